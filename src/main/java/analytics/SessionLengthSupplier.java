@@ -1,0 +1,16 @@
+package analytics;
+
+import app.analytics.store.ConfigTimes;
+
+/**
+ * Boxed as Integer, not Long, after the narrowing cast to int.
+ */
+public final class SessionLengthSupplier implements ValueSupplier {
+    public static final ValueSupplier INSTANCE = new SessionLengthSupplier();
+
+    @Override // analytics.ValueSupplier
+    public final Object get() {
+        FlagCache<Long> flagCache = Constants.LONG_FLAG;
+        return Integer.valueOf((int) ConfigTimes.INSTANCE.getProvider().getSessionLength());
+    }
+}

@@ -1,0 +1,18 @@
+package analytics;
+
+import app.analytics.store.ConfigTimes;
+
+/**
+ * Holds no state; each get reads ConfigTimes again, so nothing is cached here.
+ */
+public final class StrictFlagSupplier implements ValueSupplier {
+
+  public static final ValueSupplier INSTANCE = new StrictFlagSupplier();
+
+  @Override
+  public Object get() {
+    // Reads the flag constants so that they are initialized first.
+    ConfigFlag<Long> longCache = Constants.LONG_CACHE;
+    return ConfigTimes.instance.get().getStrictValue();
+  }
+}

@@ -1,0 +1,39 @@
+package analytics;
+
+import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.do__2;
+import com.google.android.gms.measurement.internal.for__2;
+
+public final class StringPreference {
+    public final String key;
+    public String cachedValue;
+    public boolean loaded;
+    public final for__2 storage;
+
+    public StringPreference(for__2 storage, String str) {
+        this.storage = storage;
+        do__2.try__4(str);
+        this.key = str;
+    }
+
+    /**
+     * Storage is read once only. Later calls return the cached value, including null for a missing
+     * key.
+     */
+    public final String getValue() {
+        if (!this.loaded) {
+            this.loaded = true;
+            this.cachedValue = this.storage.throw__3().getString(this.key, null);
+        }
+        return this.cachedValue;
+    }
+
+    public final void setValue(String str) {
+        SharedPreferences.Editor edit = this.storage.throw__3().edit();
+        edit.putString(this.key, str);
+        edit.apply();
+        // The cache is updated without setting loaded, so a first getValue after this still
+        // rereads storage.
+        this.cachedValue = str;
+    }
+}

@@ -1,0 +1,8 @@
+package app.analytics.store;
+
+public interface Gate {
+
+  boolean isAvailable();
+
+  boolean isEnabled();
+}

@@ -1,0 +1,5 @@
+package app.analytics.store;
+
+public interface MessageLiteOrBuilder2 {
+    OptionsOrBuilder getOptions();
+}

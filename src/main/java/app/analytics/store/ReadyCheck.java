@@ -1,0 +1,5 @@
+package app.analytics.store;
+
+public interface ReadyCheck {
+    boolean isReady();
+}

@@ -1,0 +1,9 @@
+package app.billing;
+
+/**
+ * Reports one of two outcomes: a finished result, or a disconnect that carries no result.
+ */
+public interface TaskCallback {
+    void onFinished(BillingResult result);
+    void onDisconnected();
+}

@@ -1,0 +1,66 @@
+package app.callback2
+
+import android.view.View
+import com.alibaba.fastjson.JSON
+import com.galnovo.common.http.NoArrayDataHttpCallback
+import com.galnovo.main.activity.FeedNotificationActivity
+import com.galnovo.main.bean.FeedNotificationInfo
+
+/**
+ * Notification list response; non-array payload handler.
+ */
+class FeedNotificationCallback2 (private val activity: FeedNotificationActivity) : NoArrayDataHttpCallback() {
+
+    override fun onSuccess(code: Int, msg: String?, info: String?) {
+        if (!activity.isFinishing) {
+            if (code == 0) {
+                // Items are read from the "messages" array inside the info object.
+                val obj = JSON.parseObject(info)
+                val messages = obj.getString("messages")
+                val list = JSON.parseArray(messages, FeedNotificationInfo::class.java)
+                if (list.isNotEmpty()) {
+                    activity.mNoDataView.visibility = View.GONE
+                    activity.mErrorView.visibility = View.GONE
+                    // Fewer than 20 items goes to catch__3, and 20 or more to public__3. For
+                    // example, 19 items calls catch__3.
+                    if (list.size < 20) {
+                        activity.mRefreshLayout.catch__3()
+                    } else {
+                        activity.mRefreshLayout.public__3()
+                    }
+                    // The list is replaced, not appended, so each success shows only this
+                    // response's items.
+                    activity.mAdapter.items.clear()
+                    activity.mAdapter.items.addAll(list)
+                    activity.mAdapter.notifyDataSetChanged()
+                    activity.orientation = 1
+                } else {
+                    activity.mNoDataView.visibility = View.VISIBLE
+                    activity.mErrorView.visibility = View.GONE
+                }
+            } else {
+                // An error code keeps existing items on screen. The error view appears only when
+                // the list is empty.
+                if (activity.mAdapter.items.isEmpty()) {
+                    FeedNotificationActivity.showErrorView(activity)
+                }
+            }
+        }
+    }
+
+    override fun onError() {
+        super.onError()
+        // A failed request also leaves existing items in place.
+        if (activity.mAdapter.items.isEmpty()) {
+            FeedNotificationActivity.showErrorView(activity)
+        }
+    }
+
+    override fun onFinish() {
+        super.onFinish()
+        // Runs after success or error, unless the activity is finishing.
+        if (!activity.isFinishing) {
+            activity.mRefreshLayout.const__3(true)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.callback2
+
+import com.galnovo.main.activity.FeedNotificationActivity
+import app.refresh.RefreshLayout
+import app.refresh.listener.OnLoadMoreListener
+import app.refresh.listener.OnRefreshListener
+import app.api.UserApi
+
+class FeedNotificationListener constructor(private val activity: FeedNotificationActivity, index: Int) : OnLoadMoreListener, OnRefreshListener {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        // Load more asks for the page after activity.orientation. Refresh always restarts at page
+        // 1 with a different callback.
+        UserApi.getFeedNotification(
+            activity.orientation + 1,
+            FeedNotificationCallback(activity)
+        )
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        UserApi.getFeedNotification(
+            1,
+            FeedNotificationCallback2(activity)
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat;
+
+import com.galnovo.im.bean.ImMessageBean;
+
+import app.callback.ResultCallback;
+
+import app.im.call.IdRes;
+
+import ui.recycler.ViewHolder;
+
+public final class TranslationCallback extends ResultCallback {
+    public final ImMessageBean message;
+    public final ViewHolder holder;
+
+    public TranslationCallback(ImMessageBean message, ViewHolder holder) {
+        this.message = message;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // data must be a String or null, or the cast throws.
+        String content = (String) data;
+        // The message is marked translated even when the content is null or empty.
+        message.setTranslated(true);
+
+        // The translation text and the divider appear only for non-empty content. The loading dot
+        // is always hidden.
+        holder.setVisibleOrGone(IdRes.tv_translate, content != null && !content.isEmpty());
+        holder.setVisibleOrGone(IdRes.view_line, content != null && !content.isEmpty());
+        holder.setVisibleOrGone(IdRes.dot_loading, false);
+        holder.setText(IdRes.tv_translate, content);
+    }
+}

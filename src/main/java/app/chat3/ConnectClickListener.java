@@ -1,0 +1,28 @@
+package app.chat3;
+
+import android.view.View;
+
+import app.common.DebouncedClickListener;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Opens the gift dialog with no callback. Ignored while the fragment is finishing.
+ */
+public final class ConnectClickListener extends DebouncedClickListener {
+    public final ChatV2AnchorPlayAndPushFragment presenter;
+
+    @Override
+    public void onNoDoubleClick(@Nullable View v) {
+        BasePlayAndPushFragment fragment = this.presenter;
+        if (!fragment.finishing) {
+            fragment.showGiftDialog(null);
+        }
+
+    }
+
+    public ConnectClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
+        super();
+        this.presenter = presenter;
+    }
+}

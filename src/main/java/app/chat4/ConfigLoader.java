@@ -1,0 +1,28 @@
+package app.chat4;
+
+import com.miraro.chatbot.utils.native__2;
+
+import app.analytics.store.ActivityHolder;
+
+/**
+ * Fills metadataHolder.adId. On any exception the previous adId is kept.
+ */
+public class ConfigLoader implements Runnable {
+
+    public final ChatSettings chatSettings;
+
+    public ConfigLoader(ChatSettings chatSettings) {
+        this.chatSettings = chatSettings;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String adId = native__2.do__5(ActivityHolder.context).do__5;
+            chatSettings.metadataHolder.adId = adId;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.chatroom;
+
+import android.view.View;
+
+import app.common.DebouncedClickListener;
+import app.event.SpmEvent;
+import app.event.TrackEvent;
+import app.room.ChatRoomActivityListener;
+import app.stats.EventTracker;
+import com.galnovo.im.activity.ChatRoomActivity;
+
+public class CallClickListener extends DebouncedClickListener {
+
+    public final ChatRoomViewHolder panel;
+
+    public CallClickListener(ChatRoomViewHolder panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        // Without a listener the click does nothing, not even tracking.
+        if (panel.chatRoomListener != null) {
+            TrackEvent event = new SpmEvent("01010060503", null);
+            event.biz_action = "ClickSPM";
+            event.data.put("button_name", "call");
+            event.data.put("opposite_id", panel.targetUid == null ? "" : panel.targetUid);
+            EventTracker.buildAndEnqueue(event);
+            // chatRoomListener must be a ChatRoomActivityListener, or this cast throws.
+            ChatRoomActivity activity = ((ChatRoomActivityListener) panel.chatRoomListener).activity;
+            // callType is set on the activity before the call is started.
+            activity.callType = 1;
+            ChatRoomActivity.startCall(activity);
+            panel.hideKeyboard();
+        }
+    }
+}

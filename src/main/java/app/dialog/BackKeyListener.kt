@@ -1,0 +1,15 @@
+package app.dialog
+
+import android.content.DialogInterface
+import android.view.KeyEvent
+
+class BackKeyListener(@JvmField val onClose: Function0<Unit>): DialogInterface.OnKeyListener {
+
+    override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onClose.invoke()
+        }
+        // Returning false leaves the key event unconsumed, so default back handling still runs.
+        return false
+    }
+}

@@ -1,0 +1,4 @@
+package app.encoding;
+
+public interface ObjectEncoder<TValue> extends Encoder<TValue, ObjectEncoderContext> {
+}

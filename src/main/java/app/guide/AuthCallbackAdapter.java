@@ -1,0 +1,23 @@
+package app.guide;
+
+import app.api.UserApi;
+import app.dialog2.ConfirmDialog;
+
+public final class AuthCallbackAdapter implements ConfirmDialog.ConfirmListener {
+
+    public AuthCallbackAdapter(MainMeViewHolder owner) {
+        this.owner = owner;
+    }
+
+    public final MainMeViewHolder owner;
+
+    @Override
+    public void onConfirm() {
+        UserApi.switchDisturb(true, new OnlineStatusCallback(owner, true));
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

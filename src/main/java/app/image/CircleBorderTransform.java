@@ -1,0 +1,82 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import b2.try__2;
+
+import java.security.MessageDigest;
+
+import v1.for__2;
+
+/**
+ * Crops the source to a centred square, paints it as a circle and optionally strokes a border
+ * ring. The result is always size x size, whatever outWidth and outHeight ask for.
+ */
+public class CircleBorderTransform extends try__2 {
+    public float borderWidth;
+    public Paint borderPaint;
+
+    public CircleBorderTransform(float borderWidth, int borderColor) {
+        this.borderWidth = borderWidth;
+        borderPaint = new Paint();
+        borderPaint.setColor(borderColor);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStrokeWidth(borderWidth);
+        borderPaint.setDither(true);
+    }
+
+    @Override
+    public Bitmap transform(for__2 pool, Bitmap source, int outWidth,
+        int outHeight) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        // The crop is centred on the longer side. For example, a 200x120 source gives size 120 and
+        // an x offset of (200-120)/2 = 40, with y offset 0.
+        Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
+            (source.getHeight() - size) / 2, size, size);
+        Bitmap result = pool.try__4(size, size, Bitmap.Config.ARGB_8888);
+        // The pool may have no bitmap to hand out, so a fresh one is allocated.
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP,
+            BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        float radius = size / 2f;
+        canvas.drawCircle(radius, radius, radius, paint);
+
+        // The stroke is centred on its path, so the radius is pulled in by half the width to keep
+        // the ring inside the bitmap. For example, radius 50 and width 4 draw at 48, covering 46
+        // to 50.
+        if (borderWidth != 0) {
+            canvas.drawCircle(radius, radius, radius - borderWidth / 2, borderPaint);
+        }
+        return result;
+    }
+
+    public final String transformId = CircleBorderTransform.class.getName();
+
+    /**
+     * Any two instances are equal whatever their width or colour. equals, hashCode and the disk
+     * key all depend only on the class name.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CircleBorderTransform;
+    }
+
+    @Override
+    public int hashCode() {
+        return transformId.hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(transformId.getBytes(s1.for__2.do__5));
+    }
+}

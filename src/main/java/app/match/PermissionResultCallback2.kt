@@ -1,0 +1,53 @@
+package app.match
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.fragment.app.DialogFragment
+import com.galnovo.main.activity.FeedPublishActivity
+import java.util.Objects
+import app.common.PermissionDescriptionFormatter
+import app.dialog3.ConfirmDialog
+import app.permission.ResultCallback
+import app.res2.R
+
+class PermissionResultCallback2(private val fragment: HostFragment) : ResultCallback() {
+    public override fun onResult(`object`: Any) {
+        // Only a true result opens the feed publish screen. A non-Boolean value fails this cast.
+        if (`object` as Boolean == true) {
+            val intent = Intent(fragment.getActivity(), FeedPublishActivity::class.java)
+            fragment.startActivity(intent)
+        }
+    }
+
+    public override fun onDenied(`object`: Any, deniedList: List<*>) {
+        // deniedList must have at least one element, and its first entry must be a non-empty
+        // collection, for the prompt to show.
+        if (`object` as Boolean == false && !(deniedList[0] as Collection<*>).isEmpty()) {
+            val title: String = fragment.getString(R.string.permission_setting_tip)
+            val content: String = PermissionDescriptionFormatter.describePermissions(deniedList)
+            // The first action, labelled cancel, does nothing. The second, labelled with the
+            // settings title, opens the system settings.
+            val confirmText: String = fragment.getString(R.string.cancel)
+            val cancelText: String = fragment.getString(R.string.main_me_v2_item_title_setting)
+            ConfirmDialog.newInstance(
+                title, content, confirmText, cancelText,
+                { _: DialogFragment -> },
+                { dialogFragment: DialogFragment ->
+                    Objects.requireNonNull(fragment)
+                    // opens this app's page in the system settings
+                    val intent = Intent().apply {
+                        action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        // ACTION_APPLICATION_DETAILS_SETTINGS takes a "package:" URI naming the
+                        // app.
+                        data = Uri.parse("package:${fragment.activity?.packageName}")
+                    }
+                    fragment.startActivity(intent)
+                    // Allowing state loss avoids a throw if the host already saved state as
+                    // settings opened.
+                    dialogFragment.dismissAllowingStateLoss()
+                }
+            ).show(fragment.getChildFragmentManager(), "ShowPhoto")
+        }
+    }
+}

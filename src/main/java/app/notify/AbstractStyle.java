@@ -1,0 +1,15 @@
+package app.notify;
+
+public abstract class AbstractStyle {
+    /**
+     * The default always throws, so any style that is applied must override this.
+     */
+    public void apply(RecordKey key) {
+        throw new UnsupportedOperationException("apply@" + getClass().getSimpleName());
+    }
+
+    public String getTypeName() {
+        return getClass().getName();
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.res3;
+
+import android.support.v4.media.case__2;
+
+import fileutil.FileNameUtils;
+
+public class ApiUrls {
+
+  public static final String chargeUrl =
+          FileNameUtils.join(AppSession.serverHost, "/appapi/record/charge");
+  public static final String expendUrl =
+          FileNameUtils.join(AppSession.serverHost, "/appapi/record/expend");
+  public static final String incomeUrl =
+          FileNameUtils.join(AppSession.serverHost, "/appapi/record/income");
+  public static final String anchorOnlineUrl =
+          FileNameUtils.join(AppSession.serverHost, "/index.php?s=appapi/record/anchoronline");
+  /**
+   * Built once at class load with the uid and token current at that moment; a later login or
+   * logout does not change this URL.
+   */
+  public static final String anchorOnlineUserUrl =
+          case__2.do__5(AppSession.serverHost, "/index.php?s=appapi/record/anchoronline&uid=")
+                  .append(AppSession.getInstance().getUid())
+                  .append("&token=")
+                  .append(AppSession.getInstance().getToken())
+                  .toString();
+}

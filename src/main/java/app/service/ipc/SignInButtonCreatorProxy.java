@@ -1,0 +1,40 @@
+package app.service.ipc;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import codec.ParcelHelper;
+import common.BaseProxy;
+import ipc.InterfaceStub;
+import wrapper.ObjectWrapper;
+
+public final class SignInButtonCreatorProxy extends BaseProxy implements ServiceBroker {
+  public SignInButtonCreatorProxy(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.common.internal.ISignInButtonCreator", 2);
+  }
+
+  @Override
+  public final ObjectWrapper getService(ObjectWrapper wrapper, ServiceRequest request) throws RemoteException {
+    Parcel data = obtainRequest();
+    int marker = ParcelHelper.MARKER;
+    data.writeStrongBinder((InterfaceStub) wrapper);
+    ParcelHelper.writeParcelable(data, request);
+    Parcel reply = Parcel.obtain();
+
+    try {
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
+    } catch (RuntimeException e) {
+      reply.recycle();
+      throw e;
+    } finally {
+      data.recycle();
+    }
+
+    // Read before recycling; the reply is recycled only after the binder is taken out.
+    ObjectWrapper result = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    reply.recycle();
+    return result;
+  }
+}

@@ -1,0 +1,7 @@
+package app.story;
+
+/**
+ * Field-less event; receivers act on its type alone.
+ */
+public final class BlankEvent {
+}

@@ -1,0 +1,7 @@
+package app.story;
+
+/**
+ * Carries no fields, so listeners react to its type alone.
+ */
+public final class EmptyEvent {
+}

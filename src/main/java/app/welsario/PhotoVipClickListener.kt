@@ -1,0 +1,28 @@
+package app.welsario
+
+import android.text.TextUtils
+import android.view.View
+import app.common.DebouncedClickListener
+import com.galnovo.common.welsario.WelsaRioPhotoActivity
+import com.galnovo.common.http.CommonHttpUtil
+
+/**
+ * Once burned, clicks do nothing. Priced content (a price that is not empty and not "0") with
+ * reportLoaded false is bought directly, skipping the VIP check.
+ */
+class PhotoVipClickListener(private val activity: WelsaRioPhotoActivity) :
+    DebouncedClickListener() {
+
+    override fun onNoDoubleClick(v: View?) {
+        if (activity.burned) return
+
+        if (!TextUtils.isEmpty(activity.contentPrice) && "0" != activity.contentPrice) {
+            if (!activity.reportLoaded) {
+                WelsaRioPhotoActivity.buyPhoto(activity)
+                return
+            }
+        }
+        CommonHttpUtil.getMyVip(PhotoVipCheckCallback(activity))
+
+    }
+}

@@ -1,0 +1,24 @@
+package auth.signin;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Comparator;
+
+// 比较器
+public final class ScopeComparator implements Comparator {
+    public static final Comparator COMPARATOR = new ScopeComparator();
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // These casts throw ClassCastException if either argument is not a Scope.
+        Scope scope = (Scope) obj;
+        Scope scope2 = (Scope) obj2;
+        // Reads GoogleSignInAccount.CREATOR, which loads that class
+        Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
+        // Scopes are ordered by the natural ordering of new__4, the same as in ScopeIdComparator.
+        return scope.new__4.compareTo(scope2.new__4);
+    }
+}

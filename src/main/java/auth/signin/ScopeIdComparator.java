@@ -1,0 +1,14 @@
+package auth.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Comparator;
+
+// 比较器
+public final class ScopeIdComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Same ordering as ScopeComparator, without reading GoogleSignInAccount.CREATOR.
+        return ((Scope) obj).new__4.compareTo(((Scope) obj2).new__4);
+    }
+}

@@ -1,0 +1,308 @@
+package callbacks
+
+import app.adapter.LoginIntroPagerAdapter
+import anim.Interpolator2
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
+import android.os.HandlerThread
+import android.text.TextUtils
+import android.view.Surface
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.camera.camera2.internal.catch__2
+import androidx.camera.camera2.internal.else__2
+import androidx.camera.camera2.internal.goto__2
+import androidx.camera.camera2.internal.if__2
+import androidx.camera.camera2.internal.this__2
+import androidx.camera.core.impl.break__2
+import androidx.camera.view.try__2
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.call.ImMessageHandler
+import camerautil.PendingEntry
+import camerautil.ReleaseHelper
+import camerautil.Releasable
+import app.chatbot.ChatLauncher
+import app.chatbot.ElvaInitTask
+import chatconfig.Config
+import app.click.CameraPreviewInitializer
+import com.google.firebase.iid.FirebaseInstanceId
+import com.miraro.chatbot.utils.public__2
+import com.galnovo.common.CommonAppContext
+import com.galnovo.common.custom.ultraviewpager.UltraViewPager
+import com.galnovo.im.activity.GenderVerifyActivity
+import com.galnovo.main.activity.MainActivity
+import com.galnovo.main.activity.MatchAudienceActivity
+import com.galnovo.main.activity.UserVideoActivity
+import app.dialog2.ClaimVipSuccessDialog
+import app.dialog2.MatchLoadingDialog
+import app.im.call.CallNotifier
+import app.im.call.ImOnlineManager
+import app.match.MatchFragment
+import app.match.RankingAnchorFragment
+import preview.PreviewHandle
+import app.dialog3.VipRechargeSuccessDialog
+import sessions.SessionCloser
+import sessions.SessionController
+import tasks.CommentFragment
+import tasks.ConnectionHolder
+import tasks.Presenter
+import tasks.RecorderHolder
+import app.enums.SecondaryCallbackDispatcher
+
+/**
+ * Runs the action selected by [kind] against [target].
+ */
+class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnable {
+
+    /**
+     * Each public constructor fixes the kind code for its target's type, so run() can cast target
+     * back by kind without a type check.
+     */
+    constructor(target: HandlerThread) : this(10, target)
+
+    constructor(target: Surface) : this(13, target)
+
+    constructor(target: catch__2) : this(6, target)
+
+    constructor(target: else__2) : this(3, target)
+
+    constructor(target: if__2.case__2.if__3) : this(1, target)
+
+    constructor(target: this__2) : this(5, target)
+
+    constructor(target: break__2.if__2) : this(14, target)
+
+    constructor(target: try__2) : this(15, target)
+
+    constructor(target: UltraViewPager) : this(21, target)
+
+    constructor(target: GenderVerifyActivity) : this(19, target)
+
+    constructor(target: MainActivity) : this(22, target)
+
+    constructor(target: MatchAudienceActivity) : this(23, target)
+
+    constructor(target: UserVideoActivity.ViewHider) : this(24, target)
+
+    constructor(target: ImMessageHandler) : this(20, target)
+
+    constructor(target: SessionController.SessionHolder) : this(7, target)
+
+    constructor(target: LinkedHashSet<*>) : this(2, target)
+
+    constructor(target: ClaimVipSuccessDialog) : this(25, target)
+
+    constructor(target: MatchLoadingDialog) : this(26, target)
+
+    constructor(target: MatchFragment) : this(27, target)
+
+    constructor(target: RankingAnchorFragment) : this(28, target)
+
+    constructor(target: ConnectionHolder) : this(8, target)
+
+    constructor(target: RecorderHolder) : this(11, target)
+
+    constructor(target: Presenter) : this(9, target)
+
+    constructor(target: CommentFragment) : this(12, target)
+
+    constructor(target: Releasable) : this(0, target)
+
+    constructor(target: PendingEntry) : this(4, target)
+
+    constructor(target: VipRechargeSuccessDialog) : this(16, target)
+
+    constructor(target: CallNotifier.Companion) : this(18, target)
+
+    constructor(target: ImOnlineManager.Companion) : this(17, target)
+
+    override fun run() {
+        when (kind) {
+            0 -> (target as Releasable).release()
+            1 -> {
+                val reopen = target as if__2.case__2.if__3
+                // Reopens only when new__4 is false. The log call receives whether the state was
+                // REOPENING at that moment.
+                if (!reopen.new__4) {
+                    Diagnostics.log(
+                            reopen.`this$1`.`this$0`.else__4 == if__2.try__2.REOPENING, null)
+                    reopen.`this$1`.`this$0`.private__3(true)
+                }
+            }
+            2 -> {
+                val sessions = target as LinkedHashSet<*>
+                sessions.forEach {
+                    val session = it as goto__2
+                    // Every element must be a goto__2. Any other element throws
+                    // ClassCastException, and the sessions after it are left unprocessed.
+                    session.if__4().final__3(session)
+                }
+            }
+            3 -> ReleaseHelper.release((target as else__2).case__4)
+            // Removes only the first entry equal to target. Nothing happens if it is absent.
+            4 -> (else__2.import__3 as ArrayList<Any?>).remove(target as PendingEntry)
+            5 -> {
+                val updater = target as this__2
+                updater.import__3(updater)
+            }
+            6 -> catch__2.switch__3(target as catch__2)
+            7 -> SessionCloser.close((target as SessionController.SessionHolder).session)
+            8 -> {
+                target as ConnectionHolder
+                val lock = target.lock
+                // Clearing current and taking pending happen under the one lock, so no thread
+                // holding it sees current cleared while pending is still set.
+                synchronized(lock) {
+                    target.current = null
+
+                    val pending = target.pending
+
+                    if (pending != null) {
+                        // Cleared before contextAPI runs, so pending is handed on at most once,
+                        // and a new pending stored during that call is not overwritten afterwards.
+                        target.pending = null
+
+                        target.contextAPI(pending)
+                    }
+                }
+            }
+            9 -> {
+                (target as Presenter).onStop()
+
+            }
+            // quitSafely still delivers messages that are already due, then stops the looper.
+            // Messages scheduled for later are dropped.
+            10 -> (target as HandlerThread).quitSafely()
+            11 -> {
+                target as RecorderHolder
+
+                synchronized(target.lock) {
+                    if (!target.closed) {
+                        // This should only be closed once.
+                        target.input.close()
+                        target.output.release()
+                        target.tracker.stop()
+
+                        // Set only after all three releases return. If one throws, closed stays
+                        // false, so a later run starts the close sequence again.
+                        target.closed = true
+                    }
+                }
+            }
+            // Passing true lets cancel interrupt the task if it is already running.
+            12 -> (target as CommentFragment).future.cancel(true)
+            13 -> (target as Surface).release()
+            14 -> {
+                val task = target as if__2.for__2
+                // Acts only while the state is still PENDING_OPEN. A task that fires after the
+                // state has moved on does nothing.
+                if (task.`this$0`.else__4 == if__2.try__2.PENDING_OPEN) {
+                    task.`this$0`.private__3(false)
+                }
+            }
+            15 -> {
+                val view = target as try__2
+                val handle = view.else__4
+                // The null check plus clearing else__4 means a second run does not close the same
+                // handle again.
+                if (handle != null) {
+                    (handle as PreviewHandle).close()
+                    view.else__4 = null
+                }
+            }
+            16 -> {
+                target as VipRechargeSuccessDialog
+                // 透明到 alpha 的渐变动画
+                val scaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f)
+                val scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
+                val alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
+                val showAnimator = ObjectAnimator.ofPropertyValuesHolder(target.mRoot, scaleX, scaleY, alpha)
+                // The dialog scales and fades in over 500 ms. Separately, the halo turns once
+                // every 6000 ms.
+                showAnimator.duration = 500
+                showAnimator.interpolator = Interpolator2()
+                showAnimator.start()
+                //旋转动画（光环）
+                val rotationAnimator = ObjectAnimator.ofFloat(target.mSpreadLight, "rotation", 0f, 360f)
+                rotationAnimator.duration = 6000
+                rotationAnimator.interpolator = LinearInterpolator()
+                rotationAnimator.repeatMode = ValueAnimator.RESTART
+                // With INFINITE repeats the rotation never ends by itself. After 1500 ms, the
+                // runnable posted below receives this animator together with the dialog.
+                rotationAnimator.repeatCount = ValueAnimator.INFINITE
+                rotationAnimator.start()
+                target.mRoot.postDelayed(UploadManager2(rotationAnimator, target), 1500)
+            }
+            17->  {
+                target as ImOnlineManager.Companion
+                CommonAppContext.INSTANCE.pendingTasks.add(PermissionCallback.fallback)
+            }
+            18-> {
+                target as CallNotifier.Companion
+                CommonAppContext.INSTANCE.pendingTasks.add(AppRestarter.restarter)                }
+            19 -> {
+                val activity = target as GenderVerifyActivity
+                activity.requestPermissionsThen(CameraPreviewInitializer(activity))
+            }
+           20->{
+               val handler = target as ImMessageHandler
+               handler.postUnreadCountEvent()
+           }
+            21 -> {
+                target as UltraViewPager
+                //加载 viewpager adapter
+                target.adapter = LoginIntroPagerAdapter()
+            }
+            22 ->{
+                val activity = target as MainActivity
+                ChatLauncher.currentActivity = activity
+                val platformId = "YOUR_PLATFORM_ID"
+                val email = "support@helpdesk.example"
+                val appKey = "YOUR_APP_KEY"
+                // Chat settings are applied only when platformId is neither empty nor matched with
+                // "null" by public__2.else__4.
+                if (!TextUtils.isEmpty(platformId) && !public__2.else__4(platformId, "null")) {
+                    Config.ChatSettings.INSTANCE.settings.platformId = platformId
+                    val current = ChatLauncher.currentActivity
+                    current?.runOnUiThread(ElvaInitTask(appKey, email, platformId))
+                }
+                FirebaseInstanceId.getInstance().instanceId
+                        .new__4(SecondaryCallbackDispatcher.INSTANCE)
+            }
+            23 ->  target as MatchAudienceActivity
+            24 -> {
+                target as UserVideoActivity.ViewHider
+                // GONE also removes the cover from layout, not just from view.
+                target.outer.coverView.visibility = View.GONE
+            }
+            25 ->{  (target as ClaimVipSuccessDialog).dismissAllowingStateLoss()}
+            26 -> (target as MatchLoadingDialog).lavGender.break__3()
+            27-> target as MatchFragment
+            else -> {
+                // Reached only with kind 28, since the private constructor limits kind to the
+                // codes assigned above.
+                target as RankingAnchorFragment
+                // Both offsets scale with the first image's height, truncated toward zero. For
+                // example, height 100 gives top margins 94 and 122. Before layout the height is 0,
+                // so both margins are 0.
+                val height = target.mIvNumOne.height
+                val twoParams = target.mIvNumTwo.layoutParams as ConstraintLayout.LayoutParams
+                twoParams.setMargins(
+                        0,
+                        (1 * height * 0.94).toInt(),
+                        0,
+                        0)
+                target.mIvNumTwo.layoutParams = twoParams
+
+                val threeParams = target.mIvNumThree.layoutParams as ConstraintLayout.LayoutParams
+                threeParams.setMargins(
+                        0,
+                        (1 * height * 1.22).toInt(),
+                        0,
+                        0)
+                target.mIvNumThree.layoutParams = threeParams
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package check;
+
+/**
+ * A single yes-or-no test.
+ */
+public interface Checker {
+  public boolean check();
+}

@@ -1,0 +1,13 @@
+package com.galnovo.main.activity
+
+import callback.ResultCallback
+
+class AttentionCallback : ResultCallback() {
+
+    /**
+     * The result is cast to Number and discarded; other types throw ClassCastException.
+     */
+    override fun onResult(data: Any) {
+        (data as Number).toInt()
+    }
+}

@@ -1,0 +1,55 @@
+package com.galnovo.main.guide;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import app.common.DensityUtil;
+
+import java.security.MessageDigest;
+
+import v1.Resource;
+
+import b2.BaseTransform;
+
+import s1.CacheKeys;
+
+public class RoundConerTransform extends BaseTransform {
+    private  final String ID = getClass().getName();
+    private Paint paint;
+    @Override
+    public Bitmap transform(@NonNull Resource resource, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        // Crops from the top-left corner. The source must be at least outWidth by outHeight, or
+        // createBitmap throws.
+        Bitmap bitmap = Bitmap.createBitmap(toTransform, 0, 0, outWidth, outHeight);
+        Bitmap transformBitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        // CLAMP edges fill the whole output rect, which is then drawn with 8dp rounded corners.
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP));
+        Canvas canvas = new Canvas(transformBitmap);
+        canvas.drawRoundRect(new RectF(0,0,outWidth,outHeight),DensityUtil.dp2px(8),DensityUtil.dp2px(8),paint);
+        return transformBitmap;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        // The key carries no parameters, matching the fixed 8dp radius.
+        messageDigest.update(ID.getBytes(CacheKeys.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // All instances count as equal, in line with the class-name hash and cache key.
+        return other instanceof RoundConerTransform;
+    }
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
+    }
+}

@@ -1,0 +1,9 @@
+package location;
+
+import locationapi.DeviceOrientationListenerStub;
+
+/**
+ * Concrete listener with no code of its own; all behaviour comes from the stub.
+ */
+public final class DeviceOrientationListener extends DeviceOrientationListenerStub {
+}

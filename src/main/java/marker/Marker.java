@@ -1,0 +1,8 @@
+package marker;
+
+/**
+ * Interface with no methods or constants.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package sentinel;
+
+/**
+ * Interface with no methods; Sentinel implements it.
+ */
+public interface Key<R> {
+}

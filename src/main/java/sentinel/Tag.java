@@ -1,0 +1,7 @@
+package sentinel;
+
+/**
+ * Interface with no methods; Sentinel.EmptySentinel implements it.
+ */
+public interface Tag<R> {
+}

@@ -1,0 +1,13 @@
+package tasks;
+
+/**
+ * Contains common default values.
+ *
+ */
+public final class Defaults {
+
+    /**
+     * Zero value with no bits set.
+     */
+    public static final int DEFAULT_FLAG =  0x00000000;
+}

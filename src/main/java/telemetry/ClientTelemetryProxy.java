@@ -1,0 +1,35 @@
+package telemetry;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import app.service.ipc.public__2;
+
+public final class ClientTelemetryProxy extends x2.do__2 implements ClientTelemetry {
+	@Override
+	public final void sendTelemetryData(public__2 response) {
+		try {
+			// The parcel is recycled once the transaction returns or throws.
+			Parcel parcel = case__4();
+			k4.if__2.if__4(parcel, response);
+			try {
+				// Flag 1 is one-way with a null reply, so remote errors do not come back here.
+				if__4.transact(1, parcel, null, 1);
+			} finally {
+				parcel.recycle();
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	public ClientTelemetryProxy(IBinder binder) {
+		super(binder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 2);
+	}
+
+	// Rethrows any exception, checked or not, without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}
