@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Builds the app and runs its Robolectric tests on a clean machine (installs the Debian packages it needs).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+need=()
+command -v aapt >/dev/null || need+=(aapt)
+[ -f /usr/share/android-framework-res/framework-res.apk ] || need+=(android-framework-res)
+command -v mosquitto >/dev/null || need+=(mosquitto)
+if [ ${#need[@]} -gt 0 ]; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}" >/dev/null
+fi
+exec mvn -B -ntp "$@" test
