@@ -30,6 +30,7 @@ import app.common.ToastUtil
 import app.dialog2.MatchForbiddenDialog
 import app.dialog2.MatchLoadingDialog
 import app.res2.AppResources
+import app.res2.AppResources.DrawableIds2
 import app.res3.AppSession
 import app.stats.EventTracker
 import app.stats.SpmEvent

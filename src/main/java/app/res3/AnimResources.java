@@ -7,7 +7,7 @@ package app.res3;
 public final class AnimResources {
     /**
      * Values rise by one in declaration order. The gaps at 2130771982–83 and 2130772012–14 are
-     * filled by the fields assigned in the static block.
+     * left by the fields assigned in the static block, which alias R.anim.
      */
     public static final int abc_fade_in = 2130771968;
     public static final int abc_fade_out = 2130771969;
@@ -70,16 +70,13 @@ public final class AnimResources {
     public static final int swipe_back_exit_still;
 
     static {
-        // 2130771982 and 2130771983 fall between anim_fade_out (2130771981) and
-        // bottomview_anim_enter (2130771984).
-        anim_marquee_in = 2130771982;
-        anim_marquee_out = 2130771983;
-
-        // 2130772012 to 2130772014 fall between mtrl_card_lowers_interpolator (2130772011) and
-        // topview_anim_enter (2130772015).
-        swipe_back_enter = 2130772012;
-        swipe_back_exit = 2130772013;
-        swipe_back_exit_still = 2130772014;
+        // aapt 1 always puts attr at type 0x01, so these five cannot keep their 0x7f01 numbers;
+        // they take the ids that R gives the anim resources.
+        anim_marquee_in = com.galnovo.flipmatch.R.anim.anim_marquee_in;
+        anim_marquee_out = com.galnovo.flipmatch.R.anim.anim_marquee_out;
+        swipe_back_enter = com.galnovo.flipmatch.R.anim.swipe_back_enter;
+        swipe_back_exit = com.galnovo.flipmatch.R.anim.swipe_back_exit;
+        swipe_back_exit_still = com.galnovo.flipmatch.R.anim.swipe_back_exit_still;
     }
 
 }

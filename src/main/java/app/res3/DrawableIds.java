@@ -554,8 +554,9 @@ public final class DrawableIds {
               // ascending order of the declarations. For example, bg_dialog_2 = 0x7f0800c0 fills
               // the slot between bg_dialog 0x7f0800bf and bg_dialog_agree 0x7f0800c1. Every field
               // declared without a value must be assigned here exactly once. Removing a line, or
-              // assigning a field twice, is a compile error.
-              bg_dialog_2 = 0x7f0800c0;
+              // assigning a field twice, is a compile error. The four read fields (bg_dialog_2,
+              // user_state_*_bg) use drawable's type byte 0x07, since 0x08 is the id type.
+              bg_dialog_2 = 0x7f0700c0;
               common_shape_point_normal = 0x7f0801a3;
               common_shape_point_selected = 0x7f0801a4;
               icon_chat_gift_coin = 0x7f080217;
@@ -568,8 +569,8 @@ public final class DrawableIds {
               shadow_left = 0x7f0803ba;
               shadow_right = 0x7f0803bb;
               shadow_top = 0x7f0803bc;
-              user_state_offline_bg = 0x7f080408;
-              user_state_online_bg = 0x7f080409;
-              user_state_taliking_bg = 0x7f08040a;
+              user_state_offline_bg = 0x7f070408;
+              user_state_online_bg = 0x7f070409;
+              user_state_taliking_bg = 0x7f07040a;
        }
 }

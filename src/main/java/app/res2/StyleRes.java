@@ -1,0 +1,11 @@
+package app.res2;
+
+import com.galnovo.flipmatch.R;
+
+/** Style ids, aliasing R. */
+public final class StyleRes {
+    public static final int CommentBottomSheetStyle = R.style.CommentBottomSheetStyle;
+    public static final int bottomToTopAnim = R.style.bottomToTopAnim;
+    public static final int dialog = R.style.dialog;
+    public static final int payDialog = R.style.payDialog;
+}

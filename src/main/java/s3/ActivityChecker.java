@@ -1,0 +1,8 @@
+package s3;
+
+import com.galnovo.flipmatch.R;
+
+/** String ids, aliasing R. */
+public final class ActivityChecker {
+    public static final int common_google_play_services_unknown_issue = R.string.common_google_play_services_unknown_issue;
+}
