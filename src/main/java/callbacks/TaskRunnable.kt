@@ -37,7 +37,7 @@ import app.match.SpringInterpolator
 import app.res2.IdRes
 import app.res3.AppSession
 import app.stats.EventTracker
-import app.stats.model.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import camera.capture.CaptureCallback
 import camera.capture.CaptureController
 import camera.futures.FutureAdapter.Completer

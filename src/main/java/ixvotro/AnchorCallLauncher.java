@@ -26,7 +26,7 @@ import request.ActivityHolder;
 
 import app.stats.EventTracker;
 
-import tracking.ClickEvent;
+import app.stats.event.ClickEvent;
 
 /**
  * 启动主播通话

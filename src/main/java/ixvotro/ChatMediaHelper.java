@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.res3.AppSession;
 
-import eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.galnovo.common.bean.PhotoBean;
 import com.galnovo.common.bean.UserBean;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BitmapUtils
 import app.common.DebouncedClickListener
-import app.event.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import app.image.ImageLoader2
 import app.listener.ItemClickListener
 import app.res2.R

@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.main.bean.MainPageBean;
 import compat.ResourceHolder;
-import event.AnalyticsEvent;
+import app.stats.event.AnalyticsEvent;
 import app.image.ImageLoader2;
 
 public class UserListAdapter extends RefreshAdapter<MainPageBean> {

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.analytics.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import app.res3.AppSession
 import app.stats.EventTracker
 

@@ -2,7 +2,7 @@ package app.callback2
 
 import android.content.Intent
 import android.view.View
-import app.stats.ClickEvent
+import app.stats.event.ClickEvent
 import app.stats.EventTracker
 import com.galnovo.main.activity.ChooseMediaActivity
 import com.galnovo.main.activity.PrivateAlbumActivity

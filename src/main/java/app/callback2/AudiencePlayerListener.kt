@@ -2,10 +2,10 @@ package app.callback2
 
 import androidx.lifecycle.Lifecycle
 import app.common.AppRouter
-import app.events.AnalyticsEvent
-import app.events.AnalyticsEvent2
-import app.events.DeviceInfoRequest
-import app.events.PlayStateChangeEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.DeviceInfoRequest
+import app.stats.event.PlayStateChangeEvent
 import app.stats.EventTracker
 import callbacks.TaskDispatcher
 import com.aliyun.player.IPlayer

@@ -17,7 +17,7 @@ import app.common.AppPrefs
 import app.common.NumberFormatter
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.helper.EventBusHelper
+import app.event.EventBusHelper
 import app.res2.AppResources
 import callbacks.StringBuilderHelper
 

@@ -2,7 +2,7 @@ package app.callback2
 
 import android.text.TextUtils
 import app.common.ToastUtil
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.common.http.NoArrayDataHttpCallback
 import com.galnovo.main.activity.FeedDetailActivity

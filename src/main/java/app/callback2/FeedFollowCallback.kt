@@ -2,7 +2,7 @@ package app.callback2
 
 import android.view.View
 import app.base.ResultCallback
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.main.activity.FeedDetailActivity
 

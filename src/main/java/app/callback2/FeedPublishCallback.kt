@@ -3,7 +3,7 @@ package app.callback2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.res2.AppResources
 import com.galnovo.common.event.FeedPublishSuccessEvent
 import com.galnovo.common.http.NoArrayDataHttpCallback

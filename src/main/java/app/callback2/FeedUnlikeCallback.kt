@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.text.TextUtils
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.common.ToastUtil
 import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.common.http.NoArrayDataHttpCallback

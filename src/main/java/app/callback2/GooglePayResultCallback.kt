@@ -1,9 +1,9 @@
 package app.callback2
 
 import android.os.Bundle
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent2
-import app.analytics.TrackEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.TrackEvent
 import app.res3.AppSession
 import app.stats.EventTracker
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -9,7 +9,7 @@ import com.galnovo.main.activity.HostAuthStatusActivity
 import com.galnovo.main.activity.HostVerifyActivity
 import com.galnovo.main.activity.MainActivity
 import app.common.ToastUtil
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 
 /**
  *提交认证资料请求成功逻辑以及ui操作

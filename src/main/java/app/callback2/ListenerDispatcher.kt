@@ -37,7 +37,7 @@ import app.dialog2.VoiceRecordDialog
 import app.evaluation.EvaluationDialogBase
 import evaluation.EvaluationRunnable
 import evaluation.OptionClickListener
-import event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import kotlin.jvm.internal.Ref
 import report.ReportDialogFactory

@@ -8,7 +8,7 @@ import app.api.UserApi
 import app.assets.AssetFileReader
 import app.common.AppHelper
 import app.common.ToastUtil
-import app.events.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import app.phone.AssetSource
 import app.phone.PhoneNumberParseException
 import app.phone.PhoneNumberValidator

@@ -4,8 +4,8 @@ import android.view.View
 import app.analytics.store.ActivityHolder
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
-import app.events.AnalyticsEvent2
-import app.events.SpmEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.SpmEvent
 import app.stats.EventTracker
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.main.activity.MatchBaseActivity

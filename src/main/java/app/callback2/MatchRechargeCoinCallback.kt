@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import app.common.AppPrefs
 import app.common.ToastUtil
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.res2.IdRes
 import app.res2.StringRes
 import com.alibaba.fastjson.JSON

@@ -14,10 +14,10 @@ import app.dialog2.FreeMatchTimeDialog
 import app.dialog2.MatchGenderChoiceDialog
 import app.dialog2.PayChannelDialog
 import app.dialog2.TipDialog
-import app.event.ClickEvent
-import app.event.SpmEvent
-import app.event.TrackEvent
-import app.eventbus.EventBusHelper
+import app.stats.event.ClickEvent
+import app.stats.event.SpmEvent
+import app.stats.event.TrackEvent
+import app.event.EventBusHelper
 import app.launcher.LauncherExitListener
 import app.match.AppealFragment
 import app.match.AppealSuccessFragment

@@ -3,7 +3,7 @@ package app.callback2
 import android.text.TextUtils
 import app.common.AppRouter
 import app.res3.AppSession
-import app.stats.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.stats.EventTracker
 import callbacks.BundleBuilder
 import com.alibaba.fastjson.JSON

@@ -1,10 +1,10 @@
 package app.callback2
 
-import app.helper.EventBusHelper
+import app.event.EventBusHelper
 import app.res3.AppSession
 import app.stats.EventTracker
-import app.stats.events.AnalyticsEvent
-import app.stats.events.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
 import callbacks.BundleUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnovo.common.event.NovicePackEvent

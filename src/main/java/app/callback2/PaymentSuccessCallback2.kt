@@ -1,9 +1,9 @@
 package app.callback2
 
 import android.os.Bundle
-import app.eventbus.EventBusHelper
-import app.events.AnalyticsEvent
-import app.events.AnalyticsEvent2
+import app.event.EventBusHelper
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
 import app.res3.AppSession
 import app.stats.EventTracker
 import com.google.firebase.analytics.FirebaseAnalytics

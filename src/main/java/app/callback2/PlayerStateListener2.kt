@@ -3,10 +3,10 @@ package app.callback2
 import android.view.View
 import android.widget.ImageView
 import app.res2.IdRes
-import app.stats.AnalyticsEvent
-import app.stats.AnalyticsEvent2
-import app.stats.DeviceInfoRequest
-import app.stats.PlayStateChangeEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.DeviceInfoRequest
+import app.stats.event.PlayStateChangeEvent
 import app.stats.EventTracker
 import com.aliyun.player.IPlayer
 import com.aliyun.player.bean.ErrorInfo

@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.text.TextUtils
-import app.analytics.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.common.AppRouter
 import app.res3.AppSession
 import app.stats.EventTracker

@@ -2,7 +2,7 @@ package app.callback2
 
 import android.text.TextUtils
 import app.common.AppRouter
-import app.events.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.res3.AppSession
 import app.stats.EventTracker
 import callbacks.BundleBuilder

@@ -1,7 +1,7 @@
 package app.callback2
 
 import app.common.ToastUtil
-import app.helper.EventBusHelper
+import app.event.EventBusHelper
 import app.res3.AppSession
 import com.galnovo.common.event.OnBaseInfoChangeEvent
 import com.galnovo.common.http.HttpCallback

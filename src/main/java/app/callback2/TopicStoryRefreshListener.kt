@@ -1,7 +1,7 @@
 package app.callback2
 
 import app.api.UserApi
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import com.galnovo.common.event.StoryRefreshEvent
 import com.galnovo.main.activity.TopicStoryActivity
 import app.refresh.RefreshLayout

@@ -4,10 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import app.common.DebouncedClickListener
-import app.helper.EventBusHelper
+import app.event.EventBusHelper
 import app.router.ArouterBuilder
 import app.stats.EventTracker
-import app.stats.events.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.event.FinishMatchEvent
 import com.galnovo.main.activity.TransparentDialogActivity

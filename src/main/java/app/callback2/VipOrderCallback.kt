@@ -2,7 +2,7 @@ package app.callback2
 
 import android.text.TextUtils
 import app.common.ToastUtil
-import app.stats.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.stats.EventTracker
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.http.HttpCallback

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.common.ToastUtil
 import app.res3.AppSession
-import app.stats.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.stats.EventTracker
 import com.alibaba.fastjson.JSON
 import com.google.firebase.analytics.FirebaseAnalytics

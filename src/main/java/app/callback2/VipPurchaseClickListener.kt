@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.view.View
-import app.analytics.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.chatroom.ChatEventUtil
 import app.common.AppHelper
 import app.common.DebouncedClickListener

@@ -7,8 +7,8 @@ import com.galnovo.common.http.TranslateCallback
 import com.galnovo.im.bean.ImMessageBean
 import kotlin.jvm.internal.Ref
 import java.util.Locale
-import app.events.DeviceInfoRequest
-import app.events.PlayStateChangeEvent
+import app.stats.event.DeviceInfoRequest
+import app.stats.event.PlayStateChangeEvent
 
 class TranslateRequestCallback(
     private val textRef: Ref.ObjectRef<String>,

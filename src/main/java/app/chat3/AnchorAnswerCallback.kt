@@ -2,7 +2,7 @@ package app.chat3
 
 import android.text.TextUtils
 import android.view.View
-import app.analytics.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import app.call.ImMessageHandler2
 import app.callback.ImResultReporter
 import app.click.LogFormatter

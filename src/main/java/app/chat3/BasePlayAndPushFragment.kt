@@ -97,12 +97,12 @@ import drawable.StringResIds
 import listener.UpdateListener
 import callback.PrimaryBackGuard
 import callback.ResultListener
-import util.ProcessResultUtil
-import util.EventBusHelper
+import app.util.ProcessResultUtil
+import app.event.EventBusHelper
 import net.HttpCallbackWrapper
-import tracking.AnalyticsEvent
-import tracking.AnalyticsEvent2
-import tracking.SpmEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.SpmEvent
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Locale

@@ -2,7 +2,7 @@ package app.chat3
 
 import android.app.Dialog
 import app.stats.EventTracker
-import app.tracking.ClickEvent
+import app.stats.event.ClickEvent
 import com.galnovo.common.utils.DialogUitl
 
 class CallExitDialogListener(

@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.analytics.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import app.analytics.store.ActivityHolder
 import app.callback.OnToggleListener
 import app.common.ToastUtil

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.analytics.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import app.call.ImMessageHandler2
 import app.gift.JsonUtils
 import app.image.ImageLoader2

@@ -3,7 +3,7 @@ package app.chat3
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.call.CallSignalHandler
 import com.galnovo.common.event.IsSpeechToTextingEvent
 import im.zego.zegoexpress.constants.ZegoAudioChannel

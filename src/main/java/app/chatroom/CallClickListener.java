@@ -3,8 +3,8 @@ package app.chatroom;
 import android.view.View;
 
 import app.common.DebouncedClickListener;
-import app.event.SpmEvent;
-import app.event.TrackEvent;
+import app.stats.event.SpmEvent;
+import app.stats.event.TrackEvent;
 import app.room.ChatRoomActivityListener;
 import app.stats.EventTracker;
 import com.galnovo.im.activity.ChatRoomActivity;

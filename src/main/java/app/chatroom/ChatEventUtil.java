@@ -1,6 +1,6 @@
 package app.chatroom;
 
-import app.event.ClickEvent;
+import app.stats.event.ClickEvent;
 import app.stats.EventTracker;
 
 public final class ChatEventUtil {

@@ -1,7 +1,7 @@
 package app.chatroom;
 
-import app.base.EventBusHelper;
-import app.base.ProcessResultUtil;
+import app.event.EventBusHelper;
+import app.util.ProcessResultUtil;
 import app.call.FaceUtils;
 import app.call.ImMessageHandler;
 import app.call.ImMessageHandler2;

@@ -3,7 +3,7 @@ package app.chatroom;
 import com.galnovo.im.bean.ImMessageBean;
 
 import app.callback.ResultCallback;
-import app.event.AnalyticsEvent2;
+import app.stats.event.AnalyticsEvent2;
 import app.stats.EventTracker;
 
 import java.util.List;

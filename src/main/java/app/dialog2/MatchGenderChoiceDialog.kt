@@ -14,7 +14,7 @@ import app.callback2.MultiClickListener
 import app.common.AppRouter
 import app.common.ToastUtil
 import app.dialog3.BaseDialogFragment
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.res2.AppResources
 import app.res3.AppSession
 import com.galnovo.common.bean.UserBean

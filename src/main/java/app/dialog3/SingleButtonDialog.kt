@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.common.DebouncedClickListener
 import app.common.ScreenInfo
-import app.events.ClickEvent
+import app.stats.event.ClickEvent
 import app.res3.LayoutIds
 import app.res3.ResIds
 import app.res3.StyleRes

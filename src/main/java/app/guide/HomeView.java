@@ -39,12 +39,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import app.adapter.BannerImageAdapter;
 import app.adapter.TabPagerAdapter;
-import app.bus.EventBusHelper;
+import app.event.EventBusHelper;
 import app.common.DensityUtils;
 import app.common.StatusBarHelper;
 import app.dialog2.LanguageSelectDialog;
-import app.events.AnalyticsEvent2;
-import app.events.ClickEvent;
+import app.stats.event.AnalyticsEvent2;
+import app.stats.event.ClickEvent;
 import app.indicator.IndicatorPagerBinder;
 import app.match.LanguageFragment;
 import app.match.MainHomeAnchorFragment;

@@ -58,11 +58,11 @@ import app.dialog2.ShareDialog
 import app.image.ImageLoader2
 import app.callback.FileCallback
 import app.callback.ResultCallback
-import app.core.EventBusHelper
-import app.core.ProcessResultUtil
-import app.analytics.AnalyticsEvent2
-import app.analytics.ClickEvent
-import app.analytics.SpmEvent
+import app.event.EventBusHelper
+import app.util.ProcessResultUtil
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.ClickEvent
+import app.stats.event.SpmEvent
 import model.UploadItem
 import model.Uploader
 import org.greenrobot.eventbus.Subscribe

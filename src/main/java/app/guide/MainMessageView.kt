@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.adapter.CustomServiceAdapter
 import app.adapter.MessageListAdapter
-import app.analytics.AnalyticsEvent2
-import app.analytics.ClickEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.ClickEvent
 import app.analytics.store.ActivityHolder
 import app.api.UserApi
 import app.call.ImMessageHandler

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.api.UserApi
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.common.AppRouter
-import app.events.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import app.match.MatchCountdownFragment
 import app.match.MatchMainFragment
 import app.res2.AppResources

@@ -7,7 +7,7 @@ import android.view.View
 import app.common.StringResolver
 import app.common.ToastUtil
 import app.dialog2.ActionDialogFragment
-import app.events.ClickEvent
+import app.stats.event.ClickEvent
 import app.res2.AppResources
 import app.stats.EventTracker
 import com.galnovo.main.activity.MainActivity

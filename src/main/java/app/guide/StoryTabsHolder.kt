@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import cd.EventBusHelper
-import cd.ProcessResultUtil
+import app.event.EventBusHelper
+import app.util.ProcessResultUtil
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.event.AttentionRefreshEvent
 import com.galnovo.common.event.StoryMessageNumberUpdateEvent
@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode
 import app.api.UserApi
 import app.stats.EventTracker
 import app.res3.AppSession
-import v9.AnalyticsEvent
-import v9.SpmEvent
-import v9.TrackEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.SpmEvent
+import app.stats.event.TrackEvent
 import vc.IndicatorPagerBinder
 
 /**

@@ -10,7 +10,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import app.events.SpmEvent;
+import app.stats.event.SpmEvent;
 import app.stats.EventTracker;
 
 /**

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import app.event.CallAnswerEvent;
-import app.event.ClickEvent;
+import app.stats.event.CallAnswerEvent;
+import app.stats.event.ClickEvent;
 import app.res3.ColorIds;
 import app.res3.DrawableResources;
 import app.stats.EventTracker;

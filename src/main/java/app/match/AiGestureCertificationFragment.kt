@@ -14,7 +14,7 @@ import com.galnovo.main.guide.GestureTipDialog
 import com.galnovo.main.guide.GuidePhotoImpl
 import com.galnovo.main.guide.UploadProgressDialog
 import model.UploadItem
-import util.ProcessResultUtil
+import app.util.ProcessResultUtil
 
 /**
  * Shows a pre-upload preview with confirm and retake buttons. processResultUtil is only usable

@@ -17,7 +17,7 @@ import app.image.ImageLoader2
 import app.res2.DrawableIds2
 import app.res2.IdRes
 import app.res2.LayoutRes
-import util.ProcessResultUtil
+import app.util.ProcessResultUtil
 
 /**
  * Collects six photos in a three-column grid. Next is enabled only when all six are present.

@@ -2,7 +2,7 @@ package app.match
 
 import androidx.fragment.app.FragmentActivity
 import app.common.ToastUtil
-import util.EventBusHelper
+import app.event.EventBusHelper
 import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.common.http.NoArrayDataHttpCallback
 import android.text.TextUtils

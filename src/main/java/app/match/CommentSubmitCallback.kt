@@ -14,7 +14,7 @@ import app.common.AppPrefs
 import app.common.ToastUtil
 import app.dialog2.CommentInputDialog
 import app.res2.R
-import app.util.EventBusHelper
+import app.event.EventBusHelper
 
 class CommentSubmitCallback(
     private val fragment: FeedCommentDialogFragment,

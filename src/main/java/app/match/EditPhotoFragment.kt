@@ -21,7 +21,7 @@ import com.galnovo.main.bean.Photo
 import app.common.DensityUtils
 import model.UploadItem
 import model.Uploader
-import util.ProcessResultUtil
+import app.util.ProcessResultUtil
 import java.io.File
 
 /**

@@ -43,10 +43,10 @@ import app.common.DebouncedClickListener
 import app.common.DensityUtil
 import app.common.DensityUtils
 import app.common.FontUtils
-import app.core.EventBusHelper
-import app.core.ProcessResultUtil
-import app.events.AnalyticsEvent2
-import app.events.CallAnswerEvent
+import app.event.EventBusHelper
+import app.util.ProcessResultUtil
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.CallAnswerEvent
 import app.events.MatchActionEvent
 import app.image.ImageLoader2
 import app.imaging.LoadStrategy

@@ -10,7 +10,7 @@ import app.dial.CallActions
 import app.res2.IdRes
 import app.res3.AppSession
 import app.stats.EventTracker
-import app.track.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import com.galnovo.common.http.HttpClient
 
 class FastMatchTask(

@@ -18,7 +18,7 @@ import app.callback2.MultiClickListener
 import app.common.AppPrefs
 import app.common.ToastUtil
 import app.common.ViewHelper
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.gift.GiftDialog
 import app.image.ImageLoader2
 import app.res2.AppResources

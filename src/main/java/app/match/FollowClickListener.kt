@@ -4,8 +4,8 @@ import android.view.View
 import app.common.DebouncedClickListener
 import app.stats.EventTracker
 import com.galnovo.common.http.CommonHttpUtil
-import event.ClickEvent
-import event.SpmEvent
+import app.stats.event.ClickEvent
+import app.stats.event.SpmEvent
 
 /**
  * 关注按钮监听

@@ -63,16 +63,16 @@ import app.story.ScrollToMatchEvent
 import app.api.UserApi
 import app.stats.EventTracker
 import app.res3.AppSession
-import app.spm.SpmEvent
-import app.spm.AnalyticsEvent2
+import app.stats.event.SpmEvent
+import app.stats.event.AnalyticsEvent2
 import callbacks.TaskRunnable
 import tasks.class__2
 import z6.for__2
 import z6.goto__2
 import analytics.w2_2
 import app.im.call.HandlerCallback
-import app.bus.ProcessResultUtil
-import app.bus.EventBusHelper
+import app.util.ProcessResultUtil
+import app.event.EventBusHelper
 import app.callback.ResultCallback
 
 class MainMatchV3PrepareFragment : Fragment() {

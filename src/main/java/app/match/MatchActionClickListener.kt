@@ -5,7 +5,7 @@ import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.common.ToastUtil
 import app.res2.StringRes
-import app.stats.SpmEvent
+import app.stats.event.SpmEvent
 import app.stats.EventTracker
 import com.galnovo.common.http.CommonHttpUtil
 

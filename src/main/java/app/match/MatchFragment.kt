@@ -35,13 +35,13 @@ import app.image.ImageLoader2
 import app.common.AppRouter
 import app.common.ToastUtil
 import app.stats.EventTracker
-import app.events.AnalyticsEvent
-import app.events.AnalyticsEvent2
-import app.events.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.ClickEvent
 import app.analytics.store.ActivityHolder
 import app.call.CallSignalHandler
 import app.matchapi.CallActions
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.callback.ImResultReporter
 import app.enums.CallbackDispatcher
 import app.story.PlaceholderEventC

@@ -28,8 +28,8 @@ import app.res2.R
 import app.res3.AppSession
 import app.router.Router
 import app.stats.EventTracker
-import app.track.SpmEvent
-import app.track.TrackEvent
+import app.stats.event.SpmEvent
+import app.stats.event.TrackEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject

@@ -32,11 +32,11 @@ import app.dialog2.MatchLoadingDialog
 import app.res2.AppResources
 import app.res3.AppSession
 import app.stats.EventTracker
-import app.stats.SpmEvent
-import app.util3.EventBusHelper
+import app.stats.event.SpmEvent
+import app.event.EventBusHelper
 import app.util3.ImageTargetBase
 import app.util3.PrimaryBackGuard
-import app.util3.ProcessResultUtil
+import app.util.ProcessResultUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.click.ConfigFlags
 import app.res2.IdRes
 import app.res2.LayoutRes

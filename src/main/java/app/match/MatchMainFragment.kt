@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.res2.AppResources.IdRes
 import app.res2.AppResources.LayoutRes
 import app.story.AutoMatchStartedEvent

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.callback2.AppStateChecker
 import app.common.AppRouter
 import app.common.StringResolver

@@ -28,7 +28,7 @@ import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
 import app.res3.AppSession
-import event.EventBusHelper
+import app.event.EventBusHelper
 import com.alibaba.fastjson.JSON
 import com.makeramen.roundedimageview.RoundedImageView
 import com.galnovo.common.event.FollowEvent

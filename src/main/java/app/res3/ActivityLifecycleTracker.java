@@ -7,7 +7,7 @@ import android.os.Trace;
 
 import app.stats.EventTracker;
 
-import eventbus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.galnovo.common.CommonAppContext;
 import com.galnovo.common.bean.UserBean;
@@ -19,8 +19,8 @@ import im.zego.zegoexpress.ZegoExpressEngine;
 
 import java.lang.ref.WeakReference;
 
-import events.CallAnswerEvent;
-import events.ClickEvent;
+import app.stats.event.CallAnswerEvent;
+import app.stats.event.ClickEvent;
 
 /**
  * Tracks foreground state by counting started activities: activeCount going from 0 to 1 marks a

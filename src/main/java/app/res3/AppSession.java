@@ -31,7 +31,7 @@ import pathutil.PathHelper;
 
 import fileutil.FileNameUtils;
 
-import events.TrackEvent;
+import app.stats.event.TrackEvent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

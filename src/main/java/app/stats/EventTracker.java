@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
-import app.event.CallAnswerEvent;
-import app.event.TrackEvent;
+import app.stats.event.CallAnswerEvent;
+import app.stats.event.TrackEvent;
 import app.prefs.PrefsHelper;
 import okhttp3.OkHttpClient;
 
@@ -123,6 +123,22 @@ public class EventTracker {
             }
         } catch (Exception e) {
         }
+    }
+
+    public static void track(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
+    }
+
+    public static void enqueue(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
+    }
+
+    public static void addClickEvent(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
+    }
+
+    public static void build(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
     }
 
     public static void reportResult(boolean success, String roomId, String targetId, String reason) {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galnovo.common.http.HttpCallback;
 import com.galnovo.video.event.VideoWatchEvent;
 
-import events.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class VideoWatchCallback extends HttpCallback {
 

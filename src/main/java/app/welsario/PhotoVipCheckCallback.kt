@@ -8,7 +8,7 @@ import app.common.AppRouter
 import app.common.StringResolver
 import app.res3.StringIds
 import app.stats.EventTracker
-import app.analytics.PlayStateChangeEvent
+import app.stats.event.PlayStateChangeEvent
 
 class PhotoVipCheckCallback(val activity: WelsaRioPhotoActivity) : HttpCallback() {
 

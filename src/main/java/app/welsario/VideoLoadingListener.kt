@@ -1,7 +1,7 @@
 package app.welsario
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
 import app.stats.EventTracker
 import com.aliyun.player.IPlayer
 import com.galnovo.common.welsario.WelsaRioVideoActivity

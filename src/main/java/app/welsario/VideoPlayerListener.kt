@@ -2,10 +2,10 @@ package app.welsario
 
 import android.view.View
 import android.widget.ImageView
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent2
-import app.analytics.DeviceInfoRequest
-import app.analytics.PlayStateChangeEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.DeviceInfoRequest
+import app.stats.event.PlayStateChangeEvent
 import app.res3.ResIds
 import app.stats.EventTracker
 import com.aliyun.player.IPlayer

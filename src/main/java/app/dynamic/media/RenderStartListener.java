@@ -3,7 +3,7 @@ package app.dynamic.media;
 import com.aliyun.player.IPlayer;
 import com.galnovo.dynamic.activity.DynamicPublishActivity;
 
-import app.event.AnalyticsEvent2;
+import app.stats.event.AnalyticsEvent2;
 import app.stats.EventTracker;
 
 public class RenderStartListener implements IPlayer.OnRenderingStartListener {

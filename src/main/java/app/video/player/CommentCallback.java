@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.common.ToastUtil;
 
-import bus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

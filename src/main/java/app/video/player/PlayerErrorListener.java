@@ -5,7 +5,7 @@ import app.stats.EventTracker;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 
-import events.AnalyticsEvent;
+import app.stats.event.AnalyticsEvent;
 
 public class PlayerErrorListener implements IPlayer.OnErrorListener {
 

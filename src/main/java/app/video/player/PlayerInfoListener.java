@@ -6,7 +6,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 
-import events.DeviceInfoRequest;
+import app.stats.event.DeviceInfoRequest;
 
 public class PlayerInfoListener implements IPlayer.OnInfoListener {
     public final VideoPlayer videoPlayer;

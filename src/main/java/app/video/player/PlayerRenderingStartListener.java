@@ -7,7 +7,7 @@ import app.stats.EventTracker;
 
 import com.aliyun.player.IPlayer;
 
-import events.AnalyticsEvent2;
+import app.stats.event.AnalyticsEvent2;
 
 public class PlayerRenderingStartListener implements IPlayer.OnRenderingStartListener {
 

@@ -10,7 +10,7 @@ import im.zego.zegoexpress.entity.ZegoUser;
 
 import app.stats.EventTracker;
 
-import analytics.AnalyticsEvent2;
+import app.stats.event.AnalyticsEvent2;
 
 /**
  * Live SDK 管理类

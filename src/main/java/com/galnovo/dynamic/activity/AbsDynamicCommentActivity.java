@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import callback.OnFaceClickListener;
 import callback.ResultCallback;
 
-import helper.ProcessResultUtil;
+import app.util.ProcessResultUtil;
 
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.dynamic.bean.DynamicCommentBean;

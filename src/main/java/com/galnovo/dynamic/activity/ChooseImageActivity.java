@@ -20,7 +20,7 @@ import app.loader.ListLoader;
 
 import callback.ResultCallback;
 
-import helper.EventBusHelper;
+import app.event.EventBusHelper;
 
 import app.upload.UploadTask;
 

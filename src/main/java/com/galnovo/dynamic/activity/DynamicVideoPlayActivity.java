@@ -28,7 +28,7 @@ import app.resource.DynamicLayoutIds;
 
 import app.stats.EventTracker;
 
-import event.DeviceInfoRequest;
+import app.stats.event.DeviceInfoRequest;
 
 import playersetup.CacheConfigFactory;
 

@@ -18,9 +18,9 @@ import callbacks.ActionDispatcher
 import app.common.AppPrefs
 import dialog.NetworkLostDialog
 import app.dialog2.RetryNetworkDialog
-import eventbus.EventBusHelper
-import events.CallAnswerEvent
-import events.ClickEvent
+import app.event.EventBusHelper
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 import app.launcher.ConfigCallback
 import app.launcher.LauncherCallback
 import app.launcher.LoginCallback

@@ -18,7 +18,7 @@ import app.im.call.DrawableRes
 import app.im.call.IdRes
 import app.im.call.LayoutRes
 import app.im.call.StringRes
-import bus.EventBusHelper
+import app.event.EventBusHelper
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.bean.CommonWordsBean

@@ -33,9 +33,9 @@ import app.im.call.LayoutRes;
 import app.listener.CallbackHost;
 import app.res3.AppSession;
 import app.stats.EventTracker;
-import app.track.SpmEvent;
-import app.track.TrackEvent;
-import app.util.EventBusHelper;
+import app.stats.event.SpmEvent;
+import app.stats.event.TrackEvent;
+import app.event.EventBusHelper;
 import app.util.ProcessResultUtil;
 
 import com.aliyun.player.AliPlayer;

@@ -37,7 +37,7 @@ import com.galnovo.common.widget.roundwidget.OhRoundLinearLayout
 import com.galnovo.common.widget.roundwidget.OhRoundTextView
 import com.galnovo.common.widget.roundwidget.OhRoundViewDrawable
 import model.Uploader
-import permission.ProcessResultUtil
+import app.util.ProcessResultUtil
 import result.ResultCallback
 import java.io.File
 import java.lang.ref.WeakReference

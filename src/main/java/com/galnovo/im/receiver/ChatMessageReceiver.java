@@ -8,7 +8,7 @@ import com.galnovo.common.CommonAppContext;
 import com.galnovo.im.activity.ChatRoomActivity;
 import com.galnovo.im.event.UserOnlineReminderEvent;
 
-import cd.EventBusHelper;
+import app.event.EventBusHelper;
 import app.res3.AppSession;
 
 public class ChatMessageReceiver extends BroadcastReceiver {

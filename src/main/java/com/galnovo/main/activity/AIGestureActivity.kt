@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import analytics.AnalyticsEvent2
-import bus.EventBusHelper
+import app.stats.event.AnalyticsEvent2
+import app.event.EventBusHelper
 import callbacks.ActionDispatcher
 import camera.FileCallback
 import com.bumptech.glide.Glide

@@ -2,7 +2,7 @@ package com.galnovo.main.activity
 
 import android.view.View
 import android.widget.TextView
-import bus.EventBusHelper
+import app.event.EventBusHelper
 import app.call.ImMessageHandler2
 import app.call.NotificationHelper
 import com.alibaba.android.arouter.facade.annotation.Route

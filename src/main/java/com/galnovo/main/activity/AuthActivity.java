@@ -34,7 +34,7 @@ import app.common.StringResolver;
 import app.common.ToastUtil;
 import util.EditTextUtils;
 import call.CallActions;
-import process.ProcessResultUtil;
+import app.util.ProcessResultUtil;
 import camera.FileCallback;
 import dialog.ChooseImpressDialogFragment;
 import dialog.ChooseInterestDialogFragment;

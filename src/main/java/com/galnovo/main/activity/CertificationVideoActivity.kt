@@ -36,8 +36,8 @@ import res.R
 import app.enums.CallbackDispatcher
 import app.enums.SecondaryCallbackDispatcher
 import app.res3.AppSession
-import util.EventBusHelper
-import util.ProcessResultUtil
+import app.event.EventBusHelper
+import app.util.ProcessResultUtil
 
 class CertificationVideoActivity : CommonBaseActivity() {
     var videoAuth: String? = null

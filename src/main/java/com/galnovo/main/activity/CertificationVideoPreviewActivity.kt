@@ -27,7 +27,7 @@ import com.aliyun.player.source.UrlSource
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.event.CertificationVideoReselectEvent
-import eventbus.EventBusHelper
+import app.event.EventBusHelper
 import request.UploadRequest
 import task.ShareTaskBuilder
 import uploader.UploadTask

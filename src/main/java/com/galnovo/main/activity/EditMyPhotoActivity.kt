@@ -24,7 +24,7 @@ import app.common.DebouncedClickListener
 import app.image.ImageLoader2
 import app.res3.AppSession
 
-import permission.ProcessResultUtil
+import app.util.ProcessResultUtil
 
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.upload.UploadQnImpl

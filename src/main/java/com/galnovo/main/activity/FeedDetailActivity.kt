@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.adapter.CommentAdapter
 import app.adapter.GiftListAdapter
-import app.analytics.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import app.api.UserApi
 import app.callback2.AddCommentCallback
 import app.callback2.AppStateChecker

@@ -36,7 +36,7 @@ import capture.FileProviderConfig
 import titlebar.PageFragment
 import model.UploadItem
 import model.Uploader
-import bus.EventBusHelper
+import app.event.EventBusHelper
 
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity

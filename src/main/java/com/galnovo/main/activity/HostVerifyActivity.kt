@@ -35,7 +35,7 @@ import app.enums.CallbackDispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import request.UploadRequest
-import support.EventBusHelper
+import app.event.EventBusHelper
 import transfer.ShareTaskBuilder
 import upload.UploadTask
 import upload.Uploader

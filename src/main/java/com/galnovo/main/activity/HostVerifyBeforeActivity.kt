@@ -12,7 +12,7 @@ import com.galnovo.main.guide.AddMediaTipDialog
 import app.dialog3.ConfirmDialog
 import listener.ResultCallback
 import mainres.AppResources
-import support.ProcessResultUtil
+import app.util.ProcessResultUtil
 import app.common.AppPrefs
 import app.common.AppRouter
 import app.common.DebouncedClickListener

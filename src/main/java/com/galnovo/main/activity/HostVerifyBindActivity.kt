@@ -15,7 +15,7 @@ import com.galnovo.main.guide.GuideUploadData
 import app.res3.AppSession
 import app.res3.ResIds
 import mainres.AppResources
-import support.EventBusHelper
+import app.event.EventBusHelper
 import app.common.DebouncedClickListener
 
 /**

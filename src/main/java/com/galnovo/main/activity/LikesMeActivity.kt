@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FollowAdapter
 import app.api.JsonResponseCallback
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.callback2.AppStateChecker
 import app.callback2.AttentionCallback
 import app.chat.ui.LoadMoreAdapter

@@ -13,7 +13,7 @@ import app.stats.EventTracker;
 
 import callbacks.DispatchCallback;
 
-import analytics.AnalyticsEvent2;
+import app.stats.event.AnalyticsEvent2;
 
 /**
  * Handles the Facebook login result. Cancel and error both dismiss the activity's loading dialog.

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ads.CountryList
 import app.api.UserApi
-import app.bus.EventBusHelper
+import app.event.EventBusHelper
 import app.callback2.CountryListCallback
 import app.callback2.LoginPhoneClickListener
 import app.common.FontUtils

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import analytics.AnalyticsEvent2
-import analytics.ClickEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.ClickEvent
 import live.config.LiveParamsCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON

@@ -43,9 +43,9 @@ import app.res3.AppSession
 import app.stats.EventTracker
 import live.config.LiveParamsCallback
 import app.match.CallActions
-import app.events.AnalyticsEvent
-import app.events.AnalyticsEvent2
-import app.events.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.ClickEvent
 
 import java.lang.ref.WeakReference
 

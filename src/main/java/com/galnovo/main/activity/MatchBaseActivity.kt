@@ -35,10 +35,10 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.api.UserApi
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEvent2
-import analytics.CallAnswerEvent
-import analytics.SpmEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.CallAnswerEvent
+import app.stats.event.SpmEvent
 import store.ActivityHolder
 import app.call.CallSignalHandler
 import call.EmojiProvider
@@ -68,7 +68,7 @@ import app.common.DialogHelper
 import common.TimeFormatter
 import app.common.ToastUtil
 import app.dialog3.ReportDialog
-import eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.gift.GiftDialog
 import app.gift.view.GiftView
 import app.image.ImageLoader2

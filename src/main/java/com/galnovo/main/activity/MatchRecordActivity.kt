@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.AppRouter
 import app.common.ToastUtil
 import app.dialog2.DeleteDialog
-import helpers.EventBusHelper
-import helpers.ProcessResultUtil
+import app.event.EventBusHelper
+import app.util.ProcessResultUtil
 import app.callback2.CameraPermissionClickListener
 import app.callback2.MatchRecordItemListener
 import app.callback2.MatchRecordOptionsCallback

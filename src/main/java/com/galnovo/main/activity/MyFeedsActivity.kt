@@ -26,7 +26,7 @@ import app.callback2.PermissionCallback
 import app.callback2.MyFeedsActionListener
 import app.story.StoryLoadMoreSuccessEvent
 import app.ads.FeedInfoCache
-import app.util.EventBusHelper
+import app.event.EventBusHelper
 import app.util.ProcessResultUtil
 
 import java.util.ArrayList

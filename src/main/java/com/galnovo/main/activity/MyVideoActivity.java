@@ -9,7 +9,7 @@ import app.callback.FileCallback2;
 import app.common.ImagePicker;
 import app.common.StringResolver;
 import app.guide.VideoListPresenter;
-import app.process.ProcessResultUtil;
+import app.util.ProcessResultUtil;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;

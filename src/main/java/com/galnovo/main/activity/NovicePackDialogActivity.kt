@@ -5,10 +5,10 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent2
-import app.analytics.CallAnswerEvent
-import app.analytics.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 import app.api.UserApi
 import app.callback2.CoinSkuCallback2
 import app.callback2.CreateOrderCallback
@@ -18,7 +18,7 @@ import app.common.FontUtils
 import app.common.ToastUtil
 import app.config.RemoteConfig
 import app.dialog2.PayChannelDialog
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.res3.AppSession
 import app.stats.EventTracker
 import callbacks.BundleBuilder

@@ -8,7 +8,7 @@ import com.galnovo.common.event.OnBaseInfoChangeEvent
 import com.galnovo.common.utils.DialogUitl
 import com.galnovo.main.R
 import app.common.DebouncedClickListener
-import events.EventBusHelper
+import app.event.EventBusHelper
 import listeners.BirthdayPickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

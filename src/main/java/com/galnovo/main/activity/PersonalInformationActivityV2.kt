@@ -25,7 +25,7 @@ import app.common.DensityUtils
 import app.common.StringResolver
 import app.dialog2.AboutMeEditDialog
 import app.dialog2.CheckBoxListDialog
-import events.EventBusHelper
+import app.event.EventBusHelper
 import app.callback2.AboutMeSaveListener
 import app.callback2.LanguageSelectListener
 import app.callback2.PersonalInfoCallback

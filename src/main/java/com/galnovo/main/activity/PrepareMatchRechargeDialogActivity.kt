@@ -1,9 +1,9 @@
 package com.galnovo.main.activity
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEvent2
-import analytics.CallAnswerEvent
-import analytics.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -36,7 +36,7 @@ import com.galnovo.main.bean.Rule
 import com.galnovo.main.bean.UnFinishPayOrderBean
 import com.galnovo.main.http.NotifityGooglePayDataHttpCallback
 import app.dialog2.PayChannelDialog
-import eventbus.EventBusHelper
+import app.event.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.res2.IdRes

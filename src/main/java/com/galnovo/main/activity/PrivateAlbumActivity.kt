@@ -15,7 +15,7 @@ import com.galnovo.common.arch.AbsActivity
 import com.galnovo.common.custom.CommonRefreshView
 import com.galnovo.main.adapter.PrivacyAlbumAdapter
 import com.galnovo.main.bean.PrivacyMediaBean
-import event.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 
 class PrivateAlbumActivity : AbsActivity(), ItemClickListener {
 

@@ -37,12 +37,12 @@ import app.common.DebouncedClickListener
 import app.common.FontUtils
 import app.common.NumberFormatter
 import app.common.ToastUtil
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEvent2
-import analytics.CallAnswerEvent
-import analytics.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 import app.api.UserApi
-import bus.EventBusHelper
+import app.event.EventBusHelper
 import app.callback2.CountDownListener
 import app.callback2.RechargeClickListener2
 import app.callback2.RechargeOrderCallback2

@@ -29,7 +29,7 @@ import com.miraro.chatbot.utils.throw__2
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.main.bean.UnFinishPayOrderBean
-import event.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent2
 import java.lang.ref.WeakReference
 import java.util.Objects
 

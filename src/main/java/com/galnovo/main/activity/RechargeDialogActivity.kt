@@ -44,7 +44,7 @@ import app.common.NumberFormatter
 import app.common.ToastUtil
 import config.RemoteConfig
 import app.dialog2.PayChannelDialog
-import eventbus.EventBusHelper
+import app.event.EventBusHelper
 import handlers.BannerClickListener
 import handlers.ButtonClickListener
 import handlers.CreateOrderCallback
@@ -62,10 +62,10 @@ import app.res2.LayoutRes
 import app.res2.StringRes
 import app.res3.AppSession
 import app.stats.EventTracker
-import tracking.AnalyticsEvent
-import tracking.AnalyticsEvent2
-import tracking.CallAnswerEvent
-import tracking.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 
 @Route(path = "/main/RechargeDialogActivity")
 class RechargeDialogActivity : RechargeBaseActivity(){

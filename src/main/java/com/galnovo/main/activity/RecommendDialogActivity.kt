@@ -27,10 +27,10 @@ import app.stats.EventTracker
 import app.callback2.FinishClickListener
 import app.callback2.RecommendCallback
 import app.callback2.RecommendPermissionCallback
-import support.ProcessResultUtil
+import app.util.ProcessResultUtil
 import ixvotro.AnchorCallLauncher
-import report.AnalyticsEvent
-import report.ClickEvent
+import app.stats.event.AnalyticsEvent
+import app.stats.event.ClickEvent
 
 /**
  * Dialog-style screen that holds up to two recommended users, one per call slot, and is opened

@@ -23,8 +23,8 @@ import app.res2.LayoutRes
 import res.ViewIds
 import app.res3.AppSession
 import app.stats.EventTracker
-import support.EventBusHelper
-import report.SpmEvent
+import app.event.EventBusHelper
+import app.stats.event.SpmEvent
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

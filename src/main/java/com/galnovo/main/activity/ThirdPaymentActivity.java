@@ -19,11 +19,11 @@ import app.res2.LayoutRes;
 import app.res2.StringRes;
 import app.res3.AppSession;
 import app.stats.EventTracker;
-import event.EventBusHelper;
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsEvent2;
-import analytics.CallAnswerEvent;
-import analytics.ClickEvent;
+import app.event.EventBusHelper;
+import app.stats.event.AnalyticsEvent;
+import app.stats.event.AnalyticsEvent2;
+import app.stats.event.CallAnswerEvent;
+import app.stats.event.ClickEvent;
 
 @Route(path = "/main/ThirdPaymentActivity")
 public class ThirdPaymentActivity extends AbsActivity {

@@ -25,7 +25,7 @@ import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.common.event.FeedItemLikeUpdateEvent
 import com.galnovo.common.event.FollowEvent
 import com.galnovo.common.utils.DialogUitl
-import com.galnovo.common.utils.EventBusHelper
+import app.event.EventBusHelper
 import com.galnovo.main.adapter.MainStoryItemAdapter
 import com.galnovo.main.bean.FeedInfo
 import com.scwang.smartrefresh.header.MaterialHeader

@@ -25,8 +25,8 @@ import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.bean.ChatV2AnchorParam
 import com.galnovo.common.custom.EdithProgressBar
 import com.galnovo.common.event.FinishCallEvent
-import com.galnovo.common.utils.EventBusHelper
-import com.galnovo.common.utils.ProcessResultUtil
+import app.event.EventBusHelper
+import app.util.ProcessResultUtil
 import com.galnovo.im.event.ChatLiveImEvent
 import drawable.StringResIds
 import org.greenrobot.eventbus.Subscribe

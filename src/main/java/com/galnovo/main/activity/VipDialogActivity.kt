@@ -50,8 +50,8 @@ import callbacks.BundleUtils
 import callbacks.DispatchCallback
 import ui.recycler.BaseItemAdapter
 import ui.recycler.ViewHolder
-import event.AnalyticsEvent
-import event.AnalyticsEvent2
+import app.stats.event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent2
 import config.RemoteConfig
 import task.InitialSelectTask
 

@@ -39,7 +39,7 @@ import app.res2.LayoutRes
 import app.res2.StringRes
 import app.res3.AppSession
 import app.stats.EventTracker
-import app.stats.model.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.android.billingclient.api.ConsumeParams

@@ -10,7 +10,7 @@ import app.callback2.VisitorPermissionCallback
 import app.common.AppRouter
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.process.ProcessResultUtil
+import app.util.ProcessResultUtil
 import app.res2.AppResources
 import app.res3.AppSession
 import app.views.ErrorPageView

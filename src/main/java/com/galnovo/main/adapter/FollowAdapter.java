@@ -16,7 +16,7 @@ import app.common.AppRouter;
 import app.common.NumberFormatter;
 import app.common.StringResolver;
 import app.dialog3.UnfollowTipDialog;
-import app.event.CallAnswerEvent;
+import app.stats.event.CallAnswerEvent;
 import app.image.ImageLoader2;
 import app.res2.ColorRes;
 import app.res2.DrawableIds2;

@@ -2,7 +2,7 @@ package com.galnovo.main.adapter
 
 import android.content.Context
 import android.view.View
-import app.analytics.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import app.common.DebouncedClickListener
 import app.res3.AppSession
 import app.stats.EventTracker

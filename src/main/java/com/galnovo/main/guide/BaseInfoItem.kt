@@ -20,8 +20,8 @@ import app.res2.StringRes
 import app.res3.AppSession
 import app.stats.EventTracker
 
-import bus.EventBusHelper
-import events.ClickEvent
+import app.event.EventBusHelper
+import app.stats.event.ClickEvent
 
 import com.galnovo.common.utils.DialogUitl
 import com.galnovo.common.widget.roundwidget.OhRoundLinearLayout

@@ -10,7 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import app.common.AppHelper;
 import app.common.DensityUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import app.common.AppHelper;
 import app.common.DensityUtil;

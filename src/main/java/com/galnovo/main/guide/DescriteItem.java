@@ -25,7 +25,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.galnovo.main.custom.SettingHeightLayout;
 

@@ -20,7 +20,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * A stand-alone education page. It uses the same chip styling as DescriteItem but advances by

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 

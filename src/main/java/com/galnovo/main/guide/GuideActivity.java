@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.arch.AbsActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.galnovo.main.custom.SettingHeightLayout;
 

@@ -16,7 +16,7 @@ import app.res2.ColorRes;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Guide page where the user picks up to five interests, shown as coloured balls inside a

@@ -13,7 +13,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 /**
  * Yes/no question pages. The adapter position alone decides the title, the background and which

@@ -20,7 +20,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 

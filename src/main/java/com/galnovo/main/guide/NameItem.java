@@ -21,9 +21,9 @@ import app.res2.StringRes;
 
 import app.stats.EventTracker;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
-import statsevent.ClickEvent;
+import app.stats.event.ClickEvent;
 
 /**
  * Nickname page. For male users this is the last guide page.

@@ -20,7 +20,7 @@ import app.res2.DrawableIds2;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
-import cd.EventBusHelper;
+import app.event.EventBusHelper;
 
 public class OccupationItem extends ItemManager<GuideConfigData,OccupationItem.OccupationViewHolder>{
     public OccupationItem(Context context, GuideConfigData model, Class<OccupationViewHolder> clazz) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.Group;
 
-import cd.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.bumptech.glide.Glide;
 import com.galnovo.common.event.PhotoEvent;

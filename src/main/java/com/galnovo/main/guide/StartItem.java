@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cd.EventBusHelper;
+import app.event.EventBusHelper;
 
 import app.common.AppHelper;
 import app.common.DensityUtil;
@@ -17,7 +17,7 @@ import app.res2.LayoutRes;
 
 import app.stats.EventTracker;
 
-import v9.ClickEvent;
+import app.stats.event.ClickEvent;
 
 public class StartItem extends ItemManager<StartItem.StartItemModel,StartItem.StartItemViewholder>{
 

@@ -28,7 +28,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import event.EventBusHelper;
+import app.event.EventBusHelper;
 
 import java.io.File;
 

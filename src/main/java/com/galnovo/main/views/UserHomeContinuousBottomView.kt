@@ -23,7 +23,7 @@ import com.galnovo.common.custom.nestedscroll.OhContinuousNestedBottomDelegateLa
 import com.galnovo.common.custom.nestedscroll.OhContinuousNestedBottomRecyclerView
 import app.common.DensityUtils
 import app.common.StringResolver
-import event.AnalyticsEvent
+import app.stats.event.AnalyticsEvent
 import indicator.IndicatorPagerBinder
 import navigator.CommonNavigatorAdapter
 import navigator.PagerIndicator

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.chat3.ChatV2AnchorPlayAndPushFragment
 import app.common.AppRouter
 import app.common.NumberFormatter
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.evaluation.AwardEvaluationDialog
 import app.res3.AppSession
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -9,7 +9,7 @@ import app.common.NumberFormatter
 import app.common.PermissionTextUtil
 import app.common.ResUtil
 import app.common.ToastUtil
-import app.eventbus.EventBusHelper
+import app.event.EventBusHelper
 import app.eventbus.PermissionHelper
 import app.evaluation.AudienceEvaluationDialog
 import app.res3.AppSession

@@ -13,10 +13,10 @@ import app.stats.EventTracker
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.event.FinishMatchEvent
 import com.galnovo.common.event.LaunchCallPage
-import eventbus.EventBusHelper
+import app.event.EventBusHelper
 import guard.PrimaryBackGuard
 import java.lang.ref.WeakReference
-import tracking.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 
 /**
  * Base for the chat call screens: shows over the lock screen, blocks swipe-back and screenshots,

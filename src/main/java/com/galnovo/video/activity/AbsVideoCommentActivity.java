@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import listener.ResultListener;
 
-import core.ProcessResultUtil;
+import app.util.ProcessResultUtil;
 
 import com.galnovo.common.arch.AbsActivity;
 import com.galnovo.im.utils.VoiceMediaPlayerUtil;

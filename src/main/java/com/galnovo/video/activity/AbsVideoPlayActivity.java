@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import listener.ResultCallback;
 
-import core.ProcessResultUtil;
+import app.util.ProcessResultUtil;
 
 import com.aliyun.player.IPlayer;
 import com.galnovo.common.bean.ChatGiftBean;

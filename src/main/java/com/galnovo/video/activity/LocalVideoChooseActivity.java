@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import listener.ItemClickListener;
 import listener.ResultCallback;
 
-import core.EventBusHelper;
+import app.event.EventBusHelper;
 
 import com.galnovo.common.arch.AbsActivity;
 import com.galnovo.common.custom.ItemDecoration;
