@@ -236,11 +236,11 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
             }
             17->  {
                 target as ImOnlineManager.Companion
-                CommonAppContext.INSTANCE.pendingTasks.add(PermissionCallback.fallback)
+                CommonAppContext.instance.pendingTasks.add(PermissionCallback.fallback)
             }
             18-> {
                 target as CallNotifier.Companion
-                CommonAppContext.INSTANCE.pendingTasks.add(AppRestarter.restarter)                }
+                CommonAppContext.instance.pendingTasks.add(AppRestarter.restarter)                }
             19 -> {
                 val activity = target as GenderVerifyActivity
                 activity.requestPermissionsThen(CameraPreviewInitializer(activity))

@@ -3,26 +3,35 @@ package com.galnovo.common
 import android.app.Activity
 import android.os.Trace
 import androidx.multidex.MultiDexApplication
-import com.galnovo.common.arch.ActivityLifecycleTracker
+import com.galnovo.common.arch.OhSwipeBackActivityManager
 import com.galnovo.common.event.BackStageFireBaseEvent
-import lifecycle.AppLifecycleCallbacks
+import app.res3.ActivityLifecycleTracker
 import listener.ContextListener
 import java.lang.ref.WeakReference
 
 abstract class CommonAppContext : MultiDexApplication() {
 
+    @JvmField
     var activeCount: Int = 0
+    @JvmField
     var initialized: Boolean = false
     @JvmField
     var currentActivity: WeakReference<Activity>? = null
+    @JvmField
     val pendingTasks: MutableList<Runnable> = ArrayList(8)
+    @JvmField
     val activities: MutableList<Activity> = ArrayList(8)
+    @JvmField
     var backStageEvent: BackStageFireBaseEvent? = null
 
     companion object {
         lateinit var instance: CommonAppContext
+
+        val sInstance: CommonAppContext
+            get() = instance
     }
 
+    @JvmField
     var listeners: MutableList<ContextListener> = ArrayList(4)
 
     fun getCurrentActivity() = currentActivity?.get()
@@ -37,7 +46,7 @@ abstract class CommonAppContext : MultiDexApplication() {
         // Set first so CrashCollectHandler can reach the tracked activities; reading instance
         // before this throws UninitializedPropertyAccessException.
         instance = this
-        val lifecycleTracker = AppLifecycleCallbacks(this)
+        val lifecycleTracker = ActivityLifecycleTracker(this)
         registerActivityLifecycleCallbacks(lifecycleTracker)
         //添加crashHandler to uncatchException、Crash
         CrashCollectHandler.instance.let {
@@ -47,8 +56,8 @@ abstract class CommonAppContext : MultiDexApplication() {
             Thread.setDefaultUncaughtExceptionHandler(it)
         }
         // The null check means the tracker is created and registered only once.
-        if (ActivityLifecycleTracker.instance == null) {
-            ActivityLifecycleTracker.instance = ActivityLifecycleTracker().apply {
+        if (OhSwipeBackActivityManager.instance == null) {
+            OhSwipeBackActivityManager.instance = OhSwipeBackActivityManager().apply {
                 registerActivityLifecycleCallbacks(this)
             }
         }

@@ -24,7 +24,7 @@ import app.stats.event.ClickEvent
 import app.launcher.ConfigCallback
 import app.launcher.LauncherCallback
 import app.launcher.LoginCallback
-import network.ContextListener
+import listener.ContextListener
 import app.prefs.PrefsHelper
 import app.res3.AppSession
 import app.stats.EventTracker

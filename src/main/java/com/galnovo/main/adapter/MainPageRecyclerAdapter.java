@@ -22,7 +22,7 @@ import app.shared.stats.report.EventReporter;
 import app.shared.stats.report.event.ReportEvent;
 import app.shared.util.DateUtil;
 import app.shared.util.image.ImageLoader;
-import app.shared.util.view.DensityUtil;
+import app.common.DensityUtil;
 import app.shared.util.view.OnlineStatusHelper;
 import app.ui.kit.ext.ViewStyles;
 
