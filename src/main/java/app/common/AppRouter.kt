@@ -27,8 +27,8 @@ fun Activity.isCurrentActivity(): Boolean {
 
 fun AppCompatActivity.addFragment(fragment: Fragment) {
     val transaction = supportFragmentManager.beginTransaction()
-    transaction.this__3(fragment)
-    transaction.final__3()
+    transaction.hide(fragment)
+    transaction.commitAllowingStateLoss()
 }
 
 /**
@@ -36,32 +36,32 @@ fun AppCompatActivity.addFragment(fragment: Fragment) {
  */
 fun Fragment.addChildFragment(fragment: Fragment) {
     val transaction = childFragmentManager.beginTransaction()
-    transaction.this__3(fragment)
-    transaction.final__3()
+    transaction.hide(fragment)
+    transaction.commitAllowingStateLoss()
 }
 
 fun AppCompatActivity.replaceFragment(fragment: Fragment) {
     val transaction = supportFragmentManager.beginTransaction()
-    transaction.break__3(fragment)
-    transaction.final__3()
+    transaction.remove(fragment)
+    transaction.commitAllowingStateLoss()
 }
 
 fun Fragment.replaceChildFragment(fragment: Fragment) {
     val transaction = childFragmentManager.beginTransaction()
-    transaction.break__3(fragment)
-    transaction.final__3()
+    transaction.remove(fragment)
+    transaction.commitAllowingStateLoss()
 }
 
 fun AppCompatActivity.addFragmentToContainer(fragment: Fragment, containerId: Int) {
     val transaction = supportFragmentManager.beginTransaction()
-    transaction.catch__3(containerId, fragment)
-    transaction.final__3()
+    transaction.add(containerId, fragment)
+    transaction.commitAllowingStateLoss()
 }
 
 fun Fragment.addChildFragmentToContainer(fragment: Fragment, containerId: Int) {
     val transaction = childFragmentManager.beginTransaction()
-    transaction.catch__3(containerId, fragment)
-    transaction.final__3()
+    transaction.add(containerId, fragment)
+    transaction.commitAllowingStateLoss()
 }
 
 fun navigateToLoginInvalid(tip: String?) {
@@ -300,4 +300,51 @@ fun navigateToWelsaRioPhoto(
 fun hasPermission(context: Context, permission: String): Boolean {
     // True only for exactly PERMISSION_GRANTED; any other result counts as not granted.
     return ResourceHolder.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+}
+
+/**
+ * The same routes for callers that write AppRouter.x(...), from Kotlin or Java; the fragment
+ * helpers take the host as their first argument.
+ */
+object AppRouter {
+    @JvmStatic fun isCurrentActivity(activity: Activity) = activity.isCurrentActivity()
+    @JvmStatic fun addFragment(activity: AppCompatActivity, fragment: Fragment) = activity.addFragment(fragment)
+    @JvmStatic fun hideChildFragment(host: Fragment, fragment: Fragment) = host.addChildFragment(fragment)
+    @JvmStatic fun replaceFragment(activity: AppCompatActivity, fragment: Fragment) = activity.replaceFragment(fragment)
+    @JvmStatic fun replaceChildFragment(host: Fragment, fragment: Fragment) = host.replaceChildFragment(fragment)
+    @JvmStatic fun addFragmentToContainer(activity: AppCompatActivity, fragment: Fragment, containerId: Int) =
+        activity.addFragmentToContainer(fragment, containerId)
+    @JvmStatic fun addChildFragmentToContainer(host: Fragment, fragment: Fragment, containerId: Int) =
+        host.addChildFragmentToContainer(fragment, containerId)
+    @JvmStatic fun navigateToLoginInvalid(tip: String?) = app.common.navigateToLoginInvalid(tip)
+    @JvmStatic fun navigateToMatchDownTimeRecharge(timeCoin: String?, timeSeconds: Int) =
+        app.common.navigateToMatchDownTimeRecharge(timeCoin, timeSeconds)
+    @JvmStatic fun navigateToCoinCharge(pageName: String?) = app.common.navigateToCoinCharge(pageName)
+    @JvmStatic fun navigateToPayWeb(url: String?, payMethod: String?, orderId: String?) =
+        app.common.navigateToPayWeb(url, payMethod, orderId)
+    @JvmStatic fun openWebView(url: String?, payMethod: String?, orderId: String?) =
+        app.common.navigateToPayWeb(url, payMethod, orderId)
+    @JvmStatic fun navigateToRechargeDialog(firebaseType: String?, from: String?, prePageType: String?, fromType: Int, coin: String?) =
+        app.common.navigateToRechargeDialog(firebaseType, from, prePageType, fromType, coin)
+    @JvmStatic fun navigateToRecharge(firebaseType: String?, from: String?, prePageType: String?, fromType: Int, coin: String?) =
+        app.common.navigateToRechargeDialog(firebaseType, from, prePageType, fromType, coin)
+    @JvmStatic fun navigateToRechargeDialogWithAutoClose(
+        firebaseType: String?, from: String?, prePageType: String?, fromType: Int, coin: String?, autoCloseWhenSuccess: Boolean
+    ) = app.common.navigateToRechargeDialogWithAutoClose(firebaseType, from, prePageType, fromType, coin, autoCloseWhenSuccess)
+    @JvmStatic fun openRecharge(
+        firebaseType: String?, from: String?, prePageType: String?, fromType: Int, coin: String?, autoCloseWhenSuccess: Boolean
+    ) = app.common.navigateToRechargeDialogWithAutoClose(firebaseType, from, prePageType, fromType, coin, autoCloseWhenSuccess)
+    @JvmStatic fun navigateToChatAnchor(param: ChatV2AnchorParam) = app.common.navigateToChatAnchor(param)
+    @JvmStatic fun navigateToAccountBlocked(uid: String?, tip: String?) = app.common.navigateToAccountBlocked(uid, tip)
+    @JvmStatic fun navigateToChatAudience(param: ChatV2AudienceParam) = app.common.navigateToChatAudience(param)
+    @JvmStatic fun getCacheDirPath(context: Context, dirName: String, name: String?) =
+        app.common.getCacheDirPath(context, dirName, name)
+    @JvmStatic fun navigateToUserHome(toUid: String?, isPreview: Boolean, prePage: String?) =
+        app.common.navigateToUserHome(toUid, isPreview, prePage)
+    @JvmStatic fun openUserHome(toUid: String?, isPreview: Boolean, prePage: String?) =
+        app.common.navigateToUserHome(toUid, isPreview, prePage)
+    @JvmStatic fun navigateToFastMatchAudience(toName: String?, avatarUrl: String?, config: FastMatchConfigBean?) =
+        app.common.navigateToFastMatchAudience(toName, avatarUrl, config)
+    @JvmStatic fun navigateToVip(prePageType: String?, vipDialogUi: Int) = app.common.navigateToVip(prePageType, vipDialogUi)
+    @JvmStatic fun hasPermission(context: Context, permission: String) = app.common.hasPermission(context, permission)
 }

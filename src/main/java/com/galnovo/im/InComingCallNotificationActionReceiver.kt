@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 import app.im.call.CallNotifier
 import app.common.AppRouter
-import router.ArouterBuilder
+import app.router.ArouterBuilder
 import app.res3.AppSession
 
 import com.galnovo.common.bean.ChatV2AnchorParam

@@ -2,7 +2,7 @@ package com.galnovo.main.activity
 
 import android.view.View
 import app.common.DebouncedClickListener
-import router.ArouterBuilder
+import app.router.ArouterBuilder
 
 /**
  * uid may be null. It is passed to the appeal route unchanged.
