@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.BitmapUtils
 import app.common.DebouncedClickListener
 import app.image.ImageLoader2
-import app.listener.ItemClickListener
+import listener.ItemClickListener
 import app.res2.R
 import com.galnovo.common.custom.blurry.Blurry
 import com.galnovo.main.bean.MainMeCommonDisplayInfoBean

@@ -14,7 +14,7 @@ import app.common.BitmapUtils
 import app.common.DebouncedClickListener
 import app.stats.event.CallAnswerEvent
 import app.image.ImageLoader2
-import app.listener.ItemClickListener
+import listener.ItemClickListener
 import app.res2.R
 import app.stats.EventTracker
 import com.galnovo.common.custom.blurry.Blurry

@@ -19,7 +19,7 @@ import com.galnovo.main.bean.FeedNotificationInfo
 import com.galnovo.main.bean.MainMeCommonDisplayInfoBean
 import com.galnovo.main.bean.MainPageBean
 import com.galnovo.main.bean.SubcribeAncBean
-import app.callback.ItemClickListener
+import listener.ItemClickListener
 import app.common.AppRouter
 import app.common.Md5Util
 import app.common.StringResolver

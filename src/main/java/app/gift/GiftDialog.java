@@ -36,7 +36,7 @@ import app.im.call.LayoutRes;
 import app.im.call.StringRes;
 import res.StyleRes;
 import app.res3.AppSession;
-import ui.ItemClickListener;
+import listener.ItemClickListener;
 import util.TextFormatUtil;
 
 import com.alibaba.fastjson.JSONObject;

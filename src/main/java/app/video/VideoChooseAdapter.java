@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader2;
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import app.res.LayoutIds;
 import app.res.VideoIdRes;
 

@@ -2,7 +2,7 @@ package app.dynamic.list;
 
 import com.galnovo.dynamic.activity.AbsDynamicActivity;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 public class ThumbsCallback implements ItemClickListener {
 	public final DynamicListAdapter.ImagesViewHolder holder;

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VipProductClick
 import app.common.NumberFormatter
-import app.listener.ItemClickListener
+import listener.ItemClickListener
 import app.res2.ColorRes
 import app.res2.DrawableIds2
 import app.res2.IdRes

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 
 import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.one.bean.LiveRecordBean;
