@@ -10,7 +10,7 @@ import im.zego.zegoexpress.entity.ZegoUser;
 
 import app.stats.EventTracker;
 
-import analytics.AnalyticsEvent2;
+import app.stats.event.AnalyticsEvent2;
 
 /**
  * Live SDK 管理类
@@ -59,7 +59,7 @@ public class LiveEngineManager {
         if (sZegoExpressEngine == null) {
             synchronized (LiveEngineManager.class) {
                 if (null == sZegoExpressEngine) {
-                    sZegoExpressEngine = ZegoExpressEngine.createEngine(appId, appSign, isTestEnv, ZegoScenario.LIVE, CommonAppContext.sInstance, eventHandler);
+                    sZegoExpressEngine = ZegoExpressEngine.createEngine(appId, appSign, isTestEnv, ZegoScenario.LIVE, CommonAppContext.instance, eventHandler);
                 }
                 //启用硬编硬解(特定平台机型支持)
                 if (sZegoExpressEngine != null) {

@@ -18,13 +18,13 @@ import callbacks.ActionDispatcher
 import app.common.AppPrefs
 import dialog.NetworkLostDialog
 import app.dialog2.RetryNetworkDialog
-import eventbus.EventBusHelper
-import events.CallAnswerEvent
-import events.ClickEvent
+import app.event.EventBusHelper
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 import app.launcher.ConfigCallback
 import app.launcher.LauncherCallback
 import app.launcher.LoginCallback
-import network.ContextListener
+import listener.ContextListener
 import app.prefs.PrefsHelper
 import app.res3.AppSession
 import app.stats.EventTracker
