@@ -1,0 +1,74 @@
+// Stand-in backend (see StandInServer): the Login.* services. Codes are "sent" by keeping them
+// in State.smsCodes and printing them; StandInServer.lastCode(mobile) reads them.
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+class LoginModule {
+    /** The key the app signs its login requests with. */
+    static final String SIGN_KEY = "YOUR_SIGN_KEY";
+
+    static void register(StandInServer server) {
+        server.route("Login.getCode", LoginModule::getCode);
+        server.route("Login.userLogin", LoginModule::userLogin);
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Reply getCode(Call call) {
+        String mobile = call.p("mobile");
+        if (mobile == null || !mobile.matches("\\d{4,16}")) {
+            return Reply.fail(1001, "invalid mobile");
+        }
+        if (!md5("mobile=" + mobile + "&" + SIGN_KEY).equals(call.p("sign"))) {
+            return Reply.fail(1002, "bad sign");
+        }
+        String code = String.format("%06d", call.state.random.nextInt(1000000));
+        call.state.smsCodes.put(mobile, code);
+        System.out.println("[standin] sms code for " + mobile + ": " + code);
+        return Reply.ok();
+    }
+
+    /** mobile + code: loads the user of that number, or creates one, and issues a new token. */
+    static Reply userLogin(Call call) {
+        String mobile = call.p("mobile");
+        String code = call.p("code");
+        if (mobile == null || code == null || !code.equals(call.state.smsCodes.get(mobile))) {
+            return Reply.fail(1003, "wrong code");
+        }
+        call.state.smsCodes.remove(mobile);
+        State.User user = call.state.usersByMobile.get(mobile);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = call.state.newUser(mobile);
+            user.profile.put("id", user.id);
+            user.profile.put("user_nicename", "User" + user.id);
+            user.profile.put("avatar", "");
+            user.profile.put("avatar_thumb", "");
+            user.profile.put("sex", 0);
+            user.profile.put("mobile", mobile);
+            user.profile.put("country_code", call.p("country_code"));
+            user.profile.put("coin", 0);
+            user.profile.put("isvip", 0);
+            user.profile.put("is_finish_guide", 0);
+        }
+        user.token = call.state.newToken();
+        JSONObject info = (JSONObject) user.profile.clone();
+        info.put("user_id", user.id);
+        info.put("token", user.token);
+        info.put("isreg", isNew ? 1 : 0);
+        return Reply.ok(info);
+    }
+}

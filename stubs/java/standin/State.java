@@ -1,0 +1,48 @@
+// Stand-in backend (see StandInServer): everything the server remembers.
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public class State {
+    public static class User {
+        public final String id;
+        public final String mobile;
+        public String token;
+        /** The profile fields as User.getBaseInfo returns them. */
+        public final JSONObject profile = new JSONObject(true);
+
+        User(String id, String mobile) {
+            this.id = id;
+            this.mobile = mobile;
+        }
+    }
+
+    public final SecureRandom random = new SecureRandom();
+    public final Map<String, User> usersByMobile = new HashMap<>();
+    public final Map<String, User> usersById = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** What Home.getConfig returns; tests and parts may change it. */
+    public final JSONObject config = new JSONObject(true);
+    private int nextUid = 100001;
+
+    public User newUser(String mobile) {
+        User user = new User(String.valueOf(nextUid++), mobile);
+        if (mobile != null) {
+            usersByMobile.put(mobile, user);
+        }
+        usersById.put(user.id, user);
+        return user;
+    }
+
+    public String newToken() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            sb.append(String.format("%02x", random.nextInt(256)));
+        }
+        return sb.toString();
+    }
+}
