@@ -7,23 +7,29 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/aar-x $T/generated-sources/r
+mkdir -p $T/generated-sources/r
 
-# 1. AARs
+# 1. AARs (unpacked again whenever the set changes; otherwise only the project's stale classes are removed)
+stamp=$(ls $T/aar/*.aar 2>/dev/null | md5sum | cut -d' ' -f1)
+if [ "$(cat $T/aar.stamp 2>/dev/null)" != "$stamp" ]; then
+  rm -rf $T/classes $T/aar-x; mkdir -p $T/classes $T/aar-x
+  for aar in $T/aar/*.aar; do
+    [ -e "$aar" ] || continue
+    dir=$T/aar-x/$(basename "$aar" .aar)
+    mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && { unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; }
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && { unzip -qq -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; }; done
+    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r python3 build/fixres.py
+  done
+  find $T/classes -type f | sort > $T/aar-classes.list
+  echo "$stamp" > $T/aar.stamp
+else
+  find $T/classes -type f -name '*.class' | sort | comm -23 - $T/aar-classes.list | xargs -r rm -f
+fi
 libres=()
 libpkgs=()
-for aar in $T/aar/*.aar; do
-  [ -e "$aar" ] || continue
-  name=$(basename "$aar" .aar)
-  dir=$T/aar-x/$name
-  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; done
-    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r python3 build/fixres.py
-    touch "$dir"
-  fi
+for dir in $T/aar-x/*/; do
+  dir=${dir%/}
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     libres+=(-S "$dir/res")
     libpkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
