@@ -68,6 +68,7 @@ class LoginModule {
         JSONObject info = (JSONObject) user.profile.clone();
         info.put("user_id", user.id);
         info.put("token", user.token);
+        info.put("txImUserSign", ImModule.sig(user));
         info.put("isreg", isNew ? 1 : 0);
         return Reply.ok(info);
     }

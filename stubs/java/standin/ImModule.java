@@ -1,0 +1,251 @@
+// Stand-in backend (see StandInServer): instant messages. "Tim.*" is the transport of the Tencent
+// IM stand-in (stubs/java/com/tencent/imsdk): it keeps every one-to-one message with a running
+// seq, hands a user the messages sent to him after the seq he has seen, and keeps the history of
+// each pair. "Im.*" are the app's own chat services (send check, quick-reply phrases, translation,
+// message pushes, the system-message counts).
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class ImModule {
+    static class Data {
+        long seq;
+        /** Every stored message: {"from", "to", "seq", "time", "msg", "online"}. */
+        final List<JSONObject> messages = new ArrayList<>();
+        final Map<String, Set<String>> groups = new HashMap<>();
+        /** Per user: his quick-reply phrases {"id", "content"}, in his order. */
+        final Map<String, List<JSONObject>> words = new HashMap<>();
+        int nextWordId = 1;
+        /** Per user: the pushes other users sent him (Im.MessagePush). */
+        final Map<String, List<JSONObject>> pushes = new HashMap<>();
+    }
+
+    static void register(StandInServer server) {
+        server.route("Tim.login", ImModule::timLogin);
+        server.route("Tim.send", ImModule::timSend);
+        server.route("Tim.sync", ImModule::timSync);
+        server.route("Tim.history", ImModule::timHistory);
+        server.route("Tim.joinGroup", ImModule::timJoinGroup);
+        server.route("Im.Check", ImModule::check);
+        server.route("Im.Translate", ImModule::translate);
+        server.route("Im.GetCommonWords", ImModule::getWords);
+        server.route("Im.AddCommonWords", ImModule::addWords);
+        server.route("Im.EditCommonWords", ImModule::editWords);
+        server.route("Im.DelCommonWords", ImModule::deleteWords);
+        server.route("Im.SortCommonWords", ImModule::sortWords);
+        server.route("Im.MessagePush", ImModule::messagePush);
+        server.route("Im.GetMessageInfo", ImModule::messageInfo);
+    }
+
+    /** The IM sig of a user's current login (changes with every login). */
+    static String sig(State.User user) {
+        return LoginModule.md5("tim:" + user.id + ":" + user.token);
+    }
+
+    /** The sender of a Tim call; a sig of an older login answers 6208 (kicked). */
+    private static State.User imUser(Call call) {
+        State.User user = call.state.usersById.get(call.p("identifier"));
+        if (user == null || user.token == null) {
+            throw new Reply.Failure(Reply.fail(6206, "user not found"));
+        }
+        if (!sig(user).equals(call.p("usersig"))) {
+            throw new Reply.Failure(Reply.fail(6208, "user sig expired or kicked"));
+        }
+        return user;
+    }
+
+    static Reply timLogin(Call call) {
+        imUser(call);
+        JSONObject info = new JSONObject();
+        info.put("seq", call.state.im.seq);
+        return Reply.okObject(info);
+    }
+
+    static Reply timSend(Call call) {
+        State.User from = imUser(call);
+        String to = call.p("to");
+        if (!call.state.usersById.containsKey(to)) {
+            return Reply.fail(6011, "peer not found");
+        }
+        Data im = call.state.im;
+        JSONObject message = new JSONObject(true);
+        message.put("from", from.id);
+        message.put("to", to);
+        message.put("seq", ++im.seq);
+        message.put("time", System.currentTimeMillis() / 1000);
+        message.put("msg", call.p("msg"));
+        message.put("online", "1".equals(call.p("online")));
+        im.messages.add(message);
+        JSONObject info = new JSONObject();
+        info.put("seq", message.get("seq"));
+        info.put("time", message.get("time"));
+        return Reply.okObject(info);
+    }
+
+    /** Messages to the caller after seq "after" (online ones too: the caller is logged in). */
+    static Reply timSync(Call call) {
+        State.User me = imUser(call);
+        long after = Long.parseLong(call.p("after"));
+        JSONArray list = new JSONArray();
+        for (JSONObject message : call.state.im.messages) {
+            if (message.getLongValue("seq") > after && me.id.equals(message.getString("to"))) {
+                list.add(message);
+            }
+        }
+        JSONObject info = new JSONObject();
+        info.put("messages", list);
+        return Reply.okObject(info);
+    }
+
+    /** Up to count stored messages between the caller and peer before seq "before", newest first. */
+    static Reply timHistory(Call call) {
+        State.User me = imUser(call);
+        String peer = call.p("peer");
+        int count = call.intP("count", 20);
+        String before = call.p("before");
+        long limit = before == null || before.isEmpty() ? Long.MAX_VALUE : Long.parseLong(before);
+        JSONArray list = new JSONArray();
+        List<JSONObject> all = call.state.im.messages;
+        for (int i = all.size() - 1; i >= 0 && list.size() < count; i--) {
+            JSONObject m = all.get(i);
+            boolean pair = me.id.equals(m.getString("from")) && peer.equals(m.getString("to"))
+                    || peer.equals(m.getString("from")) && me.id.equals(m.getString("to"));
+            if (pair && !m.getBooleanValue("online") && m.getLongValue("seq") < limit) {
+                list.add(m);
+            }
+        }
+        JSONObject info = new JSONObject();
+        info.put("messages", list);
+        return Reply.okObject(info);
+    }
+
+    static Reply timJoinGroup(Call call) {
+        State.User me = imUser(call);
+        call.state.im.groups.computeIfAbsent(call.p("group"), g -> new HashSet<>()).add(me.id);
+        return Reply.okObject(new JSONObject());
+    }
+
+    /**
+     * May uid write to touid? 1003: touid has blocked uid; 900: a message costs "im_price" coins
+     * (Home.getConfig) and a non-VIP sender has fewer.
+     */
+    static Reply check(Call call) {
+        State.User me = call.user();
+        State.User to = call.state.usersById.get(call.p("touid"));
+        if (to == null) {
+            return Reply.fail(1001, "user not found");
+        }
+        JSONArray blocked = to.profile.getJSONArray("blacklist");
+        if (blocked != null && blocked.contains(me.id)) {
+            return Reply.fail(1002, "you can't message this user");
+        }
+        int price = call.state.config.getIntValue("im_price");
+        if (price > 0 && me.profile.getIntValue("isvip") != 1 && me.profile.getIntValue("coin") < price) {
+            return Reply.fail(900, "not enough coins");
+        }
+        return Reply.ok();
+    }
+
+    /**
+     * No translation service can be had here: each text comes back marked with the target
+     * language, so that the app shows where the translation goes.
+     */
+    static Reply translate(Call call) {
+        call.user();
+        String target = call.p("target");
+        String text = call.p("text");
+        if (text == null || text.isEmpty()) {
+            return Reply.fail(1001, "nothing to translate");
+        }
+        return Reply.ok("[" + target + "] " + text);
+    }
+
+    private static List<JSONObject> words(Call call) {
+        return call.state.im.words.computeIfAbsent(call.user().id, k -> new ArrayList<>());
+    }
+
+    static Reply getWords(Call call) {
+        return Reply.ok(words(call).toArray());
+    }
+
+    static Reply addWords(Call call) {
+        List<JSONObject> words = words(call);
+        String content = call.p("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.fail(1001, "empty content");
+        }
+        JSONObject word = new JSONObject(true);
+        word.put("id", String.valueOf(call.state.im.nextWordId++));
+        word.put("content", content);
+        words.add(word);
+        return Reply.ok(word);
+    }
+
+    private static JSONObject word(List<JSONObject> words, String id) {
+        for (JSONObject word : words) {
+            if (word.getString("id").equals(id)) return word;
+        }
+        throw new Reply.Failure(Reply.fail(1002, "no such phrase"));
+    }
+
+    static Reply editWords(Call call) {
+        JSONObject word = word(words(call), call.p("id"));
+        word.put("content", call.p("content"));
+        return Reply.ok(word);
+    }
+
+    static Reply deleteWords(Call call) {
+        List<JSONObject> words = words(call);
+        words.remove(word(words, call.p("id")));
+        return Reply.ok();
+    }
+
+    static Reply sortWords(Call call) {
+        List<JSONObject> words = words(call);
+        List<JSONObject> sorted = new ArrayList<>();
+        for (String id : call.p("ids").split(",")) {
+            sorted.add(word(words, id.trim()));
+        }
+        for (JSONObject word : words) {
+            if (!sorted.contains(word)) sorted.add(word);
+        }
+        words.clear();
+        words.addAll(sorted);
+        return Reply.ok();
+    }
+
+    static Reply messagePush(Call call) {
+        State.User me = call.user();
+        JSONObject push = new JSONObject(true);
+        push.put("action", call.intP("action", 0));
+        push.put("type", call.intP("type", 0));
+        push.put("fromname", call.p("fromname"));
+        push.put("content", call.p("content"));
+        push.put("fromid", me.id);
+        call.state.im.pushes.computeIfAbsent(call.p("touid"), k -> new ArrayList<>()).add(push);
+        return Reply.ok();
+    }
+
+    /** The counts of the messages tab: pushes received, and stored messages sent to the caller. */
+    static Reply messageInfo(Call call) {
+        State.User me = call.user();
+        List<JSONObject> pushes = call.state.im.pushes.getOrDefault(me.id, new ArrayList<>());
+        int received = 0;
+        for (JSONObject m : call.state.im.messages) {
+            if (me.id.equals(m.getString("to")) && !m.getBooleanValue("online")) received++;
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("system_num", pushes.size());
+        info.put("message_num", received);
+        info.put("last", pushes.isEmpty() ? null : pushes.get(pushes.size() - 1));
+        return Reply.ok(info);
+    }
+}
