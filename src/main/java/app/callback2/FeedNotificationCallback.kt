@@ -22,7 +22,7 @@ class FeedNotificationCallback(private val activity: FeedNotificationActivity) :
                 activity.mErrorView.visibility = View.GONE
                 // Fewer than 20 items is treated as the last page.
                 if (info.size < 20) {
-                    activity.mRefreshLayout.catch__3()
+                    activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 // This appends to the existing items, and activity.orientation goes up by one for
                 // each non-empty page.
@@ -30,8 +30,8 @@ class FeedNotificationCallback(private val activity: FeedNotificationActivity) :
                 activity.mAdapter.notifyDataSetChanged()
                 activity.orientation += 1
             } else {
-                // An empty page also calls catch__3 and keeps the items already shown.
-                activity.mRefreshLayout.catch__3()
+                // An empty page also calls finishLoadMoreWithNoMoreData and keeps the items already shown.
+                activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -40,7 +40,7 @@ class FeedNotificationCallback(private val activity: FeedNotificationActivity) :
         super.onFinish()
         if (!activity.isFinishing) {
             // This runs from onFinish rather than onSuccess, so it does not depend on the status.
-            activity.mRefreshLayout.goto__3()
+            activity.mRefreshLayout.finishRefresh()
         }
     }
 

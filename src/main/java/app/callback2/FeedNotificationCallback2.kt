@@ -21,12 +21,12 @@ class FeedNotificationCallback2 (private val activity: FeedNotificationActivity)
                 if (list.isNotEmpty()) {
                     activity.mNoDataView.visibility = View.GONE
                     activity.mErrorView.visibility = View.GONE
-                    // Fewer than 20 items goes to catch__3, and 20 or more to public__3. For
-                    // example, 19 items calls catch__3.
+                    // Fewer than 20 items goes to finishLoadMoreWithNoMoreData, and 20 or more to resetNoMoreData. For
+                    // example, 19 items calls finishLoadMoreWithNoMoreData.
                     if (list.size < 20) {
-                        activity.mRefreshLayout.catch__3()
+                        activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        activity.mRefreshLayout.public__3()
+                        activity.mRefreshLayout.resetNoMoreData()
                     }
                     // The list is replaced, not appended, so each success shows only this
                     // response's items.
@@ -60,7 +60,7 @@ class FeedNotificationCallback2 (private val activity: FeedNotificationActivity)
         super.onFinish()
         // Runs after success or error, unless the activity is finishing.
         if (!activity.isFinishing) {
-            activity.mRefreshLayout.const__3(true)
+            activity.mRefreshLayout.finishLoadMore(true)
         }
     }
 }

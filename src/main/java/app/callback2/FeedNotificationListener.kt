@@ -1,9 +1,9 @@
 package app.callback2
 
 import com.galnovo.main.activity.FeedNotificationActivity
-import app.refresh.RefreshLayout
-import app.refresh.listener.OnLoadMoreListener
-import app.refresh.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.api.UserApi
 
 class FeedNotificationListener constructor(private val activity: FeedNotificationActivity, index: Int) : OnLoadMoreListener, OnRefreshListener {

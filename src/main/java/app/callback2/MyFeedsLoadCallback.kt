@@ -11,7 +11,7 @@ class MyFeedsLoadCallback(private val activity: MyFeedsActivity) : NoArrayDataHt
         super.onFinish()
         if (!activity.isFinishing) {
             activity.isLoading = false
-            activity.mRefreshLayout.goto__3()
+            activity.mRefreshLayout.finishRefresh()
         }
     }
 
@@ -28,14 +28,14 @@ class MyFeedsLoadCallback(private val activity: MyFeedsActivity) : NoArrayDataHt
                 // A page shorter than 20 items is taken as the last one, so haveMode turns off.
                 if (mainPageBeans.size < 20) {
                     activity.haveMode = false
-                    activity.mRefreshLayout.catch__3()
+                    activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 activity.mAdapter.feeds.addAll(mainPageBeans)
                 activity.mAdapter.notifyDataSetChanged()
                 // The page index advances only after a non-empty page has been appended.
                 activity.pageIndex++
             } else {
-                activity.mRefreshLayout.catch__3()
+                activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

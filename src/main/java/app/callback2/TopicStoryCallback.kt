@@ -15,7 +15,7 @@ class TopicStoryCallback(val activity: TopicStoryActivity) : NoArrayDataHttpCall
         activity.isLoading = false
         // Runs after every request unless the screen is finishing, so isLoading is cleared and the
         // refresh layout reset whatever the outcome.
-        activity.mRefreshLayout.goto__3()
+        activity.mRefreshLayout.finishRefresh()
     }
     override fun onSuccess(code: Int, msg: String?, info: String?) {
         if (activity.isFinishing || code != 0)
@@ -30,7 +30,7 @@ class TopicStoryCallback(val activity: TopicStoryActivity) : NoArrayDataHttpCall
         // false.
         if (tweetsItems.size < 20) {
             activity.hasMore = false
-            activity.mRefreshLayout.catch__3()
+            activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
         }
         activity.mAdapter.feeds.addAll(tweetsItems)
         activity.mAdapter.notifyDataSetChanged()

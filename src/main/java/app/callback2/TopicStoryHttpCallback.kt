@@ -29,10 +29,10 @@ class TopicStoryHttpCallback(private val activity: TopicStoryActivity) : NoArray
         // Fewer than 20 items is treated as the last page, so haveMode turns false.
         if (list.size < 20) {
             activity.haveMode = false
-            activity.mRefreshLayout.catch__3()
+            activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             activity.haveMode = true
-            activity.mRefreshLayout.public__3()
+            activity.mRefreshLayout.resetNoMoreData()
         }
         // This replaces the feeds rather than appending, so pageIndex goes back to 1.
         activity.mAdapter.feeds.clear()
@@ -49,7 +49,7 @@ class TopicStoryHttpCallback(private val activity: TopicStoryActivity) : NoArray
     override fun onFinish() {
         super.onFinish()
         if (!activity.isFinishing) {
-            activity.mRefreshLayout.const__3(true)
+            activity.mRefreshLayout.finishLoadMore(true)
         }
     }
 }

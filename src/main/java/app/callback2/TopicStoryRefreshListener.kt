@@ -4,9 +4,9 @@ import app.api.UserApi
 import app.event.EventBusHelper
 import com.galnovo.common.event.StoryRefreshEvent
 import com.galnovo.main.activity.TopicStoryActivity
-import app.refresh.RefreshLayout
-import app.refresh.listener.OnLoadMoreListener
-import app.refresh.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class TopicStoryRefreshListener(private val activity: TopicStoryActivity, id: Int) : OnRefreshListener,
     OnLoadMoreListener {

@@ -18,7 +18,7 @@ class VisitorsCallback(private val activity: VisitorsActivityV2) : NoArrayDataHt
         if (!activity.isFinishing) {
             // onFinish runs after both success and error, so the layout is updated either way
             // unless the activity is finishing.
-            activity.mRefreshLayout.const__3(true)
+            activity.mRefreshLayout.finishLoadMore(true)
         }
     }
 
@@ -35,9 +35,9 @@ class VisitorsCallback(private val activity: VisitorsActivityV2) : NoArrayDataHt
                     // Fewer than 20 visitors, as counted by applyVisitors, is taken as the final
                     // page.
                     if (size < 20) {
-                        activity.mRefreshLayout.catch__3()
+                        activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        activity.mRefreshLayout.public__3()
+                        activity.mRefreshLayout.resetNoMoreData()
                     }
                 }
             }

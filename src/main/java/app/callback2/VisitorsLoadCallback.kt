@@ -7,7 +7,7 @@ import com.galnovo.main.bean.VisitorsInfoV2
 
 /**
  * Adds visitors to the list. When 20 or more are applied, the method returns early and skips
- * catch__3.
+ * finishLoadMoreWithNoMoreData.
  */
 class VisitorsLoadCallback(val activity: VisitorsActivityV2) : NoArrayDataHttpCallback() {
     override fun onSuccess(code: Int, tips: String?, data: String?) {
@@ -16,22 +16,22 @@ class VisitorsLoadCallback(val activity: VisitorsActivityV2) : NoArrayDataHttpCa
                 val jsonObject = JSON.parseObject(data)
                 val array = jsonObject.getString("visit")
                 val beans = JSON.parseArray(array, VisitorsInfoV2::class.java)
-                // A null or empty result falls through to catch__3.
+                // A null or empty result falls through to finishLoadMoreWithNoMoreData.
                 if (beans?.isNotEmpty() == true) {
                     if (VisitorsActivityV2.applyVisitors(activity, false, beans) >= 20) {
                         return
                     }
                 }
-                activity.mRefreshLayout.catch__3()
+                activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     override fun onFinish() {
         super.onFinish()
-        // goto__3 runs after every outcome, as long as the activity is not finishing.
+        // finishRefresh runs after every outcome, as long as the activity is not finishing.
         if (!activity.isFinishing) {
-            activity.mRefreshLayout.goto__3()
+            activity.mRefreshLayout.finishRefresh()
         }
     }
 }

@@ -45,7 +45,7 @@ import app.common.StatusBarHelper;
 import app.dialog2.LanguageSelectDialog;
 import app.stats.event.AnalyticsEvent2;
 import app.stats.event.ClickEvent;
-import app.indicator.IndicatorPagerBinder;
+import indicator.IndicatorPagerBinder;
 import app.match.LanguageFragment;
 import app.match.MainHomeAnchorFragment;
 import app.res2.ColorRes;

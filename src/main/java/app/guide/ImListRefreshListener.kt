@@ -9,19 +9,19 @@ import com.galnovo.common.http.CommonHttpUtil
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMManager
-import gc.this__2
-import kc.for__2
-import kc.if__2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Pages the message list in blocks of 20: topUids holds every peer id, pinnedCount how many were
  * already requested, and hasLoaded stays true while more remain.
  */
-class ImListRefreshListener(private val fragment: MainMessageView) : for__2, if__2 {
+class ImListRefreshListener(private val fragment: MainMessageView) : OnLoadMoreListener, OnRefreshListener {
     /**
      * 上拉加载更多
      */
-    override fun onLoadMore(refreshLayout: this__2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Only fetches when the last page left more ids behind.
         if (fragment.hasLoaded && fragment.pinnedCount < fragment.totalCount) {
             val sb = StringBuilder()
@@ -54,7 +54,7 @@ class ImListRefreshListener(private val fragment: MainMessageView) : for__2, if_
     /**
      * 下拉刷新时加载新的会话列表
      */
-    override fun onRefresh(refreshLayout: this__2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.loadTopMessages()
         UserApi.getLikeList(1, LikesCountCallback(fragment))
         // im 列表
@@ -127,9 +127,9 @@ class ImListRefreshListener(private val fragment: MainMessageView) : for__2, if_
             ActivityHolder.loadImUsers(result, ImUserListCallback(fragment))
         } else {
             if (!fragment.hasLoaded) {
-                fragment.refreshLayout.catch__3()
+                fragment.refreshLayout.finishLoadMoreWithNoMoreData()
             }
-            fragment.refreshLayout.const__3(true )
+            fragment.refreshLayout.finishLoadMore(true )
         }
         fragment.loadPayBanner()
         // vip

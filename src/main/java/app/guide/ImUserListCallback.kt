@@ -9,7 +9,7 @@ import java.util.Arrays
 class ImUserListCallback(private val messageFragment: MainMessageView) : HttpCallback() {
     override fun onFinish() {
         super.onFinish()
-        messageFragment.refreshLayout.const__3(true)
+        messageFragment.refreshLayout.finishLoadMore(true)
     }
 
     override fun onSuccess(code: Int, msg: String, info: Array<String>?) {
@@ -27,7 +27,7 @@ class ImUserListCallback(private val messageFragment: MainMessageView) : HttpCal
             messageFragment.imUserList?.sortWith(AdminFirstComparator.INSTANCE)
             messageFragment.imUserList?.let { messageFragment.imMessageAdapter.setConversations(it) }
             if (!messageFragment.hasLoaded) {
-                messageFragment.refreshLayout.catch__3()
+                messageFragment.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -25,7 +25,7 @@ class LoadImUsersCallback(private val fragment: MainMessageView) : HttpCallback(
                     fragment.imMessageAdapter.setConversations(list)
                 }
                 if (!fragment.hasLoaded) {
-                    fragment.refreshLayout.catch__3()
+                    fragment.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
         }
@@ -36,6 +36,6 @@ class LoadImUsersCallback(private val fragment: MainMessageView) : HttpCallback(
      */
     override fun onFinish() {
         super.onFinish()
-        fragment.refreshLayout.goto__3()
+        fragment.refreshLayout.finishRefresh()
     }
 }

@@ -148,8 +148,8 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
         ivFriends.setOnClickListener(friendsListener)
         tvFriends.setOnClickListener(friendsListener)
         refreshLayout = findViewById(AppResources.IdRes.refreshLayout)
-        refreshLayout.k = ImListRefreshListener(this, 0)
-        refreshLayout.switch__3 (ImListRefreshListener(this, 1))
+        refreshLayout.setOnRefreshListener(ImListRefreshListener(this, 0))
+        refreshLayout.setOnLoadMoreListener(ImListRefreshListener(this, 1))
 
         recyclerView = findViewById(AppResources.IdRes.main_message_view_v2_recyclerView)
         val layoutManager = VirtualLayoutManager(context)
@@ -645,7 +645,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
         // Otherwise top messages, the like list and the pay banner are all reloaded.
         if (imUserList == null) {
             recyclerView.scrollToPosition(0)
-            refreshLayout.case__4()
+            refreshLayout.autoRefresh()
         } else {
             loadTopMessages()
             UserApi.getLikeList(1, LikesCountCallback(this))
@@ -655,6 +655,6 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
 
     override fun onVisible() {
         recyclerView.scrollToPosition(0)
-        refreshLayout.case__4()
+        refreshLayout.autoRefresh()
     }
 }

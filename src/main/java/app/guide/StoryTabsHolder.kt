@@ -40,7 +40,7 @@ import app.res3.AppSession
 import app.stats.event.AnalyticsEvent
 import app.stats.event.SpmEvent
 import app.stats.event.TrackEvent
-import vc.IndicatorPagerBinder
+import indicator.IndicatorPagerBinder
 
 /**
  * Story tab with two feed pages ("all" and "follow"), a banner, and reply and like badges.
@@ -162,7 +162,7 @@ open class StoryTabsHolder(context: Context, parent: ViewGroup) : BaseHomeView(c
             // Scroll and refresh only a page that is attached and shown.
             if (fragment.isAdded && !fragment.isHidden) {
                 fragment.recyclerView.scrollToPosition(0)
-                fragment.refreshLayout.case__4()
+                fragment.refreshLayout.autoRefresh()
             }
         } else {
             loadMessageCounts()

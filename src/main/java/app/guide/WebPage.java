@@ -56,7 +56,7 @@ abstract public class WebPage extends BaseGiftView {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 SwipeRefreshLayout refreshLayout = WebPage.this.refreshLayout;
-                if (refreshLayout.try__4) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

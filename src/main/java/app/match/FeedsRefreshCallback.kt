@@ -12,7 +12,7 @@ class FeedsRefreshCallback(val owner : HostFragment) : NoArrayDataHttpCallback()
 
         // Skipped when the activity is null or finishing.
         if (owner.activity?.isFinishing == false) {
-            (owner.refreshLayout).const__3(true)
+            (owner.refreshLayout).finishLoadMore(true)
         }
     }
 
@@ -36,10 +36,10 @@ class FeedsRefreshCallback(val owner : HostFragment) : NoArrayDataHttpCallback()
                 // Fewer than 20 items means no further page, e.g. 12 items sets hasMore false.
                 if (feedsList.size < 20) {
                     owner.hasMore = false
-                    (owner.refreshLayout).catch__3()
+                    (owner.refreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
                     owner.hasMore = true
-                    (owner.refreshLayout).public__3()
+                    (owner.refreshLayout).resetNoMoreData()
                 }
                 // A refresh replaces the whole list and resets paging to page 1.
                 owner.feedsAdapter?.feeds?.clear()

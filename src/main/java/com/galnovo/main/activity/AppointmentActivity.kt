@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
-import pager.IndicatorPagerBinder
+import indicator.IndicatorPagerBinder
 import app.res2.ColorRes
 import app.res2.IdRes
 import app.res2.LayoutRes

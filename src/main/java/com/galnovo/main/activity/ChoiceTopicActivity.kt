@@ -45,9 +45,9 @@ class ChoiceTopicActivity : CommonBaseActivity() {
 
         findViewById<RecyclerView>(AppResources.IdRes.rv_topic).adapter = topicAdapter
 
-        // The listener is assigned before case__4 is called on the same view.
-        findViewById<SmartRefreshLayout>(AppResources.IdRes.refreshView).k = ActionDispatcher(this)
-        findViewById<SmartRefreshLayout>(AppResources.IdRes.refreshView).case__4()
+        // The listener is assigned before autoRefresh is called on the same view.
+        findViewById<SmartRefreshLayout>(AppResources.IdRes.refreshView).setOnRefreshListener(ActionDispatcher(this))
+        findViewById<SmartRefreshLayout>(AppResources.IdRes.refreshView).autoRefresh()
 
     }
 

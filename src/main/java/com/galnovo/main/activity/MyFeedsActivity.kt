@@ -93,10 +93,10 @@ class MyFeedsActivity : CommonBaseActivity() {
         mAdapter.setListener(MyFeedsActionListener(this))
         mRecyclerView.adapter = mAdapter
 
-        mRefreshLayout.k = RefreshListener(this, 0)
-        mRefreshLayout.switch__3(RefreshListener(this, 1))
+        mRefreshLayout.setOnRefreshListener(RefreshListener(this, 0))
+        mRefreshLayout.setOnLoadMoreListener(RefreshListener(this, 1))
 
-        mRefreshLayout.case__4()
+        mRefreshLayout.autoRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -219,7 +219,7 @@ class MyFeedsActivity : CommonBaseActivity() {
     override fun onResume() {
         super.onResume()
         if (needsRefresh) {
-            mRefreshLayout.case__4()
+            mRefreshLayout.autoRefresh()
             // Cleared after the refresh so later resumes without a new publish do not reload.
             needsRefresh = false
         }
