@@ -39,7 +39,7 @@ public class ConfigCallback extends HttpCallback {
                 LauncherActivity.showRetryDialog(activity);
             }
         } else if (e instanceof SocketTimeoutException) {
-            LauncherActivity.showNetworkError(activity);
+            LauncherActivity.showNetworkLostDialog(activity);
         }
     }
 
@@ -68,8 +68,8 @@ public class ConfigCallback extends HttpCallback {
                 editor.putString("config", cfgStr);
                 editor.apply();
 
-                activity.configLoaded = true;
-                activity.goToMain();
+                activity.configFetched = true;
+                activity.launchNextScreen();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,6 @@ package app.launcher;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.try__2;
 
 import com.alibaba.fastjson.JSONException;
 import com.galnovo.common.CommonAppContext;
@@ -37,8 +36,8 @@ public class LoginCallback extends ResultCallback {
     }
 
     @Override
-    public void onLoginFailed(final String msg, final Throwable e) {
-        try__2.do__5("").append(e.getClass());
+    public void onError(final String msg, final Throwable e) {
+        new StringBuilder("").append(e.getClass());
         e.getMessage();
 
         if (e instanceof UnknownHostException
@@ -49,12 +48,12 @@ public class LoginCallback extends ResultCallback {
                 LauncherActivity.showRetryDialog(activity);
             }
         } else if (e instanceof SocketTimeoutException) {
-            LauncherActivity.showNetworkError(activity);
+            LauncherActivity.showNetworkLostDialog(activity);
         }
     }
 
     @Override
-    public void onUserLoaded(final Object data) {
+    public void onResult(final Object data) {
         UserBean user = (UserBean) data;
 
         if (user != null && !activity.isFinishing()) {
@@ -85,7 +84,7 @@ public class LoginCallback extends ResultCallback {
                 }
             }
 
-            activity.userLoaded = true;
+            activity.loginChecked = true;
 
             int sex = user.getSex();
             user.getContain_auth_info();
@@ -95,8 +94,8 @@ public class LoginCallback extends ResultCallback {
                 gender = 1;
             }
 
-            activity.gender = gender;
-            activity.goToMain();
+            activity.destination = gender;
+            activity.launchNextScreen();
         }
     }
 }

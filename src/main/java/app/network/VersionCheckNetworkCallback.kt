@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.connectivity.ContextListener
+import listener.ContextListener
 import app.res3.AppSession
 import com.galnovo.flipmatch.AppContext
 import com.galnovo.main.service.VersionUpdateCheckService

@@ -14,7 +14,6 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 
 import app.api.UserApi
-import callbacks.ActionDispatcher
 import app.common.AppPrefs
 import dialog.NetworkLostDialog
 import app.dialog2.RetryNetworkDialog
@@ -24,7 +23,7 @@ import events.ClickEvent
 import app.launcher.ConfigCallback
 import app.launcher.LauncherCallback
 import app.launcher.LoginCallback
-import network.ContextListener
+import listener.ContextListener
 import app.prefs.PrefsHelper
 import app.res3.AppSession
 import app.stats.EventTracker
@@ -288,7 +287,7 @@ open class LauncherActivity : AppCompatActivity() {
                     activity.networkDialogShowing = true
                     val dialog = NetworkLostDialog()
                     activity.networkLostDialog = dialog
-                    dialog.callback = ActionDispatcher(activity)
+                    // ActionDispatcher has no branch for the launcher, so the dialog gets no callback.
                     dialog.show(activity.getSupportFragmentManager(), "networkLostDialog")
                 } else if (!activity.networkDialogShowing) {
                     activity.networkDialogShowing = true

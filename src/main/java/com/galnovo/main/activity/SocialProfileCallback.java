@@ -27,6 +27,6 @@ public class SocialProfileCallback implements LoginActivityV2.Marker {
         JSONObject data = (picture != null) ? picture.optJSONObject("data") : null;
         // If picture, data or url is missing, an empty URL is passed.
         String pictureUrl = (data != null) ? data.optString("url") : "";
-        LoginActivityV2.loginByThirdParty(loginContext.context, openId, accessToken, pictureUrl);
+        LoginActivityV2.loginByThirdParty(loginContext.activity, openId, accessToken, pictureUrl);
     }
 }

@@ -1,0 +1,121 @@
+package com.galnovo.main.activity
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.location.Address
+import android.location.Location
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.callback2.GeocodeRunnable
+import app.common.AppPrefs
+import app.res3.AppSession
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galnovo.flipmatch.R
+
+// The main screen: a tab bar over the page of the chosen tab. The tab pages (app/guide) are added
+// here as their classes come into the build.
+@Route(path = "/main/MainActivity")
+class MainActivity : AppCompatActivity() {
+
+    lateinit var mContext: Context
+    var loadingDialog: Dialog? = null
+    lateinit var content: FrameLayout
+    val tabs = ArrayList<TextView>()
+    var giftBagVisible = false
+    lateinit var mGiftBag: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mContext = this
+        content = FrameLayout(this)
+        mGiftBag = View(this)
+        mGiftBag.visibility = View.GONE
+        val bar = LinearLayout(this)
+        for (title in intArrayOf(R.string.start_tab_home, R.string.start_tab_stories, R.string.start_tab_match,
+                R.string.start_tab_messages, R.string.start_tab_me)) {
+            val tab = TextView(this)
+            tab.setText(title)
+            tab.gravity = Gravity.CENTER
+            val index = tabs.size
+            tab.setOnClickListener { selectTab(index) }
+            tabs.add(tab)
+            bar.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        val root = LinearLayout(this)
+        root.orientation = LinearLayout.VERTICAL
+        root.addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        root.addView(mGiftBag)
+        root.addView(bar)
+        setContentView(root)
+        selectTab(0)
+        handOffCall(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handOffCall(intent)
+    }
+
+    fun selectTab(index: Int) {
+        for (i in tabs.indices) {
+            tabs[i].isSelected = i == index
+        }
+    }
+
+    // A call notification tapped before the user was loaded comes here; the call screen opens now:
+    // chatParamType 2 for the anchor side, 1 for the audience side.
+    private fun handOffCall(intent: Intent) {
+        when (intent.getIntExtra("chatParamType", 0)) {
+            2 -> ARouter.getInstance().build("/oneonone/ChatV2AnchorActivity")
+                    .withParcelable("chatParamAnc", intent.getParcelableExtra<Parcelable>("chatParamAnc")).navigation(this)
+            1 -> ARouter.getInstance().build("/oneonone/ChatV2AudienceActivity")
+                    .withParcelable("chatParamAud", intent.getParcelableExtra<Parcelable>("chatParamAud")).navigation(this)
+        }
+        intent.removeExtra("chatParamType")
+    }
+
+    fun updateStoryBadge(count: Int) {
+        val title = getString(R.string.start_tab_stories)
+        tabs[1].text = if (count > 0) "$title ($count)" else title
+    }
+
+    fun onLocationObtained(location: Location) {
+        Thread(GeocodeRunnable(this, location.latitude, location.longitude)).start()
+    }
+
+    fun onLocationUnavailable() {
+    }
+
+    // Keeps the position and city in the session and in the preferences the session reads back.
+    fun uploadLocation(latitude: Double, longitude: Double, address: Address?) {
+        val session = AppSession.getInstance()
+        session.lat = latitude
+        session.lng = longitude
+        session.cityName = address?.locality ?: ""
+        AppPrefs.getInstance().prefs.edit()
+                .putString("locationLat", latitude.toString())
+                .putString("locationLng", longitude.toString())
+                .putString("locationCity", session.cityName)
+                .apply()
+    }
+
+    companion object {
+        @JvmStatic
+        fun startMain(context: Context) {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra("firstLogin", false)
+            if (context !is android.app.Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+}
