@@ -1,0 +1,121 @@
+package com.galnovo.flipmatch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnovo.flipmatch.activity.LauncherActivity;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (README): the stand-in server and the app from its manifest. Robolectric
+ * creates AppContext; LauncherActivity starts as the launcher icon starts it, and every screen the
+ * app opens next is started in turn and printed. The tests use the same steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Assume.assumeTrue(Boolean.getBoolean("start"));
+        // the server starts here (stand-in server under stubs/java/standin)
+        Activity screen = launch(true);
+        System.out.println("Stopped at " + screen.getClass().getName());
+    }
+
+    /** Starts LauncherActivity and follows the screens it opens until none opens within 10 s. */
+    public static Activity launch(boolean print) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        Activity current = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        if (print) describe(current);
+        while (true) {
+            Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
+            if (next == null) {
+                return current;
+            }
+            if (next.getComponent() == null) {
+                continue;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, next).setup().get();
+            if (print) describe(current);
+        }
+    }
+
+    public interface Probe<T> {
+        T get();
+    }
+
+    /** Runs the main looper (the HTTP answers arrive on it) until the probe answers non-null. */
+    public static <T> T waitFor(Probe<T> probe, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null || System.currentTimeMillis() > end) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Prints the screen: its activity, the texts and controls it shows, and its open dialogs. */
+    public static void describe(Activity activity) {
+        System.out.println("== Screen " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null) {
+                    System.out.println("  == Dialog " + f.getClass().getName());
+                    print(f.getView(), "    ");
+                }
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
+            if (text != null && text.length() > 0 || view.isClickable()) {
+                System.out.println(indent + view.getClass().getSimpleName() + name(view) + " \"" + text + "\"");
+            }
+        } else if (view.isClickable()) {
+            System.out.println(indent + view.getClass().getSimpleName() + name(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+}
