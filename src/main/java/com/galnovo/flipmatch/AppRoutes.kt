@@ -4,10 +4,13 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.launcher.ARouterAfterInit
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 
 // ARouter finds its routes through classes that its annotation processor generates and that it
 // looks up in the APK's dex files; neither exists here, so the paths the @Route annotations
-// declare are registered from this table. A screen whose class is not in the build is skipped.
+// declare are registered from this table, with ARouter's own services (group "arouter"). A screen
+// whose class is not in the build is skipped.
 object AppRoutes {
     private val routes = arrayOf(
         "/app/LauncherActivity" to "com.galnovo.flipmatch.activity.LauncherActivity",
@@ -39,6 +42,7 @@ object AppRoutes {
     )
 
     fun register() {
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
         val present = routes.mapNotNull { (path, name) ->
             try {
                 path to Class.forName(name)
@@ -54,5 +58,6 @@ object AppRoutes {
                 }
             })
         }
+        ARouterAfterInit.run()
     }
 }

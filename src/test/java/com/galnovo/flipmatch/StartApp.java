@@ -3,6 +3,7 @@ package com.galnovo.flipmatch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.galnovo.flipmatch.activity.LauncherActivity;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -40,24 +39,20 @@ public class StartApp {
         System.out.println("Stopped at " + screen.getClass().getName());
     }
 
-    /** Starts LauncherActivity and follows the screens it opens until none opens within 10 s. */
+    /** Starts the manifest's launcher activity and follows the screens it opens until none opens within 10 s. */
     public static Activity launch(boolean print) throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
-        Activity current = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        if (print) describe(current);
-        while (true) {
-            Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
-            if (next == null) {
-                return current;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        while (next != null) {
+            if (next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                if (print) describe(current);
             }
-            if (next.getComponent() == null) {
-                continue;
-            }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, next).setup().get();
-            if (print) describe(current);
+            next = waitFor(() -> shadowOf(app).getNextStartedActivity(), 10000);
         }
+        return current;
     }
 
     public interface Probe<T> {
