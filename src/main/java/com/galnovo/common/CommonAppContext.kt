@@ -5,7 +5,7 @@ import android.os.Trace
 import androidx.multidex.MultiDexApplication
 import com.galnovo.common.arch.ActivityLifecycleTracker
 import com.galnovo.common.event.BackStageFireBaseEvent
-import app.res3.ActivityLifecycleTracker as AppLifecycleCallbacks
+import lifecycle.AppLifecycleCallbacks
 import listener.ContextListener
 import java.lang.ref.WeakReference
 
@@ -21,9 +21,6 @@ abstract class CommonAppContext : MultiDexApplication() {
 
     companion object {
         lateinit var instance: CommonAppContext
-
-        // The other spelling of instance that Kotlin callers use (Java callers read instance).
-        val sInstance: CommonAppContext get() = instance
     }
 
     var listeners: MutableList<ContextListener> = ArrayList(4)

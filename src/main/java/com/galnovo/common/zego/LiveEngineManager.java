@@ -59,7 +59,7 @@ public class LiveEngineManager {
         if (sZegoExpressEngine == null) {
             synchronized (LiveEngineManager.class) {
                 if (null == sZegoExpressEngine) {
-                    sZegoExpressEngine = ZegoExpressEngine.createEngine(appId, appSign, isTestEnv, ZegoScenario.LIVE, CommonAppContext.instance, eventHandler);
+                    sZegoExpressEngine = ZegoExpressEngine.createEngine(appId, appSign, isTestEnv, ZegoScenario.LIVE, CommonAppContext.sInstance, eventHandler);
                 }
                 //启用硬编硬解(特定平台机型支持)
                 if (sZegoExpressEngine != null) {

@@ -202,7 +202,7 @@ public class SettingActivity extends AbsActivity {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     new Thread(new ClearDiskCacheTask(cacheHelper)).start();
                 } else {
-                    Glide.get(CommonAppContext.instance).clearDiskCache();
+                    Glide.get(CommonAppContext.sInstance).clearDiskCache();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -211,13 +211,13 @@ public class SettingActivity extends AbsActivity {
             // the memory cache can only be cleared on the main thread
             try {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    Glide.get(CommonAppContext.instance).clearMemory();
+                    Glide.get(CommonAppContext.sInstance).clearMemory();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            cacheHelper.deleteFolder(CommonAppContext.instance.getExternalCacheDir() + "/image_manager_disk_cache", true);
+            cacheHelper.deleteFolder(CommonAppContext.sInstance.getExternalCacheDir() + "/image_manager_disk_cache", true);
 
             File file = new File(AppSession.cacheFilePath);
             if (file.exists() && file.length() > 0L) {
@@ -281,7 +281,7 @@ public class SettingActivity extends AbsActivity {
         ShowDialogAction cacheHelper = ShowDialogAction.instance;
         String size;
         try {
-            size = ShowDialogAction.formatSize(cacheHelper.getFolderSize(new File(CommonAppContext.instance.getCacheDir()
+            size = ShowDialogAction.formatSize(cacheHelper.getFolderSize(new File(CommonAppContext.sInstance.getCacheDir()
                     + "/image_manager_disk_cache")));
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class GuideUploadPicDialogFragment extends DialogFragment {
         // Width is 88% of the shorter screen side, so the dialog fits in either orientation. For
         // example, 1080x2340 gives (int) 950.4 = 950 px.
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
-        layoutParams.width = (int) (Math.min(CommonAppContext.instance.getResources().getDisplayMetrics().widthPixels, CommonAppContext.instance.getResources().getDisplayMetrics().heightPixels) * 0.88);
+        layoutParams.width = (int) (Math.min(CommonAppContext.sInstance.getResources().getDisplayMetrics().widthPixels, CommonAppContext.sInstance.getResources().getDisplayMetrics().heightPixels) * 0.88);
 
         getDialog().getWindow().setAttributes(layoutParams);
     }
