@@ -1,0 +1,61 @@
+package com.galnovo.flipmatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.AppPrefs;
+import app.dialog2.RetryNetworkDialog;
+import app.res3.AppSession;
+
+import com.galnovo.flipmatch.activity.LauncherActivity;
+import com.galnovo.main.activity.LoginActivityV2;
+import com.galnovo.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The start: launcher to login, launcher to main with a stored login, and the launcher's retry dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launchWithoutLoginOpensLogin() throws Exception {
+        assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
+    }
+
+    @Test
+    public void launchWithStoredLoginOpensMain() throws Exception {
+        StartApp.storeLogin(server);
+        assertEquals(MainActivity.class, StartApp.launch(false).getClass());
+    }
+
+    @Test
+    public void failedConfigCallShowsRetryDialog() throws Exception {
+        server.stop();
+        Activity screen = StartApp.launch(false);
+        assertEquals(LauncherActivity.class, screen.getClass());
+        assertTrue(((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("retryNetworkDialog") instanceof RetryNetworkDialog);
+    }
+}
