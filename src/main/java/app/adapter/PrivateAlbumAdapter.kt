@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BitmapUtils
 import app.common.DebouncedClickListener
-import app.event.CallAnswerEvent
+import app.stats.event.CallAnswerEvent
 import app.image.ImageLoader2
-import app.listener.ItemClickListener
+import listener.ItemClickListener
 import app.res2.R
 import app.stats.EventTracker
 import com.galnovo.common.custom.blurry.Blurry
