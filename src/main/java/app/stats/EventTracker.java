@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.appsflyer.AppsFlyerLib;
 import com.galnovo.filppark.statisticslib.AfTemplateImpl;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -78,7 +79,7 @@ public class EventTracker {
         AfTemplateImpl template = appsFlyerTemplate;
         JsonSerializer jsonSerializer = (JsonSerializer) serializer;
         Objects.requireNonNull(jsonSerializer);
-        Map params = (Map) new b7.goto__2().if__4(paramsJson, new EventParamsMap(jsonSerializer).if__4);
+        Map params = (Map) new Gson().fromJson(paramsJson, new EventParamsMap(jsonSerializer).getType());
         Objects.requireNonNull(template);
         AppsFlyerLib.getInstance().logEvent(template.context, name, params);
     }
