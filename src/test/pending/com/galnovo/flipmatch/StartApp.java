@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+import standin.State;
+
 /**
  * The start command (README): the stand-in server and the app from its manifest. Robolectric
  * creates AppContext; LauncherActivity starts as the launcher icon starts it, and every screen the
@@ -34,9 +38,36 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Assume.assumeTrue(Boolean.getBoolean("start"));
-        // the server starts here (stand-in server under stubs/java/standin)
-        Activity screen = launch(true);
-        System.out.println("Stopped at " + screen.getClass().getName());
+        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+        try {
+            System.out.println("-- Start without a stored login");
+            launch(true);
+            String uid = storeLogin(server);
+            System.out.println("-- Start again with the stored login of user " + uid);
+            launch(true);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A user with a profile on the server, and its uid and token stored on the device with the
+     * guide finished, as a login leaves them. Returns the uid.
+     */
+    public static String storeLogin(StandInServer server) {
+        State.User user;
+        synchronized (server.state) {
+            user = server.state.newUser("5550100");
+            user.token = server.state.newToken();
+            user.profile.put("id", user.id);
+            user.profile.put("user_nicename", "User" + user.id);
+            user.profile.put("sex", 1);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+                .putString("uid", user.id).putString("token", user.token)
+                .putBoolean("is_finish_guide", true).commit();
+        return user.id;
     }
 
     /** Starts the manifest's launcher activity and follows the screens it opens until none opens within 10 s. */
