@@ -32,7 +32,7 @@ import app.common.FileResultForwarder;
 
 import app.callback.OnToggleListener;
 
-import app.result.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.res3.AppSession;
 

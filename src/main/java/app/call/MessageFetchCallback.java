@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.StringResolver;
 import app.im.call.StringRes;
-import app.im.result.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -61,7 +61,7 @@ class ChatMessageAdapter(
         // The callback keeps the index returned by addMessage and redraws that row when the send
         // ends.
         val statusCallback = SendStatusCallback(bean, this, pos)
-        if (AppSession.getInstance().imLoggedIn) {
+        if (AppSession.getInstance().pushEnabled) {
             val target = handler2.target as Flagged?
             if (target != null) {
                 val handler = target as ImMessageHandler

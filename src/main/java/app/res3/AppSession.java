@@ -164,6 +164,8 @@ public class AppSession {
 
 
   public boolean pushEnabled;
+  /** Tencent IM is set up (ImMessageHandler). */
+  public boolean imInitialized;
 
   public ConfigBean getConfig() {
     // Cached after the first successful parse; later writes to the "config" pref are not seen.

@@ -59,8 +59,12 @@ public class TIMMessage {
         return time;
     }
 
-    long getSeq() {
+    public long getSeq() {
         return seq;
+    }
+
+    public long getRand() {
+        return rand;
     }
 
     public TIMMessageLocator getMessageLocator() {

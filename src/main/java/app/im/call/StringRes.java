@@ -41,4 +41,11 @@ public final class StringRes {
     public static final int translation_has_been_turned_off = R.string.translation_has_been_turned_off;
     public static final int verify_failed = R.string.verify_failed;
     public static final int verify_successful = R.string.verify_successful;
+    public static final int im_type_chat_cancel_1 = R.string.im_type_chat_cancel_1;
+    public static final int im_type_chat_cancel_2 = R.string.im_type_chat_cancel_2;
+    public static final int im_type_chat_refuse_1 = R.string.im_type_chat_refuse_1;
+    public static final int im_type_chat_refuse_2 = R.string.im_type_chat_refuse_2;
+    public static final int im_type_image = R.string.im_type_image;
+    public static final int im_type_voice = R.string.im_type_voice;
+    public static final int im_type_gift = R.string.im_type_gift;
 }
