@@ -1,0 +1,46 @@
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** For tests: what ImModule keeps, and a message as another user's device would send it. */
+public class ImModuleAccess {
+    public static String sig(State.User user) {
+        return ImModule.sig(user);
+    }
+
+    /** The first text element of the newest stored message to uid, or null. */
+    public static String lastText(StandInServer server, String uid) {
+        synchronized (server.state) {
+            for (int i = server.state.im.messages.size() - 1; i >= 0; i--) {
+                JSONObject m = server.state.im.messages.get(i);
+                if (uid.equals(m.getString("to"))) {
+                    JSONArray elems = JSONObject.parseObject(m.getString("msg")).getJSONArray("elems");
+                    return elems.getJSONObject(0).getString("text");
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Stores a text from one user to another through the Tim.send service. */
+    public static void send(StandInServer server, String from, String to, String text) {
+        synchronized (server.state) {
+            State.User user = server.state.usersById.get(from);
+            JSONObject elem = new JSONObject();
+            elem.put("type", "Text");
+            elem.put("text", text);
+            JSONArray elems = new JSONArray();
+            elems.add(elem);
+            JSONObject msg = new JSONObject();
+            msg.put("elems", elems);
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("identifier", from);
+            params.put("usersig", ImModule.sig(user));
+            params.put("to", to);
+            params.put("online", "0");
+            params.put("msg", msg.toJSONString());
+            ImModule.timSend(new Call(server, "Tim.send", params, null));
+        }
+    }
+}
