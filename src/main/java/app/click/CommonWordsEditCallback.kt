@@ -14,8 +14,8 @@ class CommonWordsEditCallback(
         if (code == 0) {
             // The bean is changed in place before the event is posted, so listeners see the new
             // content.
-            activity.commonWords?.content = content
-            EventBusHelper.getInstance().post(CommonWordsEditEvent(activity.commonWords))
+            activity.commonWordsBean?.content = content
+            EventBusHelper.getInstance().post(CommonWordsEditEvent(activity.commonWordsBean))
             activity.finish()
         } else {
             ToastUtil.show(msg)

@@ -18,8 +18,7 @@ public abstract class PushClient {
 			FirebaseApp app = FirebaseApp.getInstance();
 			synchronized (PushClient.class)
 			{
-				app.do__5();
-				pushclient = app.new__4.do__5(PushClient.class);
+				pushclient = app.get(PushClient.class);
 			}
 		}
 		return pushclient;

@@ -13,7 +13,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // The message is only read here; nothing is handled.
-        "From: ${remoteMessage.for__4.getString("from")}"
+        "From: ${remoteMessage.from}"
 
         remoteMessage.data.isEmpty()
         "Message data payload: " + remoteMessage.data

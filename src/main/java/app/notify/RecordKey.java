@@ -1,0 +1,8 @@
+package app.notify;
+
+import android.app.Notification;
+
+/** Gives a notification style the platform builder it adds itself to. */
+public interface RecordKey {
+    Notification.Builder getBuilder();
+}

@@ -1,0 +1,5 @@
+package com.galnovo.im.event;
+
+/** The "user online" reminder notification was tapped. */
+public class UserOnlineReminderEvent {
+}
