@@ -25,7 +25,7 @@ import app.common.AppUpdateHelper;
 import app.common.StringResolver;
 import app.stats.EventTracker;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import pathutil.PathHelper;
 
