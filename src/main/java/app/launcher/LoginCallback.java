@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 
-public class LoginCallback extends ResultCallback {
+public class LoginCallback extends ResultCallback<UserBean> {
 
     // 依赖于 activity（在构造时传入）
     public final LauncherActivity activity;
@@ -53,8 +53,8 @@ public class LoginCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(final Object data) {
-        UserBean user = (UserBean) data;
+    public void onResult(final UserBean data) {
+        UserBean user = data;
 
         if (user != null && !activity.isFinishing()) {
             int gender = 0;

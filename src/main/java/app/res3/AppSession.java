@@ -115,6 +115,8 @@ public class AppSession {
   public String coverUri;
   public String nickname;
   public static boolean messageFlag = false;
+  // When set, a network change starts no version update check (VersionCheckNetworkCallback).
+  public static boolean suppressUpdateCheck = false;
   public List<UserItemBean> userItems;
 
   public AppSession() {
@@ -235,6 +237,14 @@ public class AppSession {
       AppPrefs.getInstance().removeKeys("matchV3GenderSelectedOptionsPosition", "matchV3IsFirstTimeOpen", "lastEnterMatchTime");
       PrefsWriter.saveString(AppPrefs.getInstance().prefs, "last_login_uid", uid);
     }
+  }
+
+  public boolean isUserLoaded() {
+    return userLoaded;
+  }
+
+  public boolean isInForeground() {
+    return inForeground;
   }
 
   public static AppSession getInstance() {
