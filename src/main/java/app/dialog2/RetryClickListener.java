@@ -20,12 +20,12 @@ public final class RetryClickListener implements
         switch (index) {
             case 0: {
                 RetryNetworkDialog dialog = this.dialog;
-                // The host must be a LauncherCallback. Refresh disables navigation and replaces
-                // any queued message 0 with a fresh one, so only one retry is pending.
+                // The host must be a LauncherCallback. Refresh clears the launcher's retry-dialog
+                // flag and replaces any queued message 0 with a fresh one, so only one retry is pending.
                 RetryNetworkDialog.Host host = dialog.host;
                 if (host != null) {
                     LauncherCallback callback = (LauncherCallback) host;
-                    callback.activity.navigationEnabled = false;
+                    callback.activity.retryShowing = false;
                     callback.activity.handler.removeMessages(0);
                     callback.activity.handler.obtainMessage(0).sendToTarget();
                 }
@@ -33,13 +33,13 @@ public final class RetryClickListener implements
                 break;
             }
             default: {
-                // Quit disables navigation and finishes the launcher activity. The dialog is
+                // Quit clears the retry-dialog flag and finishes the launcher activity. The dialog is
                 // dismissed on either path, even without a host.
                 RetryNetworkDialog dialog = this.dialog;
                 RetryNetworkDialog.Host host = dialog.host;
                 if (host != null) {
                     LauncherActivity activity = ((LauncherCallback) host).activity;
-                    activity.navigationEnabled = false;
+                    activity.retryShowing = false;
                     activity.finish();
                 }
                 this.dialog.dismiss();
