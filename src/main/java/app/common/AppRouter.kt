@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.compat.ResourceHolder
+import androidx.core.content.ContextCompat
 import app.res3.AppSession
 import app.router.ArouterBuilder
 import com.galnovo.common.CommonAppContext
@@ -22,7 +22,7 @@ import java.io.File
  */
 fun Activity.isCurrentActivity(): Boolean {
     return AppSession.getInstance().inForeground && CommonAppContext.instance
-        .currentActivity == this
+        .getCurrentActivity() == this
 }
 
 fun AppCompatActivity.addFragment(fragment: Fragment) {
@@ -169,7 +169,7 @@ fun navigateToChatAnchor(param: ChatV2AnchorParam) {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                         or Intent.FLAG_ACTIVITY_SINGLE_TOP
             )
-            .navigation(CommonAppContext.instance.currentActivity)
+            .navigation(CommonAppContext.instance.getCurrentActivity())
     } else {
         // With no current activity there is no task to clear, so the screen is started with no
         // flags.
@@ -218,7 +218,7 @@ fun navigateToChatAudience(param: ChatV2AudienceParam) {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
                         Intent.FLAG_ACTIVITY_SINGLE_TOP
             )
-            .navigation(CommonAppContext.instance.currentActivity)
+            .navigation(CommonAppContext.instance.getCurrentActivity())
     } else {
         ArouterBuilder.router().build("/oneonone/ChatV2AudienceActivity")
             .withParcelable("chatParamAud", param)
@@ -299,7 +299,7 @@ fun navigateToWelsaRioPhoto(
 
 fun hasPermission(context: Context, permission: String): Boolean {
     // True only for exactly PERMISSION_GRANTED; any other result counts as not granted.
-    return ResourceHolder.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }
 
 /**
