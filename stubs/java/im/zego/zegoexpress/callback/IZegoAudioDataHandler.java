@@ -1,0 +1,9 @@
+package im.zego.zegoexpress.callback;
+
+import im.zego.zegoexpress.entity.ZegoAudioFrameParam;
+import java.nio.ByteBuffer;
+
+// Stand-in for the Zego Express SDK (not served here): callback type, written from the app's calls only.
+public abstract class IZegoAudioDataHandler {
+    public void onCapturedAudioData(ByteBuffer data, int dataLength, ZegoAudioFrameParam param) {}
+}

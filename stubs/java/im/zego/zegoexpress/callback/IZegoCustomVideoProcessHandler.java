@@ -1,0 +1,5 @@
+package im.zego.zegoexpress.callback;
+
+// Stand-in for the Zego Express SDK (not served here): callback type, written from the app's calls only.
+public abstract class IZegoCustomVideoProcessHandler {
+}

@@ -1,0 +1,6 @@
+package im.zego.zegoexpress.constants;
+
+// Stand-in for the Zego Express SDK (not served here): constant set, written from the app's calls only.
+public enum ZegoAudioChannel {
+    UNKNOWN, MONO, STEREO
+}

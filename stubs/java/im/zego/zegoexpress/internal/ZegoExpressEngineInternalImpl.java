@@ -1,0 +1,8 @@
+package im.zego.zegoexpress.internal;
+
+import android.os.Handler;
+
+// Stand-in for the Zego Express SDK (not served here): holds the UI handler the engine posts its callbacks to.
+public class ZegoExpressEngineInternalImpl {
+    public static Handler mUIHandler;
+}
