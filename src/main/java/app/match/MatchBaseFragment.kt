@@ -80,8 +80,8 @@ import app.common.ToastUtil
 import commonres.StringRes
 import app.dialog3.ReportDialog
 import emoji.ResultListener
-import events.AutoStartMatchEvent
-import events.ExitMatchEvent
+import app.story.AutoStartMatchEvent
+import app.story.MatchExitEvent
 import events.MatchFinishedEvent
 import app.story.ScrollToMatchEvent
 import app.chat.ui.FacePagerAdapter
@@ -1376,7 +1376,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     fun exitMatch() {
         stopMatch()
         matchCompleted = false
-        EventBusHelper.getInstance().post(ExitMatchEvent())
+        EventBusHelper.getInstance().post(MatchExitEvent())
     }
 
     override fun onGiftClick() {
@@ -1389,7 +1389,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     abstract fun onDeepChatEnd()
 
     fun reportMatchEnd() {
-        UserApi.endMatch(matchInfo?.roomId, MatchEndCallback())
+        UserApi.hangUp(matchInfo?.roomId, MatchEndCallback())
     }
 
     fun hideKeyboard() {
@@ -1543,9 +1543,9 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
      */
     fun stopMatch() {
         if (isAnchor()) {
-            UserApi.stopAnchorMatch(AnchorStopMatchCallback())
+            UserApi.matchAnchorCancel(AnchorStopMatchCallback())
         } else {
-            UserApi.stopUserMatch(StopMatchCallback())
+            UserApi.matchCancel(StopMatchCallback())
         }
         resetState(false)
     }

@@ -390,9 +390,9 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
         }
 
         if (isAnchor) {
-            UserApi.startAnchorMatch(MatchRequestCallback())
+            UserApi.matchAnchorStart(MatchRequestCallback())
         } else {
-            UserApi.startAudienceMatch(matchGender.code, MatchRequestCallback())
+            UserApi.matchStart(matchGender.code, MatchRequestCallback())
         }
         // Every request schedules its own retry; it is cancelled only by
         // removeCallbacksAndMessages on match, hide or view destruction.

@@ -732,9 +732,9 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         matchStartTime = System.currentTimeMillis()
 
         if (isAnchor) {
-            UserApi.startAnchorMatch(callback)
+            UserApi.matchAnchorStart(callback)
         } else {
-            UserApi.startAudienceMatch(GenderType.Gender.setting.getType(), callback)
+            UserApi.matchStart(GenderType.Gender.setting.getType(), callback)
         }
         // 30 * 1000 = 30000 ms. It is cleared when a match is shown, when matching stops, or when
         // the fragment is hidden or reset.

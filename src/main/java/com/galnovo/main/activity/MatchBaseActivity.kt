@@ -637,11 +637,11 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
     fun closeMatch() {
         leaveRoom()
         if (isAnchor()) {
-            UserApi.cancelAnchorMatch(object : HttpCallback() {
+            UserApi.matchAnchorCancel(object : HttpCallback() {
                 override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {}
             })
         } else {
-            UserApi.cancelAudienceMatch(object : HttpCallback() {
+            UserApi.matchCancel(object : HttpCallback() {
                 override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {}
             })
         }

@@ -1,0 +1,7 @@
+package app.story;
+
+/**
+ * A match call screen was left.
+ */
+public final class PlaceholderEventC {
+}

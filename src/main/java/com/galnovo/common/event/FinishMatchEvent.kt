@@ -1,0 +1,4 @@
+package com.galnovo.common.event
+
+/** Close the running match screens. */
+class FinishMatchEvent

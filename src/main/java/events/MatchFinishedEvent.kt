@@ -1,0 +1,4 @@
+package events
+
+/** A random match finished. */
+class MatchFinishedEvent
