@@ -468,7 +468,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             pager.offscreenPageLimit = 10
             val adapter = FacePagerAdapter(context, this)
             pager.adapter = adapter
-            pager.addOnPageChangeListener(ChatSender(radioGroup))
+            pager.addOnPageChangeListener(app.match.FacePageChangeListener(radioGroup))
 
             val pageCount = adapter.count
             for (index in 0 until pageCount) {

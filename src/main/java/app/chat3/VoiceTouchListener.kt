@@ -61,7 +61,7 @@ class VoiceTouchListener(
                             // Only captured microphone audio is observed, delivered as 16 kHz mono
                             // frames.
                             val pos = ZegoAudioDataCallbackBitMask.CAPTURED.value()
-                            host.zegoEngine?.setAudioDataHandler(CapturedAudioDataHandler(host))
+                            host.zegoEngine?.setAudioDataHandler(CapturedAudioHandler(host))
                             host.zegoEngine?.startAudioDataObserver(pos, audioParam)
                         } else {
                             host.voiceInitError.visibility = View.VISIBLE
