@@ -6,7 +6,7 @@ import com.galnovo.main.adapter.MatchRecordAdapter
 import com.galnovo.main.bean.MatchRecordBean
 
 class MatchRecordItemListener internal constructor(
-    private val activity: MatchRecordActivity,
+    val activity: MatchRecordActivity,
     position: Int
 ) : MatchRecordAdapter.OnRecordClickListener, DeleteDialog.OnDeleteClickListener {
     /**

@@ -201,7 +201,7 @@ class MatchRecordActivity : AbsActivity(), MatchRecordAdapter.OnRecordClickListe
 
     override fun onDeleteClick(item: MatchRecordBean.MatchUserBean) {
         val deleteDialog = DeleteDialog(item.id)
-        deleteDialog.callback = MatchRecordItemListener(this, 1)
+        deleteDialog.listener = MatchRecordItemListener(this, 1)
         deleteDialog.show(supportFragmentManager, "delDialog")
     }
 

@@ -14,6 +14,7 @@ public class MatchRecordBean {
         private int is_auth;
         private int is_vip;
         private String isattent;
+        private String room_id;
 
         public String getId() {
             return id;
@@ -93,6 +94,14 @@ public class MatchRecordBean {
 
         public void setIsattent(String isattent) {
             this.isattent = isattent;
+        }
+
+        public String getRoom_id() {
+            return room_id;
+        }
+
+        public void setRoom_id(String room_id) {
+            this.room_id = room_id;
         }
     }
 }
