@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.call.CallActions
+import mb.CallActions
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
 import app.callback.ImResultReporter

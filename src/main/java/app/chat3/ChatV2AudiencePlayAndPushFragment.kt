@@ -37,7 +37,7 @@ import app.json.JsonBuilder
 import app.callback.ImResultReporter
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
-import app.call.action.CallActions
+import mb.CallActions
 import app.callback2.MultiClickListener
 import app.common.AppRouter
 import app.common.AppUpdateHelper

@@ -19,7 +19,7 @@ import app.enums.SecondaryCallbackDispatcher
 import app.event.EventBusHelper
 import app.event.QuitWaitingFinishEvent
 import app.image.ImageLoader2
-import app.network.MatchNetwork
+import mb.CallActions
 import app.stats.EventTracker
 import app.stats.event.ClickEvent
 import app.stats.event.PageEvent
@@ -135,7 +135,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
      * 请求主播应答
      */
     override fun requestAnchorAnswer() {
-        MatchNetwork.CallActions.sendAnchorAnswer(matchInfo?.id,
+        CallActions.sendAnchorAnswer(matchInfo?.id,
             matchRealZegoRoomId, object : LiveParamsCallback() {
                 override fun onSuccess(code: Int, msg: String?, data: Array<String?>?) {
                     // A null activity also fails this check, so a detached fragment ignores the
@@ -214,7 +214,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
      */
     override fun cancelAnchorAnswer() {
         // No callback is passed, so the outcome of the cancel is not observed.
-        MatchNetwork.CallActions.cancelAnswerRequest(matchInfo?.id, matchRealZegoRoomId, null)
+        CallActions.cancelAnswerRequest(matchInfo?.id, matchRealZegoRoomId, null)
     }
 
     /**

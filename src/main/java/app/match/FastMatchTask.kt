@@ -6,7 +6,7 @@ import app.animation.SlideInterpolator
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.common.DensityUtil
-import app.dial.CallActions
+import mb.CallActions
 import app.res2.IdRes
 import app.res3.AppSession
 import app.stats.EventTracker

@@ -40,7 +40,7 @@ import app.events.AnalyticsEvent2
 import app.events.ClickEvent
 import app.analytics.store.ActivityHolder
 import app.call.CallSignalHandler
-import app.matchapi.CallActions
+import mb.CallActions
 import app.eventbus.EventBusHelper
 import app.callback.ImResultReporter
 import app.enums.CallbackDispatcher

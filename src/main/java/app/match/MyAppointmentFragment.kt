@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AppointmentAdapter
 import app.callback2.MultiClickListener
-import app.network.CallActions
+import mb.CallActions
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res3.UserController

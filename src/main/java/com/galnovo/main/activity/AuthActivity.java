@@ -33,7 +33,7 @@ import app.common.ImagePicker;
 import app.common.StringResolver;
 import app.common.ToastUtil;
 import util.EditTextUtils;
-import call.CallActions;
+import mb.CallActions;
 import process.ProcessResultUtil;
 import camera.FileCallback;
 import dialog.ChooseImpressDialogFragment;

@@ -18,7 +18,7 @@ import com.galnovo.common.event.FinishMatchEvent
 import com.galnovo.im.event.MatchV3ImEvent
 import app.dialog.StartTimeChargeDialog
 import app.image.ImageLoader2
-import matchapi.CallActions
+import mb.CallActions
 import app.enums.CallbackDispatcher
 import app.callback.ImResultReporter
 import app.res2.IdRes

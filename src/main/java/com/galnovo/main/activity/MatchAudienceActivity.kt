@@ -42,7 +42,7 @@ import app.res2.AppResources
 import app.res3.AppSession
 import app.stats.EventTracker
 import live.config.LiveParamsCallback
-import app.match.CallActions
+import mb.CallActions
 import app.events.AnalyticsEvent
 import app.events.AnalyticsEvent2
 import app.events.ClickEvent

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import app.callback.ImResultReporter
-import app.call.CallActions
+import mb.CallActions
 import app.call.CallSignalHandler
 import app.callback2.FastMatchConfigCallback
 import app.callback2.FastMatchCountDownTimer
