@@ -24,7 +24,7 @@ class ReportDialog : BottomSheetDialogFragment() {
     @JvmField
     var adapter: EdithCheckListAdapter<ReportOptionsBeanV2.ReportOption>? = null
     @JvmField
-    var actionListener: ReportActionListener? = null
+    var actionListener: OnOptionSelectedListener? = null
 
     @JvmField
     var loadingView: EdithLoadingView? = null
@@ -33,7 +33,7 @@ class ReportDialog : BottomSheetDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(actionListener: ReportActionListener): ReportDialog {
+        fun newInstance(actionListener: OnOptionSelectedListener): ReportDialog {
             // The listener is held only in memory. A recreated dialog has none and stays on the
             // loading view.
             val dialog = ReportDialog()
@@ -42,7 +42,7 @@ class ReportDialog : BottomSheetDialogFragment() {
         }
     }
 
-    interface ReportActionListener {
+    interface OnOptionSelectedListener {
         fun onOptionSelected(option: ReportOptionsBeanV2.ReportOption)
         fun getReportOptions(): ReportOptionsBeanV2?
     }

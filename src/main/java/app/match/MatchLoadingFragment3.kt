@@ -56,16 +56,16 @@ class MatchLoadingFragment3 : Fragment() {
             putBoolean("isFrontCamera", isFrontCamera)
             putBoolean("isFirstPage", isFirstPage)
         }
-        // Only the LoadingPageFragment branch gets deep_chat_waiting_second (default 8), and only
-        // the FreeMatchLoadingFragment branch gets free_match_time (default 0).
+        // Only the AudienceMatchFragment branch gets deep_chat_waiting_second (default 8), and only
+        // the MatchFragment branch gets free_match_time (default 0).
         return if (isFreeMatch) {
             val deepChatWaitingTime = setting?.deep_chat_waiting_seconds ?: 8
             myArgs.putInt("deep_chat_waiting_second", deepChatWaitingTime)
-            LoadingPageFragment().also { it.arguments = myArgs }
+            AudienceMatchFragment().also { it.arguments = myArgs }
         } else {
             val freeMatchTime = setting?.odd_match_times ?: 0
             myArgs.putInt("free_match_time", freeMatchTime)
-            FreeMatchLoadingFragment().also { it.arguments = myArgs }
+            MatchFragment().also { it.arguments = myArgs }
         }
     }
 

@@ -231,7 +231,7 @@ class MatchRecordActivity : AbsActivity(), MatchRecordAdapter.OnRecordClickListe
                     CommonHttpUtil.reportSubmitV2(target.id, 8, extra, option.id, MatchReportCallback(this@MatchRecordActivity))
                 }
 
-                override fun getCachedOptions(): ReportOptionsBeanV2? {
+                override fun getReportOptions(): ReportOptionsBeanV2? {
                     // Cached options are returned even when null or empty, and only the first such
                     // call starts a fetch.
                     var options = AppSession.getInstance().getReportOption(8)
