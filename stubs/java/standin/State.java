@@ -29,6 +29,8 @@ public class State {
     public final JSONObject config = new JSONObject(true);
     /** Match queues, rooms and records (MatchModule). */
     final MatchModule.Data match = new MatchModule.Data();
+    /** 1v1 calls and impressions (LiveModule). */
+    final LiveModule.Data live = new LiveModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {

@@ -30,7 +30,7 @@ import app.enums.VideoRecorder
 import app.enums.ZoomState
 import app.event.EventBusHelper
 import app.image.ImageLoader2
-import app.match.FastMatchEnterFragment
+import app.match.FastMatchFragment
 import app.match.MainMatchV3PrepareFragment
 import app.match.PermissionResultCallback
 import app.match.SpringInterpolator
@@ -118,7 +118,7 @@ class TaskRunnable : Runnable {
         this.arg2 = arg2
     }
 
-    constructor(arg0: FastMatchEnterFragment, arg1: ArrayList<Any>, arg2: ArrayList<View>) {
+    constructor(arg0: FastMatchFragment, arg1: ArrayList<Any>, arg2: ArrayList<View>) {
         taskId = 7
         this.arg0 = arg0
         this.arg1 = arg1
@@ -402,11 +402,11 @@ class TaskRunnable : Runnable {
             }
 
             7 -> {
-                val activity = arg0 as FastMatchEnterFragment
+                val activity = arg0 as FastMatchFragment
                 val textList = arg1 as ArrayList<Any>
                 val imgList = arg2 as ArrayList<View>
 
-                val screenW = FastMatchEnterFragment.factory
+                val screenW = FastMatchFragment.factory
                 (activity.getView()?.findViewById<View>(IdRes.fast_match_enter_fragment_match_start_popup_bubble_view) as EdithPopupBubbleView).addBubble(textList)
 
                 // This list holds one looping animator per avatar image.

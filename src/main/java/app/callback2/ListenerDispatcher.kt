@@ -50,7 +50,7 @@ import tasks.Task
 import app.match.AiGestureCertificationFragment
 import ui.AvatarUpdateCallback
 import ui.ConfigCallback
-import app.match.FastMatchEnterFragment
+import app.match.FastMatchFragment
 import app.match.MainMatchV3PrepareFragment
 import app.match.MatchBaseFragment
 import app.match.PhotoPreviewFragment
@@ -169,7 +169,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
         target = fragment
     }
 
-    constructor(enterFragment: FastMatchEnterFragment) {
+    constructor(enterFragment: FastMatchFragment) {
         kind = 12
         target = enterFragment
     }
@@ -402,7 +402,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
     override fun onRenderingStart() {
         when (kind) {
             12 -> {
-                val fragment = target as FastMatchEnterFragment
+                val fragment = target as FastMatchFragment
                 val view = fragment.view
                 (view?.findViewById<View>(IdRes.fast_match_enter_fragment_matched_anchor_image) as ImageView)
                     .visibility = View.GONE

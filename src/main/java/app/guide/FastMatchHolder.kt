@@ -16,18 +16,18 @@ import app.common.addFragmentToContainer
 import app.res2.IdRes
 import app.res2.LayoutRes
 import mb.CallActions
-import app.match.FastMatchEnterFragment
+import app.match.FastMatchFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Shows the fast-match entry. The config is requested only once the parent page is ready and this
- * view is shown, and the result is attached as a FastMatchEnterFragment.
+ * view is shown, and the result is attached as a FastMatchFragment.
  */
 class FastMatchHolder(context: Context, parentView: ViewGroup, var pageReady: Boolean) :
     BaseHomeView(context, parentView) {
     lateinit var loadingView: EdithLoadingView
-    var matchFragment: FastMatchEnterFragment? = null
+    var matchFragment: FastMatchFragment? = null
     // -1: not loaded yet, 0: loading, 1: last load failed
     var loadState = -1
     override fun getLayoutId() = LayoutRes.view_main_match_v3
@@ -100,7 +100,7 @@ class FastMatchHolder(context: Context, parentView: ViewGroup, var pageReady: Bo
                     if (matchFragment?.isAdded == true) {
                         return
                     }
-                    val fragment = FastMatchEnterFragment.newInstance(
+                    val fragment = FastMatchFragment.newInstance(
                         "",
                         "",
                         fastMatchConfigBean,

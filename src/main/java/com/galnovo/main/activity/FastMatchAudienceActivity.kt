@@ -7,7 +7,7 @@ import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.bean.FastMatchConfigBean
 
 import app.common.AppRouter
-import app.match.FastMatchEnterFragment
+import app.match.FastMatchFragment
 import app.res2.IdRes
 import app.res2.LayoutRes
 
@@ -24,7 +24,7 @@ class FastMatchAudienceActivity : CommonBaseActivity() {
         // Hosts the entry fragment in the empty layout's container. Missing extras are passed on
         // as null.
         AppRouter.addFragmentToContainer(
-            this, FastMatchEnterFragment.create(
+            this, FastMatchFragment.newInstance(
                 intent.getStringExtra("toName"),
                 intent.getStringExtra("avatarUrl"),
                 intent.getParcelableExtra<FastMatchConfigBean?>("fastMatchConfig"),
