@@ -22,7 +22,7 @@ class FastMatchConfigCallback(private val `activity`: TransparentDialogActivity)
       if (responseString.isNullOrEmpty() || TextUtils.isEmpty(responseString[0])) {
         `activity`.findViewById<EdithProgressBar>(AppResources.IdRes.fm_progress_bar)
           .setMaxValue(7 * 1000)
-        TransparentDialogActivity.startCountDown(`activity`, 7)
+        `activity`.startCountDown(7)
         return
       }
       val config: FastMatchConfigBean =
@@ -39,11 +39,11 @@ class FastMatchConfigCallback(private val `activity`: TransparentDialogActivity)
       // a bar maximum of 15000.
       `activity`.findViewById<EdithProgressBar>(AppResources.IdRes.fm_progress_bar)
         .setMaxValue(secondsWithHangup * 1000)
-      TransparentDialogActivity.startCountDown(`activity`, secondsWithHangup.toLong())
+      `activity`.startCountDown(secondsWithHangup.toLong())
     } else {
       `activity`.findViewById<EdithProgressBar>(AppResources.IdRes.fm_progress_bar)
         .setMaxValue(7 * 1000)
-      TransparentDialogActivity.startCountDown(`activity`, 7)
+      `activity`.startCountDown(7)
     }
   }
 
@@ -53,6 +53,6 @@ class FastMatchConfigCallback(private val `activity`: TransparentDialogActivity)
     if (`activity`.isFinishing) return
     `activity`.findViewById<EdithProgressBar>(AppResources.IdRes.fm_progress_bar)
       .setMaxValue(7 * 1000)
-    TransparentDialogActivity.startCountDown(`activity`, 7)
+    `activity`.startCountDown(7)
   }
 }
