@@ -96,7 +96,7 @@ import drawable.ResourceIds
 import drawable.StringResIds
 import listener.UpdateListener
 import callback.PrimaryBackGuard
-import callback.ResultListener
+import listener.ResultListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
 import net.HttpCallbackWrapper
@@ -1216,11 +1216,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         return targetLanguage != Locale.getDefault().language
     }
 
-    override fun insertEmoji(text: String?, imageId: Int) {
+    override fun onFaceSelected(text: String?, imageId: Int) {
         editText.text.insert(editText.selectionStart, EmojiHelper.toEmoji(text, imageId))
     }
 
-    override fun deleteLastCharacter() {
+    override fun onDeleteClicked() {
         val cursorPos = editText.selectionStart
         val code = editText.text.toString()
         if (cursorPos > 0) {

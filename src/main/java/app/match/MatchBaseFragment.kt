@@ -79,7 +79,7 @@ import common.DurationUtil
 import app.common.ToastUtil
 import commonres.StringRes
 import app.dialog3.ReportDialog
-import emoji.ResultListener
+import listener.ResultListener
 import app.story.AutoStartMatchEvent
 import app.story.MatchExitEvent
 import events.MatchFinishedEvent
@@ -1512,7 +1512,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         return language != Locale.getDefault().language
     }
 
-    override fun insertFace(phrase: String?, pos: Int) {
+    override fun onFaceSelected(phrase: String?, pos: Int) {
         mEditText.text.insert(
             mEditText.selectionStart,
             EmojiTextUtil.getFaceText(phrase, pos)
@@ -1522,7 +1522,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     abstract fun onMatchImNotice(event: MatchV3ImEvent)
 
     /** 删除光标前的一个字符，光标前是表情时整个删除 */
-    override fun deleteLastChar() {
+    override fun onDeleteClicked() {
         val idx = mEditText.selectionStart
         val input = mEditText.text.toString()
         if (idx > 0) {

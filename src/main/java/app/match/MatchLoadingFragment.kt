@@ -23,7 +23,7 @@ import app.common.ToastUtil
 import app.common.ViewUtil
 import app.dialog2.MatchLoadingDialog
 import app.event.EventBusHelper
-import app.listener.MatchResultListener
+import listener.MatchListener
 import app.res2.R
 import app.res3.AppSession
 import app.router.Router
@@ -54,7 +54,7 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    var matchListener: MatchResultListener? = null
+    var matchListener: MatchListener? = null
     var loadingAnimator: ObjectAnimator? = null
     var matchGender: GenderType = GenderType.Gender.GenderSetting
 
@@ -112,7 +112,7 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
         if (isFreeValue != null) {
             isFree = isFreeValue
         }
-        matchListener?.onMatchSuccess(matchInfo, freeSeconds, isFree)
+        matchListener?.onMatchFound(matchInfo, freeSeconds, isFree)
         bindMatchInfo(matchInfo)
         // Stops the guide text and the timeout retry now that a match is shown.
         handler.removeCallbacksAndMessages(null)
@@ -366,7 +366,7 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
                     // the listener and sends the signal to the opponent.
                     if (!matched) {
                         matched = true
-                        matchListener?.onMatchSuccess(opp, freeSeconds, isFree)
+                        matchListener?.onMatchFound(opp, freeSeconds, isFree)
                         bindMatchInfo(opp)
                         CallSignalHandler.sendMatchV4(opp.id, JSON.toJSONString(mine), freeSeconds, isFree, null)
                     }

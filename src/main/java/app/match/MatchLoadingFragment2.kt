@@ -1,5 +1,6 @@
 package app.match
 
+import listener.MatchListener
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -56,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     private var handler: LoadingHandler? = MatchLoadingFragment2.LoadingHandler(this)
     @JvmField
-    var matchListener: MatchStateListener? = null
+    var matchListener: MatchListener? = null
     private var isMatching: Boolean = false
     protected var permissionHelper: ProcessResultUtil? = MainMatchV3PrepareFragment.permissionHelper
     private var isAnchor: Boolean = false

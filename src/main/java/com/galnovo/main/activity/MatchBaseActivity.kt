@@ -58,7 +58,7 @@ import listeners.ReportSubmitCallback
 import app.callback2.VipStatusCallback
 import app.chat.ChatMessageAdapter
 import app.chat.VipUtils
-import chatui.ChatResultView
+import listener.ResultListener
 import app.chat.ui.FacePagerAdapter
 import app.common.AppPrefs
 import app.common.AppRouter
@@ -74,7 +74,7 @@ import app.gift.view.GiftView
 import app.image.ImageLoader2
 import imres.StringRes as CallStringRes
 import app.match.MatchLoadingFragment
-import match.MatchCallback
+import listener.MatchListener
 import elva.permission.PermissionRequestFragment
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -127,7 +127,7 @@ import org.greenrobot.eventbus.ThreadMode
  * and call-time timers, the text chat and the gift banner. Subclasses supply the role (isAnchor)
  * and the handling of live-chat end, opponent exit, free-time end and IM actions 37 and 41.
  */
-abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResultView,
+abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultListener,
     GiftDialog.GiftDialogListener {
 
     lateinit var flRecyclerView: FrameLayout
@@ -1205,7 +1205,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
         return true
     }
 
-    override fun insertEmoji(emojiPath: String?, emojiId: Int) {
+    override fun onFaceSelected(emojiPath: String?, emojiId: Int) {
         mEditText.text.insert(mEditText.selectionStart, EmojiProvider.getEmoji(emojiPath, emojiId))
     }
 
@@ -1214,7 +1214,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
      * a whole emoji goes at once. Example: "hi[ok]" with the cursor at 6 deletes 2..6. Otherwise
      * one character is removed.
      */
-    override fun deleteEmoji() {
+    override fun onDeleteClicked() {
         val selectionStart: Int = mEditText.selectionStart
         val str = mEditText.text.toString()
         if (selectionStart > 0) {
