@@ -95,7 +95,7 @@ import drawable.LayoutIds
 import drawable.ResourceIds
 import drawable.StringResIds
 import listener.UpdateListener
-import callback.PrimaryBackGuard
+import guard.PrimaryBackGuard
 import listener.ResultListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import app.api.UserApi
-import app.base.PrimaryBackGuard
+import guard.PrimaryBackGuard
 import app.call.CallSignalHandler
 import app.click.ConfigFlags
 import app.common.DensityUtil

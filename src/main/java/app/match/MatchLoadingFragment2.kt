@@ -37,7 +37,7 @@ import app.stats.EventTracker
 import app.stats.event.SpmEvent
 import app.event.EventBusHelper
 import app.util3.ImageTargetBase
-import app.util3.PrimaryBackGuard
+import guard.PrimaryBackGuard
 import app.util.ProcessResultUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON

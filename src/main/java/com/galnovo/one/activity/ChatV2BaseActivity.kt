@@ -76,7 +76,7 @@ abstract class ChatV2BaseActivity : CommonBaseActivity() {
      * null guard is skipped.
      */
     override fun onBackPressed() {
-        if (firstBackGuard?.interceptBackPress() == true) {
+        if (firstBackGuard?.onBackPressed() == true) {
             return
         }
         if (secondBackGuard?.interceptBackPress() == true) {
