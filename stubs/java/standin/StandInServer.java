@@ -45,6 +45,8 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        MatchModule.register(this);
+        LiveModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

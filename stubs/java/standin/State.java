@@ -27,6 +27,10 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Home.getConfig returns; tests and parts may change it. */
     public final JSONObject config = new JSONObject(true);
+    /** Match queues, rooms and records (MatchModule). */
+    final MatchModule.Data match = new MatchModule.Data();
+    /** 1v1 calls and impressions (LiveModule). */
+    final LiveModule.Data live = new LiveModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {

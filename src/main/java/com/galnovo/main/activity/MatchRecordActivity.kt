@@ -201,7 +201,7 @@ class MatchRecordActivity : AbsActivity(), MatchRecordAdapter.OnRecordClickListe
 
     override fun onDeleteClick(item: MatchRecordBean.MatchUserBean) {
         val deleteDialog = DeleteDialog(item.id)
-        deleteDialog.callback = MatchRecordItemListener(this, 1)
+        deleteDialog.listener = MatchRecordItemListener(this, 1)
         deleteDialog.show(supportFragmentManager, "delDialog")
     }
 
@@ -231,7 +231,7 @@ class MatchRecordActivity : AbsActivity(), MatchRecordAdapter.OnRecordClickListe
                     CommonHttpUtil.reportSubmitV2(target.id, 8, extra, option.id, MatchReportCallback(this@MatchRecordActivity))
                 }
 
-                override fun getCachedOptions(): ReportOptionsBeanV2? {
+                override fun getReportOptions(): ReportOptionsBeanV2? {
                     // Cached options are returned even when null or empty, and only the first such
                     // call starts a fetch.
                     var options = AppSession.getInstance().getReportOption(8)
