@@ -29,7 +29,6 @@ import com.miraro.chatbot.adapter.ABFaqAdapter;
 import com.miraro.chatbot.utils.ActivityHelper;
 import com.miraro.chatbot.utils.ChatMessageUtils;
 import com.miraro.chatbot.utils.ChatMessageUtils2;
-import com.miraro.chatbot.utils.ChatbotSettings;
 import com.miraro.chatbot.utils.NetWorkStateReceiver;
 import com.miraro.chatbot.utils.NetworkDiagnostics;
 import com.miraro.chatbot.utils.PrefsStore;
@@ -79,6 +78,8 @@ public class ChatFragment extends BackHandledFragment {
     public ArrayList<UploadMessage> unreadMessages = new ArrayList<UploadMessage>();
     public ArrayList<UploadMessage> faqMessages = new ArrayList<UploadMessage>();
     public ArrayList<UploadMessage> chatMessages = new ArrayList<UploadMessage>();
+    /** Pushed forms, kept for the chat history. */
+    public ArrayList<UploadMessage> messageHistory = new ArrayList<UploadMessage>();
     public ArrayList<String> pathList = new ArrayList<String>();
     public ArrayList<String> idList = new ArrayList<String>();
     public int unreadCount;
@@ -123,7 +124,7 @@ public class ChatFragment extends BackHandledFragment {
         // Nothing is recorded or sent while offline.
         if (!ChatMessageUtils.ensureConnected(fragment.getActivity())) return;
 
-        ActivityHolder.recordTimestamp(currentTimeStamp);
+        ActivityHolder.saveTimeStamp(currentTimeStamp);
 
         // currentTimeStamp must be a decimal long string. Otherwise Long.valueOf throws
         // NumberFormatException after the timestamp has already been recorded.
@@ -137,7 +138,7 @@ public class ChatFragment extends BackHandledFragment {
         // first.
         showState = 3;
         if (chatMessages.size() > 0) {
-            ChatSession.getDefault().updateChatTimeStamp(chatMessages.get(chatMessages.size() - 1).appId);
+            ChatSession.getDefault().saveChatTimestamp(chatMessages.get(chatMessages.size() - 1).appId);
         }
 
         PrefsStore.putInt("unreadCount", ChatMessageUtils.countUnread(chatMessages, unreadCount));
@@ -262,8 +263,8 @@ public class ChatFragment extends BackHandledFragment {
     public void onMessageReceived(Map<String, String> map) {
         // Name and avatar are read on the calling thread, and the message is added on the UI
         // thread. Type 0 marks channel messages, and 1 marks nickname and bot messages.
-        final String name = ChatSettings.AppConfig.INSTANCE.sessionData.channelName;
-        final String avatar = ChatSettings.AppConfig.INSTANCE.sessionData.channelAvatar;
+        final String name = ChatSettings.AppConfig.instance.sessionData.channelName;
+        final String avatar = ChatSettings.AppConfig.instance.sessionData.channelAvatar;
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -280,7 +281,7 @@ public class ChatFragment extends BackHandledFragment {
         if (showState == 0) {
             conversationView.setVisibility(View.VISIBLE);
             conversationView.setText(ResourceUtil.getResourceId(getContext(), "string", "garrimex_goto_Elva"));
-            if (showAlert && ChatSettings.AppConfig.INSTANCE.unreadCount > 0)
+            if (showAlert && ChatSettings.AppConfig.instance.unreadCount > 0)
                 redDotAlert.setVisibility(View.VISIBLE);
         }
     }
@@ -301,7 +302,7 @@ public class ChatFragment extends BackHandledFragment {
         // this is displaying the FAQ list, set the window reference
         FAQActivity.returnWindow = 2;
         WebViewActivity.returnWindow = 2;
-        ChatSettings.AppConfig.INSTANCE.hasTags = false;
+        ChatSettings.AppConfig.instance.hasTags = false;
 
     }
 
@@ -341,7 +342,7 @@ public class ChatFragment extends BackHandledFragment {
                 showStateType = arguments.getInt("showType");
             }
             this.showState = showStateType;
-            ChatbotSettings.Holder.INSTANCE.applyLaunchParams(arguments, showStateType);
+            ChatSettings.AppConfig.instance.applyLaunchParams(arguments, showStateType);
         }
     }
 
@@ -375,7 +376,7 @@ public class ChatFragment extends BackHandledFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        ChatSettings.AppConfig.INSTANCE.unreadCount = 0;
+        ChatSettings.AppConfig.instance.unreadCount = 0;
         videoView.stopPlayback();
         ChatMqttClient.initialized = false;
         ChatMessageUtils.messageSent = false;
@@ -386,7 +387,7 @@ public class ChatFragment extends BackHandledFragment {
         BillingRunnable runnable = new BillingRunnable(request);
         ThreadStarter.startThread(runnable, "窗口一");
 
-        ChatSettings.AppConfig.INSTANCE.isTimerStarted = false;
+        ChatSettings.AppConfig.instance.isTimerStarted = false;
 
         faqMessages.clear();
         chatMessages.clear();
@@ -402,7 +403,7 @@ public class ChatFragment extends BackHandledFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ChatSettings.AppConfig.INSTANCE.isTimerStarted = false;
+        ChatSettings.AppConfig.instance.isTimerStarted = false;
         NetworkDiagnostics.routeStatus = "0";
         NetworkDiagnostics.sendStatus = "0";
         NetworkDiagnostics.pingStatus = "0";
@@ -417,7 +418,7 @@ public class ChatFragment extends BackHandledFragment {
 
         this.rootView = view;
         // The timer flag starts out true only when no network is available at creation.
-        ChatSettings.AppConfig.INSTANCE.isTimerStarted = ChatMessageUtils.isNetworkAvailable(getActivity()) ? false : true;
+        ChatSettings.AppConfig.instance.isTimerStarted = ChatMessageUtils.isNetworkAvailable(getActivity()) ? false : true;
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getActivity()));
 
@@ -464,7 +465,7 @@ public class ChatFragment extends BackHandledFragment {
         photoView = (PhotoView) BasePanel.findView(this, "id", "garrimex_imageViewFull", this.rootView);
         faqListView = (ListView) BasePanel.findView(this, "id", "garrimex_alert_faq", this.rootView);
 
-        for__2 uiConfig = ChatSettings.AppConfig.INSTANCE.uiConfig;
+        for__2 uiConfig = ChatSettings.AppConfig.instance.resourceHolder;
         // new__4 takes priority as the title. case__4 is used only when new__4 is null.
         String title = (String) uiConfig.new__4;
         if (title != null) {
@@ -535,7 +536,7 @@ public class ChatFragment extends BackHandledFragment {
 
     public void addSystemMessage() {
         // Setting hasTags makes the next setViewState(1) switch to state 3.
-        ChatSettings.AppConfig.INSTANCE.hasTags = true;
+        ChatSettings.AppConfig.instance.hasTags = true;
         isLoading = true;
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -568,10 +569,10 @@ public class ChatFragment extends BackHandledFragment {
             showState = 0;
             // When hasTags is set, for example by addSystemMessage, state 1 is turned into state
             // 3. unreadCount is raised to at least 1 so the red dot can show.
-            if (ChatSettings.AppConfig.INSTANCE.hasTags) {
+            if (ChatSettings.AppConfig.instance.hasTags) {
 
-                if (ChatSettings.AppConfig.INSTANCE.unreadCount == 0) {
-                    ChatSettings.AppConfig.INSTANCE.unreadCount = 1;
+                if (ChatSettings.AppConfig.instance.unreadCount == 0) {
+                    ChatSettings.AppConfig.instance.unreadCount = 1;
                 }
                 setViewState(3);
                 return;
@@ -596,7 +597,7 @@ public class ChatFragment extends BackHandledFragment {
             showState = 3;
             isFaqShown = true;
             isFaqVisible = false;
-            ChatSettings.AppConfig.INSTANCE.unreadCount = 0;
+            ChatSettings.AppConfig.instance.unreadCount = 0;
         }
         if (getActivity() != null) {
             getActivity().runOnUiThread(new ViewStateTask(this, state));
@@ -781,6 +782,11 @@ public class ChatFragment extends BackHandledFragment {
                 }
             });
         }
+    }
+
+    /** Shows a form the agent pushed. */
+    public void showFormChat(final Map<String, String> map) {
+        addNicknameMessage(map);
     }
 
     public void parsePipeLists(String paths, String ids) {

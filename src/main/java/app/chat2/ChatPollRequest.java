@@ -1,10 +1,9 @@
 package app.chat2;
 
 import app.analytics.store.ActivityHolder;
-import app.chat.mqtt.Host.JsonWrapper;
-import app.chat4.Config;
+import app.chat.mqtt.JsonWrapper;
+import app.chat4.ChatSettings;
 import app.chatbot2.ChatBotController;
-import app.daltelio.session.Sdk;
 import app.message.WelcomeConfig;
 import chatui.ChatFragment;
 import chatui.ChatFragmentMessageTask;
@@ -52,11 +51,11 @@ public class ChatPollRequest extends AbstractDataHolder {
         // resetFlag at the end.
         if (type ==2) {
             ChatSession.getInstance().handleSessionData(json, false);
-            if (activity != null && !ChatMainActivity.finished) {
+            if (activity != null && !activity.finished) {
                 // Guards the empty list, where get(size - 1) would throw
                 // IndexOutOfBoundsException.
                 if (activity.messages.size() > 0) {
-                    Sdk.getDefault().updateChatTimeStamp(activity.messages.get(activity.messages.size() - 1).appId);
+                    app.daltelio.session.ChatSession.getDefault().saveChatTimestamp(activity.messages.get(activity.messages.size() - 1).appId);
                 }
                 activity.setState(2);
                 activity.refreshMessages();
@@ -72,7 +71,7 @@ public class ChatPollRequest extends AbstractDataHolder {
             }
             if (fragment != null  && !ChatFragment.inProgress) {
                 if (fragment.chatMessages.size() > 0) {
-                    Sdk.getDefault().updateChatTimeStamp(fragment.chatMessages.get(fragment.chatMessages.size() - 1).appId);
+                    app.daltelio.session.ChatSession.getDefault().saveChatTimestamp(fragment.chatMessages.get(fragment.chatMessages.size() - 1).appId);
                 }
                 fragment.setViewState(2);
                 fragment.updateAdapter();
@@ -102,8 +101,8 @@ public class ChatPollRequest extends AbstractDataHolder {
             }
             // Views are marked and refreshed only while a session is active. Parsed messages have
             // already been handed to the views above either way.
-            if (Config.AppConfig.instance.sessionActive) {
-                Sdk.getDefault().updateChatTimeStamp(Long.toString(messageId));
+            if (ChatSettings.AppConfig.instance.sessionActive) {
+                app.daltelio.session.ChatSession.getDefault().saveChatTimestamp(Long.toString(messageId));
                 if (activity != null) {
                     activity.dirty = true;
                 }
@@ -119,7 +118,7 @@ public class ChatPollRequest extends AbstractDataHolder {
             }
         }
         // Cleared on every call, whatever the re_type.
-        Config.AppConfig.instance.resetFlag = false;
+        ChatSettings.AppConfig.instance.resetFlag = false;
     }
 
     /**
@@ -127,7 +126,7 @@ public class ChatPollRequest extends AbstractDataHolder {
      * shown first.
      */
     public final void handleMessages(JsonWrapper json, ChatMainActivity activity, ChatFragment fragment) {
-        boolean hasAnotherWelcomeText = Config.AppConfig.instance.welcome.hasAnotherWelcomeText();
+        boolean hasAnotherWelcomeText = ChatSettings.AppConfig.instance.sessionData.hasAnotherWelcomeText();
         String msgArray = json.getString("msgs");
         // The raw "msgs" text is stored only when it is non-empty and no other welcome text
         // exists.
@@ -149,15 +148,15 @@ public class ChatPollRequest extends AbstractDataHolder {
                     msg.put("imgFlag","1");
                 }
                 if (activity != null) {
-                    WelcomeConfig welcome = Config.AppConfig.instance.welcome;
+                    WelcomeConfig welcome = ChatSettings.AppConfig.instance.sessionData;
                     String channelName = welcome.channelName;
-                    String sender = welcome.greeting;
+                    String sender = welcome.channelAvatar;
                     activity.runOnUiThread(new ShowMessageTask(activity, channelName, sender, msg));
                 }
                 if (fragment != null) {
-                    WelcomeConfig welcome = Config.AppConfig.instance.welcome;
+                    WelcomeConfig welcome = ChatSettings.AppConfig.instance.sessionData;
                     String channelName = welcome.channelName;
-                    String sender = welcome.greeting;
+                    String sender = welcome.channelAvatar;
                     // A fragment that is not attached has no activity, and the question is then
                     // not shown in it.
                     if (fragment.getActivity() != null)

@@ -1,7 +1,7 @@
 package app.chat2;
 
 import app.analytics.store.ActivityHolder;
-import app.chat.mqtt.Host.JsonWrapper;
+import app.chat.mqtt.JsonWrapper;
 import app.chatbot2.FaqRequestTask;
 import app.message.UploadMessage;
 import chatui.ChatFragment;

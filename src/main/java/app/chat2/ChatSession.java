@@ -14,7 +14,6 @@ import app.analytics.store.AssetWriter;
 import app.chat.mqtt.ChatMqttClient;
 import app.chat.mqtt.JsonWrapper;
 import app.chat4.ChatSettings;
-import app.engine.ChatEngine;
 import app.message.MessageGroup;
 import app.message.UploadMessage;
 import app.message.UploadRecord;
@@ -93,7 +92,7 @@ public class ChatSession {
     public final void prependHistory(List<Long> keys, Map<Long, UploadRecord> recordMap) {
         try {
             ArrayList<UploadMessage> locals = new ArrayList<>();
-            ChatMainActivity mainActivity = ActivityHolder.mainActivity;
+            ChatMainActivity mainActivity = ActivityHolder.chatActivity;
             ChatFragment chatFragment = ActivityHolder.chatFragment;
 
             if (mainActivity != null) {
@@ -248,7 +247,7 @@ public class ChatSession {
         // message, which the state checks below rely on.
         Collections.sort(keys);
 
-        long lastTimeStamp = ChatEngine.getDefault().getChatTimeStamp();
+        long lastTimeStamp = app.daltelio.session.ChatSession.getDefault().getChatTimestamp();
         int size = keys.size();
 
         // 此处为聊天记录的最后一条消息状态.
@@ -419,7 +418,7 @@ public class ChatSession {
         }
 
         // 此处为加载聊天记录数据.
-        ChatMainActivity chatActivity = ActivityHolder.mainActivity;
+        ChatMainActivity chatActivity = ActivityHolder.chatActivity;
         ChatFragment chatFragment = ActivityHolder.chatFragment;
 
         // History loads only when a UI is attached and chat_private is non-empty; otherwise no

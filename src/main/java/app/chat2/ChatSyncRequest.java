@@ -1,9 +1,9 @@
 package app.chat2;
 
 import app.analytics.store.ActivityHolder;
-import app.chat.mqtt.Host.ChatMqttClient;
-import app.chat.mqtt.Host.JsonWrapper;
-import app.chat4.Config;
+import app.chat.mqtt.ChatMqttClient;
+import app.chat.mqtt.JsonWrapper;
+import app.chat4.ChatSettings;
 import com.miraro.chatbot.utils.ChatMessageUtils;
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.miraro.chatbot.utils.ErrorLogger;
@@ -32,7 +32,7 @@ public class ChatSyncRequest extends AbstractDataHolder {
         tag = "chat.private";
         // Logs go out with the first message only. logsSent is set even when there were no logs,
         // so later messages never carry any.
-        if (!Config.AppConfig.instance.logsSent) {
+        if (!ChatSettings.AppConfig.instance.logsSent) {
             java.util.List<HashMap> logsTmp;
             if (ErrorLogger.logHistory.size() == 0) {
                 logsTmp = null;
@@ -65,7 +65,7 @@ public class ChatSyncRequest extends AbstractDataHolder {
                 }
                 params.put("logs", logs);
             }
-            Config.AppConfig.instance.logsSent = true;
+            ChatSettings.AppConfig.instance.logsSent = true;
         }
     }
     public ChatSyncRequest(String timeStamp) {

@@ -65,14 +65,14 @@ public final class FeedbackRequest extends AbstractDataHolder {
         switch (this.mode) {
             case 0:
                 // Both UIs are updated when both are attached.
-                if (ActivityHolder.mainActivity != null) {
+                if (ActivityHolder.chatActivity != null) {
                     Long time = json.getLong("timeMillis");
                     String isLike = json.getString("isLike");
                     String feedback = json.has("feedback") ? json.getString("feedback") : "";
                     int isLikeInt = Integer.parseInt(isLike);
                     String ticketId = json.getString("ticketId");
 
-                    ChatMainActivity chatActivity = ActivityHolder.mainActivity;
+                    ChatMainActivity chatActivity = ActivityHolder.chatActivity;
                     String timeString = Long.toString(time);
 
                     // The activity searches faqMessages and the fragment searches messages. A
@@ -129,10 +129,10 @@ public final class FeedbackRequest extends AbstractDataHolder {
             default:
                 ChatSettings.AppConfig.instance.isVisible = false;
 
-                if (ActivityHolder.mainActivity != null) {
+                if (ActivityHolder.chatActivity != null) {
                     String feedback = json.has("fb") ? json.getString("fb") : "";
                     String rateStore = json.has("rateStore") ? json.getString("rateStore") : "";
-                    ChatMainActivity chatActivity = ActivityHolder.mainActivity;
+                    ChatMainActivity chatActivity = ActivityHolder.chatActivity;
 
                     chatActivity.sending = true;
 

@@ -1,8 +1,7 @@
 package app.chat2;
 
-import app.chat.mqtt.Host.ChatMqttClient;
-import app.chat.mqtt.Host.JsonWrapper;
-import app.daltelio.session.Sdk;
+import app.chat.mqtt.ChatMqttClient;
+import app.chat.mqtt.JsonWrapper;
 import com.miraro.chatbot.utils.ErrorLogger;
 import holder.AbstractDataHolder;
 
@@ -28,7 +27,7 @@ public final class LogoutRequest extends AbstractDataHolder {
             JSONObject tag = new JSONObject();
             try {
                 tag.put("platform", "android");
-                tag.put("language", Sdk.getDefault().getLanguage());
+                tag.put("language", app.daltelio.session.ChatSession.getDefault().getLanguage());
             } catch (Exception e) {
                 e.printStackTrace();
             }

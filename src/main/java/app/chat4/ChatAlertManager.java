@@ -55,7 +55,7 @@ public class ChatAlertManager {
                     if (instance2.dialogHolder != null && instance2.dialogHolder.isShowing()) {
 
                         if (success) {
-                            ChatMainActivity chatMainActivity = ActivityHolder.activity;
+                            ChatMainActivity chatMainActivity = ActivityHolder.chatActivity;
                             if (chatMainActivity != null) {
                                 UploadMessage uploadMessage = instance2.dialogHolder.uploadMessage;
                                 if (uploadMessage != null) {

@@ -54,6 +54,35 @@ public final class ChatSettings {
 
     public boolean hasTags;
 
+    public boolean faqLoaded;
+    public boolean faqOpLoaded;
+    public boolean faqYYLoaded;
+    public boolean paused;
+    /** A chat session is open with the agent. */
+    public boolean sessionActive;
+    public boolean resetFlag;
+    /** The error log has been sent once this session. */
+    public boolean logsSent;
+    public boolean reviewEnabled = true;
+
+    /**
+     * Takes the user and server the chat was opened for from the launch extras; absent extras
+     * keep the values already held.
+     */
+    public void applyLaunchParams(android.os.Bundle extras, int showType) {
+        WelcomeConfig data = sessionData;
+        data.userName = extras.getString("userName", data.userName);
+        data.userId = extras.getString("userId", data.userId);
+        data.serverId = extras.getString("serverId", data.serverId);
+        data.parseId = extras.getString("parseId", data.parseId);
+        data.customData = extras.getString("customData", data.customData);
+        data.playerName = extras.getString("npcName", data.playerName);
+        if (!public__2.case__4(data.userId)) {
+            data.playerId = data.userId;
+            data.welcomeText = data.userId;
+        }
+    }
+
     /**
      * Mutates and returns the given map. "hs-custom-metadata" is preferred, with
      * "elva-custom-metadata" as the fallback. If neither is present, the map is returned

@@ -1,6 +1,6 @@
 package app.chat4;
 
-import com.miraro.chatbot.utils.native__2;
+import com.miraro.chatbot.utils.AdvertisingIdHelper;
 
 import app.analytics.store.ActivityHolder;
 
@@ -18,7 +18,7 @@ public class ConfigLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String adId = native__2.do__5(ActivityHolder.context).do__5;
+            String adId = AdvertisingIdHelper.getAdvertisingId(ActivityHolder.context).advertisingId;
             chatSettings.metadataHolder.adId = adId;
         } catch (Exception e) {
             e.printStackTrace();

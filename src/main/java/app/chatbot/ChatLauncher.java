@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.analytics.store.AssetWriter;
-import app.chat4.Config;
+import app.chat4.ChatSettings;
 import hooks.HookRegistry;
 
 public class ChatLauncher {
@@ -54,14 +54,14 @@ public class ChatLauncher {
 
     public static void openWebView(final String url, HashMap extras, final String faqId, final String args, final int reqType, final int sourceType) {
         // Returns without opening anything while AssetWriter is active and chat init is not done.
-        if (AssetWriter.isActive() && !Config.ChatSettings.instance.isInitDone) {
+        if (AssetWriter.isActive() && !ChatSettings.AppConfig.instance.isInitDone) {
         } else {
             // known flags travel as separate extras, the rest as JSON custom data
             final Map flags = extractFlags(extras);
             boolean hasExtras = false;
             final String customData;
             if (extras != null && extras.size() > 0) {
-                extras = Config.ChatSettings.instance.processMetadata(extras);
+                extras = ChatSettings.AppConfig.instance.processMetadata(extras);
                 hasExtras = true;
                 customData = (new JSONObject(extras)).toString();
             } else {

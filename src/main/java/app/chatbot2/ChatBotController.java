@@ -81,7 +81,7 @@ public class ChatBotController {
                             if (welcomeJson.has("")) {
                                 JSONArray welcomeArray = welcomeJson.optJSONArray("");
                                 if (welcomeArray.length() > 0) {
-                                    ChatMessageUtils.welcomeMessages = welcomeArray.toString();
+                                    ChatMessageUtils.pendingMessages = welcomeArray.toString();
                                 }
                             }
                         } catch (Exception e) {

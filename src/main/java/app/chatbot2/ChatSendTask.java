@@ -73,9 +73,9 @@ public class ChatSendTask implements Runnable {
                 break;
             default:
                 try {
-                    MqttManager.init();
-                    MqttManager mqttManager = MqttManager.Holder.instance;
-                    Activity activity = ActivityHolder.activity;
+                    MqttManager.getInstance();
+                    MqttManager mqttManager = MqttManager.Holder.INSTANCE;
+                    Activity activity = ActivityHolder.currentActivity;
                     if (activity != null &&
                             ChatMessageUtils.isNetworkAvailable(activity)) {
                         mqttManager.connect(false);

@@ -9,7 +9,7 @@ import app.chat.mqtt.ChatMqttClient;
 import app.providers.ProviderSelector;
 import app.daltelio.session.ChatSession;
 import app.chat4.ChatSettings;
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 import com.miraro.chatbot.AppLogger;
 import com.miraro.chatbot.FAQActivity;
@@ -86,7 +86,7 @@ public class FaqRequestTask implements Runnable {
                     // This is set even after a failure or exception, so it marks the attempt as
                     // finished rather than the list as loaded. parseFaqResponse clears it to false
                     // just before loading.
-                    ChatSettings.AppConfig.sessionData.faqLoaded  = true;
+                    ChatSettings.AppConfig.instance.faqLoaded  = true;
                 }
                 break;
             }
@@ -111,7 +111,7 @@ public class FaqRequestTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    ChatSettings.AppConfig.sessionData.faqOpLoaded =true;
+                    ChatSettings.AppConfig.instance.faqOpLoaded =true;
                 }
                 break;
             }
@@ -151,7 +151,7 @@ public class FaqRequestTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    ChatSettings.AppConfig.sessionData.faqYYLoaded =true;
+                    ChatSettings.AppConfig.instance.faqYYLoaded =true;
                 }
                 break;
             }
@@ -165,14 +165,14 @@ public class FaqRequestTask implements Runnable {
         String url = "https://" +
                 (ChatMessageUtils2.isNullOrBlank(ChatMqttClient.userToken) ? "garrimex.net" : ChatMqttClient.userToken) +
                 "/elva/api/sdk/chatbot";
-        ChatSettings settings = ChatSettings.AppConfig.sessionData;
-        String playerId = settings.userInfo.playerId;
+        ChatSettings settings = ChatSettings.AppConfig.instance;
+        String playerId = settings.sessionData.playerId;
         // Falls back to the device id when playerId is null or blank.
         if (ChatMessageUtils2.isNullOrBlank(playerId))
             playerId = settings.metadataHolder.deviceId;
         try {
             JSONObject json = new JSONObject();
-            json.put("appId", settings.resourceHolder.if__4());
+            json.put("appId", settings.resourceHolder.getAppId());
             json.put("language", ChatSession.getDefault().getLanguage());
             json.put("deviceId", settings.metadataHolder.deviceId);
             json.put("playerId", playerId);
@@ -196,7 +196,7 @@ public class FaqRequestTask implements Runnable {
      * Posts through runOnUiThread, and does nothing when no FAQActivity is held.
      */
     public void refreshFaqActivity() {
-        FAQActivity activity = ActivityHolder.activity;
+        FAQActivity activity = ActivityHolder.faqActivity;
         if (activity != null) {
             activity.runOnUiThread(new AppLogger(activity));
         }
@@ -206,7 +206,7 @@ public class FaqRequestTask implements Runnable {
      * is held.
      */
     public void reloadFaqActivity() {
-        FAQActivity activity =  ActivityHolder.activity;
+        FAQActivity activity =  ActivityHolder.faqActivity;
         if (activity != null) {
             activity.onFaqLoadFailed();
         }
@@ -222,7 +222,7 @@ public class FaqRequestTask implements Runnable {
             case 1: {
                 language    = ChatSession.getDefault().getLanguage();
                 params = new HashMap();
-                params.put("appid", ChatSettings.AppConfig.sessionData.resourceHolder.if__4());
+                params.put("appid", ChatSettings.AppConfig.instance.resourceHolder.getAppId());
                 params.put("l", language);
                 // Mode 1 always sends faqkey "0". The "faqDbKey" it stores after loading is not
                 // read here.
@@ -236,7 +236,7 @@ public class FaqRequestTask implements Runnable {
                 language    = ChatSession.getDefault().getLanguage();
 
                 params = new HashMap();
-                params.put("appid", ChatSettings.AppConfig.sessionData.resourceHolder.if__4());
+                params.put("appid", ChatSettings.AppConfig.instance.resourceHolder.getAppId());
                 params.put("l", language);
                 SharedPreferences prefs = PrefsStore.prefs;
                 // Sends the key stored by the last mode 2 load. That is "0" when none was stored,
@@ -249,9 +249,9 @@ public class FaqRequestTask implements Runnable {
             }
             default:{
                 language    = ChatSession.getDefault().getLanguage();
-                com.google.android.material.datepicker.for__2 phoneInfoHolder = ChatSettings.AppConfig.sessionData.resourceHolder;
+                com.google.android.material.datepicker.for__2 phoneInfoHolder = ChatSettings.AppConfig.instance.resourceHolder;
                 params = new HashMap();
-                params.put("appid",phoneInfoHolder.if__4());
+                params.put("appid",phoneInfoHolder.getAppId());
                 params.put("l", language);
                 SharedPreferences prefs = PrefsStore.prefs;
                 // Same rule for "faqYYDbKey", which the default branch of parseFaqResponse writes.
@@ -309,13 +309,13 @@ public class FaqRequestTask implements Runnable {
 
                     if (faqObj.has("msgs")) {
                         JSONArray pendingArr = faqObj.optJSONArray("msgs");
-                        // Only a non-empty "msgs" array replaces ChatMessageUtils.pendingMessage.
+                        // Only a non-empty "msgs" array replaces ChatMessageUtils.pendingMessages.
                         // An empty one leaves the previous value.
                         if (pendingArr.length() > 0) {
-                            ChatMessageUtils.pendingMessage = pendingArr.toString();
+                            ChatMessageUtils.pendingMessages = pendingArr.toString();
                         }
-                        LinkedList<HashMap> entries = ErrorLogger.entries;
-                        ErrorLogger logger = ErrorLogger.Holder.instance;
+                        LinkedList<HashMap> entries = ErrorLogger.logHistory;
+                        ErrorLogger logger = ErrorLogger.InstanceHolder.INSTANCE;
                         pendingArr.toString();
                     }
 
@@ -323,10 +323,10 @@ public class FaqRequestTask implements Runnable {
                     // here with no activity refresh.
                     JSONArray faqlistArr = faqObj.getJSONArray("faqlist");
                     if (faqlistArr != null) {
-                        ChatSettings settings = ChatSettings.AppConfig.sessionData;
+                        ChatSettings settings = ChatSettings.AppConfig.instance;
                         // Mark as “not yet loaded”
                         settings.faqLoaded = false;
-                        AliceBotMother botMother = AliceBotHolder.botMother;
+                        AliceBotMother botMother = ChatBotController.aliceBotMother;
 
                         // faqLoaded was set to false just above. run() sets it true again in its
                         // finally.
@@ -339,7 +339,7 @@ public class FaqRequestTask implements Runnable {
                                 "faqDbKey",
                                 faqObj.getString("faqkey")
                         );
-                        String lang = settings.userInfo.faqLanguage;
+                        String lang = settings.sessionData.faqLanguage;
                         PrefsStore.putBoolean("isFirstinit", true);
                         PrefsStore.putString("sqliteFaqLanguage", lang);
                     }
@@ -364,7 +364,7 @@ public class FaqRequestTask implements Runnable {
                     }
                     JSONArray faqlistArr = faqObj.getJSONArray("faqlist");
                     if (faqlistArr != null) {
-                        ChatSettings.AppConfig.sessionData.faqOpLoaded = false;
+                        ChatSettings.AppConfig.instance.faqOpLoaded = false;
                         // Mode 2 loads through selector 1 and keeps its key as "faqDbKeyForm",
                         // which buildRequestParams sends next time.
                         boolean loaded = new ProviderSelector((byte) 1).loadArray(faqlistArr);
@@ -388,7 +388,7 @@ public class FaqRequestTask implements Runnable {
                     }
                     JSONArray faqlistArr = faqObj.getJSONArray("faqlist");
                     if (faqlistArr != null) {
-                        ChatSettings settings = ChatSettings.AppConfig.sessionData;
+                        ChatSettings settings = ChatSettings.AppConfig.instance;
                         settings.faqYYLoaded = false;
                         // The default mode uses selector 2 and the key "faqYYDbKey".
                         boolean loaded = new ProviderSelector((byte) 2).loadArray(faqlistArr);
@@ -399,12 +399,12 @@ public class FaqRequestTask implements Runnable {
                         );
                         // The language is stored after the key. Mode 1 stores it under
                         // "sqliteFaqLanguage" instead.
-                        PrefsStore.putString("sqliteFaqOPLanguage", settings.userInfo.faqLanguage);
+                        PrefsStore.putString("sqliteFaqOPLanguage", settings.sessionData.faqLanguage);
                         return loaded;
                     }
                     ProviderSelector rerank = new ProviderSelector((byte) 2);
                     if (rerank.checkAvailable()) {
-                        rerank.reader.refresh();
+                        rerank.reader.clearSections();
                     }
                 }
                 return false;

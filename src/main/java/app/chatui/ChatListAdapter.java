@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import garrimex.base.MessageBaseView;
+import base.MessageBaseView;
 import app.gift.model.GiftBase;
 import app.message.UploadMessage;
 import garrimex.view.ChatContext;
@@ -22,7 +22,7 @@ import garrimex.view.LeftView;
 import garrimex.view.MiddleMessageView;
 import garrimex.view.RightMessageView;
 import com.miraro.chatbot.utils.ResourceUtil;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +129,8 @@ public class ChatListAdapter extends BaseAdapter {
                         "garrimex_faq_list_tv"));
                 // The search keyword is static and shared, and when it is set, matches in the
                 // title are highlighted.
-                titleView.setText(!StringUtils.isNullOrBlank(ChatContext.keyword)
-                        ? StringUtils.highlight(chatContext.item.title, ChatContext.keyword) : chatContext.item.title);
+                titleView.setText(!ChatMessageUtils2.isNullOrBlank(ChatContext.keyword)
+                        ? ChatMessageUtils2.highlightMatches(chatContext.state.path, ChatContext.keyword) : chatContext.state.path);
                 // Titles are right-aligned only when the default locale's language is Arabic.
                 if ("ar".equals(Locale.getDefault().getLanguage().trim())) {
                     titleView.setGravity(Gravity.RIGHT);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import app.analytics.store.ActivityHolder;
-import app.chat4.Config.ChatSettings;
-import app.files.FileNameUtils;
+import app.chat4.ChatSettings;
+import fileutil.FileNameUtils;
 import app.message.UploadMessage;
 import app.message.VideoDownloadInfo;
 import chatui.ChatFragment;
@@ -20,7 +20,7 @@ import com.miraro.chatbot.utils.ImageUtils;
 import com.miraro.chatbot.utils.MediaUtils;
 import com.miraro.chatbot.utils.PrefsStore;
 import com.miraro.chatbot.utils.ResourceUtil;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -74,7 +74,7 @@ public class ChatMediaClickListener implements View.OnClickListener {
      * with no slash is returned whole, and blank input gives "".
      */
     public final String getFileName(String str) {
-        if (StringUtils.isNullOrBlank(str)) {
+        if (ChatMessageUtils2.isNullOrBlank(str)) {
             return "";
         }
         return str.substring(str.lastIndexOf('/') + 1);
@@ -82,7 +82,7 @@ public class ChatMediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatMainActivity chatMainActivity = ActivityHolder.mainActivity;
+        ChatMainActivity chatMainActivity = ActivityHolder.chatActivity;
         boolean z = true;
         // The activity is checked first. If its photoView is already visible, the tap falls
         // through to the fragment check instead of reloading.
@@ -146,7 +146,7 @@ public class ChatMediaClickListener implements View.OnClickListener {
                         if (hashSet.size() > 0) {
                             boolean z2 = false;
                             for (String next : hashSet) {
-                                if (!StringUtils.isNullOrBlank(next) && next.equals(fileName)) {
+                                if (!ChatMessageUtils2.isNullOrBlank(next) && next.equals(fileName)) {
                                     z2 = true;
                                 }
                             }
@@ -156,8 +156,8 @@ public class ChatMediaClickListener implements View.OnClickListener {
                             } else {
                                 // A blank data path means no caching at all: no download starts
                                 // and the URL is streamed.
-                                String str3 = (String) ChatSettings.AppConfig.appData.storage.dataPath;
-                                if (!StringUtils.isNullOrBlank(str3)) {
+                                String str3 = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+                                if (!ChatMessageUtils2.isNullOrBlank(str3)) {
                                     String buildPath = FileNameUtils.buildPath(str3, "video");
                                     File file = new File(buildPath);
                                     // The folder is created here before downloading. If mkdirs
@@ -215,8 +215,8 @@ public class ChatMediaClickListener implements View.OnClickListener {
                     // The local path is rebuilt from the current data path. If that path is blank,
                     // playback streams the URL instead.
                     if (z) {
-                        String str4 = (String) ChatSettings.AppConfig.appData.storage.dataPath;
-                        if (!StringUtils.isNullOrBlank(str4)) {
+                        String str4 = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+                        if (!ChatMessageUtils2.isNullOrBlank(str4)) {
                             videoView.setVideoPath(FileNameUtils.buildPath(str4, "video") + "/" + getFileName(this.item.contents));
                         } else {
                             videoView.setVideoURI(Uri.parse(str));

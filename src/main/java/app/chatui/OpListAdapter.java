@@ -15,7 +15,7 @@ import app.providers.ProviderSelector;
 import chatui.FaqFragment;
 import chatui.OpenItemRunnable;
 import com.miraro.chatbot.utils.ResourceUtil;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -83,7 +83,7 @@ public class OpListAdapter extends BaseAdapter {
         // The item's path field is shown as the title.
         holder.titleView.setText(this.items.get(position).path);
 
-        if (StringUtils.isNullOrBlank(this.items.get(position).imageUrl)) {
+        if (ChatMessageUtils2.isNullOrBlank(this.items.get(position).imageUrl)) {
         } else {
             // imageUrl is parsed as milliseconds since the epoch and shown as year-month-day in
             // the default time zone. Non-numeric text throws NumberFormatException.
@@ -91,7 +91,7 @@ public class OpListAdapter extends BaseAdapter {
             holder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
         }
         String imageUrl = this.items.get(position).effectUrl;
-        if (StringUtils.isNullOrBlank(this.items.get(position).effectUrl)) {
+        if (ChatMessageUtils2.isNullOrBlank(this.items.get(position).effectUrl)) {
         } else {
             if (!TextUtils.isEmpty(imageUrl)) {
                 try {

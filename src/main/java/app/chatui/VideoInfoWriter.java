@@ -3,12 +3,12 @@ package app.chatui;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import app.chat4.Config.ChatSettings;
-import app.files.FileNameUtils;
+import app.chat4.ChatSettings;
+import fileutil.FileNameUtils;
 import app.message.VideoDownloadInfo;
 import com.miraro.chatbot.utils.MediaUtils;
 import com.miraro.chatbot.utils.PrefsStore;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,10 +47,10 @@ public class VideoInfoWriter implements Callback {
         // Throws NullPointerException when built with a null listener, before either store is
         // touched.
         Objects.requireNonNull(outerClass);
-        String str2 = (String) ChatSettings.AppConfig.appData.storage.dataPath;
+        String str2 = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
         // With a blank data path the name is not added to the preferences and the size is not
         // written; later clicks then treat the video as never downloaded.
-        if (!StringUtils.isNullOrBlank(str2)) {
+        if (!ChatMessageUtils2.isNullOrBlank(str2)) {
             if (PrefsStore.prefs != null) {
                 // The set returned by getStringSet must not be modified, so a copy is changed and
                 // written back.

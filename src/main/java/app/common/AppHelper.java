@@ -53,14 +53,14 @@ public class AppHelper {
         String uid = AppSession.getInstance().getUid();
         Activity activity = ChatLauncher.currentActivity;
 
-        if (!AssetWriter.isReady() || ChatSettings.AppConfig.settings.isInitDone) {
+        if (!AssetWriter.isReady() || ChatSettings.AppConfig.instance.isInitDone) {
 
             String metadataJson;
             // Metadata is non-empty only when reportToChatAI is true. Otherwise a fixed serverId
             // JSON is sent instead.
             if (metadata.size() > 0) {
                 ChatLauncher.extractFlags(metadata);
-                HashMap<String, Object> extra = ChatSettings.AppConfig.settings.processMetadata(metadata);
+                HashMap<String, Object> extra = ChatSettings.AppConfig.instance.processMetadata(metadata);
                 JSONObject jsonObject = new JSONObject(extra);
                 metadataJson = jsonObject.toString();
             } else {

@@ -10,7 +10,7 @@ public class UploadMessage {
     public String contents;
     public String userId;
     public String clientType;
-    public String version;
+    public int version;
     public String sessionId;
     public String msgId;
     public String channelId;
@@ -50,6 +50,13 @@ public class UploadMessage {
     public String summary;
     public CancelableTimerTask extraData;
     public int status;
+    /** The comment state of a reply: 1 open for rating, 2 rated up, 3 rated down. */
+    public int uploadType;
+    /** The name of the tag the message belongs to. */
+    public String chatTitle;
+    /** The ticket id a rating was filed under. */
+    public String mimeType;
+    public int customId;
     public int width;
     public int height;
 

@@ -1,9 +1,10 @@
 package app.message;
 
-import app.chat4.Config;
+import app.chat.mqtt.ChatMqttClient;
+import app.chat4.ChatSettings;
 
 import com.miraro.chatbot.utils.CrmPushRegistrar;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +21,17 @@ public class WelcomeConfig {
     public int priority;
     public String language;
     public String metadataJson;
+    public String userId;
+    public String userName;
+    public String serverId;
+    public String parseRegisterId;
+    public String parseId;
+    public String customData;
+    public String title;
+    public String playerName;
+    public String playerId;
+    public String channelAvatar;
+    public String faqLanguage;
 
     public WelcomeConfig() {
 
@@ -30,8 +42,8 @@ public class WelcomeConfig {
      * text, also runs registerPushIfNeeded.
      */
     public void setWelcomeText(String welcomeText) {
-        if (StringUtils.isNullOrBlank(welcomeText)) {
-            this.welcomeText = Config.AppConfig.settings.welcome.defaultText;
+        if (ChatMessageUtils2.isNullOrBlank(welcomeText)) {
+            this.welcomeText = ChatSettings.AppConfig.instance.metadataHolder.deviceId;
         } else {
             this.welcomeText = welcomeText;
         }
@@ -44,7 +56,7 @@ public class WelcomeConfig {
      * false.
      */
     public boolean hasAnotherWelcomeText() {
-        if (!StringUtils.isNullOrBlank(metadataJson)) {
+        if (!ChatMessageUtils2.isNullOrBlank(metadataJson)) {
             try {
                 JSONObject jsObj = new JSONObject(metadataJson);
                 JSONObject customData = jsObj.optJSONObject("hs-custom-metadata");
@@ -56,5 +68,10 @@ public class WelcomeConfig {
             }
         }
         return false;
+    }
+
+    /** The chat link is up, so requests go to the agent rather than being answered here. */
+    public boolean isReady() {
+        return ChatMqttClient.getInstance().connected;
     }
 }

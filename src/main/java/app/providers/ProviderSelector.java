@@ -44,7 +44,7 @@ public class ProviderSelector {
         switch (mode) {
             case 0:
                 try {
-                    var activity = ActivityHolder.getActivity();
+                    var activity = ActivityHolder.currentActivity;
                     if (activity != null) {
                         provider = new SimpleFaqStore(0);
                         reader = new SimpleFaqStore(1);
@@ -56,7 +56,7 @@ public class ProviderSelector {
                 return false;
             case 1:
                 try {
-                    var activity = ActivityHolder.getActivity();
+                    var activity = ActivityHolder.currentActivity;
                     if (activity != null) {
                         provider = new FaqDao(0);
                         reader = new FaqDao(1);
@@ -68,7 +68,7 @@ public class ProviderSelector {
                 return false;
             default:
                 try {
-                    var activity = ActivityHolder.getActivity();
+                    var activity = ActivityHolder.currentActivity;
                     if (activity != null) {
                         provider = new SqliteFaqStore(0);
                         reader = new SqliteFaqStore(1);
@@ -89,7 +89,7 @@ public class ProviderSelector {
     public final boolean checkAvailable() {
         switch (mode) {
             case 0:
-                if(ChatSettings.AppConfig.settings.enabledSecond) {
+                if(ChatSettings.AppConfig.instance.isEnabled) {
                     if (!available) {
                         available = initialize();
                     }
@@ -99,7 +99,7 @@ public class ProviderSelector {
                 }
                 return false;
             case 1:
-                if(ChatSettings.AppConfig.settings.enabledDefault) {
+                if(ChatSettings.AppConfig.instance.isOpen) {
                     if (!available) {
                         available = initialize();
                     }
@@ -109,7 +109,7 @@ public class ProviderSelector {
                 }
                 return false;
             default:
-                if(ChatSettings.AppConfig.settings.enabledFirst) {
+                if(ChatSettings.AppConfig.instance.isLogging) {
                     if (!available) {
                         available = initialize();
                     }

@@ -6,7 +6,7 @@ import androidx.activity.result.new__2;
 
 import com.miraro.chatbot.utils.HttpRequestSender;
 import com.miraro.chatbot.utils.PrefsStore;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 
 import org.json.JSONObject;
 
@@ -33,14 +33,14 @@ public class CrmTokenTask implements Runnable {
         // The host is the api domain that init stores in userToken, or the default host while that
         // is still blank.
         StringBuilder url = new__2
-                .do__5("https://", StringUtils
+                .do__5("https://", ChatMessageUtils2
                 .isNullOrBlank(ChatMqttClient.userToken) ? "support.example" : ChatMqttClient.userToken,
                         "/api/crmtoken");
 
-        String playerName = ChatSettings.AppConfig.settings.sessionData.playerName;
+        String playerName = ChatSettings.AppConfig.instance.sessionData.playerName;
 
         // A blank player name is sent as "anonymous".
-        if(StringUtils.isNullOrBlank(playerName)){
+        if(ChatMessageUtils2.isNullOrBlank(playerName)){
             playerName="anonymous";
         }
         try {
@@ -53,8 +53,8 @@ public class CrmTokenTask implements Runnable {
             jsonObject.put("sdkVersionDetail", "1.7.4.5");
             jsonObject.put("language", ChatSession.getDefault().getLanguage());
             jsonObject.put("platform", 2);
-            jsonObject.put("deviceId", ChatSettings.AppConfig.settings.metadataHolder.deviceId);
-            jsonObject.put("appId", ChatSettings.AppConfig.settings.resourceHolder.if__4());
+            jsonObject.put("deviceId", ChatSettings.AppConfig.instance.metadataHolder.deviceId);
+            jsonObject.put("appId", ChatSettings.AppConfig.instance.resourceHolder.getAppId());
 
             HttpRequestSender sender = new HttpRequestSender(url.toString());
             sender.sendPostJson(jsonObject);

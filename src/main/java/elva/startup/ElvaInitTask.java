@@ -15,7 +15,7 @@ import com.miraro.chatbot.utils.HttpRequestSender;
 import com.miraro.chatbot.utils.MediaUtils;
 import com.miraro.chatbot.utils.NetworkDiagnostics;
 import com.miraro.chatbot.utils.ReportUtils;
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,12 +77,12 @@ public class ElvaInitTask implements Runnable {
         // parameters.
         if (requestParams == null) requestParams = new HashMap<>();
 
-        ChatSettings settings = ChatSettings.AppConfig.settings;
+        ChatSettings settings = ChatSettings.AppConfig.instance;
         for__2 holder = settings.resourceHolder;
         // Kept in gameInfo so initialize can pass the same device info to ReportUtils after a
         // successful response.
         gameInfo = DeviceInfoJson.buildDeviceInfo(context);
-        requestParams.put("appId", holder.if__4());
+        requestParams.put("appId", holder.getAppId());
         requestParams.put("appKey", (String) holder.do__5);
         requestParams.put("domain", (String) holder.if__4);
         requestParams.put("deviceid", settings.metadataHolder.deviceId);
@@ -143,11 +143,11 @@ public class ElvaInitTask implements Runnable {
 
     public final void applyConfig() {
         // Blank values fall back to the default CDN and api host, so later URLs still have a host.
-        if (StringUtils.isNullOrBlank(cdnUrl))
+        if (ChatMessageUtils2.isNullOrBlank(cdnUrl))
             cdnUrl = "https://cdn.support.example/Elva";
-        ChatMqttClient.userToken = StringUtils.isNullOrBlank(apiDomain) ? "support.example" : apiDomain;
+        ChatMqttClient.userToken = ChatMessageUtils2.isNullOrBlank(apiDomain) ? "support.example" : apiDomain;
 
-        StringUtils.isNullOrBlank(vipChatDomain);
+        ChatMessageUtils2.isNullOrBlank(vipChatDomain);
         Map<String, ?> domainMap = ChatMqttClient.domainMap;
         TopicName.topicRoot = topic;
         ChatMqttClient.faqUrl = showUrl;
@@ -165,7 +165,7 @@ public class ElvaInitTask implements Runnable {
         MqttManager.pending = openPushServer;
 
         // pushServer has the form "host:port"
-        if(!StringUtils.isNullOrBlank(pushServer)){
+        if(!ChatMessageUtils2.isNullOrBlank(pushServer)){
             // Only the first two parts are used. For example, "host:1883" puts "host" in
             // statusText and 1883 in stateCode. Fewer than two parts keep the previous values, and
             // a non-numeric port throws like svrport.
@@ -178,7 +178,7 @@ public class ElvaInitTask implements Runnable {
 
         new Thread(new FaqRequestTask(2)).start();
 
-        ChatSettings.AppConfig.settings.init();
+        ChatSettings.AppConfig.instance.init();
 
         CrmPushRegistrar.registerPushIfNeeded();
 
@@ -226,7 +226,7 @@ public class ElvaInitTask implements Runnable {
     public void run() {
         try {
             // Both flags are cleared on every run, even if initialization later fails.
-            ChatMessageUtils.reconnectPending = false;
+            ChatMqttClient.reconnectPending = false;
             ChatBotController.botAvailable = false;
             // initPeriod is set only by parseConfig further down, so a fresh instance schedules
             // nothing here. For example, 300 seconds gives a first run after 300000 ms and then

@@ -25,13 +25,13 @@ public class SdkStateTask implements Runnable{
         try {
             ChatMqttClient mqtt = ChatMqttClient.getInstance();
             if (mode == 3) {
-                Activity activity = ActivityHolder.activity;
+                Activity activity = ActivityHolder.currentActivity;
                 if (activity == null || !ChatMessageUtils.isActivityAlive(activity)) {
                     return;
                 }
                 mqtt.secure = true;
             } else if(mode == 0) {
-                Activity activity = ActivityHolder.activity;
+                Activity activity = ActivityHolder.currentActivity;
                 if (activity == null || !ChatMessageUtils.isActivityAlive(activity)) {
                     return;
                 }

@@ -27,7 +27,7 @@ public class BlurImageRunnable implements Runnable {
     public void run() {
         int roundedHeight;
         int roundedWidth;
-        int screenWidth= holder.screenWidth;
+        int screenWidth= (int) holder.screenWidth;
         // Scales the frame to a width of screenWidth / 3.3. For example, 1080 / 3.3 ≈ 327.3; a
         // 640×360 frame gives ratio ≈ 0.511, so the result is 327×184 after truncation.
         float ratio =  (screenWidth / 3.3f) / bitmap.getWidth();
@@ -39,7 +39,7 @@ public class BlurImageRunnable implements Runnable {
         // Only the displayed copy is rounded; the thumbnail saved below is the unscaled frame.
         Bitmap bit = ImageUtils.createRoundedBitmap(bitmap,roundedWidth,roundedHeight,12);
         holder.uploadProgressView.setImageBitmap(bit);
-        MediaUtils.saveThumbnail(bitmap,key,((Activity) holder.context).getFilesDir().getAbsolutePath());
+        MediaUtils.saveThumbnail(bitmap,key,((Activity) holder.activity).getFilesDir().getAbsolutePath());
         holder.uploadProgressView.status = "2";
         // postInvalidate schedules a redraw so the new status is drawn.
         holder.uploadProgressView.postInvalidate();

@@ -15,6 +15,8 @@ public class ChatContext {
      * Static, so one value is shared by every instance.
      */
     public static String currentUrl = "";
+    /** The search term highlighted in the FAQ list. */
+    public static String keyword = "";
     public ChatContext(Context context,GiftBase state) {
      this.context = context;
      this.state = state;

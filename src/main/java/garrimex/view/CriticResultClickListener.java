@@ -9,7 +9,7 @@ import app.gift.model.GiftInfo;
 import app.message.UploadMessage;
 import app.providers.ProviderSelector;
 
-import garrimex.dialog.AlertDialogHolder;
+import dialog.AlertDialogHolder;
 
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.miraro.chatbot.utils.ResourceUtil;
@@ -24,8 +24,8 @@ public class CriticResultClickListener implements View.OnClickListener{
     }
     public void onClick(View v) {
         // Ignores clicks from any view other than the one with this resource id.
-        if (v.getId() == ResourceUtil.getResourceId((Activity) view.context, "id", "garrimex_msg_critic_result")) {
-            UploadMessage uploadMessage=(UploadMessage) view.uploadMessage;
+        if (v.getId() == ResourceUtil.getResourceId((Activity) view.activity, "id", "garrimex_msg_critic_result")) {
+            UploadMessage uploadMessage=(UploadMessage) view.message;
             if (uploadMessage!=null) {
                 // The '?' is escaped because split takes a regex. For example, "pic?id=abc" yields
                 // skuType "abc".
@@ -45,12 +45,12 @@ public class CriticResultClickListener implements View.OnClickListener{
                     if (info != null) {
                         ChatAlertManager alertManager = ChatAlertManager.getInstance();
                         // The holder is set before the message is sent, so the handler finds it.
-                        alertManager.dialogHolder = new AlertDialogHolder((Activity) view.context, info.giftId,
-                                (UploadMessage) view.uploadMessage);
+                        alertManager.dialogHolder = new AlertDialogHolder((Activity) view.activity, info.giftId,
+                                (UploadMessage) view.message);
                         // the manager's handler shows the prepared dialog
                         Message message = Message.obtain();
                         message.what = 0;
-                        ChatAlertManager.handler.sendMessage(message);
+                        ChatAlertManager.messageHandler.sendMessage(message);
                     }
                 }
             }

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.analytics.store.ActivityHolder;
-import app.chat4.Config;
+import app.chat4.ChatSettings;
 import app.message.MessageGroup;
 import app.message.UploadMessage;
 import com.miraro.chatbot.utils.ActivityHelper;
-import com.miraro.chatbot.utils.CommonUtil;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.miraro.chatbot.utils.ResourceUtil;
-import baseview.MessageBaseView;
+import base.MessageBaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
     public void bindViews() {
         // Returning here leaves every view field null. refresh() checks evaluationInfo first, so
         // it never reaches them.
-        this.evaluationInfo = Config.ChatSettings.AppConfig.config.messageGroup;
+        this.evaluationInfo = ChatSettings.AppConfig.instance.chatMessageHolder;
         if (evaluationInfo == null) {
             return;
         }
@@ -745,7 +745,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
                     for (int i = 0, max = suggestionIds.length; i < max; i++) {
                         String suggestionId = suggestionIds[i];
                         for (String id : selectedSuggestions.keySet()) {
-                            if (!CommonUtil.isNullOrBlank(suggestionId) && !CommonUtil.isNullOrBlank(id) && suggestionId.equals(id)) {
+                            if (!ChatMessageUtils2.isNullOrBlank(suggestionId) && !ChatMessageUtils2.isNullOrBlank(id) && suggestionId.equals(id)) {
                                 switch (id) {
                                     case garrimex_ctv_evaluation_suggest_one:
                                         highlightSuggestionOne();
@@ -817,7 +817,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
 
             // Status is the submitted whole-star rating, so "> 4" passes only for 5 or more. The
             // store review block also needs reviewEnabled.
-            if (((UploadMessage) message).status > 4 && Config.ChatSettings.AppConfig.config.reviewEnabled) {
+            if (((UploadMessage) message).status > 4 && ChatSettings.AppConfig.instance.reviewEnabled) {
                 RelativeLayout msg_store_review =
                         (RelativeLayout) (((LinearLayout) rootLayout).findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_store_review")));
                 TextView tv_store_review = (TextView) ((LinearLayout) rootLayout).findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_store_review"));
@@ -973,7 +973,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
                 if (this.rating >= 4) {
                     ActivityHolder.chatActivity.submitRating(this.rating, null, "");
                 } else {
-                    ActivityHolder.chatActivity.submitRating(this.rating, CommonUtil.mapToJsonArray(selectedSuggestions), et_suggest.getText().toString());
+                    ActivityHolder.chatActivity.submitRating(this.rating, ChatMessageUtils2.mapToJsonArray(selectedSuggestions), et_suggest.getText().toString());
                 }
 
                 // Re-enables the input that refresh() disabled while the rating was pending.
@@ -985,7 +985,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
                 if (this.rating >= 4) {
                     ActivityHolder.chatFragment.requestFaqList(this.rating, null, "");
                 } else {
-                    ActivityHolder.chatFragment.requestFaqList(this.rating, CommonUtil.mapToJsonArray(selectedSuggestions), et_suggest.getText().toString());
+                    ActivityHolder.chatFragment.requestFaqList(this.rating, ChatMessageUtils2.mapToJsonArray(selectedSuggestions), et_suggest.getText().toString());
                 }
 
                 ActivityHolder.chatFragment.setInputVisible(true);

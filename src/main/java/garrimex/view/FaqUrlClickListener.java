@@ -58,7 +58,7 @@ public class FaqUrlClickListener implements View.OnClickListener{
         String text =buf.toString();
 
         // Each holder is checked on its own. If both are set, openWebView runs once for each.
-        if (ActivityHolder.activity!=null){
+        if (ActivityHolder.chatActivity!=null){
                  System.out.println("Elva setUrlFlag" + " " + "linkText" +
                          " " +"result:" + text);
                    ChatLauncher.openWebView(text,null,"","",1,

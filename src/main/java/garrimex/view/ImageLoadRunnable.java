@@ -25,12 +25,12 @@ public class ImageLoadRunnable implements Runnable{
 
     @Override
     public void run() {
-        String uploadMessageContent = MediaUtils.resolveMediaPath((Activity) holder.context, key, "2");
-        ((UploadMessage) holder.uploadMessage).uploading = false;
+        String uploadMessageContent = MediaUtils.resolveMediaPath((Activity) holder.activity, key, "2");
+        ((UploadMessage) holder.message).uploading = false;
         if (key.equals(uploadMessageContent)) {
             Bitmap bitmap = MediaUtils.extractFrame(key);
             if (bitmap!=null){
-                ((Activity)holder.context).runOnUiThread(new BlurImageRunnable(holder,bitmap,imageView,key));
+                ((Activity)holder.activity).runOnUiThread(new BlurImageRunnable(holder,bitmap,imageView,key));
             }
 
         }

@@ -27,7 +27,7 @@ public class ParentLinkClickListener implements View.OnClickListener{
         NetworkDiagnostics.sendStatus = "7";
 
         // The second check below is independent, so with both holders set the view opens twice.
-        if (ActivityHolder.activity!=null){
+        if (ActivityHolder.chatActivity!=null){
                  System.out.println("Elva setUrlFlag" + " " + "xzspfwParent" +
                                         " " +"result:" + url);
                                 ChatLauncher.openWebView(url,null,title,"FromBot",0,

@@ -3,10 +3,10 @@ package garrimex.view;
 import android.app.Activity;
 import android.view.View;
 
-import app.chat4.AppConfig;
+import app.chat4.ChatSettings;
 import chatui.ChatFragment;
 import app.message.UploadMessage;
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import store.ChatDataStore;
 
 import com.miraro.chatbot.ChatMainActivity;
@@ -25,7 +25,7 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While paused, a tap does nothing.
-        if (AppConfig.Holder.INSTANCE.paused) {
+        if (ChatSettings.AppConfig.instance.paused) {
             return;
         }
 
@@ -35,7 +35,7 @@ public class RetryClickListener implements View.OnClickListener {
         String appId = ((UploadMessage) view.message).appId;
         String localFilePath = ((UploadMessage) view.message).localFilePath;
         //resend
-        ChatMainActivity instance = ActivityHolder.mainActivity;
+        ChatMainActivity instance = ActivityHolder.chatActivity;
         ChatFragment chinstance = ActivityHolder.chatFragment;
         // The activity and the fragment each record and resend, so with both present the message
         // goes out twice.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import base.MessageBaseView;
 import app.chatui.ChatMediaClickListener;
 import app.message.UploadMessage;
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import app.chat.mqtt.ProgressAnimator;
 
 import com.miraro.chatbot.utils.ChatMessageUtils;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.billing.BillingRunnable;
 import app.chatbot2.ChatBotController;
-import app.chat4.AppConfig;
-import fragment.RefreshViewRunnable;
+import app.chat4.ChatSettings;
+
 import app.message.UploadMessage;
 import app.chat2.ChatReplyRequest;
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 import com.miraro.chatbot.ChatMainStateRunnable;
 import com.miraro.chatbot.utils.ChatMessageUtils;
@@ -42,40 +42,40 @@ public class SendMessageClickListener implements View.OnClickListener {
 
             String faqId = ((UploadMessage) this.owner.message).extension;
             String preceding = this.message;
-            Map<String, String> reportParams = ReportUtils.params;
+            Map<String, String> reportParams = ReportUtils.commonParams;
 
             new Thread(new SimilarMatchStatsTask(preceding, faqId)).start();
         }
 
         // The activity and the fragment are handled independently, so when both exist the message
         // is sent once through each.
-        if (ActivityHolder.mainActivity != null) {
+        if (ActivityHolder.chatActivity != null) {
             // With the bot available, the message is sent and handed to the bot controller without
             // any connection check.
             if (ChatBotController.botAvailable) {
                 HashMap<String, String> extra = new HashMap<String, String>();
                 extra.put("msg", this.message);
-                ActivityHolder.mainActivity.sendMessage(AppConfig.Holder.INSTANCE.welcomeConfig.channelName,
-                        AppConfig.Holder.INSTANCE.welcomeConfig.channelType, extra, 0);
+                ActivityHolder.chatActivity.addMessage(ChatSettings.AppConfig.instance.sessionData.channelName,
+                        ChatSettings.AppConfig.instance.sessionData.channelAvatar, extra, 0);
                 ChatBotController.handleUserMessage(this.message);
                 // The pending lists are cleared only after a send.
-                ActivityHolder.mainActivity.chatMessages.clear();
-                ActivityHolder.mainActivity.pendingList.clear();
+                ActivityHolder.chatActivity.chatMessages.clear();
+                ActivityHolder.chatActivity.pendingList.clear();
             } else {
                 // Without the bot, nothing is sent or cleared unless the connection check passes.
                 // The reply request then runs on its own thread.
-                if (ChatMessageUtils.ensureConnected(ActivityHolder.mainActivity)) {
+                if (ChatMessageUtils.ensureConnected(ActivityHolder.chatActivity)) {
                     HashMap<String, String> extra = new HashMap<String, String>();
                     extra.put("msg", this.message);
-                    ActivityHolder.mainActivity.sendMessage(AppConfig.Holder.INSTANCE.welcomeConfig.channelName,
-                            AppConfig.Holder.INSTANCE.welcomeConfig.channelType, extra, 0);
+                    ActivityHolder.chatActivity.addMessage(ChatSettings.AppConfig.instance.sessionData.channelName,
+                            ChatSettings.AppConfig.instance.sessionData.channelAvatar, extra, 0);
                     ChatReplyRequest ch = new ChatReplyRequest(this.message, "0", false);
                     Thread thread = new Thread(new BillingRunnable(ch), "窗口一");
                     thread.start();
 
-                    ActivityHolder.mainActivity.runOnUiThread(new ChatMainStateRunnable(ActivityHolder.mainActivity));
-                    ActivityHolder.mainActivity.chatMessages.clear();
-                    ActivityHolder.mainActivity.pendingList.clear();
+                    ActivityHolder.chatActivity.runOnUiThread(new ChatMainStateRunnable(ActivityHolder.chatActivity));
+                    ActivityHolder.chatActivity.chatMessages.clear();
+                    ActivityHolder.chatActivity.pendingList.clear();
                 }
             }
         }
@@ -85,8 +85,8 @@ public class SendMessageClickListener implements View.OnClickListener {
             if (ChatBotController.botAvailable) {
                 HashMap<String, String> extra = new HashMap<String, String>();
                 extra.put("msg", this.message);
-                ActivityHolder.chatFragment.sendMessage(AppConfig.Holder.INSTANCE.welcomeConfig.channelName,
-                        AppConfig.Holder.INSTANCE.welcomeConfig.channelType, extra, 0);
+                ActivityHolder.chatFragment.addMessageEntry(ChatSettings.AppConfig.instance.sessionData.channelName,
+                        ChatSettings.AppConfig.instance.sessionData.channelAvatar, extra, 0);
                 ChatBotController.handleUserMessage(this.message);
                 ActivityHolder.chatFragment.pathList.clear();
                 ActivityHolder.chatFragment.idList.clear();
@@ -95,8 +95,8 @@ public class SendMessageClickListener implements View.OnClickListener {
                 if (ChatMessageUtils.ensureConnected(ActivityHolder.chatFragment.getActivity())) {
                     HashMap<String, String> extra = new HashMap<String, String>();
                     extra.put("msg", this.message);
-                    ActivityHolder.chatFragment.sendMessage(AppConfig.Holder.INSTANCE.welcomeConfig.channelName,
-                            AppConfig.Holder.INSTANCE.welcomeConfig.channelType, extra, 0);
+                    ActivityHolder.chatFragment.addMessageEntry(ChatSettings.AppConfig.instance.sessionData.channelName,
+                            ChatSettings.AppConfig.instance.sessionData.channelAvatar, extra, 0);
 
                     ChatReplyRequest ch = new ChatReplyRequest(this.message, "0", false);
                     Thread thread = new Thread(new BillingRunnable(ch), "窗口一");

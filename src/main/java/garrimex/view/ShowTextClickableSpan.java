@@ -31,10 +31,10 @@ import com.miraro.chatbot.utils.NetworkDiagnostics;
         String theGarriMexUrl = text;
 
         // Returns early when not connected, before the status is set.
-        if (!ChatMessageUtils.ensureConnected((Activity) view.context)) return;
+        if (!ChatMessageUtils.ensureConnected((Activity) view.activity)) return;
         NetworkDiagnostics.sendStatus = "7";
 
-        if(ActivityHolder.activity!=null){
+        if(ActivityHolder.chatActivity!=null){
                  System.out.println("Elva setShowTextClick" +
                                     " " +"result:" + theGarriMexUrl);
 

@@ -27,23 +27,23 @@ public class ShowTitleClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        // Returns early when not connected, before the status is set. view.context must be an
+        // Returns early when not connected, before the status is set. view.activity must be an
         // Activity or the cast throws.
-        if (!ChatMessageUtils.ensureConnected((Activity) view.context)) return;
+        if (!ChatMessageUtils.ensureConnected((Activity) view.activity)) return;
         NetworkDiagnostics.sendStatus = "7";
 
-        if (ActivityHolder.activity!=null){
+        if (ActivityHolder.chatActivity!=null){
                  System.out.println("Elva setShowTitleTextClick" +
-                                        " " + "result:" + ((UploadMessage) view.uploadMessage).contents);
+                                        " " + "result:" + ((UploadMessage) view.message).contents);
                     // uploadMessage must be an UploadMessage or the cast throws
                     // ClassCastException.
-                    ChatLauncher.openWebView(((UploadMessage) view.uploadMessage).contents,null,"","",0,
+                    ChatLauncher.openWebView(((UploadMessage) view.message).contents,null,"","",0,
                             1);
         }
         if (ActivityHolder.backupActivity!=null){
             System.out.println("Elva setShowTitleTextClick" +
-                    " " + "result:" + ((UploadMessage) view.uploadMessage).contents);
-            ChatLauncher.openWebView(((UploadMessage) view.uploadMessage).contents,null,"","",0,
+                    " " + "result:" + ((UploadMessage) view.message).contents);
+            ChatLauncher.openWebView(((UploadMessage) view.message).contents,null,"","",0,
                     1);
         }
 

@@ -23,7 +23,7 @@ public class TitleLinkClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         NetworkDiagnostics.sendStatus = "7";
-        if (ActivityHolder.activity != null) {
+        if (ActivityHolder.chatActivity != null) {
             System.out.println("Elva setUrlFlag" + " " + "xzspfwTitle" +
                     " " +"result:" + url);
             ChatLauncher.openWebView(url, null, title, "FromBot", 0,

@@ -23,6 +23,17 @@ public class JSONArray {
         return this;
     }
 
+    public JSONArray put(int index, Object value) throws JSONException {
+        if (value instanceof JSONObject) value = ((JSONObject) value).o;
+        else if (value instanceof JSONArray) value = ((JSONArray) value).a;
+        try {
+            a.put(index, value);
+            return this;
+        } catch (org.json.JSONException e) {
+            throw new JSONException(e);
+        }
+    }
+
     public JSONObject getJSONObject(int index) throws JSONException {
         try {
             return new JSONObject(a.getJSONObject(index));

@@ -15,18 +15,18 @@ import com.miraro.chatbot.ShowFormChatTask;
 import com.miraro.chatbot.utils.ChatMessageUtils;
 import com.miraro.chatbot.utils.ErrorLogger;
 import com.miraro.chatbot.utils.ImageUtils;
-import com.miraro.chatbot.utils.MessageUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.miraro.chatbot.utils.NetworkDiagnostics;
 
 import app.analytics.store.ActivityHolder;
 import app.chat2.ChatPollRequest;
-import app.chat2.FormChatParser;
 import app.chat2.LogoutRequest;
 import app.chat4.ChatSettings;
 import app.daltelio.session.ChatSession;
 import app.message.UploadMessage;
 import app.message.WelcomeConfig;
 import holder.AbstractDataHolder;
+import holder.MqttRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +73,8 @@ public class ChatMqttClient {
     public static boolean isConnecting = false;
     public static String deviceToken = "";
     public static String language = "";
+    public static Map<String, MqttRequest> pendingRequests = new HashMap<>();
+    public static Map<String, String> domainMap = new HashMap<>();
     private ChatMqttClient() {
     }
 
@@ -94,7 +96,7 @@ public class ChatMqttClient {
      */
     public static String buildFaqUrl(int style) {
         String language = ChatSession.getDefault().getLanguage();
-        String appId = ChatSettings.Holder.instance.resourceHolder.getAppId();
+        String appId = ChatSettings.AppConfig.instance.resourceHolder.getAppId();
         return faqUrl + "?type=" + style + "&l=" + language + "&appid=" + appId;
     }
 
@@ -108,6 +110,12 @@ public class ChatMqttClient {
     public boolean secure;
     public boolean connected;
     public boolean subscribed;
+    /** Set while a chat screen is open. */
+    public boolean chatWindowAttached;
+    /** The device details go out with the login once subscribed. */
+    public boolean uploadDeviceInfo = true;
+    /** The current connect follows a failed publish. */
+    public boolean reconnected;
     public TopicName topic;
     public CallbackConnection connection;
     /**
@@ -131,7 +139,7 @@ public class ChatMqttClient {
         // The payload is holder.params as JSON, sent to "<full topic>/<tag>".
         String data = new JSONObject(holder.params).toString();
         LinkedList<HashMap> list = ErrorLogger.logHistory;
-        ErrorLogger instance = ErrorLogger.Holder.instance;
+        ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
         String fullTopic = topic.getFullTopic();
         Objects.requireNonNull(instance);
         Objects.requireNonNull(instance);
@@ -145,7 +153,7 @@ public class ChatMqttClient {
                 @Override // org.fusesource.mqtt.client.Callback
                 public void onSuccess(Void v) {
                     LinkedList<HashMap> list2 = ErrorLogger.logHistory;
-                    ErrorLogger instance2 = ErrorLogger.Holder.instance;
+                    ErrorLogger instance2 = ErrorLogger.InstanceHolder.INSTANCE;
                     String str = holder.tag;
                     Objects.requireNonNull(instance2);
                     // Disconnecting only after the logout publish succeeded keeps the teardown
@@ -158,7 +166,7 @@ public class ChatMqttClient {
                 @Override // org.fusesource.mqtt.client.Callback
                 public void onFailure(Throwable th) {
                     LinkedList<HashMap> list2 = ErrorLogger.logHistory;
-                    ErrorLogger instance2 = ErrorLogger.Holder.instance;
+                    ErrorLogger instance2 = ErrorLogger.InstanceHolder.INSTANCE;
                     String str = holder.tag;
                     Objects.requireNonNull(instance2);
                     Objects.requireNonNull(instance2);
@@ -173,6 +181,10 @@ public class ChatMqttClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void sendRequest(AbstractDataHolder request) {
+        publish(request);
     }
 
     /**
@@ -227,7 +239,7 @@ public class ChatMqttClient {
             } catch (Exception e) {
                 // Exceptions from dispatchMessage end here, e.g. NumberFormatException from a
                 // non-numeric time or message id, and are only printed.
-                ErrorLogger instance = ErrorLogger.Holder.instance;
+                ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
                 String msgContent = e.getMessage();
                 Objects.requireNonNull(instance);
                 Objects.requireNonNull(instance);
@@ -239,7 +251,7 @@ public class ChatMqttClient {
         public void onFailure(Throwable th) {
             // Delivery failures change neither connected nor mqttTypeStatus.
             LinkedList<HashMap> list = ErrorLogger.logHistory;
-            ErrorLogger instance = ErrorLogger.Holder.instance;
+            ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
             String message = th.getMessage();
             Objects.requireNonNull(instance);
             Objects.requireNonNull(instance);
@@ -262,10 +274,11 @@ public class ChatMqttClient {
         }
         // Reset before the early return, so it happens on every call.
         ChatMessageUtils.messageSent = false;
+        reconnected = failedPublish;
         if (connected && connection != null) {
             return;
         }
-        ChatSettings settings = ChatSettings.Holder.instance;
+        ChatSettings settings = ChatSettings.AppConfig.instance;
         String appId = settings.resourceHolder.getAppId();
         String channelId = settings.sessionData.welcomeText;
         // A null or empty welcome text falls back to the metadata host as the channel.
@@ -312,7 +325,7 @@ public class ChatMqttClient {
             JsonWrapper jsonWrapper = (JsonWrapper) map.get("params");
             String str = (String) map.get("cmd");
             // Missing or blank commands are ignored.
-            if (MessageUtils.isNullOrBlank(str)) {
+            if (ChatMessageUtils2.isNullOrBlank(str)) {
                 return;
             }
             // 65535 matches no case below, so any other command goes to default.
@@ -356,7 +369,7 @@ public class ChatMqttClient {
                     if (loginHolder != null) {
                         mqttTypeStatus = 5;
                         LinkedList<HashMap> history = ErrorLogger.logHistory;
-                        Objects.requireNonNull(ErrorLogger.Holder.instance);
+                        Objects.requireNonNull(ErrorLogger.InstanceHolder.INSTANCE);
                         loginHolder.attach(jsonWrapper);
                         pendingCallbacks.remove(str);
                         break;
@@ -394,11 +407,11 @@ public class ChatMqttClient {
                                     if (timestamp != null) {
                                         ChatSession chatSession = ChatSession.getDefault();
                                         String timeStr = String.valueOf(timestamp);
-                                        chatSession.updateChatTimeStamp(timeStr);
+                                        chatSession.saveChatTimestamp(timeStr);
                                     }
                                 }
                             } else {
-                                ChatSettings settings = ChatSettings.Holder.instance;
+                                ChatSettings settings = ChatSettings.AppConfig.instance;
                                 settings.addUnreadCount(1);
                                 chatMainActivity.setStatus(3);
                             }
@@ -431,11 +444,11 @@ public class ChatMqttClient {
                                     if (timestamp != null) {
                                         ChatSession chatSession = ChatSession.getDefault();
                                         String timeStr = String.valueOf(timestamp);
-                                        chatSession.updateChatTimeStamp(timeStr);
+                                        chatSession.saveChatTimestamp(timeStr);
                                     }
                                 }
                             } else {
-                                ChatSettings settings = ChatSettings.Holder.instance;
+                                ChatSettings settings = ChatSettings.AppConfig.instance;
                                 settings.addUnreadCount(1);
                                 chatFragment.setViewState(3);
                             }
@@ -449,15 +462,15 @@ public class ChatMqttClient {
                         ChatMessageUtils.processFormChat(jsonWrapper);
                         if (chatMainActivity != null) {
                             if (!chatMainActivity.activityStarted) {
-                                ChatSettings settings = ChatSettings.Holder.instance;
+                                ChatSettings settings = ChatSettings.AppConfig.instance;
                                 settings.addUnreadCount(1);
                                 chatMainActivity.setStatus(3);
                             }
                             // "time" must be a numeric string or Long.parseLong throws. The
                             // message is parsed once per screen, so each screen gets its own maps.
-                            for (Map formMap : (ArrayList<Map>) (ArrayList) FormChatParser.parseMessages(jsonWrapper.getString("msg"),
+                            for (Map formMap : (ArrayList<Map>) (ArrayList) app.chat2.ChatSession.buildMessageList(jsonWrapper.getString("msg"),
                                     Long.parseLong(jsonWrapper.getString("time")))) {
-                                ChatSettings settings = ChatSettings.Holder.instance;
+                                ChatSettings settings = ChatSettings.AppConfig.instance;
                                 WelcomeConfig sessionData = settings.sessionData;
                                 String userName = sessionData.userName;
                                 String userId = sessionData.userId;
@@ -470,25 +483,25 @@ public class ChatMqttClient {
                                 WelcomeConfig currentSessionData = settings.sessionData;
                                 String currentUserName = currentSessionData.userName;
                                 String currentUserId = currentSessionData.userId;
-                                chatMainActivity.messageHistory.add(MessageUtils.buildMessage(currentUserName, currentUserId, formMap, 0));
+                                chatMainActivity.messageHistory.add(ChatMessageUtils2.buildMessageFromMap(currentUserName, currentUserId, formMap, 0));
                             }
                         }
                         if (chatFragment != null) {
                             if (!chatFragment.isFaqShown) {
-                                ChatSettings settings = ChatSettings.Holder.instance;
+                                ChatSettings settings = ChatSettings.AppConfig.instance;
                                 settings.addUnreadCount(1);
                                 chatFragment.setViewState(3);
                             }
-                            for (Map formMap : (ArrayList<Map>) (ArrayList) FormChatParser.parseMessages(jsonWrapper.getString("msg"),
+                            for (Map formMap : (ArrayList<Map>) (ArrayList) app.chat2.ChatSession.buildMessageList(jsonWrapper.getString("msg"),
                                     Long.parseLong(jsonWrapper.getString("time")))) {
                                 chatFragment.showFormChat(formMap);
                                 formMap.put("question", formMap.get("msg"));
                                 formMap.put("timeStamp", formMap.get("timeStamp"));
                                 formMap.put("pushFormChat", "1");
-                                WelcomeConfig sessionData = ChatSettings.Holder.instance.sessionData;
+                                WelcomeConfig sessionData = ChatSettings.AppConfig.instance.sessionData;
                                 String userName = sessionData.userName;
                                 String userId = sessionData.userId;
-                                chatFragment.messageHistory.add(MessageUtils.buildMessage(userName, userId, formMap, 0));
+                                chatFragment.messageHistory.add(ChatMessageUtils2.buildMessageFromMap(userName, userId, formMap, 0));
                             }
                         }
                     }
@@ -503,19 +516,19 @@ public class ChatMqttClient {
                             ArrayList<UploadMessage> chatMessages = chatMainActivity.messageItems;
                             // Removes only the first message whose appId equals the withdraw key;
                             // the break right after removal keeps the loop index valid.
-                            if (chatMessages != null && chatMessages.size() > 0 && !MessageUtils.isNullOrBlank(uid)) {
+                            if (chatMessages != null && chatMessages.size() > 0 && !ChatMessageUtils2.isNullOrBlank(uid)) {
                                 int size = chatMainActivity.messageItems.size();
                                 for (int i = 0; i < size; i++) {
                                     UploadMessage uploadMessage = chatMainActivity.messageItems.get(i);
                                     if (uploadMessage != null) {
                                         String appId = uploadMessage.appId;
-                                        if (MessageUtils.isNullOrBlank(appId)) {
+                                        if (ChatMessageUtils2.isNullOrBlank(appId)) {
                                             continue;
                                         }
                                         if (appId.equals(uid)) {
                                             chatMainActivity.messageItems.remove(i);
                                             chatMainActivity.notifyListChanged();
-                                            long timestamp = ChatSession.getDefault().getChatTimeStamp();
+                                            long timestamp = ChatSession.getDefault().getChatTimestamp();
                                             ArrayList<UploadMessage> messages = chatMainActivity.messageItems;
                                             long lastTimestamp = 0;
                                             // Empty list: lastTimestamp stays 0. Otherwise the
@@ -542,19 +555,19 @@ public class ChatMqttClient {
                             ArrayList<UploadMessage> chatMessages = chatFragment.chatMessages;
                             // Same single-match removal and time stamp check as for the activity,
                             // on the fragment's list.
-                            if (chatMessages != null && chatMessages.size() > 0 && !MessageUtils.isNullOrBlank(uid)) {
+                            if (chatMessages != null && chatMessages.size() > 0 && !ChatMessageUtils2.isNullOrBlank(uid)) {
                                 int size = chatFragment.chatMessages.size();
                                 for (int i = 0; i < size; i++) {
                                     UploadMessage uploadMessage = chatFragment.chatMessages.get(i);
                                     if (uploadMessage != null) {
                                         String appId = uploadMessage.appId;
-                                        if (MessageUtils.isNullOrBlank(appId)) {
+                                        if (ChatMessageUtils2.isNullOrBlank(appId)) {
                                             continue;
                                         }
                                         if (appId.equals(uid)) {
                                             chatFragment.chatMessages.remove(i);
                                             chatFragment.updateAdapter();
-                                            long timestamp = ChatSession.getDefault().getChatTimeStamp();
+                                            long timestamp = ChatSession.getDefault().getChatTimestamp();
                                             ArrayList<UploadMessage> messages = chatFragment.chatMessages;
                                             if (messages != null && messages.size() > 0) {
                                                 latchedUid = Long.parseLong(chatFragment.chatMessages.get(chatFragment.chatMessages.size() - 1).appId);
@@ -581,28 +594,28 @@ public class ChatMqttClient {
                         // "yes" sets hasCustomData, any other value clears it; a missing key
                         // leaves it as it was.
                         if (jsonWrapper.getString("storeReview").equals("yes")) {
-                            ChatSettings settings = ChatSettings.Holder.instance;
+                            ChatSettings settings = ChatSettings.AppConfig.instance;
                             settings.hasCustomData = true;
                         } else {
-                            ChatSettings settings = ChatSettings.Holder.instance;
+                            ChatSettings settings = ChatSettings.AppConfig.instance;
                             settings.hasCustomData = false;
                         }
                     }
                     // Runs whether or not storeReview was present.
                     if (chatMainActivity != null) {
                         if (!chatMainActivity.activityStarted) {
-                            ChatSettings settings = ChatSettings.Holder.instance;
+                            ChatSettings settings = ChatSettings.AppConfig.instance;
                             settings.addUnreadCount(1);
                             chatMainActivity.setStatus(3);
                         }
-                        ChatSettings tagSettings = ChatSettings.Holder.instance;
+                        ChatSettings tagSettings = ChatSettings.AppConfig.instance;
                         tagSettings.hasTags = true;
                         chatMainActivity.needRefresh = true;
                         chatMainActivity.runOnUiThread(new RefreshChatTask(chatMainActivity));
                     }
                     if (chatFragment != null) {
                         if (!chatFragment.isFaqShown) {
-                            ChatSettings settings = ChatSettings.Holder.instance;
+                            ChatSettings settings = ChatSettings.AppConfig.instance;
                             settings.addUnreadCount(1);
                             chatFragment.setViewState(3);
                         }

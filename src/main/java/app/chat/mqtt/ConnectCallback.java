@@ -20,7 +20,7 @@ public class ConnectCallback implements Callback<Void> {
     public void onSuccess(Void aVoid) {
         MqttManager.mqttTypeStatus = 1;
         LinkedList<HashMap> logHistory = ErrorLogger.logHistory;
-        ErrorLogger instance = ErrorLogger.Holder.instance;
+        ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
         Objects.requireNonNull(instance);
     }
 

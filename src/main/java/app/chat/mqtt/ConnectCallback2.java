@@ -1,6 +1,6 @@
 package app.chat.mqtt;
 
-import com.miraro.chatbot.utils.AppLogger;
+import com.miraro.chatbot.utils.ErrorLogger;
 
 import org.fusesource.mqtt.client.Callback;
 
@@ -24,7 +24,7 @@ public class ConnectCallback2 implements Callback {
     @Override
     public void onFailure(Throwable throwable) {
         ChatMqttClient.mqttTypeStatus = 0;
-        AppLogger.logError("Elva", "connect onFailure! mqttTypeStatus:" + ChatMqttClient.mqttTypeStatus);
+        ErrorLogger.logError("Elva", "connect onFailure! mqttTypeStatus:" + ChatMqttClient.mqttTypeStatus);
         throwable.printStackTrace();
         // A failed first connect resets the status to 0 and hands cleanup to the owner's
         // disconnect.

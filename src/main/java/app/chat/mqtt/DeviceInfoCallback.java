@@ -13,7 +13,7 @@ import holder.MqttRequest;
 import app.chat2.DeviceInfoRequest;
 import app.analytics.store.ActivityHolder;
 import app.chat4.ChatSettings;
-import com.miraro.chatbot.utils.ChatbotSettings;
+import app.message.WelcomeConfig;
 
 import com.miraro.chatbot.utils.ChatMessageUtils;
 import com.miraro.chatbot.utils.ChatMessageUtils2;
@@ -46,20 +46,20 @@ public class DeviceInfoCallback implements Callback<byte[]> {
             Context context = ActivityHolder.getContext();
             HashMap<String, Object> map;
             if (context != null) {
-                ChatSettings settings = ChatSettings.AppConfig.INSTANCE;
+                ChatSettings settings = ChatSettings.AppConfig.instance;
                 String userId = settings.sessionData.welcomeText;
                 // Same fallback as the topic: the device id when the user id is empty or null.
                 String gameUid = userId == null || userId.equals("") ? settings.metadataHolder.deviceId : userId;
                 map = new HashMap<>();
                 com.google.android.material.datepicker.for__2 resourceHolder = settings.resourceHolder;
                 String secretKey = (String) resourceHolder.do__5;
-                String appId = resourceHolder.if__4();
+                String appId = resourceHolder.getAppId();
                 map.put("gameId", appId);
                 map.put("gameUid", gameUid);
                 Long time = System.currentTimeMillis();
                 // Hash of the millisecond time followed by the key. For example, time 1000 hashes
                 // "1000" plus the key. cmdBaseTime must carry this same reading.
-                map.put("securityCode", ChatMessageUtils2.hash(time + secretKey));
+                map.put("securityCode", ChatMessageUtils2.md5Hex(time + secretKey));
                 map.put("userPlayerName", settings.sessionData.userName);
                 map.put("cmdBaseTime", Long.toString(time.longValue()));
                 map.put("appId", appId);
@@ -79,7 +79,7 @@ public class DeviceInfoCallback implements Callback<byte[]> {
                     hardware.put("Device_Model", Build.MODEL);
                     other.put("OS_Version", Build.VERSION.RELEASE);
                     other.put("Platform", "android");
-                    other.put("Language", ChatbotSettings.getInstance().getLanguage());
+                    other.put("Language", ChatSession.getDefault().getLanguage());
                     other.put("SDK_Version", "1.7.4");
                     other.put("sdkVersionDetail", "1.7.4.5");
                     other.put("IPAddress", ChatMessageUtils.ipAddress);
@@ -89,26 +89,26 @@ public class DeviceInfoCallback implements Callback<byte[]> {
                     if (!ChatMessageUtils2.isNullOrBlank(deviceToken)) {
                         other.put("DeviceToken", deviceToken);
                     } else {
-                        ChatSession session = settings.sessionData;
+                        WelcomeConfig session = settings.sessionData;
                         int pushPlatform;
                         // The session's platform wins. When the session is null or its platform is
                         // 0, the stored preference is used.
-                        if (session == null || (pushPlatform = session.pushPlatform) == 0) {
+                        if (session == null || (pushPlatform = session.priority) == 0) {
                             pushPlatform = PrefsStore.getInt("set_mqtt_push_platform");
                         }
                         if (pushPlatform != 0) {
-                            ChatSession currentSession = settings.sessionData;
+                            WelcomeConfig currentSession = settings.sessionData;
                             int currentPlatform;
-                            if (currentSession == null || (currentPlatform = currentSession.pushPlatform) == 0) {
+                            if (currentSession == null || (currentPlatform = currentSession.priority) == 0) {
                                 currentPlatform = PrefsStore.getInt("set_mqtt_push_platform");
                             }
                             // Only platform 2 sends a token: the session's non-blank push token,
                             // else the stored one. Every other case sends an empty string.
                             if (currentPlatform == 2) {
-                                ChatSession tokenSession = settings.sessionData;
+                                WelcomeConfig tokenSession = settings.sessionData;
                                 other.put("DeviceToken",
-                                        tokenSession != null && !ChatMessageUtils2.isNullOrBlank(tokenSession.pushToken)
-                                                ? tokenSession.pushToken
+                                        tokenSession != null && !ChatMessageUtils2.isNullOrBlank(tokenSession.name)
+                                                ? tokenSession.name
                                                 : PrefsStore.getString("set_mqtt_push_token"));
                             } else {
                                 other.put("DeviceToken", "");
@@ -163,7 +163,7 @@ public class DeviceInfoCallback implements Callback<byte[]> {
                     // gameInfo is created only after every field above succeeded. Any earlier
                     // exception leaves it null.
                     gameInfo = new JSONObject();
-                    ChatSettings currentSettings = ChatSettings.AppConfig.INSTANCE;
+                    ChatSettings currentSettings = ChatSettings.AppConfig.instance;
                     String customData = currentSettings.sessionData.customData;
                     // CUSTOMDATA is sent only when non-empty.
                     if (customData != null && !customData.equals("")) {

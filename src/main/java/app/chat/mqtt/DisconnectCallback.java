@@ -18,7 +18,7 @@ public class DisconnectCallback implements Callback<Void> {
     public void onSuccess(Void aVoid) {
         ChatMqttClient.mqttTypeStatus = 8;
         LinkedList<HashMap> linkedList = ErrorLogger.logHistory;
-        ErrorLogger instance = ErrorLogger.Holder.instance;
+        ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
         int i = ChatMqttClient.mqttTypeStatus;
         // Throws NullPointerException if the logger holder has no instance.
         Objects.requireNonNull(instance);
@@ -28,7 +28,7 @@ public class DisconnectCallback implements Callback<Void> {
     public void onFailure(Throwable throwable) {
         ChatMqttClient.mqttTypeStatus = 7;
         LinkedList<HashMap> linkedList = ErrorLogger.logHistory;
-        ErrorLogger instance = ErrorLogger.Holder.instance;
+        ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
         int i = ChatMqttClient.mqttTypeStatus;
         Objects.requireNonNull(instance);
         Objects.requireNonNull(instance);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.analytics.store.ActivityHolder;
 import app.chat4.ChatSettings;
 
-import com.miraro.chatbot.utils.AppLogger;
+import com.miraro.chatbot.utils.ErrorLogger;
 import com.miraro.chatbot.utils.ChatMessageUtils;
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 
@@ -64,9 +64,9 @@ public class MqttManager {
         if (connected && connection != null) {
             return;
         }
-        com.google.android.material.datepicker.for__2 uploadStoreItem = ChatSettings.AppConfig.INSTANCE.resourceHolder;
-        String appId = uploadStoreItem.if__4();
-        ChatSettings chatSettings = ChatSettings.AppConfig.INSTANCE;
+        com.google.android.material.datepicker.for__2 uploadStoreItem = ChatSettings.AppConfig.instance.resourceHolder;
+        String appId = uploadStoreItem.getAppId();
+        ChatSettings chatSettings = ChatSettings.AppConfig.instance;
         String userId = chatSettings.sessionData.welcomeText;
         // An empty or null user id falls back to the device id, so the topic always has a user
         // part.
@@ -118,16 +118,22 @@ public class MqttManager {
     /**
      * Disconnects from the MQTT broker when an activity is shown and the network is available.
      */
+    /** Drops the connection after a failed connect, so the next connect() starts afresh. */
+    public void free() {
+        connected = false;
+        connection = null;
+    }
+
     public void disconnect() {
         // Without a current activity or without network, nothing is torn down and the connection
         // stays as it was.
-        Activity activity = ActivityHolder.activity;
+        Activity activity = ActivityHolder.currentActivity;
         if (activity!= null && ChatMessageUtils.isNetworkAvailable(activity)) {
             if (connection != null) {
                 // The flag and reference are cleared before the disconnect completes, so the next
                 // connect() builds a new connection.
                 connected = false;
-                connection.disconnect(new StatusCallback2(this));
+                connection.disconnect(new StatusCallback(this));
                 connection = null;
             }
         }
@@ -162,7 +168,7 @@ public class MqttManager {
         @Override
         public void onConnected() {
             mqttTypeStatus = 1;
-            AppLogger.logError("Elva", "ABFaqNetMQTT MsgListener onConnected mqttTypeStatus:" + mqttTypeStatus);
+            ErrorLogger.logError("Elva", "ABFaqNetMQTT MsgListener onConnected mqttTypeStatus:" + mqttTypeStatus);
             connected = true;
             // Counts every successful connect, including the first.
             reconnectCount++;
@@ -172,7 +178,7 @@ public class MqttManager {
         public void onDisconnected() {
             mqttTypeStatus = 0;
             connected = false;
-            AppLogger.logError("Elva", "ABFaqNetMQTT MsgListener onDisconnected mqttTypeStatus:" + mqttTypeStatus);
+            ErrorLogger.logError("Elva", "ABFaqNetMQTT MsgListener onDisconnected mqttTypeStatus:" + mqttTypeStatus);
             // After more than five connections, drop the connection
             if (reconnectCount > 5) {
                 disconnect();

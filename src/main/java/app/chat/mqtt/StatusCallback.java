@@ -21,7 +21,7 @@ public class StatusCallback implements Callback<Void> {
     public void onSuccess(Void v) {
         MqttManager.mqttTypeStatus = 8;
         LinkedList<HashMap> list = ErrorLogger.logHistory;
-        ErrorLogger instance = ErrorLogger.Holder.instance;
+        ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
         Objects.requireNonNull(instance);
     }
 
@@ -29,7 +29,7 @@ public class StatusCallback implements Callback<Void> {
     public void onFailure(Throwable th) {
         MqttManager.mqttTypeStatus = 7;
         LinkedList<HashMap> list = ErrorLogger.logHistory;
-        ErrorLogger instance = ErrorLogger.Holder.instance;
+        ErrorLogger instance = ErrorLogger.InstanceHolder.INSTANCE;
         Objects.requireNonNull(instance);
         Objects.requireNonNull(instance);
     }

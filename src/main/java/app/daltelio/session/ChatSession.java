@@ -51,8 +51,8 @@ import app.service.ServiceFactory;
 
 import board.Board;
 import board.Layout;
-import chat.TimestampUpdate;
-import config.Settings;
+import app.chat2.ChatSyncRequest;
+import app.chat4.ChatSettings;
 import dialog.ParentDialog;
 import dialog.Solver;
 import fetch.ThrottleException;
@@ -424,8 +424,8 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         String saved = PrefsStore.getString("gm_chat_time_stamp");
         if (TextUtils.isEmpty(saved) || !saved.equals(timestamp)) {
             PrefsStore.putString("gm_chat_time_stamp", timestamp);
-            TimestampUpdate update = new TimestampUpdate(timestamp);
-            ThreadStarter.start(new BillingRunnable(update), "\u7a97\u53e3\u4e00");
+            ChatSyncRequest update = new ChatSyncRequest(timestamp);
+            ThreadStarter.startThread(new BillingRunnable(update), "\u7a97\u53e3\u4e00");
         }
     }
 
@@ -435,7 +435,7 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
      * database keys.
      */
     public String getLanguage() {
-        Settings appConfig = Settings.AppConfig.settings;
+        ChatSettings appConfig = ChatSettings.AppConfig.instance;
         String language = appConfig.sessionData.language;
         String str;
         if (TextUtils.isEmpty(language)) {
@@ -444,7 +444,7 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
                 str = UtilHelper.getServerLanguage(Locale.getDefault().toString());
                 appConfig.sessionData.language = str;
                 // A changed device language invalidates the cached FAQ databases
-                if (!ChatMessageUtils2.isEqual(str, getLocalLanguage())) {
+                if (!ChatMessageUtils2.equalsNonNull(str, getLocalLanguage())) {
                     PrefsStore.putString("localLanguage", str);
                     resetFaqDbKey();
                     resetFaqYYDbKey();
@@ -598,7 +598,7 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
      * directory can't be created, or it isn't writable.
      */
     public void saveData() {
-        if (!ChatMessageUtils2.isEmpty((String) this.secondary)) {
+        if (!ChatMessageUtils2.isNullOrBlank((String) this.secondary)) {
             File file = new File((String) this.secondary);
             if (file.exists() || file.mkdirs()) {
                 if (!file.canWrite()) {
@@ -730,7 +730,7 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
      * Returns null for an empty path, an unreadable directory, a missing file, or any read error.
      */
     public HashMap<String, String> loadData() {
-        if (ChatMessageUtils2.isEmpty((String) this.secondary)) {
+        if (ChatMessageUtils2.isNullOrBlank((String) this.secondary)) {
             return null;
         }
         ObjectInputStream objectInputStream = null;

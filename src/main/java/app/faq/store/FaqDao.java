@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 
-import schema.FaqColumns;
+import app.faq.db.FaqColumns;
 import app.gift.model.GiftInfo;
 import app.gift.model.RemoteGift;
 

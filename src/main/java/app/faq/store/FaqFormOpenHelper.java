@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import analytics.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import app.daltelio.session.ChatSession;
 
 /**
@@ -54,7 +54,7 @@ public class FaqFormOpenHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onDowngrade(SQLiteDatabase db,int oldVersion, int newVersion) {
-        ChatSession.getDefault().resetFaqDbKeyForm();
+        ChatSession.getDefault().resetFaqFormDbKey();
         dropTables(db);
         onCreate(db);
     }
@@ -64,7 +64,7 @@ public class FaqFormOpenHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        ChatSession.getDefault().resetFaqDbKeyForm();
+        ChatSession.getDefault().resetFaqFormDbKey();
         dropTables(db);
         onCreate(db);
     }

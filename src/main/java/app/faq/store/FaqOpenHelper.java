@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import analytics.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import app.daltelio.session.ChatSession;
 
 /**

@@ -30,11 +30,11 @@ public class SimpleFaqStore implements FaqReader, SectionStore {
         this.flavor = faqFlavor;
         switch (faqFlavor) {
             case 1:
-                this.dbHelper = FaqFormOpenHelper.Holder.INSTANCE;
+                this.dbHelper = FaqFormOpenHelper.FaqFormHolder.INSTANCE;
                 break;
 
             default:
-                this.dbHelper = FaqFormOpenHelper.Holder.INSTANCE;
+                this.dbHelper = FaqFormOpenHelper.FaqFormHolder.INSTANCE;
         }
     }
 
@@ -357,7 +357,7 @@ public class SimpleFaqStore implements FaqReader, SectionStore {
      * Drops and recreates all tables
      */
     @Override
-    public void resetTables() {
+    public void clearSections() {
         synchronized (dbHelper) {
             openWritableDatabase();
             dbHelper.dropTables(db);

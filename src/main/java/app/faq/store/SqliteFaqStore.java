@@ -10,7 +10,7 @@ import app.gift.model.GiftInfo;
 import app.gift.model.LocalGift;
 import app.gift.model.RemoteGift;
 
-import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.utils.ChatMessageUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,11 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
 
         switch (faqFlavor) {
             case 1:
-                this.dbHelper = FaqOpenHelper.Holder.INSTANCE;
+                this.dbHelper = FaqOpenHelper.FaqHolder.INSTANCE;
                 break;
 
             default:
-                this.dbHelper = FaqOpenHelper.Holder.INSTANCE;
+                this.dbHelper = FaqOpenHelper.FaqHolder.INSTANCE;
         }
     }
 
@@ -424,7 +424,7 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
      * Drops and recreates all tables
      */
     @Override
-    public void resetTables() {
+    public void clearSections() {
         synchronized (dbHelper) {
             openWritableDatabase();
             dbHelper.dropTables(db);
@@ -462,7 +462,7 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
         } else {
             String orderNo = sectionObject.getString("sectionBOrderNo");
             parentId = Integer.valueOf(orderNo);
-            if (StringUtils.isNullOrBlank(orderNo)) {
+            if (ChatMessageUtils2.isNullOrBlank(orderNo)) {
                 parentId = 0;
             }
         }
@@ -474,7 +474,7 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
         } else {
             String orderNo = sectionObject.getString("orderNo");
             parentId = Integer.valueOf(orderNo);
-            if (StringUtils.isNullOrBlank(orderNo)) {
+            if (ChatMessageUtils2.isNullOrBlank(orderNo)) {
                 parentId = 0;
             }
         }

@@ -10,7 +10,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import util.FileNameUtils;
+import fileutil.FileNameUtils;
 
 import app.common.NumberFormatter;
 

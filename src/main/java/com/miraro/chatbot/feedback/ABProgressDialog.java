@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.ResourceUtil;
 
-import core.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 public class ABProgressDialog extends Dialog {
 
@@ -24,7 +24,7 @@ public class ABProgressDialog extends Dialog {
                 context.getPackageName()));
         this.context = context;
         View view = LayoutInflater.from(context)
-                .inflate(ResourceUtils.getLayoutId(this.context, "garrimex_progress_loading_view"), null);
+                .inflate(ResourceUtil.getLayoutId(this.context, "garrimex_progress_loading_view"), null);
         if (null != getWindow()) {
             // A colour value of 0 is fully transparent, so only the inflated loading view is
             // visible.
@@ -42,7 +42,7 @@ public class ABProgressDialog extends Dialog {
                 // Back closes the dialog and the activity that opened it
                 if (isShowing()) {
                     dismiss();
-                    Activity curActivity = ActivityHolder.activity;
+                    Activity curActivity = ActivityHolder.currentActivity;
                     if (null != curActivity) {
                         curActivity.finish();
                     }

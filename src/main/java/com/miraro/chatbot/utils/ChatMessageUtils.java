@@ -1,5 +1,7 @@
 package com.miraro.chatbot.utils;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.widget.Toast;
 
@@ -23,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.chat2.ChatPollRequest;
-import chat.ChatSession;
+import app.chat2.ChatSession;
 import chatui.ChatFragment;
 import app.chat4.ChatSettings;
 import app.message.UploadMessage;
@@ -31,7 +33,7 @@ import app.chat.mqtt.ChatMqttClient;
 import app.chat.mqtt.JsonWrapper;
 import app.chat.mqtt.MqttManager;
 import app.chat.mqtt.TopicName;
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 public class ChatMessageUtils {
 
@@ -40,10 +42,21 @@ public class ChatMessageUtils {
 
     public static boolean messageSent = false;
     public static boolean statusFlag = false;
+    /** This device's address as the help desk last reported it. */
+    public static String ipAddress = "";
+
+    public static boolean isActivityAlive(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** Keeps the form the agent pushed last. */
+    public static void processFormChat(JsonWrapper json) {
+        lastSessionData = json.getString("msg");
+    }
 
     public static void handleRobotUrl(String url) {
 
-        ChatMainActivity activity = ActivityHolder.chatMainActivity;
+        ChatMainActivity activity = ActivityHolder.chatActivity;
         ChatFragment fragment = ActivityHolder.chatFragment;
         try {
             if (!ChatMessageUtils2.isNullOrBlank(url)) {
@@ -51,7 +64,7 @@ public class ChatMessageUtils {
 
                 if (decodedUrl.contains("robotresult") && decodedUrl.contains("source=garrimex")) {
 
-                    ArrayList<Map> responses = ChatSession.buildMessageList(decodedUrl.substring(decodedUrl.indexOf("robotresult") + 12,
+                    ArrayList<Map> responses = (ArrayList<Map>) (ArrayList) ChatSession.buildMessageList(decodedUrl.substring(decodedUrl.indexOf("robotresult") + 12,
                             decodedUrl.length()), System.currentTimeMillis());
                     for (Map<String, String> res : responses) {
 
@@ -59,12 +72,12 @@ public class ChatMessageUtils {
                         res.put("timeStamp", res.get("timeStamp"));
 
                         res.put("pushFormChat", "1");
-                        ChatConfig.chatType = "8";
+                        NetworkDiagnostics.pushType = "8";
                         if (activity != null) {
-                            activity.messages.add(ChatMessageUtils2.buildQuestionMessage(ChatSettings.Holder.instance.userData.welcomeConfig.channelName, ChatSettings.Holder.instance.userData.welcomeConfig.channelId, res, 0));
+                            activity.messages.add(ChatMessageUtils2.buildQuestionMessage(ChatSettings.AppConfig.instance.sessionData.channelName, ChatSettings.AppConfig.instance.sessionData.channelAvatar, res, 0));
                         }
                         if (fragment != null) {
-                            fragment.unreadMessages.add(ChatMessageUtils2.buildQuestionMessage(ChatSettings.Holder.instance.userData.welcomeConfig.channelName, ChatSettings.Holder.instance.userData.welcomeConfig.channelId, res, 0));
+                            fragment.unreadMessages.add(ChatMessageUtils2.buildQuestionMessage(ChatSettings.AppConfig.instance.sessionData.channelName, ChatSettings.AppConfig.instance.sessionData.channelAvatar, res, 0));
                         }
                     }
                 }
@@ -99,7 +112,7 @@ public class ChatMessageUtils {
                         if (MqttManager.pending) {
                             MqttManager.reconnectRequested = false;
                             MqttManager.getInstance();
-                            MqttManager.Holder.instance.disconnect();
+                            MqttManager.Holder.INSTANCE.disconnect();
                         }
                         autoReconnectServer();
                     }
@@ -121,19 +134,19 @@ public class ChatMessageUtils {
 
             FAQActivity faqActivity = ActivityHolder.faqActivity;
             if (faqActivity != null && ActivityHelper.isTopActivity(FAQActivity.class.getName(), faqActivity)) {
-                ChatSettings.Holder.instance.unreadCount = 1;
+                ChatSettings.AppConfig.instance.unreadCount = 1;
                 faqActivity.runOnUiThread(new FaqRefreshTask(faqActivity));
             }
             WebViewActivity webViewActivity = ActivityHolder.webViewActivity;
             if (webViewActivity != null && ActivityHelper.isTopActivity(WebViewActivity.class.getName(), webViewActivity)) {
-                ChatSettings.Holder.instance.unreadCount = 1;
+                ChatSettings.AppConfig.instance.unreadCount = 1;
                 webViewActivity.runOnUiThread(new WebViewRefreshTask(webViewActivity));
             }
         }
     }
 
     public static void autoReconnectServer() {
-        final ChatMainActivity chatActivity = ActivityHolder.chatMainActivity;
+        final ChatMainActivity chatActivity = ActivityHolder.chatActivity;
         final ChatFragment chatFragment = ActivityHolder.chatFragment;
         boolean secure;
         ChatMqttClient client;
@@ -204,7 +217,7 @@ public class ChatMessageUtils {
                 JSONObject jsonObject = new JSONObject(jsonPayload);
                 boolean status = jsonObject.optBoolean("isUploadLog");
                 if (ChatSettings.initialized && status) {
-                    ChatSettings.Holder.instance.sendUnityMessage("SendMessageSuccess");
+                    ChatSettings.AppConfig.instance.sendUnityMessage("SendMessageSuccess");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -227,7 +240,7 @@ public class ChatMessageUtils {
         String hostClientStatus = "";
 
         MqttManager.getInstance();
-        MqttManager mqttManager = MqttManager.Holder.instance;
+        MqttManager mqttManager = MqttManager.Holder.INSTANCE;
         if (!mqttManager.connected) {
             hostClientStatus = "disconnect";
         }
@@ -302,7 +315,7 @@ public class ChatMessageUtils {
 
     public static void sendCachedMessages(boolean sendPending, final boolean whisper) throws JSONException {
 
-        if (!ChatSettings.Holder.instance.userData.welcomeConfig.hasAnotherWelcomeText() && !sendPending) {
+        if (!ChatSettings.AppConfig.instance.sessionData.hasAnotherWelcomeText() && !sendPending) {
             String payload = "";
 
             JSONObject root = new JSONObject();

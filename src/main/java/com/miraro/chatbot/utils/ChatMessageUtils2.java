@@ -5,8 +5,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import store.ActivityHolder;
-import config.Config;
+import app.analytics.store.ActivityHolder;
+import app.chat4.ChatSettings;
 import app.gift.model.GiftInfo;
 import app.message.MessageGroup;
 import app.message.UploadMessage;
@@ -253,13 +253,13 @@ public final class ChatMessageUtils2 {
             }
             // When both the activity and the fragment are set, both get the pipe lists. The values
             // are null when the keys are absent.
-            if (ActivityHolder.activity != null) {
-                ChatMainActivity ls = ActivityHolder.activity;
+            if (ActivityHolder.chatActivity != null) {
+                ChatMainActivity ls = ActivityHolder.chatActivity;
                 ls.parsePipeLists(messageMap.get("actionStr"),
                         messageMap.get("replyStr"));
             }
-            if (ActivityHolder.fragment != null) {
-                ActivityHolder.fragment.parsePipeLists(messageMap.get("actionStr"),
+            if (ActivityHolder.chatFragment != null) {
+                ActivityHolder.chatFragment.parsePipeLists(messageMap.get("actionStr"),
                         messageMap.get("replyStr"));
             }
         }
@@ -310,7 +310,7 @@ public final class ChatMessageUtils2 {
      * True only for the exact string "1"; " 1" or "true" give false.
      */
     public static boolean isFeatureEnabled() {
-        String subTitle = Config.ChatSettings.appConfig.sessionData.subtitle;
+        String subTitle = ChatSettings.AppConfig.instance.sessionData.subtitle;
         return subTitle != null && subTitle.equals("1");
     }
 
@@ -411,13 +411,13 @@ public final class ChatMessageUtils2 {
                 message.clientType = url2_mark;
                 message.sendTime = url2_type;
             }
-            if (ActivityHolder.activity != null) {
-                ChatMainActivity ls = ActivityHolder.activity;
+            if (ActivityHolder.chatActivity != null) {
+                ChatMainActivity ls = ActivityHolder.chatActivity;
                 ls.parsePipeLists(messageMap.get("actionStr"),
                         messageMap.get("replyStr"));
             }
-            if (ActivityHolder.fragment != null) {
-                ChatFragment msg = ActivityHolder.fragment;
+            if (ActivityHolder.chatFragment != null) {
+                ChatFragment msg = ActivityHolder.chatFragment;
                 msg.parsePipeLists(messageMap.get("actionStr"),
                         messageMap.get("replyStr"));
             }
@@ -555,13 +555,13 @@ public final class ChatMessageUtils2 {
                 message.userId = url2_url;
                 message.clientType = url2_mark;
             }
-            if (ActivityHolder.activity != null) {
-                ChatMainActivity ls = ActivityHolder.activity;
+            if (ActivityHolder.chatActivity != null) {
+                ChatMainActivity ls = ActivityHolder.chatActivity;
                 ls.parsePipeLists(messageMap.get("actionStr"),
                         messageMap.get("replyStr"));
             }
-            if (ActivityHolder.fragment != null) {
-                ActivityHolder.fragment.parsePipeLists(messageMap.get("actionStr"),
+            if (ActivityHolder.chatFragment != null) {
+                ActivityHolder.chatFragment.parsePipeLists(messageMap.get("actionStr"),
                         messageMap.get("replyStr"));
             }
         }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import chatui.ChatFragment;
 import chatui.ChatMessageRunnable;
-import common.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 /**
  * Global key-value maps, plus a helper that posts a chat message to the registered activity or
@@ -35,7 +35,7 @@ public class ChatValueStore {
 
 
         //Activity的实例对象
-        ChatMainActivity mActivityInstance = ActivityHolder.mainActivity;
+        ChatMainActivity mActivityInstance = ActivityHolder.chatActivity;
         //Fragment的实例对象
         ChatFragment mFragmentInstance = ActivityHolder.chatFragment;
 

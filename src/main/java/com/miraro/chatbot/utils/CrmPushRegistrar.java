@@ -1,6 +1,6 @@
 package com.miraro.chatbot.utils;
 
-import config.Config;
+import app.chat4.ChatSettings;
 import app.message.WelcomeConfig;
 import app.chat.mqtt.ChatMqttClient;
 import elva.startup.CrmTokenTask;
@@ -21,12 +21,12 @@ public class CrmPushRegistrar {
             boolean pushTokenNeedSent = false;
             int pushPlatform = -1;
             String pushToken = "";
-            WelcomeConfig cliConfig = Config.ChatSettings.appConfig.sessionData;
+            WelcomeConfig cliConfig = ChatSettings.AppConfig.instance.sessionData;
             if (cliConfig != null) {
                 if (!ChatMessageUtils2.isNullOrBlank(cliConfig.welcomeText)) {
                     pushUid = cliConfig.welcomeText;
                 } else {
-                    pushUid = Config.ChatSettings.appConfig.metadataHolder.deviceId;
+                    pushUid = ChatSettings.AppConfig.instance.metadataHolder.deviceId;
                 }
                 // A uid never stored makes equalsNonNull false, so it counts as changed and the
                 // first run sends.

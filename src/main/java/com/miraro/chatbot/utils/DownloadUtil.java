@@ -21,7 +21,7 @@ import app.daltelio.session.ChatSession;
 
 /**
  * Static helpers that save AIML, FAQ and video files under the base path held in
- * resourceHolder.isOpen. Every download runs on its own new thread, and the two blocking download
+ * resourceHolder.rootDir. Every download runs on its own new thread, and the two blocking download
  * methods lock DownloadUtil.class, so only one transfer runs at a time.
  */
 public class DownloadUtil {
@@ -37,13 +37,13 @@ public class DownloadUtil {
     public static void downloadAimlWithFallback(final String hostRes, final String storyFile, final String faqFile, final String fileName, final Callback<Void> resultDown) {
         // A blank save path marks the bot unavailable and never calls resultDown. Every other
         // early return below also skips the callback.
-        final String savePath = (String) ChatSettings.AppConfig.config.resourceHolder.isOpen;
-        if (!StringUtils.isNullOrBlank(savePath)) {
+        final String savePath = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        if (!ChatMessageUtils2.isNullOrBlank(savePath)) {
             File fileDir = new File(savePath + "aiml/" + ChatSession.getDefault().getLanguage());
             if (fileDir.exists()) {
                 // A non-blank storyFile takes priority and faqFile is then ignored. Both cases
                 // check for and save under the same fileName.
-                if (!StringUtils.isNullOrBlank(storyFile)) {
+                if (!ChatMessageUtils2.isNullOrBlank(storyFile)) {
                     //判断脚本版本aiml文件是否存在
                     boolean isFull = DownloadUtil.fileExists(fileDir + "/" + fileName);
                     if (isFull) {
@@ -55,7 +55,7 @@ public class DownloadUtil {
                     // This return keeps the story case from falling through to the FAQ download
                     // below.
                     return;
-                } else if (StringUtils.isNullOrBlank(faqFile)) {
+                } else if (ChatMessageUtils2.isNullOrBlank(faqFile)) {
                     return;
                 } else {
                     boolean isFaq = DownloadUtil.fileExists(fileDir + "/" + fileName);
@@ -71,11 +71,11 @@ public class DownloadUtil {
                 if (!fileDir.mkdirs()) {
                     return;
                 } else {
-                    if (!StringUtils.isNullOrBlank(storyFile)) {
+                    if (!ChatMessageUtils2.isNullOrBlank(storyFile)) {
                         downloadAimlFile(hostRes, storyFile, fileName, resultDown);
                         return;
                     } else {
-                        if (StringUtils.isNullOrBlank(faqFile)) {
+                        if (ChatMessageUtils2.isNullOrBlank(faqFile)) {
                             return;
                         }
                     }
@@ -99,9 +99,9 @@ public class DownloadUtil {
     public static void downloadFaqOpFile(String hostRes, final String fileName, final Callback<Void> resultDown) {
         // The URL is hostRes + "/OPerMode/" + init() + "/" + fileName, so hostRes must not end
         // with a slash.
-        final String url = hostRes + "/OPerMode/" + ChatSettings.AppConfig.config.resourceHolder.init() + "/" + fileName;
-        final String savePath = (String) ChatSettings.AppConfig.config.resourceHolder.isOpen;
-        if (!StringUtils.isNullOrBlank(savePath)) {
+        final String url = hostRes + "/OPerMode/" + ChatSettings.AppConfig.instance.resourceHolder.getAppId() + "/" + fileName;
+        final String savePath = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        if (!ChatMessageUtils2.isNullOrBlank(savePath)) {
             // The path is concatenated directly, so savePath must end with a separator. For
             // example, "/data/res/" gives "/data/res/json/faqop/en".
             String filePath = new StringBuilder()
@@ -186,8 +186,8 @@ public class DownloadUtil {
      */
     public static void downloadVideoFile(String url, final String fileName, final Callback<Long> resultDown) {
 
-        final String savePath = (String) ChatSettings.AppConfig.config.resourceHolder.isOpen;
-        if (!StringUtils.isNullOrBlank(savePath)) {
+        final String savePath = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        if (!ChatMessageUtils2.isNullOrBlank(savePath)) {
             String filePath = new StringBuilder()
                     .append(savePath)
                     .append("video")
@@ -222,8 +222,8 @@ public class DownloadUtil {
      * @param faqFileName   当前faq文件名
      */
     public static void deleteOldAimlFiles(String storyFileName, String faqFileName) {
-        String savePath = (String) ChatSettings.AppConfig.config.resourceHolder.isOpen;
-        if (!StringUtils.isNullOrBlank(savePath)) {
+        String savePath = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        if (!ChatMessageUtils2.isNullOrBlank(savePath)) {
             String fileName;
             String fileDirPath = savePath + "aiml/" + ChatSession.getDefault().getLanguage();
             File file = new File(fileDirPath);
@@ -243,12 +243,12 @@ public class DownloadUtil {
                     // only for a kind whose current name is non-blank. A failed delete is ignored.
                     boolean isStory = files[i].getName().contains("_story");
                     boolean isFAQ = files[i].getName().contains("_faq");
-                    if (!StringUtils.isNullOrBlank(storyFileName) && isStory) {
+                    if (!ChatMessageUtils2.isNullOrBlank(storyFileName) && isStory) {
                         boolean isSuc = files[i].delete();
                         if (isSuc) {
                             System.out.println("Elva ABDownloadUtil deleteOldAimlFile:删除story旧文件成功!");
                         }
-                    } else if (!StringUtils.isNullOrBlank(faqFileName) && isFAQ) {
+                    } else if (!ChatMessageUtils2.isNullOrBlank(faqFileName) && isFAQ) {
                         boolean isfaqSuc = files[i].delete();
                         if (isfaqSuc) {
                             System.out.println("Elva ABDownloadUtil deleteOldAimlFile:删除faq旧文件成功!");
@@ -288,7 +288,7 @@ public class DownloadUtil {
                 }
                 // Only an exact "gzip" Content-Encoding is decompressed. Any other value is read
                 // as plain text.
-                if (!StringUtils.isNullOrBlank(encode) && encode.equals("gzip")) {
+                if (!ChatMessageUtils2.isNullOrBlank(encode) && encode.equals("gzip")) {
                     bufferedReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(httpUrlConn.getInputStream())));
                 } else {
                     bufferedReader = new BufferedReader(new InputStreamReader(httpUrlConn.getInputStream()));
@@ -332,9 +332,9 @@ public class DownloadUtil {
      * directory must already exist.
      */
     public static void downloadAimlFile(String hostRes, String fileName, final String saveFileName, final Callback<Void> resultDown) {
-        final String url = hostRes + "/AIML/" + ChatSettings.AppConfig.config.resourceHolder.init() + "/" + fileName;
-        final String savePath = (String) ChatSettings.AppConfig.config.resourceHolder.isOpen;
-        if (!StringUtils.isNullOrBlank(savePath)) {
+        final String url = hostRes + "/AIML/" + ChatSettings.AppConfig.instance.resourceHolder.getAppId() + "/" + fileName;
+        final String savePath = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        if (!ChatMessageUtils2.isNullOrBlank(savePath)) {
             String filePath = new StringBuilder()
                     .append(savePath)
                     .append("aiml/")
@@ -357,9 +357,9 @@ public class DownloadUtil {
      * is not created here.
      */
     public static void downloadFaqFile(String hostRes, final String fileName, final Callback<Void> resultDown) {
-        final String url = hostRes + "/FAQ/" + ChatSettings.AppConfig.config.resourceHolder.init() + "/" + fileName;
-        final String savePath = (String) ChatSettings.AppConfig.config.resourceHolder.isOpen;
-        if (!StringUtils.isNullOrBlank(savePath)) {
+        final String url = hostRes + "/FAQ/" + ChatSettings.AppConfig.instance.resourceHolder.getAppId() + "/" + fileName;
+        final String savePath = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        if (!ChatMessageUtils2.isNullOrBlank(savePath)) {
             String filePath = new StringBuilder()
                     .append(savePath)
                     .append("json/faq/")
@@ -396,7 +396,7 @@ public class DownloadUtil {
      * null or blank name gives "". A name with no dot makes substring throw.
      */
     public static String buildStoryOrFaqName(String fileName, boolean bStory) {
-        if (!StringUtils.isNullOrBlank(fileName)) {
+        if (!ChatMessageUtils2.isNullOrBlank(fileName)) {
             String tmpName = fileName.substring(0, fileName.indexOf("."));
             String suffix = fileName.substring(fileName.indexOf("."), fileName.length());
             if (bStory) {

@@ -3,7 +3,7 @@ package com.miraro.chatbot.utils;
 import org.json.JSONObject;
 
 import app.chat4.ChatSettings;
-import locale.LanguageManager;
+import app.daltelio.session.ChatSession;
 import app.chat.mqtt.ChatMqttClient;
 
 public final class FaqReadStatsTask implements Runnable {
@@ -27,7 +27,7 @@ public final class FaqReadStatsTask implements Runnable {
 
             JSONObject json = new JSONObject();
 
-            ChatSettings config = ChatSettings.Holder.instance;
+            ChatSettings config = ChatSettings.AppConfig.instance;
             int publishId = this.publishId;
             int type = this.type;
             int source = this.source;
@@ -36,10 +36,10 @@ public final class FaqReadStatsTask implements Runnable {
             json.put("source", source);
             json.put("appId", config.resourceHolder.getAppId());
             json.put("platform", 2);
-            json.put("language", LanguageManager.getDefault().getLanguage());
+            json.put("language", ChatSession.getDefault().getLanguage());
             json.put("sdkVersion", "1.7.4");
             json.put("sdkVersionDetail", "1.7.4.5");
-            json.put("playerId", config.userData.playerId);
+            json.put("playerId", config.sessionData.playerId);
             json.put("deviceId", config.metadataHolder.deviceId);
             StringBuilder host2 = new StringBuilder("https://");
             host2.append(host);

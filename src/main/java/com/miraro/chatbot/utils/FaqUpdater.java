@@ -1,7 +1,7 @@
 package com.miraro.chatbot.utils;
 
-import static com.miraro.chatbot.utils.StringUtil.equalsNonNull;
-import static com.miraro.chatbot.utils.StringUtil.isNullOrBlank;
+import static com.miraro.chatbot.utils.ChatMessageUtils2.equalsNonNull;
+import static com.miraro.chatbot.utils.ChatMessageUtils2.isNullOrBlank;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -9,16 +9,16 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.util.Objects;
 
-import com.miraro.chatbot.utils.AppInfo;
-import common.ActivityHolder;
-import com.miraro.chatbot.utils.ApiConfig;
-import com.miraro.chatbot.utils.FaqSaver;
+import app.daltelio.session.ChatSession;
+import app.analytics.store.ActivityHolder;
+import app.chat.mqtt.ChatMqttClient;
+import app.providers.ProviderSelector;
 import org.fusesource.mqtt.client.Callback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.miraro.chatbot.utils.FaqSession;
-import com.miraro.chatbot.utils.FaqTask;
+import app.chat4.ChatSettings;
+import app.chatbot2.FaqRequestTask;
 import com.miraro.chatbot.utils.TaskFlags;
 
 // Faq module download and check
@@ -41,11 +41,11 @@ public class FaqUpdater {
      */
     public static void requestFaqFallback() {
         int TASK_UPDATE_STANDALONE = 3;
-        String cacheFaqsFile = ApiConfig.uid;
+        String cacheFaqsFile = ChatMqttClient.uid;
         String defaultFallback = "https://support.example/elva/api/faqs1";
         String fallbackUrl = isNullOrBlank(cacheFaqsFile) ? defaultFallback : cacheFaqsFile;
         if(!isNullOrBlank(fallbackUrl)) {
-            new Thread(new FaqTask(TASK_UPDATE_STANDALONE)).start();
+            new Thread(new FaqRequestTask(TASK_UPDATE_STANDALONE)).start();
         }
     }
 
@@ -54,15 +54,15 @@ public class FaqUpdater {
      * silently and no task starts.
      */
     public static void fetchFaqIndex() {
-        String faqsCacheUrl = ApiConfig.sessionKey;
+        String faqsCacheUrl = ChatMqttClient.sessionKey;
         String faqsServerUrl = "https://support.example/elva/api/faqs";
         String faqsEndpoint = isNullOrBlank(faqsCacheUrl) ? faqsServerUrl : faqsCacheUrl;
-        Activity currentActivity = ActivityHolder.activity;
+        Activity currentActivity = ActivityHolder.currentActivity;
         if(currentActivity != null && !isNullOrBlank(faqsEndpoint)) {
             boolean requestFlag = ChatMessageUtils.isNetworkAvailable(currentActivity);
             if(requestFlag) {
                 int TASK_UPDATE_FAQ = 1;
-                new Thread(new FaqTask(TASK_UPDATE_FAQ)).start();
+                new Thread(new FaqRequestTask(TASK_UPDATE_FAQ)).start();
             }
         }
     }
@@ -78,7 +78,7 @@ public class FaqUpdater {
             requestFaqFallback();
             return;
         }
-        FaqSession langConfig = FaqSession.SessionHolder.INSTANCE;
+        ChatSettings langConfig = ChatSettings.AppConfig.instance;
         String storageRoot = (String) langConfig.resourceHolder.rootDir;
         if(isNullOrBlank(storageRoot)) {
             requestFaqFallback();
@@ -88,11 +88,11 @@ public class FaqUpdater {
             @Override
             public void onSuccess(Void unused) {
                 String currentFileName = targetFile;
-                FaqSession config = FaqSession.SessionHolder.INSTANCE;
+                ChatSettings config = ChatSettings.AppConfig.instance;
                 String dataRoot = (String) config.resourceHolder.rootDir;
                 if(!isNullOrBlank(dataRoot)) {
                     StringBuilder faqDir = android.support.v4.media.case__2.do__5(dataRoot, "json/faqop/");
-                    faqDir.append(AppInfo.getDefault().getLanguage());
+                    faqDir.append(ChatSession.getDefault().getLanguage());
                     String faqFolder = faqDir.toString();
                     String tag = "Elva ABDownloadUtil OldFaqOPFile:";
                     System.out.println(android.support.v4.media.try__2.do__5(tag).append(faqFolder).toString());
@@ -112,11 +112,11 @@ public class FaqUpdater {
                 }
                 String fileToLoad = targetFile;
                 if(!isNullOrBlank(fileToLoad)) {
-                    FaqSession session = FaqSession.SessionHolder.INSTANCE;
+                    ChatSettings session = ChatSettings.AppConfig.instance;
                     String sessionRoot = (String) session.resourceHolder.rootDir;
                     if(!isNullOrBlank(sessionRoot)) {
                         StringBuilder faqDir = android.support.v4.media.case__2.do__5(sessionRoot, "json/faqop/");
-                        faqDir.append(AppInfo.getDefault().getLanguage());
+                        faqDir.append(ChatSession.getDefault().getLanguage());
                         faqDir.append("/").append(fileToLoad);
                         String filePath = faqDir.toString();
                         try {
@@ -127,7 +127,7 @@ public class FaqUpdater {
                             JSONArray faqList = faqData.getJSONArray("faqlist");
                             if(faqList != null) {
                                 session.isLogging = true;
-                                FaqSaver dbWriter = new FaqSaver(2);
+                                ProviderSelector dbWriter = new ProviderSelector(2);
                                 dbWriter.loadArray(faqList);
                                 PrefsStore.putString("sqliteFaqOPLanguage", session.sessionData.language);
                             } else {
@@ -150,7 +150,7 @@ public class FaqUpdater {
         String parentDir = (String) langConfig.resourceHolder.rootDir;
         if(isNullOrBlank(parentDir)) return;
         StringBuilder dirBuilder = android.support.v4.media.case__2.do__5(parentDir, "json/faqop/");
-        dirBuilder.append(AppInfo.getDefault().getLanguage());
+        dirBuilder.append(ChatSession.getDefault().getLanguage());
         String langDirPath = dirBuilder.toString();
         File langDir = new File(langDirPath);
         boolean dirExists = langDir.exists();
@@ -180,7 +180,7 @@ public class FaqUpdater {
 
 
     /**
-     * Same flow as updateFaqOpFiles, but it uses json/faq/, FaqSaver(0) and fetchFaqIndex as the
+     * Same flow as updateFaqOpFiles, but it uses json/faq/, ProviderSelector(0) and fetchFaqIndex as the
      * fallback. It also reloads when "isFirstinit" was never set.
      */
     public static void updateFaqFiles(final String baseUrl, final String targetFile) {
@@ -189,7 +189,7 @@ public class FaqUpdater {
             fetchFaqIndex();
             return;
         }
-        FaqSession langConfig = FaqSession.SessionHolder.INSTANCE;
+        ChatSettings langConfig = ChatSettings.AppConfig.instance;
         String faqLangDir = (String) langConfig.resourceHolder.rootDir;
         if(isNullOrBlank(faqLangDir)) {
             fetchFaqIndex();
@@ -199,11 +199,11 @@ public class FaqUpdater {
             @Override
             public void onSuccess(Void unused) {
                 String faqOPFlieName = targetFile;
-                FaqSession sessionData = FaqSession.SessionHolder.INSTANCE;
+                ChatSettings sessionData = ChatSettings.AppConfig.instance;
                 String resDir = (String) sessionData.resourceHolder.rootDir;
                 if(!isNullOrBlank(resDir)) {
                     StringBuilder str = android.support.v4.media.case__2.do__5(resDir, "json/faq/");
-                    AppInfo appConfig = AppInfo.getDefault();
+                    ChatSession appConfig = ChatSession.getDefault();
                     String locale = appConfig.getLanguage();
                     str.append(locale);
                     String faqOPFlieDirPath = str.toString();
@@ -225,11 +225,11 @@ public class FaqUpdater {
                 }
                 String currentFileName = targetFile;
                 if(!isNullOrBlank(currentFileName)) {
-                    FaqSession config = FaqSession.SessionHolder.INSTANCE;
+                    ChatSettings config = ChatSettings.AppConfig.instance;
                     String dataRoot = (String) config.resourceHolder.rootDir;
                     if(!isNullOrBlank(dataRoot)) {
                         StringBuilder faqDir = android.support.v4.media.case__2.do__5(dataRoot, "json/faq/");
-                        faqDir.append(AppInfo.getDefault().getLanguage());
+                        faqDir.append(ChatSession.getDefault().getLanguage());
                         faqDir.append("/").append(currentFileName);
                         String filePath = faqDir.toString();
                         try {
@@ -241,9 +241,9 @@ public class FaqUpdater {
                             // takes the else branch rather than the catch.
                             if(faqListArray != null) {
                                 config.isEnabled = true;
-                                FaqSaver dbWriter = new FaqSaver(0);
+                                ProviderSelector dbWriter = new ProviderSelector(0);
                                 dbWriter.loadArray(faqListArray);
-                                Objects.requireNonNull(AppInfo.getDefault());
+                                Objects.requireNonNull(ChatSession.getDefault());
                                 PrefsStore.putString("faqDbKey", faqkey);
                                 String langCode = config.sessionData.language;
                                 PrefsStore.putBoolean("isFirstinit", true);
@@ -269,7 +269,7 @@ public class FaqUpdater {
         if(invalidDir) return;
         StringBuilder str = android.support.v4.media.case__2.do__5(langDirRoot, "json/faq/");
         String prefix = str.toString();
-        AppInfo globals = AppInfo.getDefault();
+        ChatSession globals = ChatSession.getDefault();
         String currentLangCode = globals.getLanguage();
         String dirPath = prefix.concat(currentLangCode);
         File currentFaq = new File(dirPath);
@@ -317,22 +317,22 @@ public class FaqUpdater {
     }
 
     /**
-     * Loads the FAQ from disk without any download. AppInfo.enabled is false until the list has
+     * Loads the FAQ from disk without any download. ChatSession.enabled is false until the list has
      * been loaded, and it stays false on every failure path.
      */
     public static void loadCachedFaq() {
         boolean faqReady = false;
-        AppInfo.enabled = faqReady;
-        FaqSession sessionManager = FaqSession.SessionHolder.INSTANCE;
+        ChatSession.enabled = faqReady;
+        ChatSettings sessionManager = ChatSettings.AppConfig.instance;
         String storageRoot = (String) sessionManager.resourceHolder.rootDir;
         boolean isPathInvalid = isNullOrBlank(storageRoot);
         if(isPathInvalid) {
-            AppInfo.enabled = false;
+            ChatSession.enabled = false;
             return;
         }
         StringBuilder builder = android.support.v4.media.case__2.do__5(storageRoot, "json/faq/");
         String prefixPath = builder.toString();
-        AppInfo appInfo = AppInfo.getDefault();
+        ChatSession appInfo = ChatSession.getDefault();
         String currentLang = appInfo.getLanguage();
         String langSpecificPath = prefixPath + currentLang + "/";
         try {
@@ -351,7 +351,7 @@ public class FaqUpdater {
                 }
             }
             // If no file was read, parsing the initial content throws JSONException. The catch
-            // only logs, and AppInfo.enabled stays false.
+            // only logs, and ChatSession.enabled stays false.
             JSONObject faqJson = new JSONObject(faqContent);
             String dbKey = faqJson.optString("faqkey");
             JSONArray faqItems = faqJson.optJSONArray("faqlist");
@@ -359,16 +359,16 @@ public class FaqUpdater {
             if(hasValidItems) {
                 sessionManager.isEnabled = true;
                 int typeIdentifier = 0;
-                FaqSaver storageHandler = new FaqSaver(typeIdentifier);
+                ProviderSelector storageHandler = new ProviderSelector(typeIdentifier);
                 storageHandler.loadArray(faqItems);
-                Objects.requireNonNull(AppInfo.getDefault());
+                Objects.requireNonNull(ChatSession.getDefault());
                 PrefsStore.putString("faqDbKey", dbKey);
                 String language = sessionManager.sessionData.language;
                 PrefsStore.putBoolean("isFirstinit", true);
                 PrefsStore.putString("sqliteFaqLanguage", language);
-                AppInfo.enabled = true;
+                ChatSession.enabled = true;
             } else {
-                AppInfo.enabled = false;
+                ChatSession.enabled = false;
             }
         } catch(JSONException exception) {
             exception.printStackTrace();

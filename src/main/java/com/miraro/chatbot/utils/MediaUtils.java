@@ -16,9 +16,9 @@ import java.util.HashMap;
 
 import chatui.ChatFragment;
 import app.message.WelcomeConfig;
-import core.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import app.analytics.store.AssetWriter;
-import com.miraro.chatbot.utils.FaqSession;
+import app.chat4.ChatSettings;
 import chatbot.feedback.ChatTask;
 
 public class MediaUtils {
@@ -36,20 +36,20 @@ public class MediaUtils {
      * sends it or only adds it locally, depending on whether its FAQ view is showing.
      */
     public static void sendFileMessage(Activity act, File file, String msgType, String msgId) {
-        final WelcomeConfig config = FaqSession.SessionHolder.instance.sessionData;
+        final WelcomeConfig config = ChatSettings.AppConfig.instance.sessionData;
         HashMap<String, String> msgData = new HashMap<>();
         msgData.put("msg", "file://" + file.getAbsolutePath());
         msgData.put("imgFlag", msgType);
         msgData.put("timeStamp", msgId);
         ActivityHelper.hideKeyboard(act);
 
-        final ChatMainActivity chatMainAct = ActivityHolder.chatMainActivity;
+        final ChatMainActivity chatMainAct = ActivityHolder.chatActivity;
         final ChatFragment firstPage = ActivityHolder.chatFragment;
         if (null != chatMainAct) {
             if (chatMainAct.faqShowing) {
                 AssetWriter.sendMessage(msgData, act);
             } else {
-                chatMainAct.addMessage(config.channelName, config.welcomeId, msgData, 0);
+                chatMainAct.addMessage(config.channelName, config.channelAvatar, msgData, 0);
             }
         }
 
@@ -57,7 +57,7 @@ public class MediaUtils {
             if (firstPage.isFaqShown) {
                 AssetWriter.sendMessage(msgData, act);
             } else {
-                firstPage.addMessageEntry(config.channelName, config.welcomeId, msgData, 0);
+                firstPage.addMessageEntry(config.channelName, config.channelAvatar, msgData, 0);
             }
         }
     }
@@ -96,7 +96,7 @@ public class MediaUtils {
             if (videoPath.startsWith("/")) {
                 videoPath = "file://" + videoPath;
             }
-            String fileName = StringUtils.md5Hex(videoPath);
+            String fileName = ChatMessageUtils2.md5Hex(videoPath);
             // resolveMediaPath searches only the app files dir, so it finds this file only when
             // cachePath is that directory.
             File outFile = new File(cachePath, "aivedio/" + fileName + ".jpg");
@@ -163,7 +163,7 @@ public class MediaUtils {
         }
         // Only types "1" and "2" get a thumbnail lookup; other types return sender unchanged.
         if ("1".equals(type) || "2".equals(type)) {
-            String key = sender.startsWith("/") ? StringUtils.md5Hex("file://" + sender) : StringUtils.md5Hex(sender);
+            String key = sender.startsWith("/") ? ChatMessageUtils2.md5Hex("file://" + sender) : ChatMessageUtils2.md5Hex(sender);
             File aiFile = new File(cx.getFilesDir().getAbsolutePath(), "aivedio/" + key + ".jpg");
             if (aiFile.exists()) {
                 result = "file://" + aiFile.getAbsolutePath();

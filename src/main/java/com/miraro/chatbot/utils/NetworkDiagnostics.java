@@ -32,6 +32,8 @@ public class NetworkDiagnostics {
     public static  String pingStatus = NON;
     public static  String routeStatus = NON;
     public static  String sendStatus= NON;
+    /** The kind of the last push from the agent ("8": a form). */
+    public static String pushType = NON;
 
 
     /**

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
 
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 public class NotchCompat {
 

@@ -9,11 +9,11 @@ import java.util.HashMap;
 import app.billing.BillingRunnable;
 import app.chatbot2.ChatSendTask;
 import chatui.ChatFragment;
-import common.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import app.analytics.store.AssetWriter;
 import app.analytics.store.PairMaps;
 import app.analytics.store.ThreadStarter;
-import model.ChatSession;
+import app.message.WelcomeConfig;
 import app.chat.mqtt.ChatMqttClient;
 import app.chat4.ChatSettings;
 import app.chat2.ChatSyncRequest;
@@ -36,7 +36,7 @@ public class PingConfirmListener implements DialogInterface.OnClickListener {
         int mode = this.owner.mode;
 
         //Activity的实例对象
-        ChatMainActivity mActivityInstance = ActivityHolder.mainActivity;
+        ChatMainActivity mActivityInstance = ActivityHolder.chatActivity;
         //Fragment的实例对象
         ChatFragment mFragmentInstance = ActivityHolder.chatFragment;
 
@@ -59,13 +59,13 @@ public class PingConfirmListener implements DialogInterface.OnClickListener {
                 if (ChatMessageUtils.isNetworkAvailable(mActivityInstance)) {
                     AssetWriter.saveMessage(messageMap, mActivityInstance);
                     ChatSyncRequest runnable = new ChatSyncRequest(message, "0", Long.valueOf(mTimeStamp));
-                    ThreadStarter.start4(new BillingRunnable(runnable), "窗口一");
+                    ThreadStarter.startThread(new BillingRunnable(runnable), "窗口一");
                 } else {
                     messageMap.put("msgStatus", String.valueOf(2));
                     // The offline path needs settings and session initialised, or it throws
                     // NullPointerException.
-                    ChatSession session = ChatSettings.AppConfig.instance.session;
-                    mActivityInstance.sendChatMessage(session.channelName, session.channelId, messageMap, 0);
+                    WelcomeConfig session = ChatSettings.AppConfig.instance.sessionData;
+                    mActivityInstance.addMessage(session.channelName, session.channelAvatar, messageMap, 0);
                 }
 
                 //发送消息
@@ -88,11 +88,11 @@ public class PingConfirmListener implements DialogInterface.OnClickListener {
                 if (ChatMessageUtils.isNetworkAvailable(mFragmentInstance.getActivity())) {
                     AssetWriter.saveMessage(messageMap, mFragmentInstance.getActivity());
                     ChatSyncRequest runnable = new ChatSyncRequest(message, "0", Long.valueOf(mTimeStamp));
-                    ThreadStarter.start4(new BillingRunnable(runnable), "窗口一");
+                    ThreadStarter.startThread(new BillingRunnable(runnable), "窗口一");
                 } else {
                     messageMap.put("msgStatus", String.valueOf(2));
-                    ChatSession session = ChatSettings.AppConfig.instance.session;
-                    mFragmentInstance.addMessage(session.channelName, session.channelId, messageMap, 0);
+                    WelcomeConfig session = ChatSettings.AppConfig.instance.sessionData;
+                    mFragmentInstance.addMessage(session.channelName, session.channelAvatar, messageMap, 0);
                 }
 
                 //发送消息

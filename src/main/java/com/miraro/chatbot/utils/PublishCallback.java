@@ -24,7 +24,7 @@ public final class PublishCallback implements Callback<Void> {
 
 
         ChatSettings settings = ChatSettings.AppConfig.instance;
-        ChatBotController.initBot(settings.resources.init(), settings.session.iconUrl);
+        ChatBotController.initBot(settings.resourceHolder.getAppId(), settings.sessionData.iconUrl);
     }
 
     @Override

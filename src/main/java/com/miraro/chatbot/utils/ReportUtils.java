@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.miraro.chatbot.utils.ApiConfig;
-import com.miraro.chatbot.utils.AppInfo;
-import com.miraro.chatbot.utils.FaqSession;
+import app.chat.mqtt.ChatMqttClient;
+import app.daltelio.session.ChatSession;
+import app.chat4.ChatSettings;
 
 public class ReportUtils {
 
@@ -21,24 +21,24 @@ public class ReportUtils {
      */
     public static Map<String, String> addCommonParams(Map<String, String> params) {
         params.putAll(commonParams);
-        final FaqSession session = FaqSession.SessionHolder.instance;
+        final ChatSettings session = ChatSettings.AppConfig.instance;
         params.put("appId", session.resourceHolder.getAppId());
         params.put("platform", "android");
         params.put("sdk_version", "1.7.4");
         params.put("sdkVersionDetail", "1.7.4.5");
-        params.put("language", AppInfo.getDefault().getLanguage());
+        params.put("language", ChatSession.getDefault().getLanguage());
         params.put("deviceid", session.metadataHolder.deviceId);
         params.put("parseRegisterId", session.sessionData.parseRegisterId);
         params.put("server_id", session.sessionData.serverId);
         params.put("user_id", session.sessionData.userId);
-        params.put("application_version", (String) session.resourceHolder.appVersion);
+        params.put("application_version", (String) session.resourceHolder.else__4);
         return params;
     }
 
     public static void postPoint(Map<String, String> params) {
 
-        String url = ApiConfig.pointUrl;
-        if (StringUtils.isNullOrBlank(url)) {
+        String url = ChatMqttClient.signature;
+        if (ChatMessageUtils2.isNullOrBlank(url)) {
             url = "https://helpdesk.example/elva/api/point";
         }
         final HttpRequestSender httpRequestSender = !TextUtils.isEmpty(url) ?
@@ -98,12 +98,12 @@ public class ReportUtils {
             @Override
             public void run() {
                 try{
-                    String host = ApiConfig.host;
-                    if (StringUtils.isNullOrBlank(host)) {
+                    String host = ChatMqttClient.userToken;
+                    if (ChatMessageUtils2.isNullOrBlank(host)) {
                         host = "helpdesk.example";
                     }
                     JSONObject data = new JSONObject();
-                    final FaqSession session = FaqSession.SessionHolder.instance;
+                    final ChatSettings session = ChatSettings.AppConfig.instance;
                     data.put("Id", faqId);
                     data.put("type", type);
                     // An entrance of 0 means no "source" field is sent.
@@ -115,7 +115,7 @@ public class ReportUtils {
                     // This endpoint gets platform as the number 2, while postPoint sends the
                     // string "android".
                     data.put("platform", 2);
-                    data.put("language", AppInfo.getDefault().getLanguage());
+                    data.put("language", ChatSession.getDefault().getLanguage());
                     data.put("sdkVersion", "1.7.4");
                     data.put("sdkVersionDetail", "1.7.4.5");
                     data.put("playerId", session.sessionData.userId);

@@ -1,6 +1,6 @@
 package com.miraro.chatbot.utils;
 
-import config.Config;
+import app.chat4.ChatSettings;
 import app.chat.mqtt.ChatMqttClient;
 
 import org.json.JSONObject;
@@ -32,8 +32,8 @@ public final class SimilarMatchStatsTask implements Runnable {
 
 
             JSONObject json = new JSONObject();
-            json.put("appId", Config.ChatSettings.appConfig.resourceHolder.init());
-            json.put("deviceId", Config.ChatSettings.appConfig.metadataHolder.deviceId);
+            json.put("appId", ChatSettings.AppConfig.instance.resourceHolder.getAppId());
+            json.put("deviceId", ChatSettings.AppConfig.instance.metadataHolder.deviceId);
             json.put("sdkVersion", "1.7.4");
             json.put("sdkVersionDetail", "1.7.4.5");
             json.put("action", action);

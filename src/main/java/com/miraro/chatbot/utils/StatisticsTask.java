@@ -22,26 +22,26 @@ public final class StatisticsTask implements Runnable {
         try {
             String url = null;
             String userToken = ChatMqttClient.userToken;
-            if (StringUtils.isNullOrBlank(userToken)) {
+            if (ChatMessageUtils2.isNullOrBlank(userToken)) {
                 url = "support-api.example";
             } else {
                 url = userToken;
             }
             JSONObject obj = new JSONObject();
-            ChatSettings chatSettings = ChatSettings.AppConfig.config;
+            ChatSettings chatSettings = ChatSettings.AppConfig.instance;
             obj.put("type", type);
-            obj.put("appId", chatSettings.resourceHolder.init());
+            obj.put("appId", chatSettings.resourceHolder.getAppId());
             obj.put("platform", 2);
             obj.put("language", ChatSession.getDefault().getLanguage());
             obj.put("sdkVersion", "1.7.4");
             obj.put("sdkVersionDetail", "1.7.4.5");
-            obj.put("playerId", chatSettings.session.playerId);
-            obj.put("deviceId", chatSettings.metadata.deviceId);
+            obj.put("playerId", chatSettings.sessionData.playerId);
+            obj.put("deviceId", chatSettings.metadataHolder.deviceId);
             String sURL = "https://" + url + "/elva/api/sdktrack/list";
-            AppLogger.logError("Elva", "statisticsFaqOrOpUseNum req:" + obj + "req:" + sURL);
-            HttpRequest httpRequest = new HttpRequest(sURL);
+            ErrorLogger.logError("Elva", "statisticsFaqOrOpUseNum req:" + obj + "req:" + sURL);
+            HttpRequestSender httpRequest = new HttpRequestSender(sURL);
             httpRequest.postJsonAndFlush(obj);
-            AppLogger.logError("Elva", "statisticsFaqOrOpUseNum result:" + httpRequest.readResponse());
+            ErrorLogger.logError("Elva", "statisticsFaqOrOpUseNum result:" + httpRequest.readResponse());
         } catch (Exception e) {
             e.printStackTrace();
         }

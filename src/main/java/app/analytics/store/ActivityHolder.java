@@ -1,0 +1,103 @@
+package app.analytics.store;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+
+import com.miraro.chatbot.ChatMainActivity;
+import com.miraro.chatbot.FAQActivity;
+import com.miraro.chatbot.WebViewActivity;
+
+import app.daltelio.session.ChatSession;
+import chatui.ChatFragment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * The help-desk screens that are open now, and the application context the help desk was started with.
+ */
+public class ActivityHolder {
+    public static ChatMainActivity chatActivity;
+    public static ChatFragment chatFragment;
+    public static FAQActivity faqActivity;
+    public static WebViewActivity webViewActivity;
+    /** The help-desk screen in front (or the host of the chat fragment). */
+    public static Activity currentActivity;
+    /** The activity that hosts the chat fragment. */
+    public static Activity backupActivity;
+    public static Context context;
+
+    public static void init(Context c) {
+        if (context == null) {
+            context = c.getApplicationContext();
+        }
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Application getInstance() {
+        return (Application) context.getApplicationContext();
+    }
+
+    public static void setChatFragment(ChatFragment fragment) {
+        chatFragment = fragment;
+        backupActivity = fragment != null ? fragment.getActivity() : null;
+        if (fragment != null && fragment.getActivity() != null) {
+            init(fragment.getActivity());
+        }
+    }
+
+    public static void saveTimeStamp(String timeStamp) {
+        ChatSession.getDefault().saveChatTimestamp(timeStamp);
+    }
+
+    /** A message still sending when its timer ran out is shown as failed. */
+    public static void onExpired(String key) {
+        ChatFragment fragment = chatFragment;
+        if (fragment == null) return;
+        for (app.message.UploadMessage m : fragment.chatMessages) {
+            if (m != null && key.equals(m.appId) && m.version == 1) {
+                m.version = 2;
+                fragment.updateAdapter();
+                return;
+            }
+        }
+    }
+
+    /** The file's text, "" when it cannot be read. */
+    public static String readFile(String path) {
+        File file = new File(path);
+        byte[] data = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            int off = 0;
+            while (off < data.length) {
+                int n = in.read(data, off, data.length - off);
+                if (n < 0) break;
+                off += n;
+            }
+            return new String(data, "UTF-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static int dpToPx(Context c, float dp) {
+        return (int) (dp * c.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static boolean isTablet(Context c) {
+        return (c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+}

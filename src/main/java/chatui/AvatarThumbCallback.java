@@ -1,0 +1,8 @@
+package chatui;
+
+/**
+ * Whether the chat offers the conversation with an agent (launch extra showConversationFlag).
+ */
+public class AvatarThumbCallback {
+    public static boolean conversationEnabled = true;
+}
