@@ -3,12 +3,14 @@ package app.analytics.store;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.FAQActivity;
 import com.miraro.chatbot.WebViewActivity;
+import com.miraro.chatbot.utils.HttpRequestSender;
 
 import app.daltelio.session.ChatSession;
 import chatui.ChatFragment;
@@ -31,9 +33,16 @@ public class ActivityHolder {
     public static Activity backupActivity;
     public static Context context;
 
+    /** Keeps the application context and points the help-desk requests at the SERVER_HOST setting. */
     public static void init(Context c) {
         if (context == null) {
             context = c.getApplicationContext();
+            try {
+                HttpRequestSender.serverBase = context.getPackageManager()
+                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("SERVER_HOST");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * One POST to the help-desk server. When {@link #serverBase} is set (e.g. "http://127.0.0.1:8080"),
- * the scheme and host of every help-desk URL are replaced by it, so the fixed host names reach the
- * server the setting names.
+ * One POST to the help-desk server. The scheme and host of every help-desk URL are replaced by
+ * {@link #serverBase}, which the help desk takes from the manifest's SERVER_HOST setting, so the
+ * fixed host names reach the server the setting names.
  */
 public class HttpRequestSender {
     public static String serverBase;
