@@ -35,6 +35,8 @@ public class StandInServer {
     }
 
     public final State state = new State();
+    /** The customer-service desk (HelpDeskModule). */
+    public HelpDeskModule helpDesk;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -45,6 +47,7 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        HelpDeskModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
