@@ -37,6 +37,8 @@ public class StandInServer {
     public final State state = new State();
     /** The customer-service desk (HelpDeskModule). */
     public HelpDeskModule helpDesk;
+    /** Blocks, update check and appeals (SettingsModule). */
+    public SettingsModule settings;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -48,6 +50,7 @@ public class StandInServer {
         LoginModule.register(this);
         UserModule.register(this);
         HelpDeskModule.register(this);
+        SettingsModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

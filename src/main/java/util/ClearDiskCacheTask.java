@@ -1,0 +1,20 @@
+package util;
+
+import com.bumptech.glide.Glide;
+import com.galnovo.common.CommonAppContext;
+
+/**
+ * Clears the image disk cache off the main thread.
+ */
+public class ClearDiskCacheTask implements Runnable {
+    public final ShowDialogAction cacheHelper;
+
+    public ClearDiskCacheTask(ShowDialogAction cacheHelper) {
+        this.cacheHelper = cacheHelper;
+    }
+
+    @Override
+    public void run() {
+        Glide.get(CommonAppContext.sInstance).clearDiskCache();
+    }
+}
