@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 import app.daltelio.session.ChatSession;
 import holder.MqttRequest;
-import app.stats.event.DeviceInfoRequest;
+import app.chat2.DeviceInfoRequest;
 import app.analytics.store.ActivityHolder;
 import app.chat4.ChatSettings;
 import app.message.WelcomeConfig;

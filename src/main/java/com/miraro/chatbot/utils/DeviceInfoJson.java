@@ -33,7 +33,7 @@ public class DeviceInfoJson {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return "NONE";
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getTypeName();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 
     public static JSONObject getDefaultGameInfo() {
@@ -51,10 +51,18 @@ public class DeviceInfoJson {
         return info;
     }
 
+    /** HARDWARE (Device_Model) and OTHER (OS_Version, Country_Code, Network_Type), as init sends them. */
     public static String buildDeviceInfo(Context context) {
-        JSONObject info = getDefaultGameInfo();
+        JSONObject info = new JSONObject();
         try {
-            info.getJSONObject("OTHER").put("Network_Type", getNetworkType(context));
+            JSONObject hardware = new JSONObject();
+            hardware.put("Device_Model", Build.MODEL);
+            JSONObject other = new JSONObject();
+            other.put("OS_Version", Build.VERSION.RELEASE);
+            other.put("Country_Code", java.util.Locale.getDefault().getCountry());
+            other.put("Network_Type", getNetworkType(context));
+            info.put("HARDWARE", hardware);
+            info.put("OTHER", other);
         } catch (Exception e) {
             e.printStackTrace();
         }
