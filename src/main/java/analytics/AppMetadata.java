@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.parcel.BaseParcelable;
+import app.parcel.AbstractSafeParcelable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * written.
  */
 public final
-class AppMetadata extends BaseParcelable
+class AppMetadata extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();
     public final boolean analyticsEnabled;

@@ -2,10 +2,10 @@ package analytics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.parcel.ParcelableBase;
+import app.parcel.AbstractSafeParcelable;
 
 // A user attribute value, stored as a long, double or string.
-public final class DataRecord extends ParcelableBase {
+public final class DataRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DataRecord> CREATOR = new DataCreator();
 
     // The different value types that the record can carry.

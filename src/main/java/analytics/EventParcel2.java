@@ -3,14 +3,14 @@ package analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelBase;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
 /**
  * Parcelable event record. Field ids 2 to 12 in writeToParcel form the wire format its creator
  * reads, so they must not be renumbered or reused.
  */
-public final class EventParcel2 extends ParcelBase {
+public final class EventParcel2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EventParcel2> CREATOR = new ParentDialog();
     public String category;
     public final long expiredTime;

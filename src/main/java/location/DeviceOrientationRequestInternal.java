@@ -3,7 +3,7 @@ package location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelableBase;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 import app.service.ipc.IntStringPair;
 import app.service.ipc.ObjectUtils;
@@ -17,7 +17,7 @@ import locationapi.OrientationRequest;
 /**
  * Request wrapper written as tagged fields 1 to 3, which its creator reads back by the same ids.
  */
-public final class DeviceOrientationRequestInternal extends ParcelableBase {
+public final class DeviceOrientationRequestInternal extends AbstractSafeParcelable {
 
     /**
      * Shared defaults the creator uses when field 1 or 2 is absent, so decoded instances may share

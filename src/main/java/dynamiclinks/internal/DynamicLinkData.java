@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.AbstractParcelable;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
-public class DynamicLinkData extends AbstractParcelable {
+public class DynamicLinkData extends AbstractSafeParcelable {
 
     public String deepLink;
     public String packageName;

@@ -3,10 +3,10 @@ package dynamiclinks.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.AbstractParcelable;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
-public final class ResolvedLink extends AbstractParcelable {
+public final class ResolvedLink extends AbstractSafeParcelable {
 
     public final String url;
 

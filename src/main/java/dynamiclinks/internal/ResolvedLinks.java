@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.AbstractParcelable;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
 import java.util.List;
 
-public final class ResolvedLinks extends AbstractParcelable {
+public final class ResolvedLinks extends AbstractSafeParcelable {
 
     public final Uri primaryUri;
 

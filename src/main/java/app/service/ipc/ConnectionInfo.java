@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.parcel.BaseParcelable;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
 /**
  * Parcelable record of two flags and three ints, read back by ConnectionInfoCreator2.
  */
-public class ConnectionInfo extends BaseParcelable {
+public class ConnectionInfo extends AbstractSafeParcelable {
   @RecentlyNonNull
   public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator2();
   public final int version;

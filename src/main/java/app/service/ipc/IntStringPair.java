@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.parcel.BaseParcelable;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
-public class IntStringPair extends BaseParcelable {
+public class IntStringPair extends AbstractSafeParcelable {
   @RecentlyNonNull
   public static final Parcelable.Creator<IntStringPair> CREATOR =new IntStringPairCreator();
   public final int code;

@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.BaseParcelable;
+import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 import base.ConnectionResult;
 
-public final class ResolveAccountResponse extends BaseParcelable {
+public final class ResolveAccountResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ConnectionInfoCreator();
   public final int version;
   public IBinder binder;
