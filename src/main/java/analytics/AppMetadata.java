@@ -131,7 +131,7 @@ class AppMetadata extends AbstractSafeParcelable
      * In this overload creationTimestamp comes right after appInstanceId, before appVersion.
      */
     public AppMetadata(final String appId, final String firebaseInstanceId, final String appInstanceId, final long creationTimestamp, final String appVersion, final long firstOpenTimestamp, final long lastOpenTimestamp, final String appName, final boolean adsEnabled, final boolean measurementEnabled, final String sessionId, final long sessionStartTime, final long sessionEndTime, final int sessionCount, final boolean debugMode, final boolean analyticsEnabled, final String userConsent, final Boolean crashConsent, final long trialStartTime, final List<String> eventNames, final String originId, final String installerPackage) {
-        com.google.android.gms.common.internal.do__2.try__4(appId);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appId);
         this.appId = appId;
         // TextUtils.isEmpty covers both null and empty, so either one is stored as null.
         this.firebaseInstanceId = (TextUtils.isEmpty(firebaseInstanceId) ? null : firebaseInstanceId);

@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.common.internal.do__2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.for__2;
 
 /**
@@ -20,7 +20,7 @@ class BooleanPreference
     
     public BooleanPreference(final for__2 storage, final String key, final boolean defaultValue) {
         this.storage = storage;
-        do__2.try__4(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

@@ -14,7 +14,7 @@ public final class CachedLongPreference {
 
   public CachedLongPreference(com.google.android.gms.measurement.internal.for__2 measurementStore, String key, long defaultValue) {
     this.measurementStore = measurementStore;
-    com.google.android.gms.common.internal.do__2.try__4(key);
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
     this.key = key;
     this.defaultValue = defaultValue;
   }

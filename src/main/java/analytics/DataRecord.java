@@ -43,7 +43,7 @@ public final class DataRecord extends AbstractSafeParcelable {
      * Double.
      */
     public DataRecord(String name, long value, Object valueState, String origin) {
-        com.google.android.gms.common.internal.do__2.try__4(name);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
         this.type = 2;
         this.name = name;
         this.timestamp = value;

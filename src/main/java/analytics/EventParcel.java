@@ -14,8 +14,8 @@ public final class EventParcel {
      * stored as given.
      */
     public EventParcel(String str, String str2, String str3, long timestamp, Object params) {
-        com.google.android.gms.common.internal.do__2.try__4(str);
-        com.google.android.gms.common.internal.do__2.try__4(str3);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str3);
         Objects.requireNonNull(params, "null reference");
         this.name = str;
         this.origin = str2;

@@ -25,14 +25,14 @@ public final class SessionRecord {
   public SessionRecord(String name, String originData, long timestamp, long triggerTimeout,
       long ttlMillis, long oldestTimestamp, long eventsJson, Long triggerEventName,
       Long timeoutMillis, Long triggerParams, Boolean active) {
-    com.google.android.gms.common.internal.do__2.try__4(name);
-    com.google.android.gms.common.internal.do__2.try__4(originData);
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
+    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(originData);
     // timestamp, triggerTimeout, ttlMillis and eventsJson are passed to do__5 as non-negative
     // conditions; oldestTimestamp is not.
-    com.google.android.gms.common.internal.do__2.do__5(timestamp >= 0);
-    com.google.android.gms.common.internal.do__2.do__5(triggerTimeout >= 0);
-    com.google.android.gms.common.internal.do__2.do__5(ttlMillis >= 0);
-    com.google.android.gms.common.internal.do__2.do__5(eventsJson >= 0);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(timestamp >= 0);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(triggerTimeout >= 0);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(ttlMillis >= 0);
+    com.google.android.gms.common.internal.Preconditions.checkArgument(eventsJson >= 0);
     this.name = name;
     this.origin = originData;
     this.creationTimestamp = timestamp;

@@ -1,7 +1,7 @@
 package analytics;
 
 import android.content.SharedPreferences;
-import com.google.android.gms.common.internal.do__2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.for__2;
 
 public final class StringPreference {
@@ -12,7 +12,7 @@ public final class StringPreference {
 
     public StringPreference(for__2 storage, String str) {
         this.storage = storage;
-        do__2.try__4(str);
+        Preconditions.checkNotEmpty(str);
         this.key = str;
     }
 

@@ -19,7 +19,7 @@ public class TaskCompletionSource<TResult> {
      * throwing.
      */
     public boolean trySetException(@NonNull Exception e) {
-        com.google.android.gms.common.internal.do__2.this__3(e, "Exception must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(e, "Exception must not be null");
         synchronized (task.lock) {
             if (task.completed) {
                 return false;

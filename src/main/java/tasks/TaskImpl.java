@@ -46,7 +46,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         // Order matters: cancellation wins, then a wrapped failure, then the result, which may be
         // null.
         synchronized (lock) {
-            com.google.android.gms.common.internal.do__2.catch__3(completed,
+            com.google.android.gms.common.internal.Preconditions.checkState(completed,
                     "Task is not yet complete");
             if (cancelled) {
                 throw new CancellationException("Task is already canceled.");
@@ -62,7 +62,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     @Override
     public final <X extends Throwable> TResult getResult(@NonNull Class<X> excType) throws X {
         synchronized (lock) {
-            com.google.android.gms.common.internal.do__2.catch__3(completed,
+            com.google.android.gms.common.internal.Preconditions.checkState(completed,
                     "Task is not yet complete");
             if (cancelled) {
                 throw new CancellationException("Task is already canceled.");
@@ -302,7 +302,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
      * @throws IllegalStateException    if this task is already completed.
      */
     public final void setException(@NonNull Exception exception) {
-        com.google.android.gms.common.internal.do__2.this__3(exception, "Exception must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (lock) {
             // Check and write under one lock, so two completers cannot both succeed; the loser
             // gets a CompletionException.

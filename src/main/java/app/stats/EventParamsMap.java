@@ -1,8 +1,10 @@
 package app.stats;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
-public class EventParamsMap extends h7.do__2<Map<String, Object>> {
+public class EventParamsMap extends TypeToken<Map<String, Object>> {
 
     public EventParamsMap(JsonSerializer jsonSerializer) {
     }

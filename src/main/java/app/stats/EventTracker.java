@@ -78,7 +78,7 @@ public class EventTracker {
         AfTemplateImpl template = appsFlyerTemplate;
         JsonSerializer jsonSerializer = (JsonSerializer) serializer;
         Objects.requireNonNull(jsonSerializer);
-        Map params = (Map) new b7.goto__2().if__4(paramsJson, new EventParamsMap(jsonSerializer).if__4);
+        Map params = (Map) new com.google.gson.Gson().fromJson(paramsJson, new EventParamsMap(jsonSerializer).getType());
         Objects.requireNonNull(template);
         AppsFlyerLib.getInstance().logEvent(template.context, name, params);
     }

@@ -22,7 +22,7 @@ public class EventUploader implements Uploader {
 
     public void upload(final List<String> batch) {
         if (!batch.isEmpty()) {
-            StringBuilder sb = new StringBuilder("");
+            StringBuilder sb = new StringBuilder("[");
             for (int i = 0; i < batch.size(); i++) {
                 String str;
                 if (i != batch.size() - 1) {

@@ -77,12 +77,12 @@ public abstract class ServiceClient<T extends IInterface> {
         this.disconnecting = false;
         this.connectionConfig = null;
         this.connectionSequence = new AtomicInteger(0);
-        com.google.android.gms.common.internal.do__2.this__3(context, "Context must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context, "Context must not be null");
         this.context = context;
-        com.google.android.gms.common.internal.do__2.this__3(looper, "Looper must not be null");
-        com.google.android.gms.common.internal.do__2.this__3(supervisor, "Supervisor must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(looper, "Looper must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(supervisor, "Supervisor must not be null");
         this.serviceManager = supervisor;
-        com.google.android.gms.common.internal.do__2.this__3(availability, "API availability must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(availability, "API availability must not be null");
         this.availability = availability;
         this.handler = new ClientHandler(looper);
         this.clientVersion = requestId;
@@ -94,7 +94,7 @@ public abstract class ServiceClient<T extends IInterface> {
     public final void setState(int newState, T newService) {
         // Precondition: a service object is passed exactly when the new state is 4. State 5, for
         // example, must come with null.
-        com.google.android.gms.common.internal.do__2.do__5((newState == 4 ? 1 : 0) == (newService != null ? 1 : 0));
+        com.google.android.gms.common.internal.Preconditions.checkArgument((newState == 4 ? 1 : 0) == (newService != null ? 1 : 0));
         synchronized (this.stateLock) {
             this.connectionState = newState;
             this.service = newService;
@@ -308,7 +308,7 @@ public abstract class ServiceClient<T extends IInterface> {
         if ((status = this.availability.checkAvailability(this.context, this.getMinApkVersion())) != 0) {
             this.setState(1, null);
             ProgressCallback progressCallback = new ProgressCallback();
-            com.google.android.gms.common.internal.do__2.this__3(progressCallback, "Connection progress callbacks cannot be null.");
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(progressCallback, "Connection progress callbacks cannot be null.");
             this.resultCallback = progressCallback;
             int sequence = this.connectionSequence.get();
             Handler handler = this.handler;
@@ -352,7 +352,7 @@ public abstract class ServiceClient<T extends IInterface> {
                 }
 
                 T result = service;
-                com.google.android.gms.common.internal.do__2.this__3(result, "Client is connected but service is null");
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(result, "Client is connected but service is null");
                 return result;
             }
         } catch (Throwable t) {
@@ -472,7 +472,7 @@ public abstract class ServiceClient<T extends IInterface> {
 
         public final void onPostInitComplete(int code, IBinder service, Bundle bundle) {
             ServiceClient client = this.client;
-            com.google.android.gms.common.internal.do__2.this__3(client,
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(client,
                     "onPostInitComplete can be called only once per call to getRemoteService");
             ServiceClient client2 = this.client;
             int requestId = this.requestId;

@@ -31,7 +31,7 @@ public final class StatusTaskCallback implements PendingCall.StatusListener {
       Objects.requireNonNull(basePending);
       CallResult callResult;
       // A result can be taken only once; a second take fails here.
-      com.google.android.gms.common.internal.do__2.catch__3(!basePending.goto__3, "Result has already been consumed.");
+      com.google.android.gms.common.internal.Preconditions.checkState(!basePending.goto__3, "Result has already been consumed.");
       try {
         // A zero timeout means this never blocks. If the latch is not already open, for__4 is
         // called with Status.catch__3.
@@ -42,7 +42,7 @@ public final class StatusTaskCallback implements PendingCall.StatusListener {
         basePending.for__4(Status.this__3);
       }
       // The result must be ready before goto__3() is called; otherwise this check fails.
-      com.google.android.gms.common.internal.do__2.catch__3(basePending.new__4(), "Result is not ready.");
+      com.google.android.gms.common.internal.Preconditions.checkState(basePending.new__4(), "Result is not ready.");
       callResult = basePending.goto__3();
 
       TaskCompletionSource source = this.completionSource;
