@@ -8,8 +8,9 @@ public final class CounterSupplier implements ValueSupplier {
     @Override
     public final Object get() {
         // Reading the static flag makes sure its holder class is initialized.
-        Flag<Long> flag = Constants.flag;
+        FlagCache<Long> flag = Constants.flagCache;
         // Nothing is cached. Every get() asks the provider for its current value.
-        return CounterRegistry.provider.current().getValue();
+        // Reads the registry's current count on every call instead of caching it.
+        return CounterRegistry.provider.get().get();
     }
 }

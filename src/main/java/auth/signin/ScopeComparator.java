@@ -18,7 +18,7 @@ public final class ScopeComparator implements Comparator {
         Scope scope2 = (Scope) obj2;
         // Reads GoogleSignInAccount.CREATOR, which loads that class
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-        // Scopes are ordered by the natural ordering of new__4, the same as in ScopeIdComparator.
-        return scope.new__4.compareTo(scope2.new__4);
+        // Scopes are ordered by the natural ordering of the scope URI, the same as in ScopeIdComparator.
+        return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

@@ -9,6 +9,6 @@ public final class ScopeIdComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Same ordering as ScopeComparator, without reading GoogleSignInAccount.CREATOR.
-        return ((Scope) obj).new__4.compareTo(((Scope) obj2).new__4);
+        return ((Scope) obj).getScopeUri().compareTo(((Scope) obj2).getScopeUri());
     }
 }
