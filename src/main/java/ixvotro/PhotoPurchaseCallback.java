@@ -46,14 +46,14 @@ public class PhotoPurchaseCallback extends HttpCallback {
                         // dialog spends nothing.
                         AppHelper.trackPurchase("photo", photo.getCoin());
                         CommonHttpUtil.buyPhoto(photo.getId(), new PhotoUnlockCallback(host, photo));
-                        FirebaseAnalytics.getInstance(host.context).do__5("fire_popup_prespend_coins_confirm", null);
+                        FirebaseAnalytics.getInstance(host.context).logEvent("fire_popup_prespend_coins_confirm", null);
                     }
                 };
                 dialog.message = String.format(StringResolver.getString(StringIds.photo_privte_tip),
                         photo.getCoin(), AppSession.getInstance().getCoinName());
                 // host.context must be a FragmentActivity here, or the cast throws.
                 dialog.show(((FragmentActivity) host.context).getSupportFragmentManager(), "PayGuideDialogFragment");
-                FirebaseAnalytics.getInstance(host.context).do__5("fire_popup_prespend_coins", null);
+                FirebaseAnalytics.getInstance(host.context).logEvent("fire_popup_prespend_coins", null);
             } else {
                 host.viewPhoto(photo);
             }

@@ -42,7 +42,7 @@ public class VideoPurchaseCallback extends HttpCallback {
                 dialog.listener = new CloseDialogAction.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        FirebaseAnalytics.getInstance(host.context).do__5("fire_popup_prespend_coins_confirm", null);
+                        FirebaseAnalytics.getInstance(host.context).logEvent("fire_popup_prespend_coins_confirm", null);
                         // Only a confirmed purchase is tracked and charged. Closing the dialog
                         // spends nothing.
                         AppHelper.trackPurchase("video", video.getCoin());
@@ -53,7 +53,7 @@ public class VideoPurchaseCallback extends HttpCallback {
                         video.getCoin(), AppSession.getInstance().getCoinName());
                 // host.context must be a FragmentActivity here, or the cast throws.
                 dialog.show(((FragmentActivity) host.context).getSupportFragmentManager(), "PayGuideDialogFragment");
-                FirebaseAnalytics.getInstance(host.context).do__5("fire_popup_prespend_coins", null);
+                FirebaseAnalytics.getInstance(host.context).logEvent("fire_popup_prespend_coins", null);
             } else {
                 host.playVideo(video);
             }

@@ -55,7 +55,7 @@ class CommonBottomSheetDialog : BottomSheetDialogFragment() {
                 // The analytics event is skipped when the fragment has no context, but the confirm
                 // callback still runs.
                 this@CommonBottomSheetDialog.context?.let {
-                    FirebaseAnalytics.getInstance(it).do__5("fire_ai_pay_btn", null)
+                    FirebaseAnalytics.getInstance(it).logEvent("fire_ai_pay_btn", null)
                 }
                 val c = this@CommonBottomSheetDialog.onConfirmClick
                 c?.invoke()

@@ -55,15 +55,15 @@ public abstract class GuidePage extends BaseGiftView {
                 NewGuideActivity.GuideHostImpl guideHost = (NewGuideActivity.GuideHostImpl) GuidePage.this.host;
                 NewGuideActivity guideActivity = guideHost.activity;
                 if (stepIndex == 1) {
-                    FirebaseAnalytics.getInstance(guideActivity).do__5("fire_signup_step1", null);
+                    FirebaseAnalytics.getInstance(guideActivity).logEvent("fire_signup_step1", null);
                 } else if (stepIndex == 2) {
-                    FirebaseAnalytics.getInstance(guideActivity).do__5("fire_signup_step2", null);
+                    FirebaseAnalytics.getInstance(guideActivity).logEvent("fire_signup_step2", null);
                 } else if (stepIndex == 3) {
-                    FirebaseAnalytics.getInstance(guideActivity).do__5("fire_signup_step3", null);
+                    FirebaseAnalytics.getInstance(guideActivity).logEvent("fire_signup_step3", null);
                 } else if (stepIndex == 4) {
-                    FirebaseAnalytics.getInstance(guideActivity).do__5("fire_signup_step4", null);
+                    FirebaseAnalytics.getInstance(guideActivity).logEvent("fire_signup_step4", null);
                 } else if (stepIndex == 5) {
-                    FirebaseAnalytics.getInstance(guideActivity).do__5("fire_signup_step5", null);
+                    FirebaseAnalytics.getInstance(guideActivity).logEvent("fire_signup_step5", null);
                 }
                 if (stepIndex < 5) {
                     guideActivity.viewPager.setCurrentItem(stepIndex, true);

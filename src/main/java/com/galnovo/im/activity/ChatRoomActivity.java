@@ -136,7 +136,7 @@ public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftD
         boolean fromLeaderBoard = intent.getBooleanExtra("imFromLeaderBoard", false);
         boolean needUserInfoFirst = intent.getBooleanExtra("inNeedGetUserInfoFirst", false);
         if (fromNotification) {
-            FirebaseAnalytics.getInstance(ChatRoomActivity.this).do__5("fire_notification_open", null);
+            FirebaseAnalytics.getInstance(ChatRoomActivity.this).logEvent("fire_notification_open", null);
         }
 
         // The three uid-only entry paths read "toUid". An empty uid returns early, so

@@ -301,7 +301,7 @@ abstract class RechargeBaseActivity : CommonBaseActivity() {
                     }
                     activity.paymentSucceeded = true
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-                    mFirebaseAnalytics.do__5.case__4(null, "payment_user", "1", false)
+                    mFirebaseAnalytics.setUserProperty("payment_user", "1")
                 } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     BillingResponseLogger.reportBillingResult(
                         "GOOGLEPLAY",
