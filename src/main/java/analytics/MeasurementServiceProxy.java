@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.analytics.store.ParcelUtils;
+import ipc.ParcelUtils;
 
 import common.BaseProxy;
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import binderutil.BinderStubBase;
-import binderutil.ParcelCompat;
+import ipc.ParcelUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
@@ -25,7 +25,7 @@ public final class SignInServiceProxy extends BaseProxy implements SignInService
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         // static field read; the value is not used
-        int unused = ParcelCompat.initToken;
+        int unused = ParcelUtils.NULL_MARKER;
         // callback must be a BinderStubBase. Any other implementation fails this cast with a
         // ClassCastException.
         parcel.writeStrongBinder(((BinderStubBase) callback).asBinder());
@@ -45,7 +45,7 @@ public final class SignInServiceProxy extends BaseProxy implements SignInService
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         // static field read; the value is not used
-        int unused = ParcelCompat.initToken;
+        int unused = ParcelUtils.NULL_MARKER;
         parcel.writeStrongBinder(((BinderStubBase) callback).asBinder());
         if (gsoOptions == null) {
             parcel.writeInt(0);

@@ -5,16 +5,16 @@ import android.os.Parcel;
 
 import app.service.ipc.public__2;
 
-public final class ClientTelemetryProxy extends x2.do__2 implements ClientTelemetry {
+public final class ClientTelemetryProxy extends common.BaseProxy implements ClientTelemetry {
 	@Override
 	public final void sendTelemetryData(public__2 response) {
 		try {
 			// The parcel is recycled once the transaction returns or throws.
-			Parcel parcel = case__4();
-			k4.if__2.if__4(parcel, response);
+			Parcel parcel = obtainParcel();
+			ipc.ParcelUtils.writeParcelable(parcel, response);
 			try {
 				// Flag 1 is one-way with a null reply, so remote errors do not come back here.
-				if__4.transact(1, parcel, null, 1);
+				remote.transact(1, parcel, null, 1);
 			} finally {
 				parcel.recycle();
 			}

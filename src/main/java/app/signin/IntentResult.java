@@ -6,16 +6,16 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public final class IntentResult extends w3.do__2 implements t3.case__2 {
+public final class IntentResult extends app.parcel.AbstractSafeParcelable implements com.google.android.gms.common.api.Result {
 	public static final Parcelable.Creator<IntentResult> CREATOR = new IntentResultCreator();
 
 	@Override
-	public final Status static__3() {
+	public final Status getStatus() {
 		// Only status code 0 counts as success; the intent is not consulted.
 		if (statusCode == 0) {
-			return Status.goto__3;
+			return Status.RESULT_SUCCESS;
 		}
-		return Status.class__3;
+		return Status.RESULT_CANCELED;
 	}
 
 	public final int version;
@@ -29,15 +29,15 @@ public final class IntentResult extends w3.do__2 implements t3.case__2 {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int n) {
-		int beginObjectHeader = w3.for__2.else__4(parcel, 20293);
+		int beginObjectHeader = app.parcel.ParcelWriter.beginSection(parcel, 20293);
 		int version = this.version;
-		w3.for__2.goto__3(parcel, 1, 4);
+		app.parcel.ParcelWriter.writeHeaderWithSize(parcel, 1, 4);
 		parcel.writeInt(version);
 		int statusCode = this.statusCode;
-		w3.for__2.goto__3(parcel, 2, 4);
+		app.parcel.ParcelWriter.writeHeaderWithSize(parcel, 2, 4);
 		parcel.writeInt(statusCode);
-		w3.for__2.for__4(parcel, 3, this.intent, n, false);
-		w3.for__2.break__3(parcel, beginObjectHeader);
+		app.parcel.ParcelWriter.writeParcelable(parcel, 3, this.intent, n, false);
+		app.parcel.ParcelWriter.updateHeaderSize(parcel, beginObjectHeader);
 	}
 
 	public IntentResult() {

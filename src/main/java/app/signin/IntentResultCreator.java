@@ -10,7 +10,7 @@ public final class IntentResultCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
-		int validateObjectHeader = w3.if__2.final__3(parcel);
+		int validateObjectHeader = app.parcel.ParcelReader.readObjectEnd(parcel);
 		int version = 0;
 		int statusCode = 0;
 		Intent intent = null;
@@ -21,25 +21,25 @@ public final class IntentResultCreator implements Parcelable.Creator {
 			// The low 16 bits of the header hold the field number from IntentResult.
 			switch (header & 65535) {
 				case 1: {
-					version = w3.if__2.break__3(parcel, header);
+					version = app.parcel.ParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 2: {
-					statusCode = w3.if__2.break__3(parcel, header);
+					statusCode = app.parcel.ParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 3: {
-					intent = w3.if__2.if__4(parcel, header,
+					intent = app.parcel.ParcelReader.readParcelable(parcel, header,
 							Intent.CREATOR);
 					break;
 				}
 				default: {
-					w3.if__2.const__3(parcel, header);
+					app.parcel.ParcelReader.skipField(parcel, header);
 					break;
 				}
 			}
 		}
-		w3.if__2.else__4(parcel, validateObjectHeader);
+		app.parcel.ParcelReader.validateEnd(parcel, validateObjectHeader);
 		return new IntentResult(version, statusCode, intent);
 	}
 

@@ -9,14 +9,14 @@ import java.util.List;
 
 import app.signin.this__2;
 
-public final class ScopesResult extends w3.do__2 implements t3.case__2 {
+public final class ScopesResult extends app.parcel.AbstractSafeParcelable implements com.google.android.gms.common.api.Result {
 	@Override
-	public final Status static__3() {
+	public final Status getStatus() {
 		// Only the account name decides success; a null or empty scope list does not matter.
 		if (accountName != null) {
-			return Status.goto__3;
+			return Status.RESULT_SUCCESS;
 		}
-		return Status.class__3;
+		return Status.RESULT_CANCELED;
 	}
 
 	public final String accountName;
@@ -26,16 +26,16 @@ public final class ScopesResult extends w3.do__2 implements t3.case__2 {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		int beginObjectHeader = w3.for__2.else__4(dest, 20293);
+		int beginObjectHeader = app.parcel.ParcelWriter.beginSection(dest, 20293);
 		List<String> list = this.scopes;
 		// A null list writes no field 1 at all, rather than an empty list.
 		if (list != null) {
-			int beginObjectHeader2 = w3.for__2.else__4(dest, 1);
+			int beginObjectHeader2 = app.parcel.ParcelWriter.beginSection(dest, 1);
 			dest.writeStringList(list);
-			w3.for__2.break__3(dest, beginObjectHeader2);
+			app.parcel.ParcelWriter.updateHeaderSize(dest, beginObjectHeader2);
 		}
-		w3.for__2.new__4(dest, 2, this.accountName, false);
-		w3.for__2.break__3(dest, beginObjectHeader);
+		app.parcel.ParcelWriter.writeString(dest, 2, this.accountName, false);
+		app.parcel.ParcelWriter.updateHeaderSize(dest, beginObjectHeader);
 	}
 
 	static {

@@ -3,7 +3,7 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.service.ipc.transient__2;
+import app.service.ipc.SignInResponse;
 
 public final class SignInRequestCreator implements Parcelable.Creator {
 	@Override
@@ -13,10 +13,10 @@ public final class SignInRequestCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int validateObjectHeader = w3.if__2.final__3(parcel);
+		int validateObjectHeader = app.parcel.ParcelReader.readObjectEnd(parcel);
 		int version = 0;
 		// Absent fields keep version 0 and a null payload.
-		transient__2 payload = null;
+		SignInResponse payload = null;
 
 		// Fields are read until the end offset from the header, in any order they arrive.
 		while (parcel.dataPosition() < validateObjectHeader) {
@@ -25,22 +25,22 @@ public final class SignInRequestCreator implements Parcelable.Creator {
 			// The low 16 bits of the header hold the field number.
 			switch (header & 65535) {
 				case 1: {
-					version = w3.if__2.break__3(parcel, header);
+					version = app.parcel.ParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 2: {
-					payload = w3.if__2.if__4(parcel, header,
-							transient__2.CREATOR);
+					payload = app.parcel.ParcelReader.readParcelable(parcel, header,
+							SignInResponse.CREATOR);
 					break;
 				}
 				default: {
-					w3.if__2.const__3(parcel, header);
+					app.parcel.ParcelReader.skipField(parcel, header);
 					break;
 				}
 			}
 		}
 
-		w3.if__2.else__4(parcel, validateObjectHeader);
+		app.parcel.ParcelReader.validateEnd(parcel, validateObjectHeader);
 		return new SignInRequest(version, payload);
 	}
 }

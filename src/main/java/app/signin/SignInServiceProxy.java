@@ -4,17 +4,17 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends x2.do__2 implements SignInService {
+public final class SignInServiceProxy extends common.BaseProxy implements SignInService {
 	@Override
 	public final void signIn(SignInRequest req, SignInCallbacks signInCallbacks) throws RemoteException {
-		Parcel obtainParcel = case__4();
-		k4.if__2.if__4(obtainParcel, req);
-		obtainParcel.writeStrongBinder((k4.do__2) signInCallbacks);
+		Parcel obtainParcel = obtainParcel();
+		ipc.ParcelUtils.writeParcelable(obtainParcel, req);
+		ipc.ParcelUtils.writeStrongInterface(obtainParcel, signInCallbacks);
 		Parcel callTransact = Parcel.obtain();
 		try {
 			// Flags 0 make this call synchronous; readException rethrows any exception the service
 			// reported.
-			if__4.transact(12, obtainParcel, callTransact, 0);
+			remote.transact(12, obtainParcel, callTransact, 0);
 			callTransact.readException();
 		} finally {
 			// Both parcels are recycled even when transact or readException throws.

@@ -52,7 +52,7 @@ public interface AccountAccessor extends IInterface {
                 Parcel y = transactAndReadException(2, obtainAndWriteInterfaceToken());
                 // The account is read before the reply is recycled, because a recycled parcel no
                 // longer holds the reply data.
-                Account account = ParcelUtils.readTypedObject(y, Account.CREATOR);
+                Account account = ParcelUtils.readParcelable(y, Account.CREATOR);
                 y.recycle();
                 return account;
             }

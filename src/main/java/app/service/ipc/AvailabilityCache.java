@@ -5,13 +5,13 @@ import android.util.SparseIntArray;
 
 import java.util.Objects;
 
-import base.LocationPermissions;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public final class AvailabilityCache {
   public final SparseIntArray cache = new SparseIntArray();
-  public LocationPermissions checker;
+  public GoogleApiAvailabilityLight checker;
 
-  public AvailabilityCache(LocationPermissions checker) {
+  public AvailabilityCache(GoogleApiAvailabilityLight checker) {
     Objects.requireNonNull(checker, "null reference");
     this.checker = checker;
   }
@@ -44,7 +44,7 @@ public final class AvailabilityCache {
         }
 
         // The checker runs only on a miss; its answer is cached under this key.
-        result = result == -1 ? this.checker.checkAvailability(context, minVersion) : result;
+        result = result == -1 ? this.checker.isGooglePlayServicesAvailable(context, minVersion) : result;
         this.cache.put(minVersion, result);
         return result;
       }

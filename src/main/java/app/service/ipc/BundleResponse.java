@@ -6,12 +6,12 @@ import android.os.Parcelable;
 
 import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
-import connection.ParcelEntry;
+import com.google.android.gms.common.Feature;
 
 public final class BundleResponse extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<BundleResponse> CREATOR = new BundleResponseCreator();
-    public ParcelEntry[] entries;
+    public Feature[] entries;
     public Bundle extras;
     public FeatureParams params;
     public int responseVersion;
@@ -22,7 +22,7 @@ public final class BundleResponse extends AbstractSafeParcelable {
     public BundleResponse() {
     }
 
-    public BundleResponse(Bundle bundle, ParcelEntry[] bundleArr, int responseVersion, FeatureParams featureParams) {
+    public BundleResponse(Bundle bundle, Feature[] bundleArr, int responseVersion, FeatureParams featureParams) {
         this.extras = bundle;
         this.entries = bundleArr;
         this.responseVersion = responseVersion;

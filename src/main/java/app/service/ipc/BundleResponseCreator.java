@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelReader;
-import connection.ParcelEntry;
+import com.google.android.gms.common.Feature;
 
 /**
  * Inverse of BundleResponse.writeToParcel: ids 1 to 4 are extras, entries, responseVersion and
@@ -16,7 +16,7 @@ public final class BundleResponseCreator implements Parcelable.Creator<BundleRes
     @Override
     public final BundleResponse createFromParcel(Parcel parcel) {
         int i = ParcelReader.readObjectEnd(parcel);
-        ParcelEntry[] bundleArr = null;
+        Feature[] bundleArr = null;
         FeatureParams featureParams = null;
         Bundle bundle = null;
         int z = 0;
@@ -29,7 +29,7 @@ public final class BundleResponseCreator implements Parcelable.Creator<BundleRes
                     bundle = ParcelReader.readBundle(parcel, k);
                     break;
                 case 2:
-                    bundleArr = ParcelReader.readTypedArray(parcel, k, ParcelEntry.CREATOR);
+                    bundleArr = ParcelReader.readTypedArray(parcel, k, Feature.CREATOR);
                     break;
                 case 3:
                     z = ParcelReader.readIntValue(parcel, k);

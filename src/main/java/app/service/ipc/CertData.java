@@ -3,7 +3,7 @@ package app.service.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface. The transaction codes in CertDataProxy and CertDataStub must agree.
@@ -11,5 +11,5 @@ import wrapper.ObjectWrapper;
 public interface CertData extends IInterface {
   int getCertHash() throws RemoteException;
 
-  ObjectWrapper getCertificate() throws RemoteException;
+  IObjectWrapper getCertificate() throws RemoteException;
 }

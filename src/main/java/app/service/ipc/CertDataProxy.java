@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import common.BaseProxy;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CertDataProxy extends BaseProxy implements CertData {
   public CertDataProxy(IBinder iBinder) {
@@ -23,9 +23,9 @@ public final class CertDataProxy extends BaseProxy implements CertData {
   }
 
   @Override
-  public final ObjectWrapper getCertificate() throws RemoteException {
+  public final IObjectWrapper getCertificate() throws RemoteException {
     Parcel reply = transactAndRead(1, newRequest());
-    ObjectWrapper certificate = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    IObjectWrapper certificate = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return certificate;
   }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import base.CertificateBinder;
 import ipc.InterfaceStub;
 import ipc.ParcelUtils;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class CertDataStub extends InterfaceStub implements CertData {
   public static final int DEFAULT_VALUE;
@@ -17,7 +17,7 @@ public abstract class CertDataStub extends InterfaceStub implements CertData {
   @Override
   public final boolean dispatch(int code, Parcel in, Parcel out, int flags) {
     int certHash;
-    ObjectWrapper certificate;
+    IObjectWrapper certificate;
     switch (code) {
       case 1:
         // The receiver must be a CertificateBinder; any other subclass fails here with

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelReader;
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Reads a ResolveAccountResponse from id-tagged fields. Fields may arrive in any order, and a

@@ -1,7 +1,7 @@
 package app.service.ipc;
 
 import api.ListenerHandler;
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Adapts a ListenerHandler to BaseClient.FailureCallback, passing the result through unchanged.

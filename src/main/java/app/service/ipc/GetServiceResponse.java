@@ -14,8 +14,8 @@ import com.google.android.gms.common.api.Scope;
 
 import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
-import connection.LocationPermissions;
-import connection.ParcelEntry;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.Feature;
 
 /**
  * Request handed to the broker. Field ids written here must match ServiceConfigCreator, and id 9
@@ -35,14 +35,14 @@ public class GetServiceResponse extends AbstractSafeParcelable {
 	public Scope[] scopes;
 	public Bundle extras;
 	public Account account;
-	public ParcelEntry[] features;
-	public ParcelEntry[] resolvedFeatures;
+	public Feature[] features;
+	public Feature[] resolvedFeatures;
 	public boolean connectNow;
 	public boolean notifyOnly;
 	public final String attributionTag;
 
 	public GetServiceResponse(int versionCode, int uid, int sessionId, String packageName, IBinder callback,
-						 Scope[] scopes, Bundle extras, Account account, ParcelEntry[] features, ParcelEntry[] resolvedFeatures,
+						 Scope[] scopes, Bundle extras, Account account, Feature[] features, Feature[] resolvedFeatures,
                               boolean connectNow, int apiLevel, boolean notifyOnly, String attributionTag) {
 		this.versionCode = versionCode;
 		this.uid = uid;
@@ -95,7 +95,7 @@ public class GetServiceResponse extends AbstractSafeParcelable {
 	 */
 	public GetServiceResponse(int uid, String str) {
 		this.versionCode = 6;
-		this.sessionId = LocationPermissions.VERSION_CODE;
+		this.sessionId = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 		this.uid = uid;
 		this.connectNow = true;
 		this.attributionTag = str;

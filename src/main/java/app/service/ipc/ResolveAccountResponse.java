@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
-import base.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ResolveAccountResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ConnectionInfoCreator();

@@ -28,9 +28,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ipc.CallbackHandler;
-import common.ConnectionResult;
-import common.Feature;
-import common.LocationPermissions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import location.LocationClient;
 import telemetry.ClientTelemetryClient;
 
@@ -54,7 +54,7 @@ public abstract class ServiceClient<T extends IInterface> {
     public final int clientVersion;
     public final ServiceRegistry serviceManager;
     public GmsServiceBroker serviceBroker;
-    public final LocationPermissions availability;
+    public final GoogleApiAvailabilityLight availability;
     public T service;
     public final ArrayList<ListenerHolder<?>> listenerHolders;
     public final Context context;
@@ -67,7 +67,7 @@ public abstract class ServiceClient<T extends IInterface> {
     public volatile BundleResponse connectionConfig;
     public int connectionState;
 
-    public ServiceClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull ServiceRegistry supervisor, @RecentlyNonNull LocationPermissions availability, int requestId, ConnectionListener connectionListener, FailureCallback failureCallback, String defaultAction) {
+    public ServiceClient(@RecentlyNonNull Context context, @RecentlyNonNull Looper looper, @RecentlyNonNull ServiceRegistry supervisor, @RecentlyNonNull GoogleApiAvailabilityLight availability, int requestId, ConnectionListener connectionListener, FailureCallback failureCallback, String defaultAction) {
         this.packageName = null;
         this.stateLock = new Object();
         this.connectLock = new Object();
@@ -276,7 +276,7 @@ public abstract class ServiceClient<T extends IInterface> {
     }
 
     public int getMinApkVersion() {
-        return LocationPermissions.MIN_APK_VERSION;
+        return GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
     }
 
     @RecentlyNonNull
@@ -305,7 +305,7 @@ public abstract class ServiceClient<T extends IInterface> {
      */
     public void startConnect() {
         int status;
-        if ((status = this.availability.checkAvailability(this.context, this.getMinApkVersion())) != 0) {
+        if ((status = this.availability.isGooglePlayServicesAvailable(this.context, this.getMinApkVersion())) != 0) {
             this.setState(1, null);
             ProgressCallback progressCallback = new ProgressCallback();
             com.google.android.gms.common.internal.Preconditions.checkNotNull(progressCallback, "Connection progress callbacks cannot be null.");

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 
 import app.parcel.ParcelReader;
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Reads a request as tagged fields. The low 16 bits of each header are the field id, and ids may

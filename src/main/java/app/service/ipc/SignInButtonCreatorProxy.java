@@ -4,10 +4,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import codec.ParcelHelper;
+import ipc.ParcelUtils;
 import common.BaseProxy;
 import ipc.InterfaceStub;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class SignInButtonCreatorProxy extends BaseProxy implements ServiceBroker {
   public SignInButtonCreatorProxy(IBinder iBinder) {
@@ -15,11 +15,11 @@ public final class SignInButtonCreatorProxy extends BaseProxy implements Service
   }
 
   @Override
-  public final ObjectWrapper getService(ObjectWrapper wrapper, ServiceRequest request) throws RemoteException {
+  public final IObjectWrapper getService(IObjectWrapper wrapper, ServiceRequest request) throws RemoteException {
     Parcel data = obtainRequest();
-    int marker = ParcelHelper.MARKER;
+    int marker = ParcelUtils.PRESENT_MARKER;
     data.writeStrongBinder((InterfaceStub) wrapper);
-    ParcelHelper.writeParcelable(data, request);
+    ParcelUtils.writeParcelable(data, request);
     Parcel reply = Parcel.obtain();
 
     try {
@@ -33,7 +33,7 @@ public final class SignInButtonCreatorProxy extends BaseProxy implements Service
     }
 
     // Read before recycling; the reply is recycled only after the binder is taken out.
-    ObjectWrapper result = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+    IObjectWrapper result = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return result;
   }
