@@ -5,6 +5,7 @@ import android.provider.Settings;
 
 import com.appsflyer.AppsFlyerLib;
 import com.galnovo.filppark.statisticslib.AfTemplateImpl;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -14,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
-import app.event.CallAnswerEvent;
-import app.event.TrackEvent;
+import app.stats.event.CallAnswerEvent;
+import app.stats.event.TrackEvent;
 import app.prefs.PrefsHelper;
 import okhttp3.OkHttpClient;
 
@@ -78,7 +79,11 @@ public class EventTracker {
         AfTemplateImpl template = appsFlyerTemplate;
         JsonSerializer jsonSerializer = (JsonSerializer) serializer;
         Objects.requireNonNull(jsonSerializer);
+<<<<<<< HEAD
         Map params = (Map) new com.google.gson.Gson().fromJson(paramsJson, new EventParamsMap(jsonSerializer).getType());
+=======
+        Map params = (Map) new Gson().fromJson(paramsJson, new EventParamsMap(jsonSerializer).getType());
+>>>>>>> main
         Objects.requireNonNull(template);
         AppsFlyerLib.getInstance().logEvent(template.context, name, params);
     }
@@ -123,6 +128,22 @@ public class EventTracker {
             }
         } catch (Exception e) {
         }
+    }
+
+    public static void track(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
+    }
+
+    public static void enqueue(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
+    }
+
+    public static void addClickEvent(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
+    }
+
+    public static void build(TrackEvent eventData) {
+        buildAndEnqueue(eventData);
     }
 
     public static void reportResult(boolean success, String roomId, String targetId, String reason) {

@@ -2,7 +2,9 @@ package com.galnovo.filppark.statisticslib;
 
 import android.content.Context;
 
-// The AppsFlyer side of the event tracker: holds the context that AppsFlyerLib.logEvent is given.
+/**
+ * The statistics library's AppsFlyer template: the context EventTracker logs AppsFlyer events with.
+ */
 public class AfTemplateImpl {
     public final Context context;
 

@@ -14,17 +14,16 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 
 import app.api.UserApi
-import callbacks.ActionDispatcher
 import app.common.AppPrefs
 import dialog.NetworkLostDialog
 import app.dialog2.RetryNetworkDialog
-import eventbus.EventBusHelper
-import events.CallAnswerEvent
-import events.ClickEvent
+import app.event.EventBusHelper
+import app.stats.event.CallAnswerEvent
+import app.stats.event.ClickEvent
 import app.launcher.ConfigCallback
 import app.launcher.LauncherCallback
 import app.launcher.LoginCallback
-import network.ContextListener
+import listener.ContextListener
 import app.prefs.PrefsHelper
 import app.res3.AppSession
 import app.stats.EventTracker
@@ -288,7 +287,7 @@ open class LauncherActivity : AppCompatActivity() {
                     activity.networkDialogShowing = true
                     val dialog = NetworkLostDialog()
                     activity.networkLostDialog = dialog
-                    dialog.callback = ActionDispatcher(activity)
+                    // ActionDispatcher has no branch for the launcher, so the dialog gets no callback.
                     dialog.show(activity.getSupportFragmentManager(), "networkLostDialog")
                 } else if (!activity.networkDialogShowing) {
                     activity.networkDialogShowing = true
