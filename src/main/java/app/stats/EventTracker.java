@@ -79,11 +79,7 @@ public class EventTracker {
         AfTemplateImpl template = appsFlyerTemplate;
         JsonSerializer jsonSerializer = (JsonSerializer) serializer;
         Objects.requireNonNull(jsonSerializer);
-<<<<<<< HEAD
-        Map params = (Map) new com.google.gson.Gson().fromJson(paramsJson, new EventParamsMap(jsonSerializer).getType());
-=======
         Map params = (Map) new Gson().fromJson(paramsJson, new EventParamsMap(jsonSerializer).getType());
->>>>>>> main
         Objects.requireNonNull(template);
         AppsFlyerLib.getInstance().logEvent(template.context, name, params);
     }

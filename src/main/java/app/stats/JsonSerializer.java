@@ -17,11 +17,7 @@ public class JsonSerializer implements Serializer {
                 throw (IOException) null;
             }
             JsonWriter jsonWriter = new JsonWriter(stringWriter);
-<<<<<<< HEAD
-            jsonWriter.setHtmlSafe(false);
-=======
             jsonWriter.setSerializeNulls(false);
->>>>>>> main
             gson.toJson(obj, cls, jsonWriter);
             return stringWriter.toString();
         } catch (IOException e) {
