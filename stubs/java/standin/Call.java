@@ -14,13 +14,16 @@ public class Call {
     public final Map<String, String> params;
     /** The JSON body, or null. */
     public final JSONObject json;
+    /** The request body as sent. */
+    public final String body;
 
-    Call(StandInServer server, String name, Map<String, String> params, JSONObject json) {
+    Call(StandInServer server, String name, Map<String, String> params, JSONObject json, String body) {
         this.server = server;
         this.state = server.state;
         this.name = name;
         this.params = params;
         this.json = json;
+        this.body = body;
     }
 
     public String p(String key) {

@@ -45,6 +45,7 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        StatsModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
@@ -88,7 +89,9 @@ public class StandInServer {
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         JSONObject json = null;
-        if (type != null && type.contains("json") && !body.isEmpty()) {
+        if (type != null && type.contains("json") && body.startsWith("[")) {
+            // A JSON array (the statistics batches) reaches its handler as the raw body.
+        } else if (type != null && type.contains("json") && !body.isEmpty()) {
             json = JSON.parseObject(body);
             for (String key : json.keySet()) {
                 params.put(key, json.getString(key));
@@ -112,7 +115,7 @@ public class StandInServer {
         } else {
             try {
                 synchronized (state) {
-                    reply = handler.handle(new Call(this, name, params, json));
+                    reply = handler.handle(new Call(this, name, params, json, body));
                 }
             } catch (Reply.Failure failure) {
                 reply = failure.reply;

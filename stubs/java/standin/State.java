@@ -4,7 +4,9 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -27,6 +29,8 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Home.getConfig returns; tests and parts may change it. */
     public final JSONObject config = new JSONObject(true);
+    /** Statistics events uploaded to stats/upload, in arrival order. */
+    public final List<JSONObject> events = new ArrayList<>();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {
