@@ -4,7 +4,9 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -31,6 +33,8 @@ public class State {
     final MatchModule.Data match = new MatchModule.Data();
     /** 1v1 calls and impressions (LiveModule). */
     final LiveModule.Data live = new LiveModule.Data();
+    /** Statistics events uploaded to stats/upload, in arrival order. */
+    public final List<JSONObject> events = new ArrayList<>();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {
