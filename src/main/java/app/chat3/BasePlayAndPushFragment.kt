@@ -95,8 +95,8 @@ import drawable.LayoutIds
 import drawable.ResourceIds
 import drawable.StringResIds
 import listener.UpdateListener
-import callback.PrimaryBackGuard
-import callback.ResultListener
+import guard.PrimaryBackGuard
+import listener.ResultListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
 import net.HttpCallbackWrapper
@@ -468,7 +468,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             pager.offscreenPageLimit = 10
             val adapter = FacePagerAdapter(context, this)
             pager.adapter = adapter
-            pager.addOnPageChangeListener(ChatSender(radioGroup))
+            pager.addOnPageChangeListener(app.match.FacePageChangeListener(radioGroup))
 
             val pageCount = adapter.count
             for (index in 0 until pageCount) {
@@ -1216,11 +1216,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         return targetLanguage != Locale.getDefault().language
     }
 
-    override fun insertEmoji(text: String?, imageId: Int) {
+    override fun onFaceSelected(text: String?, imageId: Int) {
         editText.text.insert(editText.selectionStart, EmojiHelper.toEmoji(text, imageId))
     }
 
-    override fun deleteLastCharacter() {
+    override fun onDeleteClicked() {
         val cursorPos = editText.selectionStart
         val code = editText.text.toString()
         if (cursorPos > 0) {

@@ -1,5 +1,6 @@
 package app.match
 
+import listener.MatchListener
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -36,7 +37,7 @@ import app.stats.EventTracker
 import app.stats.event.SpmEvent
 import app.event.EventBusHelper
 import app.util3.ImageTargetBase
-import app.util3.PrimaryBackGuard
+import guard.PrimaryBackGuard
 import app.util.ProcessResultUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
@@ -56,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     private var handler: LoadingHandler? = MatchLoadingFragment2.LoadingHandler(this)
     @JvmField
-    var matchListener: MatchStateListener? = null
+    var matchListener: MatchListener? = null
     private var isMatching: Boolean = false
     protected var permissionHelper: ProcessResultUtil? = MainMatchV3PrepareFragment.permissionHelper
     private var isAnchor: Boolean = false
@@ -733,9 +734,9 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         matchStartTime = System.currentTimeMillis()
 
         if (isAnchor) {
-            UserApi.startAnchorMatch(callback)
+            UserApi.matchAnchorStart(callback)
         } else {
-            UserApi.startAudienceMatch(GenderType.Gender.setting.getType(), callback)
+            UserApi.matchStart(GenderType.Gender.setting.getType(), callback)
         }
         // 30 * 1000 = 30000 ms. It is cleared when a match is shown, when matching stops, or when
         // the fragment is hidden or reset.

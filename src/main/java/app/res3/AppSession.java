@@ -25,7 +25,7 @@ import app.common.AppUpdateHelper;
 import app.common.StringResolver;
 import app.stats.EventTracker;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import pathutil.PathHelper;
 
@@ -115,6 +115,8 @@ public class AppSession {
   public String coverUri;
   public String nickname;
   public static boolean messageFlag = false;
+  // When set, a network change starts no version update check (VersionCheckNetworkCallback).
+  public static boolean suppressUpdateCheck = false;
   public List<UserItemBean> userItems;
 
   public AppSession() {
@@ -237,6 +239,14 @@ public class AppSession {
       AppPrefs.getInstance().removeKeys("matchV3GenderSelectedOptionsPosition", "matchV3IsFirstTimeOpen", "lastEnterMatchTime");
       PrefsWriter.saveString(AppPrefs.getInstance().prefs, "last_login_uid", uid);
     }
+  }
+
+  public boolean isUserLoaded() {
+    return userLoaded;
+  }
+
+  public boolean isInForeground() {
+    return inForeground;
   }
 
   public static AppSession getInstance() {
