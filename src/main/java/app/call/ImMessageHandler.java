@@ -206,9 +206,10 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
                     bean.setGiftBean(json.toJavaObject(ChatReceiveGiftBean.class));
                 } else if (method != null) {
                     // call and match signals go to the call screens, not into the chat
-                    ChatLiveImEvent event = json.toJavaObject(ChatLiveImEvent.class);
-                    event.setSenderId(senderId);
-                    EventBusHelper.getInstance().post(event);
+                    EventBusHelper.getInstance().post(new ChatLiveImEvent(json.getByteValue("action"), senderId,
+                            json.getString("zego_room_id"), json.getString("anchor_play_url"),
+                            json.getString("audience_play_url"), json.getString("platform"),
+                            json.getString("version"), json.getString("system_language")));
                     continue;
                 }
             } else if (type > 0) {
