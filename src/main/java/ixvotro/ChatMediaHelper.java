@@ -20,7 +20,7 @@ import com.galnovo.common.http.CommonHttpUtil;
 public class ChatMediaHelper {
 
     public interface UnlockListener {
-
+        void onCanSeeChanged(String mediaId, int canSee);
     }
 
     public Context context;

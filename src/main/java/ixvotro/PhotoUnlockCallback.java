@@ -4,7 +4,6 @@ import com.galnovo.common.arch.AbsActivity;
 import com.galnovo.common.bean.PhotoBean;
 import com.galnovo.common.http.HttpCallback;
 
-import chatroom.ChatRoomUnlockListener;
 
 import app.common.AppRouter;
 import app.common.ToastUtil;
@@ -25,9 +24,8 @@ public class PhotoUnlockCallback extends HttpCallback {
     @Override
     public void onSuccess(int code, String msg, String[] info) {
         if (code == 0) {
-            // A non-null listener must be a ChatRoomUnlockListener, or the cast throws.
             if (host.listener != null) {
-                ((ChatRoomUnlockListener)host.listener).onUnlocked(photo.getId(), 1);
+                host.listener.onCanSeeChanged(photo.getId(), 1);
             }
             host.viewPhoto(photo);
             ChatMediaHelper.pushMessage(host, 9, photo.getCoin());

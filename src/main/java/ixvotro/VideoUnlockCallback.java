@@ -4,7 +4,6 @@ import com.galnovo.common.arch.AbsActivity;
 import com.galnovo.common.bean.VideoBean;
 import com.galnovo.common.http.HttpCallback;
 
-import chatroom.ChatRoomUnlockListener;
 
 import app.common.AppRouter;
 import app.common.ToastUtil;
@@ -25,9 +24,8 @@ public class VideoUnlockCallback extends HttpCallback {
     @Override
     public void onSuccess(int code, String msg, String[] info) {
         if (code == 0) {
-            // A non-null listener must be a ChatRoomUnlockListener, or the cast throws.
             if (host.listener != null) {
-                ((ChatRoomUnlockListener)host.listener).onUnlocked(video.getId(), 1);
+                host.listener.onCanSeeChanged(video.getId(), 1);
             }
             if (info != null && info.length > 0) {
                 // Set only when info is non-empty. The video plays either way.

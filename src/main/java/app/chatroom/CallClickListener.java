@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.DebouncedClickListener;
 import app.stats.event.SpmEvent;
 import app.stats.event.TrackEvent;
-import app.room.ChatRoomActivityListener;
+import app.click.ChatRoomHolder;
 import app.stats.EventTracker;
 import com.galnovo.im.activity.ChatRoomActivity;
 
@@ -26,8 +26,8 @@ public class CallClickListener extends DebouncedClickListener {
             event.data.put("button_name", "call");
             event.data.put("opposite_id", panel.targetUid == null ? "" : panel.targetUid);
             EventTracker.buildAndEnqueue(event);
-            // chatRoomListener must be a ChatRoomActivityListener, or this cast throws.
-            ChatRoomActivity activity = ((ChatRoomActivityListener) panel.chatRoomListener).activity;
+            // chatRoomListener must be a ChatRoomHolder, or this cast throws.
+            ChatRoomActivity activity = ((ChatRoomHolder) panel.chatRoomListener).activity;
             // callType is set on the activity before the call is started.
             activity.callType = 1;
             ChatRoomActivity.startCall(activity);

@@ -646,7 +646,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             hideKeyboard();
             Tagged listener = this.chatRoomListener;
             if (listener != null) {
-                ((ChatRoomHolder) listener).activity.onBackClick();
+                ((ChatRoomHolder) listener).activity.onBackPressed();
             }
         } else if (id == IdRes.btn_send) {
             sendText();
@@ -706,7 +706,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                 ChatRoomHolder roomHolder = (ChatRoomHolder) listener;
                 ChatRoomActivity activity = roomHolder.activity;
                 VoicePermissionCallback permissionCallback = new VoicePermissionCallback(roomHolder);
-                ProcessResultUtil resultUtil = activity.processImageUtil;
+                ProcessResultUtil resultUtil = activity.permissionHelper;
                 if (resultUtil != null) {
                     resultUtil.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, permissionCallback);
@@ -716,7 +716,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             if (this.chatRoomListener != null) {
                 ChatEventUtil.postEvent("01010060502", 18);
                 ChatRoomActivity activity = ((ChatRoomHolder) this.chatRoomListener).activity;
-                ProcessResultUtil resultUtil = activity.processImageUtil;
+                ProcessResultUtil resultUtil = activity.permissionHelper;
                 if (resultUtil != null) {
                     resultUtil.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"}, new PicturePermissionCallback(activity));
@@ -725,7 +725,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
         } else if (id == IdRes.bottom_camera_img) {
             if (this.chatRoomListener != null) {
                 ChatEventUtil.postEvent("01010060501", 18);
-                ImagePicker imagePicker = ((ChatRoomHolder) this.chatRoomListener).activity.processImageUtil;
+                ImagePicker imagePicker = ((ChatRoomHolder) this.chatRoomListener).activity.permissionHelper;
                 if (imagePicker != null) {
                     imagePicker.openCamera(false);
                 }
@@ -749,14 +749,14 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             Tagged listener = this.chatRoomListener;
             if (listener != null) {
                 ChatRoomHolder roomHolder = (ChatRoomHolder) listener;
-                UserBean toUser = roomHolder.activity.toUserBean;
+                UserBean toUser = roomHolder.activity.userBean;
                 if (toUser != null) {
                     // A null peer id is tracked as an empty string.
                     EventTracker.buildAndEnqueue(new AnalyticsEvent2("01010060504", "", toUser.getId() != null ? toUser.getId() : "",
                             15));
                     GiftDialog giftDialog = new GiftDialog();
                     Bundle bundle = new Bundle();
-                    bundle.putString("liveUid", roomHolder.activity.toUserBean.getId());
+                    bundle.putString("liveUid", roomHolder.activity.userBean.getId());
                     bundle.putString("chatSessionId", "0");
                     bundle.putString("chatParamType", "chat");
                     bundle.putString("firebase_type", "screen_message_send_gift");
@@ -1238,7 +1238,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     public final void ensureChatMediaHelper() {
         if (mediaHelper == null) {
             mediaHelper = new ChatMediaHelper(context, userBean);
-            mediaHelper.canSeeListener = new ChatMediaHelper.OnCanSeeChangedListener() {
+            mediaHelper.listener = new ChatMediaHelper.UnlockListener() {
                 public void onCanSeeChanged(String mediaId, int canSee) {
                     ChatAdapter adapter = ChatRoomViewHolder.this.chatAdapter;
                     if (!TextUtils.isEmpty(mediaId)) {

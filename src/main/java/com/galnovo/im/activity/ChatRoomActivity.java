@@ -19,7 +19,7 @@ import app.call.NotificationHelper;
 import app.chat.ChatMessageAction;
 import app.chatroom.ChatRoomViewHolder;
 import app.click.ActivityPermissionCallback;
-import app.click.StringUtils;
+import app.click.ChatRoomHolder;
 import app.click.VipAreaClickListener;
 import app.callback.Flagged;
 import app.callback.Tagged;
@@ -37,6 +37,7 @@ import app.stats.event.SpmEvent;
 import app.stats.event.TrackEvent;
 import app.event.EventBusHelper;
 import app.util.ProcessResultUtil;
+import ixvotro.AnchorCallLauncher;
 
 import com.aliyun.player.AliPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -287,6 +288,15 @@ public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftD
      * Requests camera and microphone permissions in one call, with the result going to a callback
      * bound to this activity.
      */
+    /** 1 video call; set by the call button before startCall. */
+    public int callType;
+    public AnchorCallLauncher callLauncher;
+
+    /** A call with the peer starts once camera and microphone are allowed (ActivityPermissionCallback). */
+    public static void startCall(ChatRoomActivity activity) {
+        requestCameraPermission(activity);
+    }
+
     public static void requestCameraPermission(ChatRoomActivity chatRoomActivity) {
         ProcessResultUtil permissionHelper = chatRoomActivity.permissionHelper;
         if (permissionHelper != null) {
@@ -307,7 +317,7 @@ public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftD
         if (presenter != null) {
             Tagged cb = presenter.chatRoomListener;
             if (cb != null) {
-                StringUtils userPresenter = (StringUtils) cb;
+                ChatRoomHolder userPresenter = (ChatRoomHolder) cb;
                 ChatRoomActivity activity = userPresenter.activity;
                 activity.finishWithCleanup();
             }
