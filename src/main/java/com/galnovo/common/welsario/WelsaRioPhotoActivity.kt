@@ -103,7 +103,7 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     private var contentDuration = 10
 
-    private var contentPrice: String? = null
+    internal var contentPrice: String? = null
 
     override fun main() {
         super.main()

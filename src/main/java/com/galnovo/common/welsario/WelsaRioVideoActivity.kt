@@ -73,9 +73,9 @@ class WelsaRioVideoActivity : CommonBaseActivity() {
 
     var reportLoaded: Boolean = false
 
-    private var player: AliPlayer? = null
+    internal var player: AliPlayer? = null
 
-    private var contentPrice: String? = null
+    internal var contentPrice: String? = null
 
     override fun main() {
         super.main()
