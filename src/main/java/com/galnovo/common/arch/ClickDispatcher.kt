@@ -40,7 +40,7 @@ import app.res2.IdRes
 
 import callbacks.ActionDispatcher
 
-import errorpage.ErrorPageView
+import ui.ErrorPageView
 
 /**
  * One listener class serves many screens: each secondary constructor fixes `kind` for its target's
@@ -56,7 +56,7 @@ class ClickDispatcher private constructor(val kind: Int, val target: Any?) : Vie
             0 -> (target as CommonBaseActivity).let { it.finish() }
             // A null listener makes the click a no-op; otherwise the listener must be an
             // ActionDispatcher whose target is a CommonBaseActivity.
-            1 -> (target as ErrorPageView.RetryListener?)?.let {
+            1 -> (target as ErrorPageView.OnRefreshListener?)?.let {
                 val activity = (it as ActionDispatcher).target as CommonBaseActivity
                 // Reruns the activity's setup hook only on screens that support the error view;
                 // elsewhere the retry click does nothing.
@@ -158,5 +158,5 @@ class ClickDispatcher private constructor(val kind: Int, val target: Any?) : Vie
     constructor(target: TopicStoryActivity) : this(28, target)
     constructor(target: VipDialogActivity) : this(29, target)
     // Nullable on purpose: a null listener is accepted here and ignored on click.
-    constructor(target: ErrorPageView.RetryListener?) : this(1, target)
+    constructor(target: ErrorPageView.OnRefreshListener?) : this(1, target)
 }

@@ -361,7 +361,7 @@ abstract class CommonBaseActivity : AbsActivity() {
         if (isErrorViewSupported()) {
             networkErrorContainer?.visibility = View.VISIBLE
             mNestedContainer.visibility = View.GONE
-            statusView?.showError(errorCode)
+            statusView?.onErrorStateChanged(errorCode)
         }
     }
 
@@ -385,9 +385,9 @@ abstract class CommonBaseActivity : AbsActivity() {
         headerContainer = findViewByResId(ResIds.lib_layout_header)
         headerContainer?.visibility = View.VISIBLE
         headerContainer?.removeAllViews()
-        titleBar?.inflateInto(headerContainer)
+        titleBar?.inflate(headerContainer)
         val titleView = titleBar?.getTitleView()
-        titleBar?.backView?.setOnClickListener(ClickDispatcher(this))
+        titleBar?.backButton?.setOnClickListener(ClickDispatcher(this))
         if ((titleResId != -1) && titleView != null) {
             val title = titleView
             title.setText(titleResId)

@@ -34,7 +34,7 @@ import com.galnovo.main.bean.MyInfoEditPhotoBean
 import com.galnovo.main.bean.Photo
 import com.galnovo.main.views.MyInfoEditPageTitleView
 
-import page.PageFragment
+import ui.PageFragment
 
 import model.UploadItem
 import model.Uploader
@@ -105,7 +105,7 @@ class EditMyPhotoActivity : CommonBaseActivity() {
 
     override fun initHeader() {
         super.initHeader()
-        titleBar?.titleTextView?.text = ""
+        titleBar?.titleView?.text = ""
 
         titleBar?.view?.findViewById<ImageView?>(IdRes.my_info_edit_title_view_preview_button)
             ?.setOnClickListener(object : DebouncedClickListener() {

@@ -33,7 +33,7 @@ import app.enums.SecondaryCallbackDispatcher
 import app.image4.GlideImageLoader
 import app.res4.MediaRule
 import capture.FileProviderConfig
-import titlebar.PageFragment
+import ui.PageFragment
 import model.UploadItem
 import model.Uploader
 import app.event.EventBusHelper

@@ -14,7 +14,7 @@ import app.dialog3.UnfollowTipDialog
 import app.gift.view.GiftOverlay
 import app.res2.R
 import app.res3.AppSession
-import app.views.ErrorPageView
+import ui.ErrorPageView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.alibaba.fastjson.JSON

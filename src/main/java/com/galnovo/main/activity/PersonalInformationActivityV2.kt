@@ -33,7 +33,7 @@ import app.callback2.UpdateCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.res3.AppSession
-import titlebar.PageFragment
+import ui.PageFragment
 
 class PersonalInformationActivityV2 : CommonBaseActivity() {
     companion object {

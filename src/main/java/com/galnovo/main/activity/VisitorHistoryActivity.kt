@@ -13,7 +13,7 @@ import app.common.ToastUtil
 import app.util.ProcessResultUtil
 import app.res2.AppResources
 import app.res3.AppSession
-import app.views.ErrorPageView
+import ui.ErrorPageView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.alibaba.fastjson.JSON

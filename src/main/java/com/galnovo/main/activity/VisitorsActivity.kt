@@ -22,7 +22,7 @@ import app.res3.AppSession
 import app.common.AppRouter
 import app.common.StringResolver
 import app.common.ToastUtil
-import views.ErrorPageView
+import ui.ErrorPageView
 import java.util.LinkedList
 
 class VisitorsActivity : CommonBaseActivity() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import page.PageFragment
+import ui.PageFragment
 import app.res2.LayoutRes
 
 class FeedPublishPageTitleView(val context: Context) : PageFragment {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.res3.LayoutIds
 import app.res3.ResIds
 import com.galnovo.common.arch.ClickDispatcher
-import k9.ErrorPageView
+import ui.ErrorPageView
 
 class DefaultErrorPageView(context: Context) : LinearLayout(context), ErrorPageView {
     private lateinit var tipsView: TextView

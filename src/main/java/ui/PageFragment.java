@@ -1,0 +1,16 @@
+package ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** A screen's title bar: inflated into the header container, with its title text and back button. */
+public interface PageFragment {
+    View getView();
+
+    void inflate(ViewGroup parent);
+
+    TextView getTitleView();
+
+    View getBackButton();
+}
