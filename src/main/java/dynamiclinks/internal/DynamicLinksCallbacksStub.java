@@ -1,6 +1,6 @@
 package dynamiclinks.internal;
 
-import app.binder.InterfaceStub;
+import ipc.InterfaceStub;
 
 public abstract class DynamicLinksCallbacksStub extends InterfaceStub implements DynamicLinksCallbacks {
 

@@ -5,8 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binder.InterfaceStub;
-import app.binder.ProtocolConstants;
+import ipc.InterfaceStub;
+import ipc.ParcelUtils;
 
 public final class DynamicLinksProxy implements DynamicLinksService, IInterface {
 
@@ -23,7 +23,7 @@ public final class DynamicLinksProxy implements DynamicLinksService, IInterface 
         // Must equal DynamicLinksClient's service descriptor, or the remote side rejects the
         // transaction.
         container.writeInterfaceToken("com.google.firebase.dynamiclinks.internal.IDynamicLinksService");
-        int version = ProtocolConstants.VERSION;
+        int version = ParcelUtils.NULL_MARKER;
         // callbacks must be an InterfaceStub, whose binder is what the remote side calls back on;
         // any other implementation throws ClassCastException.
         container.writeStrongBinder((InterfaceStub) callbacks);
