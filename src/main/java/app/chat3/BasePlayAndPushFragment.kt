@@ -77,7 +77,7 @@ import app.common.DialogHelper
 import app.callback2.PermissionRequester
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
-import app.call.EmojiHelper
+import app.call.FaceUtils
 import app.chat.ChatMessageAdapter
 import app.chat.VipUtils
 import app.chat.ui.FacePagerAdapter
@@ -1217,7 +1217,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     }
 
     override fun onFaceSelected(text: String?, imageId: Int) {
-        editText.text.insert(editText.selectionStart, EmojiHelper.toEmoji(text, imageId))
+        editText.text.insert(editText.selectionStart, FaceUtils.getFaceSpan(text, imageId))
     }
 
     override fun onDeleteClicked() {

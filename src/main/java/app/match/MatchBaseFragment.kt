@@ -64,7 +64,7 @@ import app.api.UserApi
 import callbacks.BundleUtils
 import app.event.EventBusHelper
 import app.call.CallSignalHandler
-import call.EmojiTextUtil
+import app.call.FaceUtils
 import app.call.ImMessageHandler2
 import app.call.TimeFormatter
 import app.callback.ImResultReporter
@@ -1515,7 +1515,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     override fun onFaceSelected(phrase: String?, pos: Int) {
         mEditText.text.insert(
             mEditText.selectionStart,
-            EmojiTextUtil.getFaceText(phrase, pos)
+            FaceUtils.getFaceSpan(phrase, pos)
         )
     }
 

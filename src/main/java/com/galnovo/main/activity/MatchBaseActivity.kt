@@ -41,12 +41,11 @@ import app.stats.event.CallAnswerEvent
 import app.stats.event.SpmEvent
 import store.ActivityHolder
 import app.call.CallSignalHandler
-import call.EmojiProvider
+import app.call.FaceUtils
 import app.call.ImMessageHandler2
 import app.callback.ImResultReporter
 import app.callback2.AnimatorStateListener
 import listeners.GiftListCallback
-import listeners.IndicatorPageListener
 import app.callback2.ListenerDispatcher
 import app.callback2.MatchActionClickListener
 import app.callback2.MatchViewRunnable
@@ -65,7 +64,7 @@ import app.common.AppRouter
 import app.common.AppUpdateHelper
 import app.common.DebouncedClickListener
 import app.common.DialogHelper
-import common.TimeFormatter
+import common.DurationUtil
 import app.common.ToastUtil
 import app.dialog3.ReportDialog
 import app.event.EventBusHelper
@@ -386,7 +385,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     val continuedTimeRunnable = object : Runnable {
         override fun run() {
             continuedSeconds++
-            val time = TimeFormatter.formatSeconds(continuedSeconds)
+            val time = DurationUtil.format(continuedSeconds)
             tvContinuedTime.text = time
             if (mContinuedTimeContainer.visibility != View.VISIBLE) {
                 mContinuedTimeContainer.visibility = View.VISIBLE
@@ -826,7 +825,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
             viewPager.offscreenPageLimit = 10
             val adapter = FacePagerAdapter(this, this)
             viewPager.adapter = adapter
-            viewPager.addOnPageChangeListener(IndicatorPageListener(radioGroup))
+            viewPager.addOnPageChangeListener(app.match.FacePageChangeListener(radioGroup))
             val iconCount = adapter.count
             for (i in 0 until iconCount) {
                 val rb: RadioButton = inflater.inflate(LayoutRes.view_chat_indicator, radioGroup, false) as RadioButton
@@ -1206,7 +1205,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     }
 
     override fun onFaceSelected(emojiPath: String?, emojiId: Int) {
-        mEditText.text.insert(mEditText.selectionStart, EmojiProvider.getEmoji(emojiPath, emojiId))
+        mEditText.text.insert(mEditText.selectionStart, FaceUtils.getFaceSpan(emojiPath, emojiId))
     }
 
     /**
