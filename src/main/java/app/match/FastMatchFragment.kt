@@ -47,10 +47,10 @@ import app.event.EventBusHelper
 import app.util.ProcessResultUtil
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.CallAnswerEvent
-import app.events.MatchActionEvent
+import app.stats.event.MatchActionEvent
 import app.image.ImageLoader2
-import app.imaging.LoadStrategy
-import app.live.MatchActions
+import com.bumptech.glide.load.DecodeFormat
+import mb.CallActions
 import app.main.R
 import app.player.CacheConfigFactory
 import app.stats.EventTracker
@@ -90,9 +90,9 @@ class FastMatchFragment : Fragment() {
                         val avatarImageView = view?.findViewById<ImageView>(R.id.fast_match_enter_fragment_loading_avatar)
                         if (activity != null && !ImageLoader2.isActivityDestroyed(activity)) {
                             Glide.with(activity)
-                                .catch__3()
+                                .asBitmap()
                                 .load(avatarUrl)
-                                .new__4(LoadStrategy.DEFAULT)
+                                .format(DecodeFormat.DEFAULT)
                                 .into(avatarImageView!!)
                         }
                     }
@@ -431,7 +431,7 @@ class FastMatchFragment : Fragment() {
         // A match still pending when the view is destroyed is ended, and the anchor gets a cancel
         // signal. resetMatch nulls both fields, so an already reset match sends nothing.
         if (matchedAnchor != null && audienceParam != null) {
-            MatchActions.endMatch(matchedAnchor?.uid,
+            CallActions.notifyCallStatusToCallApi(matchedAnchor?.uid,
                 audienceParam?.roomId, "0", null)
 
             CallSignalHandler.sendCallAccept(matchedAnchor?.uid, 1, ImResultReporter(matchedAnchor?.uid,
