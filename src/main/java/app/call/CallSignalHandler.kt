@@ -11,7 +11,8 @@ import com.alibaba.fastjson.JSONObject
  * "version":
  * - method "call": calls, with "type" and, where given, "content"/"zego_room_id" and the caller's
  *   card. Actions: 0 invite, 1 caller cancels, 3 anchor cancels, 5 anchor refuses, 7 audience refuses.
- * - method "match_v3": a random-match session, with "content" holding {"zego_room_id", "show_id"}.
+ * - method "match_v3": a random-match session, with "content" holding {"zego_room_id"} and, for the
+ *   deep chat, "match_real_zego_room_id".
  *   Actions: 35 like, 36 leave the session, 39 accept the deep chat, 42 confirm the deep chat.
  * - method "match_v4" action 70: "content" holds the sender's match card plus "free_seconds"/"is_free".
  * - method "speeching": the sender started or stopped speaking ("is_speeching", "zego_room_id").
@@ -93,7 +94,7 @@ object CallSignalHandler {
     private fun matchV3(toUid: String?, roomId: String?, showId: String?, action: Int, listener: OnToggleListener?) {
         val content = JSONObject()
         content["zego_room_id"] = roomId ?: ""
-        if (showId != null) content["show_id"] = showId
+        if (showId != null) content["match_real_zego_room_id"] = showId
         val json = message("match_v3", action)
         json["content"] = content.toJSONString()
         send(toUid, json, false, listener)

@@ -81,7 +81,7 @@ class HandlerCallback : Handler.Callback {
                 // Skips starting playback when the activity is already finishing.
                 if (!target.isFinishing) {
                     target.startPreview()
-                    target.playView().setSurfaceTextureListener(target.surfaceListener)
+                    target.mPlayView.setSurfaceTextureListener(target.surfaceListener)
                     val dataSource = UrlSource()
                     dataSource.setUri(target.matchInfo?.video_url)
                     target.player?.setDataSource(dataSource)
@@ -103,7 +103,7 @@ class HandlerCallback : Handler.Callback {
                 // nothing starts.
                 if (target.activity?.isFinishing == false) {
                     target.onMatchBanned()
-                    target.playView().setSurfaceTextureListener(target.surfaceListener)
+                    target.mPlayView.setSurfaceTextureListener(target.surfaceListener)
                     val dataSource = UrlSource()
                     dataSource.uri = target.matchInfo?.video_url
                     target.player?.setDataSource(dataSource)

@@ -50,8 +50,7 @@ import app.callback2.ListenerDispatcher
 import app.callback2.MatchActionClickListener
 import app.callback2.MatchViewRunnable
 import listeners.PhotoAddAction
-import listeners.PermissionRequester
-import listeners.ReceiveAskAnimatorListener
+import handlers.EditorActionHandler
 import app.callback2.ReportOptionsCallback
 import listeners.ReportSubmitCallback
 import app.callback2.VipStatusCallback
@@ -692,7 +691,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                 btnSend.isSelected = !TextUtils.isEmpty(text)
             }
         })
-        mEditText.setOnEditorActionListener(PermissionRequester(this))
+        mEditText.setOnEditorActionListener(EditorActionHandler(this))
 
         mEditText.setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(v: View?) {
@@ -1080,7 +1079,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                 )
 
                 translateAnimationOut.duration = 500
-                translateAnimationOut.addListener(ReceiveAskAnimatorListener(this@MatchBaseActivity))
+                translateAnimationOut.addListener(AnimatorStateListener(this@MatchBaseActivity))
                 exitAnimator = translateAnimationOut
             }
             // Each gift restarts a 10 s timer that then starts the exit animation; an earlier
