@@ -336,7 +336,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         EventBusHelper.getInstance().unregister(this)
         timerHandler?.removeCallbacksAndMessages(null)
         qualityHandler?.removeCallbacksAndMessages(null)
-        keyboardListener?.setListener(null)
+        keyboardListener?.setKeyboardListener(null)
         keyboardListener = null
         super.onDestroyView()
     }
@@ -348,12 +348,12 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
 
         inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         keyboardListener = DialogHelper(activity)
-        keyboardListener?.setListener(object : DialogHelper.KeyboardListener {
-            override fun onKeyboardHeightChanged(height: Int) {
+        keyboardListener?.setKeyboardListener(object : DialogHelper.KeyboardListener {
+            override fun onKeyboardShown(height: Int) {
                 translateByKeyboard(height)
             }
 
-            override fun onKeyboardHide(height: Int) {
+            override fun onKeyboardHidden(height: Int) {
                 translateByKeyboard(0)
             }
         })

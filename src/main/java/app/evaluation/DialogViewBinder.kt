@@ -46,7 +46,7 @@ class DialogViewBinder(private val owner: EvaluationDialogBase, private val kind
                 // This cast throws ClassCastException if the dialog was built with a context that
                 // is not an Activity.
                 dialog.dialogHelper = DialogHelper(dialog.context as Activity)
-                dialog.dialogHelper.show(ActivityDialogCallback(dialog))
+                dialog.dialogHelper.setKeyboardListener(ActivityDialogCallback(dialog))
                 // The score section starts hidden. loadOptions runs last, so its callback always
                 // finds every field above already assigned.
                 dialog.setScoreVisible(false)

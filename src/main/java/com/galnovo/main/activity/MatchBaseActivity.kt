@@ -273,7 +273,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
 
         /** 监听软键盘是否弹出 */
         val mDialogHelper: DialogHelper = DialogHelper(this)
-        mDialogHelper.setOnKeyboardChangeListener(object : DialogHelper.OnKeyboardChangeListener {
+        mDialogHelper.setKeyboardListener(object : DialogHelper.KeyboardListener {
             override fun onKeyboardShown(height: Int) {
                 handleKeyboardHeight(this@MatchBaseActivity, height)
             }
