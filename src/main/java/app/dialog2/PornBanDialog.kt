@@ -37,7 +37,7 @@ class PornBanDialog : DialogFragment() {
         val start = contentStr.indexOf(srcStr)
         val ssbContent = SpannableStringBuilder(contentStr)
         // All three spans cover the same range, [start, start + srcStr.length).
-        ssbContent.setSpan(ChatEventPoster(), start, start + srcStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        ssbContent.setSpan(GuideLineSpan(), start, start + srcStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         val colorNormal = Color.parseColor("#03DAC5")
         ssbContent.setSpan(ForegroundColorSpan(colorNormal), start, start + srcStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         ssbContent.setSpan(UnderlineSpan(), start, start + srcStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
