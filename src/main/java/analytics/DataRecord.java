@@ -2,10 +2,10 @@ package analytics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.parcel.ParcelableBase;
+import app.parcel.AbstractSafeParcelable;
 
 // A user attribute value, stored as a long, double or string.
-public final class DataRecord extends ParcelableBase {
+public final class DataRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<DataRecord> CREATOR = new DataCreator();
 
     // The different value types that the record can carry.
@@ -43,7 +43,7 @@ public final class DataRecord extends ParcelableBase {
      * Double.
      */
     public DataRecord(String name, long value, Object valueState, String origin) {
-        com.google.android.gms.common.internal.do__2.try__4(name);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
         this.type = 2;
         this.name = name;
         this.timestamp = value;

@@ -42,7 +42,7 @@ import app.res2.AppResources
 import app.res3.AppSession
 import app.stats.EventTracker
 import live.config.LiveParamsCallback
-import app.match.CallActions
+import mb.CallActions
 import app.stats.event.AnalyticsEvent
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.ClickEvent
