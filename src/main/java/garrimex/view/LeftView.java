@@ -23,6 +23,8 @@ public class LeftView extends MessageBaseView {
     private static final Pattern URL = Pattern.compile("https?://[^\\s]+");
 
     public TextView contentText;
+    /** Shown when the message points to an FAQ ("...?id=<faq>"); opens it. */
+    public TextView criticResult;
     /** Filled when one of its links is opened, and sent with it. */
     public String userId;
     public String serverId;
@@ -35,6 +37,8 @@ public class LeftView extends MessageBaseView {
     public void initViews() {
         contentText = (TextView) ((LinearLayout) rootView)
                 .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_left_content"));
+        criticResult = (TextView) ((LinearLayout) rootView)
+                .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_critic_result"));
     }
 
     @Override
@@ -47,5 +51,11 @@ public class LeftView extends MessageBaseView {
         }
         contentText.setText(spannable);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        String link = ((UploadMessage) message).avatarUrl;
+        if (link != null && link.contains("?id=")) {
+            criticResult.setText(link);
+            criticResult.setVisibility(android.view.View.VISIBLE);
+            criticResult.setOnClickListener(new CriticResultClickListener(this));
+        }
     }
 }
