@@ -35,6 +35,8 @@ public class State {
     final LiveModule.Data live = new LiveModule.Data();
     /** Statistics events uploaded to stats/upload, in arrival order. */
     public final List<JSONObject> events = new ArrayList<>();
+    /** Messages, phrases and pushes (ImModule). */
+    final ImModule.Data im = new ImModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {
