@@ -45,6 +45,7 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        TradeModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -27,6 +27,8 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Home.getConfig returns; tests and parts may change it. */
     public final JSONObject config = new JSONObject(true);
+    /** Trade orders by order id (TradeModule). */
+    public final Map<String, JSONObject> orders = new HashMap<>();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {

@@ -41,8 +41,8 @@ class BillingRestoreListener(billingClient: BillingClient?, activityRef: Any) : 
             val act: RechargeBaseActivity = activityRef2.get() as? RechargeBaseActivity ?: return
 
             // 查询手机上的内购商品
-            act.billingClient?.try__4("inapp", PurchaseQueryListener(act, 0))
-            act.billingClient?.try__4("subs", PurchaseQueryListener(act, 1))
+            act.billingClient?.queryPurchasesAsync("inapp", PurchaseQueryListener(act, 0))
+            act.billingClient?.queryPurchasesAsync("subs", PurchaseQueryListener(act, 1))
 
             try {
                 // A null parse result becomes an empty list.
@@ -77,11 +77,11 @@ class BillingRestoreListener(billingClient: BillingClient?, activityRef: Any) : 
         val readyActivity: RechargeBaseActivity? = activityRef2.get() as? RechargeBaseActivity
         readyActivity?.billingReady = false
 
-        // Hand this listener back through goto__3 at most three times; only a successful result
+        // Hand this listener back through startConnection at most three times; only a successful result
         // resets errorCount.
         if (errorCount < 3) {
             val client = billingClientRef.get()
-            client?.goto__3(this)
+            client?.startConnection(this)
 
             errorCount++
         }

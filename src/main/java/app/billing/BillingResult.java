@@ -6,4 +6,12 @@ package app.billing;
 public final class BillingResult {
     public String debugMessage;
     public int responseCode;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
 }

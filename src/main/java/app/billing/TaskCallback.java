@@ -4,6 +4,6 @@ package app.billing;
  * Reports one of two outcomes: a finished result, or a disconnect that carries no result.
  */
 public interface TaskCallback {
-    void onFinished(BillingResult result);
-    void onDisconnected();
+    void onResult(BillingResult result);
+    void onFailure();
 }

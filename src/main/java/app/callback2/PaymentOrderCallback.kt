@@ -50,7 +50,7 @@ class PaymentOrderCallback(
             mFireBaseAnalytics.logEvent("PaymentGenerateOrder", bundle)
             if (ish5) {
                 var link = jsonObject.getString("payment_link")
-                val serverHost = AppSession.HOST
+                val serverHost = AppSession.serverHost
                 // Only test and pre hosts get an env parameter, joined with "&". Other hosts pass
                 // the link unchanged.
                 if (serverHost.contains("test.backend.example")) {

@@ -43,9 +43,9 @@ class RechargeOrderCallback constructor(private val activity: MatchDownTimeRecha
                 // "&" assumes the link already has a query string.
                 if (boolean) {
                     var value = getString("payment_link")
-                    if (AppSession.HOST.contains("staging-server.example")) {
+                    if (AppSession.serverHost.contains("staging-server.example")) {
                         value += "&env=test";
-                    } else if (AppSession.HOST.contains("preprod-server.example")) {
+                    } else if (AppSession.serverHost.contains("preprod-server.example")) {
                         value += "&env=pre";
                     }
                     AppRouter.navigateToPayWeb(value, activity.selectedItem?.payment?.name, orderId)

@@ -43,11 +43,11 @@ class RechargeOrderCallback2(private val activity: RechargeActivity) : NoArrayDa
                         // Test and pre hosts get an env marker joined with '&'. For example,
                         // "...?a=1" becomes "...?a=1&env=test". Other hosts keep the link
                         // unchanged.
-                        if (AppSession.HOST
+                        if (AppSession.serverHost
                                 .contains("test.server.example")
                         ) {
                             payLink = "$payLink&env=test"
-                        } else if (AppSession.HOST
+                        } else if (AppSession.serverHost
                                 .contains("pre.server.example")
                         ) {
                             payLink = "$payLink&env=pre"

@@ -16,7 +16,7 @@ import app.common.AppPrefs
 import app.common.DebouncedClickListener
 import app.common.FontUtils
 import app.common.ToastUtil
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.dialog2.PayChannelDialog
 import app.event.EventBusHelper
 import app.res3.AppSession

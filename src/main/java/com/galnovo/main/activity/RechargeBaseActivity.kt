@@ -6,7 +6,7 @@ import app.ads.BillingRestoreListener
 import app.ads.BillingResponseLogger
 import app.billing.BillingResult
 import app.billing.PurchaseListener
-import billing.PurchaseParams
+import app.billing.PurchaseParams
 import callback.DialogButtonListener
 import app.callback2.VipStatusCallback2
 import app.common.AppPrefs
@@ -204,7 +204,7 @@ abstract class RechargeBaseActivity : CommonBaseActivity() {
         activity: RechargeBaseActivity,
         googleProductId: String,
         ownOrderId: String
-    ) : billing.SkuDetailsListener {
+    ) : app.billing.SkuDetailsListener {
         // Weak references let a slow SKU query outlive the activity. If the activity is gone, the
         // launch and the dialog dismissal are skipped.
         val activityRef: WeakReference<RechargeBaseActivity?> =
@@ -301,7 +301,7 @@ abstract class RechargeBaseActivity : CommonBaseActivity() {
                     }
                     activity.paymentSucceeded = true
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-                    mFirebaseAnalytics.do__5.case__4(null, "payment_user", "1", false)
+                    mFirebaseAnalytics.setUserProperty("payment_user", "1")
                 } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     BillingResponseLogger.reportBillingResult(
                         "GOOGLEPLAY",

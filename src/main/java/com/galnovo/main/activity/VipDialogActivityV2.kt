@@ -20,7 +20,7 @@ import app.common.AppPrefs
 import app.common.DensityUtils
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.res2.AppResources
 import app.stats.EventTracker
 import app.stats.event.AnalyticsEvent

@@ -1,0 +1,10 @@
+package com.galnovo.main.http;
+
+import com.galnovo.common.http.NoArrayDataHttpCallback;
+
+/**
+ * The answer to "trade/finishGoogle" (a store purchase reported with the app's own order id):
+ * code 0 when the server verified the order and credited it.
+ */
+public abstract class NotifityGooglePayDataHttpCallback extends NoArrayDataHttpCallback {
+}
