@@ -73,7 +73,7 @@ class PaymentOrderCallback(
                 // Only GOOGLEPAY starts an in-app purchase. Any other native code just closes the
                 // progress dialog.
                 if (payCode == "GOOGLEPAY") {
-                    activity.setPayChannel(orderId)
+                    activity.payChannel = orderId
                     val productId = activity.selectedRule?.product_id
                     // With no selected rule nothing more happens, and the progress dialog stays
                     // open.

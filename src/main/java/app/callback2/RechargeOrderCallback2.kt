@@ -70,11 +70,11 @@ class RechargeOrderCallback2(private val activity: RechargeActivity) : NoArrayDa
                         val payCode = activity.selectedItem?.payment?.code
                         if ("GOOGLEPAY" == payCode) {
                             //保存googlePay的订单号
-                            activity.setPayChannel(orderId)
-                            // With no mHotRule or product_id, nothing further happens for
+                            activity.payChannel = orderId
+                            // With no hotRule or product_id, nothing further happens for
                             // GOOGLEPAY.
-                            if (activity.mHotRule != null) {
-                                val productId = activity.mHotRule!!.product_id
+                            if (activity.hotRule != null) {
+                                val productId = activity.hotRule!!.product_id
                                 if (productId != null) {
                                     // The order id is stored under the product id before the
                                     // purchase starts.

@@ -14,11 +14,23 @@ public class PayItem {
     public String text_4;
     public Payment payment;
 
+    public Payment getPayment() {
+        return payment;
+    }
+
     /** A payment channel: code "GOOGLEPAY" pays in the store, others through a web page. */
     public static class Payment {
         public String id;
         public String name;
         public String code;
         public String icon;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCode() {
+            return code;
+        }
     }
 }
