@@ -1,0 +1,147 @@
+package com.galnovo.flipmatch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+import standin.State;
+
+/**
+ * The start command (README): the stand-in server and the app from its manifest. Robolectric
+ * creates AppContext; LauncherActivity starts as the launcher icon starts it, and every screen the
+ * app opens next is started in turn and printed. The tests use the same steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Assume.assumeTrue(Boolean.getBoolean("start"));
+        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+        try {
+            System.out.println("-- Start without a stored login");
+            launch(true);
+            String uid = storeLogin(server);
+            System.out.println("-- Start again with the stored login of user " + uid);
+            launch(true);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A user with a profile on the server, and its uid and token stored on the device with the
+     * guide finished, as a login leaves them. Returns the uid.
+     */
+    public static String storeLogin(StandInServer server) {
+        State.User user;
+        synchronized (server.state) {
+            user = server.state.newUser("5550100");
+            user.token = server.state.newToken();
+            user.profile.put("id", user.id);
+            user.profile.put("user_nicename", "User" + user.id);
+            user.profile.put("sex", 1);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+                .putString("uid", user.id).putString("token", user.token)
+                .putBoolean("is_finish_guide", true).commit();
+        return user.id;
+    }
+
+    /** Starts the manifest's launcher activity and follows the screens it opens until none opens within 10 s. */
+    public static Activity launch(boolean print) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        while (next != null) {
+            if (next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                if (print) describe(current);
+            }
+            next = waitFor(() -> shadowOf(app).getNextStartedActivity(), 10000);
+        }
+        return current;
+    }
+
+    public interface Probe<T> {
+        T get();
+    }
+
+    /** Runs the main looper (the HTTP answers arrive on it) until the probe answers non-null. */
+    public static <T> T waitFor(Probe<T> probe, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null || System.currentTimeMillis() > end) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Prints the screen: its activity, the texts and controls it shows, and its open dialogs. */
+    public static void describe(Activity activity) {
+        System.out.println("== Screen " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView(), "  ");
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null) {
+                    System.out.println("  == Dialog " + f.getClass().getName());
+                    print(f.getView(), "    ");
+                }
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
+            if (text != null && text.length() > 0 || view.isClickable()) {
+                System.out.println(indent + view.getClass().getSimpleName() + name(view) + " \"" + text + "\"");
+            }
+        } else if (view.isClickable()) {
+            System.out.println(indent + view.getClass().getSimpleName() + name(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+}
