@@ -46,6 +46,7 @@ public class StandInServer {
         LoginModule.register(this);
         UserModule.register(this);
         TradeModule.register(this);
+        VipModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -89,7 +89,7 @@ public class MyProfitActivity extends AbsActivity implements View.OnClickListene
                     }
                     if (exchangeRate != 0) {
                         String money = String.valueOf(votes / (long) exchangeRate);
-                        moneyView.setText(android.support.v4.media.try__2.do__5("").append(NumberFormatter.format(money)).toString());
+                        moneyView.setText(new StringBuilder("").append(NumberFormatter.format(money)).toString());
                     }
                     cashButton.setEnabled(true);
                 } else {
