@@ -21,7 +21,7 @@ class RechargeScrollItemListener(private val activity: RechargeActivity, type: I
             // position must be a valid index into activity.rules.
             activity.hotRule = activity.rules[position]
             activity.selectedItem=activity.hotRule?.current
-            activity.adapter.notifyDataSetChanged()
+            activity.rechargeAdapter.notifyDataSetChanged()
         }
     }
 

@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback2.ListenerDispatcher
-import app.callback2.MultiClickListener
+import com.galnovo.common.recycleview.MultiItemTypeAdapter
 import app.common.FontUtils
 import app.common.NumberFormatter
 import app.dialog3.BaseDialogFragment
@@ -87,7 +86,9 @@ class PayChannelDialog : BaseDialogFragment() {
         mRvPayChannel = findViewById(IdRes.rv_pay_channel) as RecyclerView
         mTvCoin.text = rule?.coin.toString()
         ImageLoader2.loadImageSimple(this.mContext,rule?.icon,mIvCoin)
-        mIvClose.setOnClickListener(MultiClickListener(this))
+        // Close and row clicks are handled here rather than by the shared dispatchers
+        // (MultiClickListener, ListenerDispatcher), which compile only once all their hosts do.
+        mIvClose.setOnClickListener { dismiss() }
         val layoutManager = LinearLayoutManager(context)
         mRvPayChannel.layoutManager = layoutManager
         // Scrolling of this list is not passed to an enclosing scrolling parent.
@@ -140,8 +141,11 @@ class PayChannelDialog : BaseDialogFragment() {
             }
 
         }
-        // Row clicks are routed to this fragment through ListenerDispatcher.
-        adapter.itemClickListener = ListenerDispatcher(listener = this)
+        // A row click closes the sheet, then hands its channel to the listener.
+        adapter.itemClickListener = MultiItemTypeAdapter.OnItemClickListener { _, _, position ->
+            dismiss()
+            payItemListener?.onPayItemSelected(items[position])
+        }
         mRvPayChannel.adapter = adapter
         // Data is set after the adapter is attached, so the first bind uses the rule's items.
         adapter.setData(items)

@@ -55,7 +55,7 @@ class CommonBottomSheetDialog : BottomSheetDialogFragment() {
                 // The analytics event is skipped when the fragment has no context, but the confirm
                 // callback still runs.
                 this@CommonBottomSheetDialog.context?.let {
-                    FirebaseAnalytics.getInstance(it).do__5("fire_ai_pay_btn", null)
+                    FirebaseAnalytics.getInstance(it).logEvent("fire_ai_pay_btn", null)
                 }
                 val c = this@CommonBottomSheetDialog.onConfirmClick
                 c?.invoke()
@@ -65,7 +65,7 @@ class CommonBottomSheetDialog : BottomSheetDialogFragment() {
         // The parent exists only after setContentView, so this cast must come after it.
         val parent = view.parent as View
         parent.setBackgroundColor(resources.getColor(android.R.color.transparent))
-        BottomSheetBehavior.else__4(view.parent as View)
+        BottomSheetBehavior.from(view.parent as View)
         return dialog
     }
 }

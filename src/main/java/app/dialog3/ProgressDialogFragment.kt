@@ -27,7 +27,7 @@ class ProgressDialogFragment : BottomSheetDialogFragment() {
         // Taps outside do not close the sheet.
         dialog.setCanceledOnTouchOutside(false)
         (contentView.parent as View).setBackgroundColor(resources.getColor(android.R.color.transparent))
-        BottomSheetBehavior.from(contentView.parent as View)?.break__3(false)
+        BottomSheetBehavior.from(contentView.parent as View)?.setHideable(false)
         return dialog
     }
 }

@@ -82,7 +82,7 @@ class MatchDownTimeRechargeDialogActivity : RechargeBaseActivity() {
         return true
     }
 
-    override fun getPageName(): String {
+    override fun obtainPageName(): String {
         return "coins"
     }
 

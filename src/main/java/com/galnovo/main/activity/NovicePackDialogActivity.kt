@@ -66,7 +66,7 @@ class NovicePackDialogActivity : RechargeBaseActivity() {
         return true
     }
 
-    override fun getPageName(): String {
+    override fun obtainPageName(): String {
         return "coins"
     }
 

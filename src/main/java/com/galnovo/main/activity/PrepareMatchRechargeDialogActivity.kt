@@ -99,7 +99,7 @@ class PrepareMatchRechargeDialogActivity : RechargeBaseActivity(){
 
     override fun isWelsaRioPhoto() = true
     override fun canSwipeBack()= false
-    override fun getPageName() = "coins"
+    override fun obtainPageName() = "coins"
 
     override fun getLayoutId(): Int  = LayoutRes.activity_match_prepare_charge
 

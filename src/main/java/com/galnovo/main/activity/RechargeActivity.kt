@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.edit
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -517,7 +516,7 @@ class RechargeActivity : RechargeBaseActivity() {
 
     override fun isWelsaRioPhoto(): Boolean = true
 
-    override fun getPageName(): String = "coins"
+    override fun obtainPageName(): String = "coins"
 
     override fun getLayoutId(): Int {
         return R.layout.activity_recharge
@@ -591,9 +590,7 @@ class RechargeActivity : RechargeBaseActivity() {
                         if (coinStr != cachedCoins) {
                             cachedCoins = coinStr
                             findViewById<TextView>(R.id.tvCoinNum).text = cachedCoins
-                            AppPrefs.instance.prefs.edit {
-                                putString("coins", coinStr)
-                            }
+                            AppPrefs.instance.prefs.edit().putString("coins", coinStr).apply()
                             //发送通知
                             EventBusHelper.getInstance().post(CoinChangeEvent(cachedCoins, true));
                         }
@@ -652,7 +649,7 @@ class RechargeActivity : RechargeBaseActivity() {
         })
     }
 
-    override fun refreshRules() {
+    fun refreshRules() {
         rechargeAdapter.notifyDataSetChanged()
         // The index is cleared when it no longer points into the current list, for example after
         // the list shrank.

@@ -450,7 +450,7 @@ class RechargeDialogActivity : RechargeBaseActivity(){
         }
     }
 
-    override fun getPageName(): String {
+    override fun obtainPageName(): String {
         return "coins"
     }
 

@@ -272,7 +272,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
         return R.layout.activity_vip_dialog
     }
 
-    override fun getPageName():String {
+    override fun obtainPageName():String {
         return "vip"
     }
 

@@ -78,7 +78,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
      */
     private val skuTokenMap = HashMap<String, String>(8)
 
-    override fun getPageName() = "vip"
+    override fun obtainPageName() = "vip"
 
     override fun getLayoutId() = AppResources.LayoutRes.activity_vip_dialog_v2
 
