@@ -31,7 +31,6 @@ class PaymentSuccessCallback(
             val bundle = BundleUtils.of("spm", "01010000000")
             bundle.putString("trade_id", tradeId)
             bundle.putString("uid", AppSession.getInstance().user.id)
-            val spmNum = RechargeBaseActivity.DEFAULT_INT
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity.mContext)
             // The user id is set before logEvent so the event is attributed to this user.
             firebaseAnalytics.setUserId(AppSession.getInstance().user.id)

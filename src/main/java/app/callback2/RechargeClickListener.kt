@@ -14,10 +14,10 @@ class RechargeClickListener : View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        // Every clickType value leads to the same startRecharge call.
+        // The close icon (0) and the area around the dialog (1) both leave it.
         when (type) {
-            0 -> dialog.startRecharge()
-            else -> dialog.startRecharge()
+            0 -> dialog.cancelRecharge()
+            else -> dialog.cancelRecharge()
         }
     }
 }

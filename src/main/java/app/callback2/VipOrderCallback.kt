@@ -24,7 +24,7 @@ class VipOrderCallback(
         if (responseCode == 0 && dataArray != null && dataArray.isNotEmpty()) {
             val dataObject = JSON.parseObject(dataArray[0])
             val orderId = dataObject.getString("orderid")
-            activity.setPayChannel(orderId)
+            activity.payChannel = orderId
             // This runs before the empty-id check. The !! throws if no product is selected.
             activity.orderIdMap.put(activity.selectedProduct!!.googleProductId, orderId)
             // An empty order id starts no purchase and ends in refreshSelection.

@@ -21,7 +21,7 @@ class VipOrderCallback3(private val activity: VipNewActivity) : HttpCallback() {
         if (code == 0 && data != null && data.size > 0) {
             // A missing body or "orderid" field throws here rather than being skipped.
             val orderId: String = JSON.parseObject(data[0])!!.getString("orderid")!!
-            activity.setPayChannel(orderId)
+            activity.payChannel = orderId
             // The product id is linked to the server order id so the order can be looked up later
             // from the product.
             activity.productIdMap

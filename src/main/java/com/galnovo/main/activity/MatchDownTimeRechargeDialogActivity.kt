@@ -45,7 +45,6 @@ import app.stats.event.ClickEvent
 import app.stats.event.SpmEvent
 import app.stats.EventTracker
 import app.event.EventBusHelper
-import callbacks.DispatchCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -104,7 +103,7 @@ class MatchDownTimeRechargeDialogActivity : RechargeBaseActivity() {
             override fun onNoDoubleClick(view: View?) {
                 // Recharge runs only while the guide is unfinished; otherwise the pay button
                 // simply closes the dialog with its result.
-                if (!AppSession.getInstance().isGuideFinished) {
+                if (!AppSession.getInstance().guideFinished) {
                     rule?.items?.let {
                         // A single pay item is used directly; several items open the channel
                         // picker; a null or empty list starts nothing, but the click event below
@@ -284,7 +283,9 @@ class MatchDownTimeRechargeDialogActivity : RechargeBaseActivity() {
                             ?: throw java.lang.IllegalArgumentException("Purchase token must be set")
                     )
                     .build()
-                billingClient?.consumeAsync(consumeParams, DispatchCallback(purchase, this))
+                billingClient?.consumeAsync(consumeParams) { billingResult, token ->
+                    handleConsumeResponse(purchase, this, billingResult, token)
+                }
             } else {
                 // 情况二：已确认的购买
                 EventTracker.buildAndEnqueue(

@@ -22,7 +22,6 @@ import app.event.EventBusHelper
 import app.res3.AppSession
 import app.stats.EventTracker
 import callbacks.BundleBuilder
-import callbacks.DispatchCallback
 import app.billing.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
@@ -46,21 +45,21 @@ import org.greenrobot.eventbus.ThreadMode
  * the Play purchase, and reports it to the server with up to 3 retries.
  */
 class NovicePackDialogActivity : RechargeBaseActivity() {
-    private var countDownTimer: CountDownTimer? = null
-    private var selectedItem: PayItem? = null
-    private var pendingOrderId: String? = null
-    private var isSpecialOffer = false
+    var countDownTimer: CountDownTimer? = null
+    var selectedItem: PayItem? = null
+    var pendingOrderId: String? = null
+    var isSpecialOffer = false
     private var retryCount = 0
 
 
-    private var coinSku: CoinSkuBean? = null
-    private var rule: Rule? = null
+    var coinSku: CoinSkuBean? = null
+    var rule: Rule? = null
     /**
      * Keyed by SKU. It is the fallback source of the local order id when the purchase's account id
      * is empty.
      */
-    private val orderIdMap: HashMap<String?, String?> = HashMap(8)
-    private var rules: ArrayList<Rule> = ArrayList()
+    val orderIdMap: HashMap<String?, String?> = HashMap(8)
+    var rules: ArrayList<Rule> = ArrayList()
 
     override fun isWelsaRioPhoto(): Boolean {
         return true
@@ -183,7 +182,9 @@ class NovicePackDialogActivity : RechargeBaseActivity() {
                     .setPurchaseToken(purchase.purchaseToken)
                     .build()
                 // With a null billingClient no consume happens and the purchase stays unconsumed.
-                billingClient?.consumeAsync(consumeParams, DispatchCallback(purchase, this))
+                billingClient?.consumeAsync(consumeParams) { billingResult, token ->
+                    onConsumeResponse(purchase, this, billingResult, token)
+                }
             } else {
                 EventTracker.buildAndEnqueue(
                     CallAnswerEvent(

@@ -53,10 +53,10 @@ class PrepareMatchRechargeDialogActivity : RechargeBaseActivity(){
     private var retryCount = 0
     private var coinCount: String? = null
     private var coinSku: CoinSkuBean? = null
-    private var selectedRule: Rule? = null
-    private var selectedPayItem: PayItem? = null
+    var selectedRule: Rule? = null
+    var selectedPayItem: PayItem? = null
     private var rechargeSucceeded = false
-    private val orderIdMap: MutableMap<String, String> = HashMap(8)
+    val orderIdMap: MutableMap<String, String> = HashMap(8)
     private var rules = ArrayList<Rule>()
     private class PayChannelCallback(private val activity: PrepareMatchRechargeDialogActivity) : PayChannelDialog.OnPayItemListener {
         override fun onPayItemSelected(payItem: PayItem) {
@@ -79,7 +79,7 @@ class PrepareMatchRechargeDialogActivity : RechargeBaseActivity(){
                 // retrievable by token even if the consume callback never runs.
                 AppPrefs.getInstance().saveOrderId(purchase.purchaseToken, ownOrderId)
                 val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
-                mBillingClient?.consumeAsync(consumeParams) { billingResult, purchaseToken ->
+                billingClient?.consumeAsync(consumeParams) { billingResult, purchaseToken ->
                     handleConsumeResponse(purchase, this, billingResult, purchaseToken)
                 }
 
@@ -112,7 +112,7 @@ class PrepareMatchRechargeDialogActivity : RechargeBaseActivity(){
             override fun onNoDoubleClick(view: View?) {
                 // The pay area starts a payment only while the guide is unfinished. Afterwards a
                 // tap just exits with the result.
-                if (!AppSession.getInstance().isGuideFinished) {
+                if (!AppSession.getInstance().guideFinished) {
                     selectedRule?.apply {
                         val items = this.items
                         if (items != null) {

@@ -49,7 +49,7 @@ import handlers.BannerClickListener
 import handlers.ButtonClickListener
 import handlers.CreateOrderCallback
 import handlers.EnjoySpecialCallback
-import app.callback2.ListenerDispatcher
+import com.galnovo.common.recycleview.MultiItemTypeAdapter
 import app.image.ImageLoader2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -168,7 +168,18 @@ class RechargeDialogActivity : RechargeBaseActivity(){
                 return if (data != null && data.size > 3) 3 else super.getItemCount()
             }
         }
-        adapter.listener = ListenerDispatcher(this)
+        // A row click selects that package (handled here rather than by the shared
+        // ListenerDispatcher, which compiles only once all its hosts do).
+        adapter.listener = MultiItemTypeAdapter.OnItemClickListener { _, _, position ->
+            if (selectedIndex != position) {
+                selectedIndex = position
+                selectedRule = ruleList[position]
+                selectedPayItem = selectedRule?.current
+                adapter.notifyDataSetChanged()
+                updateWelfareViews()
+                EventTracker.buildAndEnqueue(AnalyticsEvent("01010150101", 13))
+            }
+        }
         findViewById<RecyclerView>(IdRes.recyclerView).adapter = adapter
 
         val globalConfig: GlobalConfigBean? = AppSession.globalConfig

@@ -63,20 +63,20 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
     private var prePageType: String? = ""
 
     // 当前展示的数据是哪个支付方式的
-    private var productList: ArrayList<VipPayProductBean> = ArrayList()
+    var productList: ArrayList<VipPayProductBean> = ArrayList()
 
     var vipInfo: VipInfoBean? = null
 
-    private var selectedPayWay: VipPayWayBean? = null
+    var selectedPayWay: VipPayWayBean? = null
 
-    private var selectedProduct: VipPayProductBean? = null
+    var selectedProduct: VipPayProductBean? = null
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     /**
      * 缓存购买对应的商品id
      */
-    private val skuTokenMap = HashMap<String, String>(8)
+    val skuTokenMap = HashMap<String, String>(8)
 
     override fun obtainPageName() = "vip"
 

@@ -7,6 +7,7 @@ package com.galnovo.main.bean;
 public class PayItem {
     public String id;
     public String money;
+    public String original_money;
     public String pay_prefix;
     public String text_1;
     public String text_2;

@@ -1,5 +1,7 @@
 package com.galnovo.main.http;
 
+import android.content.Context;
+
 import com.galnovo.common.http.NoArrayDataHttpCallback;
 
 /**
@@ -7,4 +9,11 @@ import com.galnovo.common.http.NoArrayDataHttpCallback;
  * code 0 when the server verified the order and credited it.
  */
 public abstract class NotifityGooglePayDataHttpCallback extends NoArrayDataHttpCallback {
+    public NotifityGooglePayDataHttpCallback() {
+    }
+
+    /** Shows a loading dialog in context while the report is on its way. */
+    public NotifityGooglePayDataHttpCallback(Context context) {
+        super(context);
+    }
 }
