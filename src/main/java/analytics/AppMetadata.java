@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.parcel.BaseParcelable;
+import app.parcel.AbstractSafeParcelable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * written.
  */
 public final
-class AppMetadata extends BaseParcelable
+class AppMetadata extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();
     public final boolean analyticsEnabled;
@@ -131,7 +131,7 @@ class AppMetadata extends BaseParcelable
      * In this overload creationTimestamp comes right after appInstanceId, before appVersion.
      */
     public AppMetadata(final String appId, final String firebaseInstanceId, final String appInstanceId, final long creationTimestamp, final String appVersion, final long firstOpenTimestamp, final long lastOpenTimestamp, final String appName, final boolean adsEnabled, final boolean measurementEnabled, final String sessionId, final long sessionStartTime, final long sessionEndTime, final int sessionCount, final boolean debugMode, final boolean analyticsEnabled, final String userConsent, final Boolean crashConsent, final long trialStartTime, final List<String> eventNames, final String originId, final String installerPackage) {
-        com.google.android.gms.common.internal.do__2.try__4(appId);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appId);
         this.appId = appId;
         // TextUtils.isEmpty covers both null and empty, so either one is stored as null.
         this.firebaseInstanceId = (TextUtils.isEmpty(firebaseInstanceId) ? null : firebaseInstanceId);

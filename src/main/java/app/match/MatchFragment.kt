@@ -40,7 +40,7 @@ import app.stats.event.AnalyticsEvent2
 import app.stats.event.ClickEvent
 import app.analytics.store.ActivityHolder
 import app.call.CallSignalHandler
-import app.matchapi.CallActions
+import mb.CallActions
 import app.event.EventBusHelper
 import app.callback.ImResultReporter
 import app.enums.CallbackDispatcher

@@ -1,4 +1,4 @@
 package com.galnovo.common.event
 
-/** A recharge dialog opened from a match closed: whether it was paid, and whether a pay error was shown. */
-data class MatchDeepChatRechargeResultEvent(val isPaySuccess: Boolean, val payErrorShown: Boolean)
+/** A recharge to go on chatting after a match ended; [errorShown] tells whether the payment error was already shown. */
+data class MatchDeepChatRechargeResultEvent(val isPaySuccess: Boolean, val errorShown: Boolean)
