@@ -49,6 +49,8 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        TradeModule.register(this);
+        VipModule.register(this);
         MatchModule.register(this);
         LiveModule.register(this);
         HelpDeskModule.register(this);

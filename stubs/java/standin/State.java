@@ -29,6 +29,8 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Home.getConfig returns; tests and parts may change it. */
     public final JSONObject config = new JSONObject(true);
+    /** Trade orders by order id (TradeModule). */
+    public final Map<String, JSONObject> orders = new HashMap<>();
     /** Match queues, rooms and records (MatchModule). */
     final MatchModule.Data match = new MatchModule.Data();
     /** 1v1 calls and impressions (LiveModule). */
