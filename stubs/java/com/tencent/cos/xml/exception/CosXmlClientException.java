@@ -1,0 +1,6 @@
+// Stand-in for Tencent COS (com.qcloud.cos:cos-android, not served here), written from the app's one caller
+// (UploadTxImpl), which only builds a result listener: the types it names, no upload.
+package com.tencent.cos.xml.exception;
+
+public class CosXmlClientException extends Exception {
+}
