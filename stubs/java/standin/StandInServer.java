@@ -54,6 +54,7 @@ public class StandInServer {
         HelpDeskModule.register(this);
         SettingsModule.register(this);
         StatsModule.register(this);
+        TweetModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

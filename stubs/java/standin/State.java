@@ -33,6 +33,8 @@ public class State {
     final MatchModule.Data match = new MatchModule.Data();
     /** 1v1 calls and impressions (LiveModule). */
     final LiveModule.Data live = new LiveModule.Data();
+    /** Feeds, comments, likes, topics and feed notifications (TweetModule). */
+    final TweetModule.Data tweets = new TweetModule.Data();
     /** Statistics events uploaded to stats/upload, in arrival order. */
     public final List<JSONObject> events = new ArrayList<>();
     private int nextUid = 100001;

@@ -1,0 +1,6 @@
+package com.galnovo.common.event
+
+/**
+ * A new feed was published.
+ */
+class FeedPublishSuccessEvent
