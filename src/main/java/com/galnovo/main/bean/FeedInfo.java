@@ -20,7 +20,7 @@ public class FeedInfo implements Parcelable {
     private String status;
     private String topic;
     private String topicname;
-    private List<FeedImage> images;
+    private List<FeedPhotoInfo> images;
     private List<FeedVideo> videos;
     private int like_num;
     private int review_num;
@@ -79,11 +79,11 @@ public class FeedInfo implements Parcelable {
         this.topicname = topicname;
     }
 
-    public List<FeedImage> getImages() {
+    public List<FeedPhotoInfo> getImages() {
         return images;
     }
 
-    public void setImages(List<FeedImage> images) {
+    public void setImages(List<FeedPhotoInfo> images) {
         this.images = images;
     }
 
@@ -158,7 +158,7 @@ public class FeedInfo implements Parcelable {
     };
 
     /** A photo of the feed: small for lists, large for full screen. */
-    public static class FeedImage {
+    public static class FeedPhotoInfo {
         private String small;
         private String large;
 
