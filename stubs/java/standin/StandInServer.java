@@ -57,6 +57,7 @@ public class StandInServer {
         SettingsModule.register(this);
         StatsModule.register(this);
         ImModule.register(this);
+        TweetModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
