@@ -29,10 +29,14 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Home.getConfig returns; tests and parts may change it. */
     public final JSONObject config = new JSONObject(true);
+    /** Trade orders by order id (TradeModule). */
+    public final Map<String, JSONObject> orders = new HashMap<>();
     /** Match queues, rooms and records (MatchModule). */
     final MatchModule.Data match = new MatchModule.Data();
     /** 1v1 calls and impressions (LiveModule). */
     final LiveModule.Data live = new LiveModule.Data();
+    /** Feeds, comments, likes, topics and feed notifications (TweetModule). */
+    final TweetModule.Data tweets = new TweetModule.Data();
     /** Statistics events uploaded to stats/upload, in arrival order. */
     public final List<JSONObject> events = new ArrayList<>();
     /** Messages, phrases and pushes (ImModule). */

@@ -43,11 +43,11 @@ class RechargeOrderCallback2(private val activity: RechargeActivity) : NoArrayDa
                         // Test and pre hosts get an env marker joined with '&'. For example,
                         // "...?a=1" becomes "...?a=1&env=test". Other hosts keep the link
                         // unchanged.
-                        if (AppSession.HOST
+                        if (AppSession.serverHost
                                 .contains("test.server.example")
                         ) {
                             payLink = "$payLink&env=test"
-                        } else if (AppSession.HOST
+                        } else if (AppSession.serverHost
                                 .contains("pre.server.example")
                         ) {
                             payLink = "$payLink&env=pre"
@@ -70,11 +70,11 @@ class RechargeOrderCallback2(private val activity: RechargeActivity) : NoArrayDa
                         val payCode = activity.selectedItem?.payment?.code
                         if ("GOOGLEPAY" == payCode) {
                             //保存googlePay的订单号
-                            activity.setPayChannel(orderId)
-                            // With no mHotRule or product_id, nothing further happens for
+                            activity.payChannel = orderId
+                            // With no hotRule or product_id, nothing further happens for
                             // GOOGLEPAY.
-                            if (activity.mHotRule != null) {
-                                val productId = activity.mHotRule!!.product_id
+                            if (activity.hotRule != null) {
+                                val productId = activity.hotRule!!.product_id
                                 if (productId != null) {
                                     // The order id is stored under the product id before the
                                     // purchase starts.

@@ -20,7 +20,7 @@ import app.common.AppPrefs
 import app.common.DensityUtils
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.res2.AppResources
 import app.stats.EventTracker
 import app.stats.event.AnalyticsEvent
@@ -63,22 +63,22 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
     private var prePageType: String? = ""
 
     // 当前展示的数据是哪个支付方式的
-    private var productList: ArrayList<VipPayProductBean> = ArrayList()
+    var productList: ArrayList<VipPayProductBean> = ArrayList()
 
     var vipInfo: VipInfoBean? = null
 
-    private var selectedPayWay: VipPayWayBean? = null
+    var selectedPayWay: VipPayWayBean? = null
 
-    private var selectedProduct: VipPayProductBean? = null
+    var selectedProduct: VipPayProductBean? = null
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
     /**
      * 缓存购买对应的商品id
      */
-    private val skuTokenMap = HashMap<String, String>(8)
+    val skuTokenMap = HashMap<String, String>(8)
 
-    override fun getPageName() = "vip"
+    override fun obtainPageName() = "vip"
 
     override fun getLayoutId() = AppResources.LayoutRes.activity_vip_dialog_v2
 
