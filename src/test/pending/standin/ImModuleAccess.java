@@ -40,7 +40,7 @@ public class ImModuleAccess {
             params.put("to", to);
             params.put("online", "0");
             params.put("msg", msg.toJSONString());
-            ImModule.timSend(new Call(server, "Tim.send", params, null));
+            ImModule.timSend(new Call(server, "Tim.send", params, null, ""));
         }
     }
 }

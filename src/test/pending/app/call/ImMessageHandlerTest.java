@@ -1,19 +1,18 @@
 package app.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
 
 import app.event.EventBusHelper;
 import app.res3.AppSession;
 
-import com.alibaba.fastjson.JSONObject;
 import com.galnovo.flipmatch.StartApp;
-import com.galnovo.im.bean.ImMessageBean;
 import com.galnovo.im.event.ImUserMsgEvent;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -21,13 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.ImModuleAccess;
 import standin.StandInServer;
 import standin.State;
 
-/** The IM core: login with the stored sig, a text to the peer, and the peer's answer coming in. */
+/** The IM core: a text to the peer goes through the server, and the peer's answer comes in as a conversation update. */
 @RunWith(RobolectricTestRunner.class)
 public class ImMessageHandlerTest {
     private StandInServer server;
@@ -57,19 +55,30 @@ public class ImMessageHandlerTest {
             peer = server.state.newUser("5550101");
             peer.token = server.state.newToken();
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-                .putString("txImUserSign", ImModuleAccess.sig(server.state.usersById.get(me))).commit();
         AppSession.getInstance().uid = me;
-        ImMessageHandler2 im = ImMessageHandler2.getInstance();
-        im.loginIm(me);
-        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 5000));
+        ImMessageHandler handler = new ImMessageHandler();
+        assertTrue(AppSession.getInstance().imInitialized);
+        boolean[] loggedIn = new boolean[1];
+        TIMManager.getInstance().login(me, ImModuleAccess.sig(server.state.usersById.get(me)), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
 
-        // a text built and sent by the app reaches the peer's history on the server
-        ImMessageBean hello = im.buildTextMessage(me, "hello", false);
-        TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.C2C, peer.id)
-                .sendMessage(hello.getTimRawMessage(), null);
-        assertNotNull(StartApp.waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
-        assertEquals("hello", ImModuleAccess.lastText(server, peer.id));
+            @Override
+            public void onSuccess() {
+                loggedIn[0] = true;
+            }
+        });
+        assertTrue(StartApp.waitFor(() -> loggedIn[0] ? true : null, 5000));
+
+        // a text sent in the conversation reaches the peer's history on the server
+        TIMMessage hello = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hello");
+        hello.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, handler.toConversationId(peer.id))
+                .sendMessage(hello, null);
+        assertEquals("hello", StartApp.waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
 
         // the peer's answer comes in as a conversation update
         EventBusHelper.getInstance().register(this);
