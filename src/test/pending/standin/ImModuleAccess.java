@@ -43,4 +43,15 @@ public class ImModuleAccess {
             ImModule.timSend(new Call(server, "Tim.send", params, null, ""));
         }
     }
+
+    /** The user's quick-reply phrases, in his order. */
+    public static java.util.List<String> phrases(StandInServer server, String uid) {
+        synchronized (server.state) {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (JSONObject word : server.state.im.words.getOrDefault(uid, new java.util.ArrayList<>())) {
+                texts.add(word.getString("content"));
+            }
+            return texts;
+        }
+    }
 }
