@@ -8,7 +8,7 @@ import app.call.ImMessageHandler2;
 import app.call.VoiceRecorder;
 import app.callback.Flagged;
 import app.callback.Tagged;
-import app.chat.ChatAdapter;
+import app.chat.ChatMessageAction;
 import app.chat.TranslateCallback;
 import app.chat.TranslateResultListener;
 import app.chat.VipUtils;
@@ -129,7 +129,7 @@ import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickListener, ResultListener, ChatAdapter.Listener {
+public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickListener, ResultListener, ChatMessageAction.Listener {
 
     public RecyclerView messageList;
     public ImageView userRoleImg;
@@ -140,7 +140,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     public View facePanel;
     public ViewGroup faceContainer;
     public InputMethodManager inputMethodManager;
-    public ChatAdapter chatAdapter;
+    public ChatMessageAction chatAdapter;
     public RefreshHandler refreshHandler;
 
     public HttpCallback imCheckCallback;
@@ -256,6 +256,13 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
         messageList = (RecyclerView) this.findView(IdRes.recyclerView);
         messageList.setHasFixedSize(true);
         messageList.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));//线性布局
+        // The messages with the peer: the adapter shows them, and the IM history fills it.
+        chatAdapter = new ChatMessageAction(this.context, messageList, targetUid, this);
+        messageList.setAdapter(chatAdapter);
+        Flagged im = (Flagged) ImMessageHandler2.getInstance().target;
+        if (im != null) {
+            ((ImMessageHandler) im).getChatMessageList(targetUid, new MessageListCallback(this));
+        }
         userRoleImg = (ImageView) this.findView(IdRes.user_role_img);
         certificationIcon = (ImageView) this.findView(IdRes.certification_icon);
         userVipImg = (ImageView) this.findView(IdRes.user_vip_img);
@@ -425,7 +432,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                             // (3) sends leave typed text in place.
                             holder.inputEdit.setText("");
                         }
-                        ChatAdapter adapter = holder.chatAdapter;
+                        ChatMessageAction adapter = holder.chatAdapter;
                         if (adapter != null) {
                             // pendingMessage is read again here and is not cleared after sending.
                             // It stays set until the next message replaces it.
@@ -777,7 +784,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                 // translations show or hide.
                 translateEnabled = !translateEnabled;
                 boolean enabled = translateEnabled;
-                ChatAdapter adapter = this.chatAdapter;
+                ChatMessageAction adapter = this.chatAdapter;
                 adapter.translateEnabled = enabled;
                 adapter.notifyDataSetChanged();
                 if (!translateEnabled) {
@@ -1049,7 +1056,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             player.release();
         }
         this.voiceMediaPlayer = null;
-        ChatAdapter adapter = this.chatAdapter;
+        ChatMessageAction adapter = this.chatAdapter;
         if (adapter != null) {
             ValueAnimator animator = adapter.animator;
             if (animator != null) {
@@ -1120,7 +1127,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     }
 
     public void scrollToBottom() {
-        ChatAdapter adapter = this.chatAdapter;
+        ChatMessageAction adapter = this.chatAdapter;
         if (adapter != null) {
             adapter.scrollToBottom();
         }
@@ -1185,7 +1192,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     public void onImRemoveAllMsgEvent(final ImRemoveAllMsgEvent event) {
         // The event's target uid must be non-null.
         if (event.getToUid().equals(targetUid)) {
-            ChatAdapter adapter = this.chatAdapter;
+            ChatMessageAction adapter = this.chatAdapter;
             if (adapter != null) {
                 List<ImMessageBean> messages = adapter.messages;
                 if (messages != null) {
@@ -1240,7 +1247,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             mediaHelper = new ChatMediaHelper(context, userBean);
             mediaHelper.listener = new ChatMediaHelper.UnlockListener() {
                 public void onCanSeeChanged(String mediaId, int canSee) {
-                    ChatAdapter adapter = ChatRoomViewHolder.this.chatAdapter;
+                    ChatMessageAction adapter = ChatRoomViewHolder.this.chatAdapter;
                     if (!TextUtils.isEmpty(mediaId)) {
                         // Requires chatAdapter to be set. Only the first type-8 message with a
                         // matching media id is updated.

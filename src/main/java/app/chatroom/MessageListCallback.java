@@ -22,9 +22,9 @@ public class MessageListCallback extends ResultCallback {
         if (panel.chatAdapter != null) {
             // A null or empty result leaves the current adapter data as it is instead of clearing
             // it.
-            if (panel.chatAdapter.mData != null && imMessageBeanList != null && imMessageBeanList.size() > 0) {
-                panel.chatAdapter.mData.clear();
-                panel.chatAdapter.mData.addAll(imMessageBeanList);
+            if (panel.chatAdapter.messages != null && imMessageBeanList != null && imMessageBeanList.size() > 0) {
+                panel.chatAdapter.messages.clear();
+                panel.chatAdapter.messages.addAll(imMessageBeanList);
                 panel.chatAdapter.notifyDataSetChanged();
             }
             if (imMessageBeanList != null && imMessageBeanList.size() > 0) {

@@ -101,4 +101,5 @@ public final class IdRes {
     public static final int voice_circle_view = R.id.voice_circle_view;
     public static final int voice_right_layout = R.id.voice_right_layout;
     public static final int words_container = R.id.words_container;
+    public static final int tv_fail = R.id.tv_fail;
 }

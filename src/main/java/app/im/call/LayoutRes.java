@@ -27,4 +27,5 @@ public final class LayoutRes {
     public static final int view_chat_room1 = R.layout.view_chat_room1;
     public static final int view_chat_words = R.layout.view_chat_words;
     public static final int view_gift_count = R.layout.view_gift_count;
+    public static final int item_chat_msg = R.layout.item_chat_msg;
 }
