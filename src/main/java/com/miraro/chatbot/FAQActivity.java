@@ -42,7 +42,7 @@ public class FAQActivity extends FragmentActivity {
         showConversation = extras.getBoolean("showConversationFlag");
         directConversation = extras.getBoolean("directConversation");
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 2);
+        container.setId(com.galnovo.flipmatch.R.id.helpdesk_container);
         setContentView(container);
         faqFragment = new FaqFragment();
         getSupportFragmentManager().beginTransaction().add(container.getId(), faqFragment).commitNow();

@@ -33,7 +33,7 @@ public class OPActivity extends FragmentActivity implements BackHandledHost {
         ActivityHolder.init(this);
         PrefsStore.init(this);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(com.galnovo.flipmatch.R.id.helpdesk_container);
         setContentView(container);
         if (savedInstanceState == null) {
             ChatFragment fragment = new ChatFragment();
