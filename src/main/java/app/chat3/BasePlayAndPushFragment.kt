@@ -77,7 +77,7 @@ import app.common.DialogHelper
 import app.callback2.PermissionRequester
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
-import app.call.EmojiHelper
+import app.call.FaceUtils
 import app.chat.ChatMessageAdapter
 import app.chat.VipUtils
 import app.chat.ui.FacePagerAdapter
@@ -336,7 +336,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         EventBusHelper.getInstance().unregister(this)
         timerHandler?.removeCallbacksAndMessages(null)
         qualityHandler?.removeCallbacksAndMessages(null)
-        keyboardListener?.setListener(null)
+        keyboardListener?.setKeyboardListener(null)
         keyboardListener = null
         super.onDestroyView()
     }
@@ -348,12 +348,12 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
 
         inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         keyboardListener = DialogHelper(activity)
-        keyboardListener?.setListener(object : DialogHelper.KeyboardListener {
-            override fun onKeyboardHeightChanged(height: Int) {
+        keyboardListener?.setKeyboardListener(object : DialogHelper.KeyboardListener {
+            override fun onKeyboardShown(height: Int) {
                 translateByKeyboard(height)
             }
 
-            override fun onKeyboardHide(height: Int) {
+            override fun onKeyboardHidden(height: Int) {
                 translateByKeyboard(0)
             }
         })
@@ -1217,7 +1217,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     }
 
     override fun onFaceSelected(text: String?, imageId: Int) {
-        editText.text.insert(editText.selectionStart, EmojiHelper.toEmoji(text, imageId))
+        editText.text.insert(editText.selectionStart, FaceUtils.getFaceSpan(text, imageId))
     }
 
     override fun onDeleteClicked() {
