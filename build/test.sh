@@ -9,4 +9,6 @@ command -v mosquitto >/dev/null || need+=(mosquitto)
 if [ ${#need[@]} -gt 0 ]; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}" >/dev/null
 fi
+# the customer-service chat's MQTT broker, on loopback
+pgrep -x mosquitto >/dev/null || mosquitto -d -c build/mosquitto.conf
 exec mvn -B -ntp "$@" test
