@@ -35,6 +35,10 @@ public class StandInServer {
     }
 
     public final State state = new State();
+    /** The customer-service desk (HelpDeskModule). */
+    public HelpDeskModule helpDesk;
+    /** Blocks, update check and appeals (SettingsModule). */
+    public SettingsModule settings;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -45,6 +49,15 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        TradeModule.register(this);
+        VipModule.register(this);
+        MatchModule.register(this);
+        LiveModule.register(this);
+        HelpDeskModule.register(this);
+        SettingsModule.register(this);
+        StatsModule.register(this);
+        ImModule.register(this);
+        TweetModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
@@ -88,7 +101,9 @@ public class StandInServer {
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         JSONObject json = null;
-        if (type != null && type.contains("json") && !body.isEmpty()) {
+        if (type != null && type.contains("json") && body.startsWith("[")) {
+            // A JSON array (the statistics batches) reaches its handler as the raw body.
+        } else if (type != null && type.contains("json") && !body.isEmpty()) {
             json = JSON.parseObject(body);
             for (String key : json.keySet()) {
                 params.put(key, json.getString(key));
@@ -112,7 +127,7 @@ public class StandInServer {
         } else {
             try {
                 synchronized (state) {
-                    reply = handler.handle(new Call(this, name, params, json));
+                    reply = handler.handle(new Call(this, name, params, json, body));
                 }
             } catch (Reply.Failure failure) {
                 reply = failure.reply;
