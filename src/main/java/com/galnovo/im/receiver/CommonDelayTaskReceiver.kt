@@ -12,7 +12,7 @@ class CommonDelayTaskReceiver : BroadcastReceiver() {
         val taskType = intent?.getIntExtra("task_type", 0)
         when (taskType) {
             1 -> {
-                NotificationHelper.instance.resetNotifications()
+                NotificationHelper.InstanceHolder.instance.resetNotifications()
             }
         }
     }
