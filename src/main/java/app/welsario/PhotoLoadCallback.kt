@@ -53,7 +53,7 @@ class PhotoLoadCallback(private val activity: WelsaRioPhotoActivity) : HttpCallb
 
                     ImageLoader2.loadImageSimple(
                         activity,
-                        activity.photoUrl,
+                        activity.mPhotoUrl,
                         activity.findViewById<ImageView>(ResIds.burn_after_reading_photo_activity_image)
                     )
 
@@ -74,7 +74,7 @@ class PhotoLoadCallback(private val activity: WelsaRioPhotoActivity) : HttpCallb
                     // PhotoBurnedEvent is posted as soon as viewing begins, not when the countdown
                     // ends.
                     EventBusHelper.getInstance()
-                        .post(PhotoBurnedEvent(activity.photoId))
+                        .post(PhotoBurnedEvent(activity.mPhotoId))
                 }
             }
             1005 -> AppRouter.navigateToRechargeDialog(

@@ -31,7 +31,7 @@ class PhotoReportClickListener(private val activity: WelsaRioPhotoActivity) :
             CommonHttpUtil.reportSubmitV2(
                 activity.toUid,
                 3,
-                "{\"url\":\"${activity.photoUrl}\"}",
+                "{\"url\":\"${activity.mPhotoUrl}\"}",
                 selectedOption.id,
                 PhotoReportCallback(activity)
             )

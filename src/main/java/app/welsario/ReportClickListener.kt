@@ -44,9 +44,9 @@ class ReportClickListener(
         }
 
         override fun submitReport(selectedOption: ReportOptionsBeanV2.ReportOption) {
-            val content = "{\"url\":\"${activity.mVideoUrl}\"}"
+            val content = "{\"url\":\"${activity.videoUrl}\"}"
             CommonHttpUtil.reportSubmitV2(
-                activity.mUserId,
+                activity.toUid,
                 3,
                 content,
                 selectedOption.id,

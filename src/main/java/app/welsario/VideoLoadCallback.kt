@@ -44,7 +44,7 @@ class VideoLoadCallback(
                         AppSession.getInstance().user.userNiceName,
                         it,
                         AppSession.getInstance().uid,
-                        activity.mUserId,
+                        activity.toUid,
                         MessagePushCallback()
                     )
                 }
@@ -153,7 +153,7 @@ class VideoLoadCallback(
                         val source = UrlSource()
 
                         // 播放地址
-                        source.uri = activity.mVideoUrl
+                        source.uri = activity.videoUrl
 
                         // 选择播放源
                         activity.player?.setDataSource(source)
@@ -170,7 +170,7 @@ class VideoLoadCallback(
 
                     // Posted even when the try block above threw, so the video counts as burned
                     // without playing.
-                    EventBusHelper.getInstance().post(VideoBurnedEvent(activity.mVideoId, activity.mVideoUrl))
+                    EventBusHelper.getInstance().post(VideoBurnedEvent(activity.mVideoId, activity.videoUrl))
                 }
             }
 

@@ -21,14 +21,14 @@ class VideoPlayerListener(val activity: WelsaRioVideoActivity,i:Int) : IPlayer.O
     override fun onCompletion() {
         activity.apply {
             showBurnedState()
-            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), videoId, videoUrl, 27)
+            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), mVideoId, videoUrl, 27)
             EventTracker.buildAndEnqueue(event)
         }
     }
 
     override fun onError(info: ErrorInfo) {
         activity.apply {
-            val event = AnalyticsEvent("01010070201", videoId, videoUrl, info.code.value, info.extra, info.msg, (System.currentTimeMillis()-playPosition).toString())
+            val event = AnalyticsEvent("01010070201", mVideoId, videoUrl, info.code.value, info.extra, info.msg, (System.currentTimeMillis()-playPosition).toString())
             EventTracker.buildAndEnqueue(event)
         }
     }
@@ -39,7 +39,7 @@ class VideoPlayerListener(val activity: WelsaRioVideoActivity,i:Int) : IPlayer.O
             // Only the looping start is reported; every other info code is ignored.
             if (infoBean.code == InfoCode.LoopingStart) {
                 //循环播放开始
-                val event = DeviceInfoRequest("01010070201", (System.currentTimeMillis()-playPosition).toString(), videoId, videoUrl, 0)
+                val event = DeviceInfoRequest("01010070201", (System.currentTimeMillis()-playPosition).toString(), mVideoId, videoUrl, 0)
                 EventTracker.buildAndEnqueue(event)
             }
         }
@@ -47,7 +47,7 @@ class VideoPlayerListener(val activity: WelsaRioVideoActivity,i:Int) : IPlayer.O
 
     override fun onRenderingStart() {
         activity.apply {
-            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), videoId, videoUrl, 29)
+            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), mVideoId, videoUrl, 29)
 
 
             EventTracker.buildAndEnqueue(event)
@@ -76,7 +76,7 @@ class VideoPlayerListener(val activity: WelsaRioVideoActivity,i:Int) : IPlayer.O
                     // returns to state 3 after a pause.
                     if (!isPlaying) {
                         val event = DeviceInfoRequest("01010070201", (System.currentTimeMillis()-playPosition).toString(),
-                            videoId, videoUrl, 1)
+                            mVideoId, videoUrl, 1)
                         EventTracker.buildAndEnqueue(event )
                         isPlaying = true
                     }
@@ -90,7 +90,7 @@ class VideoPlayerListener(val activity: WelsaRioVideoActivity,i:Int) : IPlayer.O
 
             // Every state change is reported. A code outside -1..7 is sent with an empty
             // stateString.
-            var event = PlayStateChangeEvent("01010070201", (System.currentTimeMillis()-playPosition).toString(), videoId,
+            var event = PlayStateChangeEvent("01010070201", (System.currentTimeMillis()-playPosition).toString(), mVideoId,
                 videoUrl, stateString)
             EventTracker.buildAndEnqueue(event)
 

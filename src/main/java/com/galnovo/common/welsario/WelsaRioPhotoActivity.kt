@@ -86,11 +86,11 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     lateinit var mPhotoId: String
 
-    private var burnTimer: PhotoBurnTimer? = null
+    internal var burnTimer: PhotoBurnTimer? = null
 
     lateinit var toUid: String
 
-    private var reportOptionsRequested = false
+    internal var reportOptionsRequested = false
     var contentCanSee: Boolean = false
 
     var reportOptions: ReportOptionsBeanV2? = null
@@ -101,7 +101,7 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     var reportLoaded: Boolean = false
 
-    private var contentDuration = 10
+    internal var contentDuration = 10
 
     internal var contentPrice: String? = null
 

@@ -60,7 +60,7 @@ class WelsaRioVideoActivity : CommonBaseActivity() {
 
     lateinit var toUid: String
 
-    private var reportOptionsRequested = false
+    internal var reportOptionsRequested = false
     var contentCanSee: Boolean = false
 
     var reportOptions: ReportOptionsBeanV2? = null
