@@ -2,7 +2,8 @@
 // IM stand-in (stubs/java/com/tencent/imsdk): it keeps every one-to-one message with a running
 // seq, hands a user the messages sent to him after the seq he has seen, and keeps the history of
 // each pair. "Im.*" are the app's own chat services (send check, quick-reply phrases, translation,
-// message pushes, the system-message counts).
+// message pushes, the system-message counts) and the private photos and videos paid for with
+// the coins of the wallet (Photo.BuyPhoto, Video.VideoCharge, *.CheckCanSee).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,6 +27,10 @@ class ImModule {
         int nextWordId = 1;
         /** Per user: the pushes other users sent him (Im.MessagePush). */
         final Map<String, List<JSONObject>> pushes = new HashMap<>();
+        /** Private photos and videos a user offers: {"id", "type" photo|video, "owner", "coin"}. */
+        final Map<String, JSONObject> media = new HashMap<>();
+        /** "uid:mediaId" of every private item a user paid for. */
+        final Set<String> paid = new HashSet<>();
     }
 
     static void register(StandInServer server) {
@@ -43,6 +48,10 @@ class ImModule {
         server.route("Im.SortCommonWords", ImModule::sortWords);
         server.route("Im.MessagePush", ImModule::messagePush);
         server.route("Im.GetMessageInfo", ImModule::messageInfo);
+        server.route("Photo.BuyPhoto", call -> buy(call, "photo", call.p("photoid")));
+        server.route("Video.VideoCharge", call -> buy(call, "video", call.p("videoid")));
+        server.route("Photo.CheckCanSee", call -> canSee(call, "photo", call.p("photoid")));
+        server.route("Video.CheckCanSee", call -> canSee(call, "video", call.p("videoid")));
     }
 
     /** The IM sig of a user's current login (changes with every login). */
@@ -246,6 +255,59 @@ class ImModule {
         info.put("system_num", pushes.size());
         info.put("message_num", received);
         info.put("last", pushes.isEmpty() ? null : pushes.get(pushes.size() - 1));
+        return Reply.ok(info);
+    }
+
+    /** Adds a private photo or video that owner offers for coin coins (as an album upload leaves it). */
+    static JSONObject addMedia(State state, String type, String owner, int coin) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", type + (state.im.media.size() + 1));
+        item.put("type", type);
+        item.put("owner", owner);
+        item.put("coin", coin);
+        state.im.media.put(item.getString("id"), item);
+        return item;
+    }
+
+    private static JSONObject media(Call call, String type, String id) {
+        JSONObject item = id == null ? null : call.state.im.media.get(id);
+        if (item == null || !type.equals(item.getString("type"))) {
+            throw new Reply.Failure(Reply.fail(1001, "no such " + type));
+        }
+        return item;
+    }
+
+    /**
+     * Pays for a private item from the caller's coins (bought through the store): 1005 when the
+     * balance is short; an item paid before, or the caller's own, costs nothing again.
+     */
+    static Reply buy(Call call, String type, String id) {
+        State.User me = call.user();
+        JSONObject item = media(call, type, id);
+        String key = me.id + ":" + id;
+        int coins = me.profile.getIntValue("coin");
+        if (!me.id.equals(item.getString("owner")) && !call.state.im.paid.contains(key)) {
+            int price = item.getIntValue("coin");
+            if (coins < price) {
+                return Reply.fail(1005, "not enough coins");
+            }
+            coins -= price;
+            me.profile.put("coin", coins);
+            call.state.im.paid.add(key);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("coin", String.valueOf(coins));
+        return Reply.ok(info);
+    }
+
+    /** Whether the caller may see the item now (cansee 1: own or paid) and what it costs. */
+    static Reply canSee(Call call, String type, String id) {
+        State.User me = call.user();
+        JSONObject item = media(call, type, id);
+        boolean free = me.id.equals(item.getString("owner")) || call.state.im.paid.contains(me.id + ":" + id);
+        JSONObject info = new JSONObject(true);
+        info.put("cansee", free ? 1 : 0);
+        info.put("coin", item.getString("coin"));
         return Reply.ok(info);
     }
 }

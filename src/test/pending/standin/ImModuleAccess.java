@@ -54,4 +54,11 @@ public class ImModuleAccess {
             return texts;
         }
     }
+
+    /** A private photo or video that owner offers. */
+    public static JSONObject addMedia(StandInServer server, String type, String owner, int coin) {
+        synchronized (server.state) {
+            return ImModule.addMedia(server.state, type, owner, coin);
+        }
+    }
 }
