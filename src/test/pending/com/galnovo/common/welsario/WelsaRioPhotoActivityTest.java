@@ -64,6 +64,7 @@ public class WelsaRioPhotoActivityTest {
         synchronized (server.state) {
             server.state.usersById.get(me).profile.put("coin", 100);
         }
+        Thread.sleep(600); // the button ignores a second tap within 500 ms
         screen.findViewById(ResIds.burn_after_reading_photo_activity_blur_bg).performClick();
         View content = screen.findViewById(ResIds.burn_after_reading_photo_activity_image_content_group);
         assertTrue(StartApp.waitFor(() -> content.getVisibility() == View.VISIBLE ? true : null, 5000));
