@@ -28,4 +28,5 @@ public final class LayoutRes {
     public static final int view_chat_words = R.layout.view_chat_words;
     public static final int view_gift_count = R.layout.view_gift_count;
     public static final int item_chat_msg = R.layout.item_chat_msg;
+    public static final int item_chat_choose_img = R.layout.item_chat_choose_img;
 }

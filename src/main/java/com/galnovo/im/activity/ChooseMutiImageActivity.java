@@ -15,12 +15,13 @@ import app.common.ToastUtil;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 import app.im.call.StringRes;
-import app.listener.ResultCallback;
+import app.callback.ResultCallback;
 
-import com.google.android.material.datepicker.for__2;
 import com.galnovo.common.arch.CommonBaseActivity;
 import com.galnovo.common.custom.ItemDecoration;
 import com.galnovo.im.bean.ChatChooseImageBean;
+
+import databinding.ChatChooseImgBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
     public ImageQueryHelper imageQueryHelper;
     public ChatImageAdapter imageAdapter;
     public View noDataView;
-    public for__2 viewBinding;
+    public ChatChooseImgBinding viewBinding;
     public static final int initialFlag = 0;
 
     @Override
@@ -106,16 +107,16 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
     @Override
     public void main() {
 
-        ((TextView) viewBinding.for__4).setOnClickListener(this);
-        ((TextView) viewBinding.new__4).setOnClickListener(this);
+        viewBinding.cancelView.setOnClickListener(this);
+        viewBinding.sendView.setOnClickListener(this);
 
-        ((RecyclerView) viewBinding.case__4).setHasFixedSize(true);
-        ((RecyclerView) viewBinding.case__4).setLayoutManager(new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false));
+        viewBinding.recyclerView.setHasFixedSize(true);
+        viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false));
         // The decoration only adds spacing between cells and draws nothing. The grid has four
         // columns.
         ItemDecoration dec = new ItemDecoration(mContext, 0, 1.0F, 1.0F);
         dec.setOnlySetItemOffsetsButNoDraw(true);
-        ((RecyclerView) viewBinding.case__4).addItemDecoration(dec);
+        viewBinding.recyclerView.addItemDecoration(dec);
 
         noDataView = findViewById(IdRes.no_data);
 
@@ -134,7 +135,7 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
 
                     imageAdapter = new ChatImageAdapter(activity.mContext, imgList);
 
-                    ((RecyclerView) viewBinding.case__4).setAdapter(imageAdapter);
+                    viewBinding.recyclerView.setAdapter(imageAdapter);
                 }
             }
         });
@@ -145,6 +146,6 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
     public void setContentView(View v) {
         super.setContentView(v);
         // viewBinding is set only here, so setContentView must run before main() uses it.
-        viewBinding = for__2.do__5(rootLayout);
+        viewBinding = ChatChooseImgBinding.bind(rootLayout);
     }
 }
