@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import handlers.LooperHandler;
+import util.handler.LooperHandler;
 
 import java.util.concurrent.Executor;
 

@@ -41,7 +41,7 @@ public class IntStringPair extends AbstractSafeParcelable {
     } else {
       IntStringPair pair = (IntStringPair) other;
       // Equal pairs share a code, so hashing on the code alone stays consistent with equals.
-      return pair.code == this.code && ObjectUtils.equal(pair.message, this.message);
+      return pair.code == this.code && com.google.android.gms.common.internal.Objects.equal(pair.message, this.message);
     }
   }
 

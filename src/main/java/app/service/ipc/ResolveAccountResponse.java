@@ -57,7 +57,7 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
       return false;
     } else {
       ResolveAccountResponse response = (ResolveAccountResponse) other;
-      return this.accountAccessor.equals(response.accountAccessor) && ObjectUtils.equal(this.asAccountAccessor(), response.asAccountAccessor());
+      return this.accountAccessor.equals(response.accountAccessor) && com.google.android.gms.common.internal.Objects.equal(this.asAccountAccessor(), response.asAccountAccessor());
     }
   }
 
