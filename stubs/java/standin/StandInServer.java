@@ -35,6 +35,10 @@ public class StandInServer {
     }
 
     public final State state = new State();
+    /** The customer-service desk (HelpDeskModule). */
+    public HelpDeskModule helpDesk;
+    /** Blocks, update check and appeals (SettingsModule). */
+    public SettingsModule settings;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -45,7 +49,15 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        TradeModule.register(this);
+        VipModule.register(this);
+        MatchModule.register(this);
+        LiveModule.register(this);
+        HelpDeskModule.register(this);
+        SettingsModule.register(this);
         StatsModule.register(this);
+        ImModule.register(this);
+        TweetModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

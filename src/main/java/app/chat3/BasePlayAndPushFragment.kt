@@ -77,7 +77,7 @@ import app.common.DialogHelper
 import app.callback2.PermissionRequester
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
-import app.call.EmojiHelper
+import app.call.FaceUtils
 import app.chat.ChatMessageAdapter
 import app.chat.VipUtils
 import app.chat.ui.FacePagerAdapter
@@ -95,8 +95,8 @@ import drawable.LayoutIds
 import drawable.ResourceIds
 import drawable.StringResIds
 import listener.UpdateListener
-import callback.PrimaryBackGuard
-import callback.ResultListener
+import guard.PrimaryBackGuard
+import listener.ResultListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
 import net.HttpCallbackWrapper
@@ -336,7 +336,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         EventBusHelper.getInstance().unregister(this)
         timerHandler?.removeCallbacksAndMessages(null)
         qualityHandler?.removeCallbacksAndMessages(null)
-        keyboardListener?.setListener(null)
+        keyboardListener?.setKeyboardListener(null)
         keyboardListener = null
         super.onDestroyView()
     }
@@ -348,12 +348,12 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
 
         inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         keyboardListener = DialogHelper(activity)
-        keyboardListener?.setListener(object : DialogHelper.KeyboardListener {
-            override fun onKeyboardHeightChanged(height: Int) {
+        keyboardListener?.setKeyboardListener(object : DialogHelper.KeyboardListener {
+            override fun onKeyboardShown(height: Int) {
                 translateByKeyboard(height)
             }
 
-            override fun onKeyboardHide(height: Int) {
+            override fun onKeyboardHidden(height: Int) {
                 translateByKeyboard(0)
             }
         })
@@ -468,7 +468,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             pager.offscreenPageLimit = 10
             val adapter = FacePagerAdapter(context, this)
             pager.adapter = adapter
-            pager.addOnPageChangeListener(ChatSender(radioGroup))
+            pager.addOnPageChangeListener(app.match.FacePageChangeListener(radioGroup))
 
             val pageCount = adapter.count
             for (index in 0 until pageCount) {
@@ -1216,11 +1216,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         return targetLanguage != Locale.getDefault().language
     }
 
-    override fun insertEmoji(text: String?, imageId: Int) {
-        editText.text.insert(editText.selectionStart, EmojiHelper.toEmoji(text, imageId))
+    override fun onFaceSelected(text: String?, imageId: Int) {
+        editText.text.insert(editText.selectionStart, FaceUtils.getFaceSpan(text, imageId))
     }
 
-    override fun deleteLastCharacter() {
+    override fun onDeleteClicked() {
         val cursorPos = editText.selectionStart
         val code = editText.text.toString()
         if (cursorPos > 0) {

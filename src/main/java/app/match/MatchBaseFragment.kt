@@ -64,7 +64,7 @@ import app.api.UserApi
 import callbacks.BundleUtils
 import app.event.EventBusHelper
 import app.call.CallSignalHandler
-import call.EmojiTextUtil
+import app.call.FaceUtils
 import app.call.ImMessageHandler2
 import app.call.TimeFormatter
 import app.callback.ImResultReporter
@@ -79,9 +79,9 @@ import common.DurationUtil
 import app.common.ToastUtil
 import commonres.StringRes
 import app.dialog3.ReportDialog
-import emoji.ResultListener
-import events.AutoStartMatchEvent
-import events.ExitMatchEvent
+import listener.ResultListener
+import app.story.AutoStartMatchEvent
+import app.story.MatchExitEvent
 import events.MatchFinishedEvent
 import app.story.ScrollToMatchEvent
 import app.chat.ui.FacePagerAdapter
@@ -1376,7 +1376,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     fun exitMatch() {
         stopMatch()
         matchCompleted = false
-        EventBusHelper.getInstance().post(ExitMatchEvent())
+        EventBusHelper.getInstance().post(MatchExitEvent())
     }
 
     override fun onGiftClick() {
@@ -1389,7 +1389,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     abstract fun onDeepChatEnd()
 
     fun reportMatchEnd() {
-        UserApi.endMatch(matchInfo?.roomId, MatchEndCallback())
+        UserApi.hangUp(matchInfo?.roomId, MatchEndCallback())
     }
 
     fun hideKeyboard() {
@@ -1512,17 +1512,17 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         return language != Locale.getDefault().language
     }
 
-    override fun insertFace(phrase: String?, pos: Int) {
+    override fun onFaceSelected(phrase: String?, pos: Int) {
         mEditText.text.insert(
             mEditText.selectionStart,
-            EmojiTextUtil.getFaceText(phrase, pos)
+            FaceUtils.getFaceSpan(phrase, pos)
         )
     }
 
     abstract fun onMatchImNotice(event: MatchV3ImEvent)
 
     /** 删除光标前的一个字符，光标前是表情时整个删除 */
-    override fun deleteLastChar() {
+    override fun onDeleteClicked() {
         val idx = mEditText.selectionStart
         val input = mEditText.text.toString()
         if (idx > 0) {
@@ -1543,9 +1543,9 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
      */
     fun stopMatch() {
         if (isAnchor()) {
-            UserApi.stopAnchorMatch(AnchorStopMatchCallback())
+            UserApi.matchAnchorCancel(AnchorStopMatchCallback())
         } else {
-            UserApi.stopUserMatch(StopMatchCallback())
+            UserApi.matchCancel(StopMatchCallback())
         }
         resetState(false)
     }

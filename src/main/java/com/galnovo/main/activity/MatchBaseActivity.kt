@@ -41,31 +41,29 @@ import app.stats.event.CallAnswerEvent
 import app.stats.event.SpmEvent
 import store.ActivityHolder
 import app.call.CallSignalHandler
-import call.EmojiProvider
+import app.call.FaceUtils
 import app.call.ImMessageHandler2
 import app.callback.ImResultReporter
 import app.callback2.AnimatorStateListener
 import listeners.GiftListCallback
-import listeners.IndicatorPageListener
 import app.callback2.ListenerDispatcher
 import app.callback2.MatchActionClickListener
 import app.callback2.MatchViewRunnable
 import listeners.PhotoAddAction
-import listeners.PermissionRequester
-import listeners.ReceiveAskAnimatorListener
+import handlers.EditorActionHandler
 import app.callback2.ReportOptionsCallback
 import listeners.ReportSubmitCallback
 import app.callback2.VipStatusCallback
 import app.chat.ChatMessageAdapter
 import app.chat.VipUtils
-import chatui.ChatResultView
+import listener.ResultListener
 import app.chat.ui.FacePagerAdapter
 import app.common.AppPrefs
 import app.common.AppRouter
 import app.common.AppUpdateHelper
 import app.common.DebouncedClickListener
 import app.common.DialogHelper
-import common.TimeFormatter
+import common.DurationUtil
 import app.common.ToastUtil
 import app.dialog3.ReportDialog
 import app.event.EventBusHelper
@@ -74,7 +72,7 @@ import app.gift.view.GiftView
 import app.image.ImageLoader2
 import imres.StringRes as CallStringRes
 import app.match.MatchLoadingFragment
-import match.MatchCallback
+import listener.MatchListener
 import elva.permission.PermissionRequestFragment
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -127,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode
  * and call-time timers, the text chat and the gift banner. Subclasses supply the role (isAnchor)
  * and the handling of live-chat end, opponent exit, free-time end and IM actions 37 and 41.
  */
-abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResultView,
+abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultListener,
     GiftDialog.GiftDialogListener {
 
     lateinit var flRecyclerView: FrameLayout
@@ -275,7 +273,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
 
         /** 监听软键盘是否弹出 */
         val mDialogHelper: DialogHelper = DialogHelper(this)
-        mDialogHelper.setOnKeyboardChangeListener(object : DialogHelper.OnKeyboardChangeListener {
+        mDialogHelper.setKeyboardListener(object : DialogHelper.KeyboardListener {
             override fun onKeyboardShown(height: Int) {
                 handleKeyboardHeight(this@MatchBaseActivity, height)
             }
@@ -386,7 +384,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
     val continuedTimeRunnable = object : Runnable {
         override fun run() {
             continuedSeconds++
-            val time = TimeFormatter.formatSeconds(continuedSeconds)
+            val time = DurationUtil.format(continuedSeconds)
             tvContinuedTime.text = time
             if (mContinuedTimeContainer.visibility != View.VISIBLE) {
                 mContinuedTimeContainer.visibility = View.VISIBLE
@@ -637,11 +635,11 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
     fun closeMatch() {
         leaveRoom()
         if (isAnchor()) {
-            UserApi.cancelAnchorMatch(object : HttpCallback() {
+            UserApi.matchAnchorCancel(object : HttpCallback() {
                 override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {}
             })
         } else {
-            UserApi.cancelAudienceMatch(object : HttpCallback() {
+            UserApi.matchCancel(object : HttpCallback() {
                 override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {}
             })
         }
@@ -693,7 +691,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
                 btnSend.isSelected = !TextUtils.isEmpty(text)
             }
         })
-        mEditText.setOnEditorActionListener(PermissionRequester(this))
+        mEditText.setOnEditorActionListener(EditorActionHandler(this))
 
         mEditText.setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(v: View?) {
@@ -826,7 +824,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
             viewPager.offscreenPageLimit = 10
             val adapter = FacePagerAdapter(this, this)
             viewPager.adapter = adapter
-            viewPager.addOnPageChangeListener(IndicatorPageListener(radioGroup))
+            viewPager.addOnPageChangeListener(app.match.FacePageChangeListener(radioGroup))
             val iconCount = adapter.count
             for (i in 0 until iconCount) {
                 val rb: RadioButton = inflater.inflate(LayoutRes.view_chat_indicator, radioGroup, false) as RadioButton
@@ -1081,7 +1079,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
                 )
 
                 translateAnimationOut.duration = 500
-                translateAnimationOut.addListener(ReceiveAskAnimatorListener(this@MatchBaseActivity))
+                translateAnimationOut.addListener(AnimatorStateListener(this@MatchBaseActivity))
                 exitAnimator = translateAnimationOut
             }
             // Each gift restarts a 10 s timer that then starts the exit animation; an earlier
@@ -1205,8 +1203,8 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
         return true
     }
 
-    override fun insertEmoji(emojiPath: String?, emojiId: Int) {
-        mEditText.text.insert(mEditText.selectionStart, EmojiProvider.getEmoji(emojiPath, emojiId))
+    override fun onFaceSelected(emojiPath: String?, emojiId: Int) {
+        mEditText.text.insert(mEditText.selectionStart, FaceUtils.getFaceSpan(emojiPath, emojiId))
     }
 
     /**
@@ -1214,7 +1212,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchCallback, ChatResu
      * a whole emoji goes at once. Example: "hi[ok]" with the cursor at 6 deletes 2..6. Otherwise
      * one character is removed.
      */
-    override fun deleteEmoji() {
+    override fun onDeleteClicked() {
         val selectionStart: Int = mEditText.selectionStart
         val str = mEditText.text.toString()
         if (selectionStart > 0) {
