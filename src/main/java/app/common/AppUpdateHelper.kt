@@ -5,12 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import app.availability.AvailabilityChecker
-import app.availability.AvailabilityConfig
 import app.dialog3.VersionUpdateDialog
 import app.res3.StringIds
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.arch.AbsActivity
+import com.google.android.gms.common.GoogleApiAvailability
 
 object AppUpdateHelper {
     var cachedVersionName: String? = null
@@ -28,14 +27,14 @@ object AppUpdateHelper {
         updateDialog.arguments = args
         updateDialog.updateCallback = {
             if (TextUtils.isEmpty(url)) {
-                toast(StringIds.version_download_url_error)
+                ToastUtil.toast(StringIds.version_download_url_error)
             } else {
                 try {
                     // open in the store app only when the availability check succeeds
                     if (url!!.contains("play.google.com")
-                        && AvailabilityChecker.instance.checkAvailability(
+                        && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                             context,
-                            AvailabilityConfig.MIN_VERSION
+                            GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
                         ) == 0
                     ) {
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -51,7 +50,7 @@ object AppUpdateHelper {
                         context.startActivity(intent)
                     }
                 } catch (e: Exception) {
-                    toast(StringIds.version_download_url_error)
+                    ToastUtil.toast(StringIds.version_download_url_error)
                 }
             }
         }
@@ -59,6 +58,7 @@ object AppUpdateHelper {
         updateDialog.show((context as AbsActivity).supportFragmentManager, "VersionUpdateDialogV2")
     }
 
+    @JvmStatic
     val versionName: String?
         get() {
             // A null or empty cache triggers a fresh lookup. If the lookup fails, null is returned

@@ -109,4 +109,15 @@ public class ActivityHolder {
         return (c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
+
+    /** The install channel from the manifest's CHANNEL meta-data, or the given default. */
+    public static String getChannel(Context c, String def) {
+        try {
+            String channel = c.getPackageManager()
+                    .getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("CHANNEL");
+            return channel == null || channel.isEmpty() ? def : channel;
+        } catch (Exception e) {
+            return def;
+        }
+    }
 }

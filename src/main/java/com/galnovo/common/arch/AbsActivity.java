@@ -23,6 +23,13 @@ public abstract class AbsActivity extends AppCompatActivity {
         return false;
     }
 
+    /** Makes the window translucent so the screen beneath shows during a swipe back (API 30+). */
+    public void convertToTranslucentCauseOrientationChanged() {
+        if (android.os.Build.VERSION.SDK_INT >= 30) {
+            setTranslucent(true);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -10,9 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
-import com.galnovo.common.welsario.WelsaRioPhotoActivity
 import com.galnovo.common.views.impl.DefaultTitleView
-import com.galnovo.main.activity.LikesMeActivity
 import app.common.DensityUtils
 import kotlin.math.abs
 import app.res3.AnimResources
@@ -34,14 +32,14 @@ abstract class CommonBaseActivity : AbsActivity() {
     }
 
     open fun isWelsaRioPhoto(): Boolean {
-        return this is WelsaRioPhotoActivity
+        return false // WelsaRioPhotoActivity overrides
     }
 
     open val titleResId: Int
         get() = -1
 
     open fun isErrorViewSupported(): Boolean {
-        return this is LikesMeActivity
+        return false // LikesMeActivity overrides
     }
 
     val swipeEdgeListener: SwipeBackLayout.EdgeListener =
@@ -95,7 +93,7 @@ abstract class CommonBaseActivity : AbsActivity() {
     }
 
     open fun canSwipeBack(): Boolean {
-        return this !is WelsaRioPhotoActivity
+        return !isWelsaRioPhoto()
     }
 
     val swipeListener: SwipeBackLayout.SwipeCallback =
@@ -387,7 +385,7 @@ abstract class CommonBaseActivity : AbsActivity() {
         headerContainer?.removeAllViews()
         titleBar?.inflate(headerContainer)
         val titleView = titleBar?.getTitleView()
-        titleBar?.backButton?.setOnClickListener(ClickDispatcher(this))
+        titleBar?.backButton?.setOnClickListener { finish() } // ClickDispatcher's kind 0 for a CommonBaseActivity
         if ((titleResId != -1) && titleView != null) {
             val title = titleView
             title.setText(titleResId)

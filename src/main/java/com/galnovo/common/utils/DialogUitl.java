@@ -185,8 +185,8 @@ public class DialogUitl {
         }
 
         WheelView.DividerConfig dividerConfig = new WheelView.DividerConfig();
-        dividerConfig.for__4 = 0xFFDCDCDC;// 分隔线-顏色
-        dividerConfig.try__4 = 1f;
+        dividerConfig.setColor(0xFFDCDCDC);// 分隔线-顏色
+        dividerConfig.setThick(1f);
         dialog.dividerConfig = dividerConfig;
 
         dialog.backgroundColor = 0xFFFFFFFF;
@@ -333,12 +333,7 @@ public class DialogUitl {
                 // 普通文字颜色与选中文字颜色
                 int textColorNormal = dialog.textColorNormal;
                 int textColorFocus = dialog.textColorFocus;
-                // return__3 and this__3 get the normal color, and static__3 and break__3 get the
-                // focused color; both members of each pair are set here.
-                wv.return__3 = textColorNormal;
-                wv.static__3 = textColorFocus;
-                wv.this__3.setColor(textColorNormal);
-                wv.break__3.setColor(textColorFocus);
+                wv.setTextColor(textColorNormal, textColorFocus);
                 wv.setDividerConfig(dialog.dividerConfig);
                 wv.setOffset(dialog.offset);
                 wv.setCycleDisable(dialog.cycleDisable);

@@ -37,6 +37,8 @@ import java.lang.ref.WeakReference
  */
 @Route(path = "/common/WelsaRioPhotoActivity")
 class WelsaRioPhotoActivity : CommonBaseActivity() {
+    override fun isWelsaRioPhoto(): Boolean = true
+
 
     companion object {
         const val INITIAL_ZERO = 0

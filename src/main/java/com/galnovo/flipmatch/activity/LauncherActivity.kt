@@ -27,7 +27,7 @@ import listener.ContextListener
 import app.prefs.PrefsHelper
 import app.res3.AppSession
 import app.stats.EventTracker
-import util.ActivityHolder
+import app.analytics.store.ActivityHolder
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.appsflyer.AppsFlyerLib

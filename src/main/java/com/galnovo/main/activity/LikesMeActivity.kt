@@ -33,6 +33,8 @@ import org.json.JSONObject
 import java.util.LinkedList
 
 class LikesMeActivity : CommonBaseActivity() {
+    override fun isErrorViewSupported(): Boolean = true
+
 
     private var isLoading = false
     private var pageNum = 1
