@@ -19,8 +19,19 @@ import standin.StandInServer;
 
 /** A phone login through HttpClient against the stand-in server, answers parsed by HttpCallback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the app's own Application compiles
+@Config(application = HttpClientTest.App.class) // until the app's own Application (AppContext) compiles
 public class HttpClientTest {
+    /** The app's common base Application, without the app's own start-up. */
+    public static class App extends com.galnovo.common.CommonAppContext {
+        @Override
+        public void onInitialize() {
+        }
+
+        @Override
+        public void onConfigure() {
+        }
+    }
+
     private StandInServer server;
 
     @Before
