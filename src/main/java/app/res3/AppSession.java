@@ -117,6 +117,8 @@ public class AppSession {
   public static boolean messageFlag = false;
   // When set, a network change starts no version update check (VersionCheckNetworkCallback).
   public static boolean suppressUpdateCheck = false;
+  // Set once a version check has answered (VersionUpdateCheckService); later answers are ignored.
+  public static boolean updateChecked = false;
   public List<UserItemBean> userItems;
 
   public AppSession() {
