@@ -50,7 +50,7 @@ class PaymentOrderCallback(
             mFireBaseAnalytics.logEvent("PaymentGenerateOrder", bundle)
             if (ish5) {
                 var link = jsonObject.getString("payment_link")
-                val serverHost = AppSession.HOST
+                val serverHost = AppSession.serverHost
                 // Only test and pre hosts get an env parameter, joined with "&". Other hosts pass
                 // the link unchanged.
                 if (serverHost.contains("test.backend.example")) {
@@ -73,7 +73,7 @@ class PaymentOrderCallback(
                 // Only GOOGLEPAY starts an in-app purchase. Any other native code just closes the
                 // progress dialog.
                 if (payCode == "GOOGLEPAY") {
-                    activity.setPayChannel(orderId)
+                    activity.payChannel = orderId
                     val productId = activity.selectedRule?.product_id
                     // With no selected rule nothing more happens, and the progress dialog stays
                     // open.

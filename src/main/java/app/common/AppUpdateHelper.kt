@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import com.google.android.gms.common.GoogleApiAvailability
 import app.dialog3.VersionUpdateDialog
 import app.res3.StringIds
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.arch.AbsActivity
-import com.google.android.gms.common.GoogleApiAvailability
 
 object AppUpdateHelper {
     var cachedVersionName: String? = null
@@ -27,7 +27,7 @@ object AppUpdateHelper {
         updateDialog.arguments = args
         updateDialog.updateCallback = {
             if (TextUtils.isEmpty(url)) {
-                ToastUtil.toast(StringIds.version_download_url_error)
+                ToastUtil.show(StringIds.version_download_url_error)
             } else {
                 try {
                     // open in the store app only when the availability check succeeds
@@ -50,7 +50,7 @@ object AppUpdateHelper {
                         context.startActivity(intent)
                     }
                 } catch (e: Exception) {
-                    ToastUtil.toast(StringIds.version_download_url_error)
+                    ToastUtil.show(StringIds.version_download_url_error)
                 }
             }
         }
