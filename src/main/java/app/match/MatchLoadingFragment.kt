@@ -26,7 +26,7 @@ import app.event.EventBusHelper
 import listener.MatchListener
 import app.res2.R
 import app.res3.AppSession
-import app.router.Router
+import app.router.ArouterBuilder
 import app.stats.EventTracker
 import app.stats.event.SpmEvent
 import app.stats.event.TrackEvent
@@ -254,7 +254,7 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
                         // Goes to recharge only when coins are below the female price and no free
                         // chance is left; otherwise matches at once.
                         if (coin.toInt() < matchGender.price && freeTime <= 0) {
-                            Router.getInstance().build("/main/CoinChargeActivity")
+                            ArouterBuilder.getInstance().build("/main/CoinChargeActivity")
                                 .withString("pageName", "match_loading").withBoolean("successClose", true)
                                 .navigation()
                         } else {

@@ -24,7 +24,7 @@ import app.shared.util.DateUtil;
 import app.shared.util.image.ImageLoader;
 import app.common.DensityUtil;
 import app.shared.util.view.OnlineStatusHelper;
-import app.ui.kit.ext.ViewStyles;
+import app.common.ViewUtil;
 
 /**
  * Every position, including position 0 with its own view type, is inflated from the same layout
@@ -72,9 +72,9 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
             // Sex "1" gets the oye_ocean background and, below, a visible coins group; any other
             // value, null included, gets color_EA5395 and no coins.
             if ("1".equals(sex)) {
-                ViewStyles.setRoundBackground(mainPageViewHolder.ageText, DensityUtil.dp2px(8), mContext.getColor(ColorResources.oye_ocean));
+                ViewUtil.setRoundBackground(mainPageViewHolder.ageText, DensityUtil.dp2px(8), mContext.getColor(ColorResources.oye_ocean));
             } else {
-                ViewStyles.setRoundBackground(mainPageViewHolder.ageText, DensityUtil.dp2px(8), mContext.getColor(ColorResources.color_EA5395));
+                ViewUtil.setRoundBackground(mainPageViewHolder.ageText, DensityUtil.dp2px(8), mContext.getColor(ColorResources.color_EA5395));
             }
 
             int age = DateUtil.getAge(bean.getBirthday());
@@ -109,7 +109,7 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
             userStatusLayout = itemView.findViewById(IdResources.user_status_layout);
             // Styling that does not depend on the item is applied once per holder here, not on
             // each bind.
-            ViewStyles.setRoundBackground(userStatusLayout, DensityUtil.dp2px(10), userStatusLayout.getContext().getColor(ColorResources.oye_black_bg_33));
+            ViewUtil.setRoundBackground(userStatusLayout, DensityUtil.dp2px(10), userStatusLayout.getContext().getColor(ColorResources.oye_black_bg_33));
             userStatusCircle = itemView.findViewById(IdResources.user_status_circle_view);
             coinsGroup = itemView.findViewById(IdResources.group_coins);
             coinsText = itemView.findViewById(IdResources.tv_coins);
