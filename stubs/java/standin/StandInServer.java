@@ -49,11 +49,15 @@ public class StandInServer {
         HomeModule.register(this);
         LoginModule.register(this);
         UserModule.register(this);
+        TradeModule.register(this);
+        VipModule.register(this);
         MatchModule.register(this);
         LiveModule.register(this);
         HelpDeskModule.register(this);
         SettingsModule.register(this);
         StatsModule.register(this);
+        ImModule.register(this);
+        TweetModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
