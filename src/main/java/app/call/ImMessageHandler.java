@@ -13,6 +13,9 @@ import com.galnovo.common.CommonAppContext;
 import com.galnovo.common.bean.ChatReceiveGiftBean;
 import com.galnovo.im.bean.ImMessageBean;
 import com.galnovo.im.event.ChatLiveImEvent;
+import com.galnovo.im.event.MatchV3ImEvent;
+import com.galnovo.im.event.MatchV4ImEvent;
+import com.galnovo.im.event.SpeechingImEvent;
 import com.galnovo.im.event.ImUserMsgEvent;
 import com.galnovo.im.event.SystemMsgEvent;
 import com.tencent.imsdk.TIMConversation;
@@ -204,6 +207,17 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
                 if ("sendgift".equals(method)) {
                     bean = new ImMessageBean(senderId, message, 5, false);
                     bean.setGiftBean(json.toJavaObject(ChatReceiveGiftBean.class));
+                } else if ("match_v3".equals(method) || "match_v4".equals(method)) {
+                    // match signals (CallSignalHandler) go to the match screens
+                    Byte action = json.getByte("action");
+                    String content = json.getString("content");
+                    EventBusHelper.getInstance().post("match_v3".equals(method)
+                            ? new MatchV3ImEvent(action, content) : new MatchV4ImEvent(action, content));
+                    continue;
+                } else if ("speeching".equals(method)) {
+                    EventBusHelper.getInstance().post(new SpeechingImEvent(json.getBooleanValue("is_speeching"),
+                            json.getString("zego_room_id")));
+                    continue;
                 } else if (method != null) {
                     // call and match signals go to the call screens, not into the chat
                     EventBusHelper.getInstance().post(new ChatLiveImEvent(json.getByteValue("action"), senderId,
