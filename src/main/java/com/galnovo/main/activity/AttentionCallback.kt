@@ -1,8 +1,8 @@
 package com.galnovo.main.activity
 
-import callback.ResultCallback
+import app.callback.ResultCallback
 
-class AttentionCallback : ResultCallback() {
+class AttentionCallback : ResultCallback<Any>() {
 
     /**
      * The result is cast to Number and discarded; other types throw ClassCastException.

@@ -23,7 +23,6 @@ import app.dialog3.ReportDialog
 import app.res3.AppSession
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.arch.AbsActivity
-import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.bean.ReportOptionsBeanV2
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.common.http.HttpClient
@@ -83,7 +82,7 @@ class MatchRecordActivity : AbsActivity(), MatchRecordAdapter.OnRecordClickListe
         val matchButton = findViewById<ConstraintLayout>(R.id.cl_bt)
         matchButton?.setOnClickListener(CameraPermissionClickListener(this))
 
-        backButton?.setOnClickListener(ClickDispatcher(this))
+        backButton?.setOnClickListener { finish() }
         topRecycler?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
 
         topAdapter = MatchRecordAdapter(mContext)
