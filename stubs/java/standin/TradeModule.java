@@ -75,6 +75,7 @@ class TradeModule {
         JSONObject order = new JSONObject(true);
         order.put("order_id", orderId);
         order.put("uid", user.id);
+        order.put("kind", "coin");
         order.put("product_id", PACKAGES[index][0]);
         order.put("coin", PACKAGES[index][1]);
         order.put("status", "created");
@@ -85,30 +86,39 @@ class TradeModule {
         return Reply.okObject(info);
     }
 
-    static Reply finishGoogle(Call call) {
+    /**
+     * The order of this kind ("coin", "vip") this server created for the calling user and this product, marked paid with this
+     * purchase token; any mismatch, a reused token or a paid order ends the call with a failure.
+     */
+    static JSONObject verify(Call call, String kind, String orderId, String productId, String token) {
         State.User user = call.user();
-        JSONObject order = call.state.orders.get(call.p("order_id"));
-        String token = call.p("purchaseToken");
-        if (order == null || !user.id.equals(order.getString("uid"))) {
-            return Reply.fail(1002, "no such order");
+        JSONObject order = call.state.orders.get(orderId);
+        if (order == null || !user.id.equals(order.getString("uid")) || !kind.equals(order.getString("kind"))) {
+            throw new Reply.Failure(Reply.fail(1002, "no such order"));
         }
-        if (!order.getString("product_id").equals(call.p("productId"))) {
-            return Reply.fail(1003, "product does not match the order");
+        if (!order.getString("product_id").equals(productId)) {
+            throw new Reply.Failure(Reply.fail(1003, "product does not match the order"));
         }
         if (token == null || token.isEmpty()) {
-            return Reply.fail(1004, "no purchase token");
+            throw new Reply.Failure(Reply.fail(1004, "no purchase token"));
+        }
+        if (!"created".equals(order.getString("status"))) {
+            throw new Reply.Failure(Reply.fail(1006, "order already paid"));
         }
         for (JSONObject other : call.state.orders.values()) {
             if (token.equals(other.getString("purchase_token"))) {
-                return Reply.fail(1005, "purchase token already used");
+                throw new Reply.Failure(Reply.fail(1005, "purchase token already used"));
             }
-        }
-        if (!"created".equals(order.getString("status"))) {
-            return Reply.fail(1006, "order already paid");
         }
         order.put("status", "paid");
         order.put("purchase_token", token);
         order.put("store_order_id", call.p("orderId"));
+        return order;
+    }
+
+    static Reply finishGoogle(Call call) {
+        State.User user = call.user();
+        JSONObject order = verify(call, "coin", call.p("order_id"), call.p("productId"), call.p("purchaseToken"));
         user.profile.put("coin", coins(user) + order.getIntValue("coin"));
         JSONObject info = new JSONObject(true);
         info.put("coin", String.valueOf(coins(user)));

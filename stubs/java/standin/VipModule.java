@@ -1,19 +1,107 @@
 // Stand-in backend (see StandInServer): the Vip.* services. VIP is the user's "isvip" profile
-// field; nothing here grants it without a paid order.
+// field with its end time; it is granted only by Vip.NotifyGooglePay for an order this server
+// created (Vip.GetGooglePlayOrder) for that user and product, once, with an unused purchase token.
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 class VipModule {
+    /** The VIP products: id, store product, days, price in USD. */
+    static final Object[][] PRODUCTS = {
+            {"1", "vip_week", 7, "4.99"},
+            {"2", "vip_month", 30, "14.99"},
+    };
+
     static void register(StandInServer server) {
         server.route("Vip.MyVip", VipModule::myVip);
+        server.route("Vip.GlobalVip", VipModule::globalVip);
+        server.route("Vip.GetGooglePlayOrder", VipModule::createOrder);
+        server.route("Vip.NotifyGooglePay", VipModule::notifyGooglePay);
+    }
+
+    static boolean isVip(State.User user) {
+        return user.profile.getLongValue("vip_end_ms") > System.currentTimeMillis();
+    }
+
+    static JSONObject status(State.User user) {
+        JSONObject info = new JSONObject(true);
+        info.put("isvip", isVip(user) ? 1 : 0);
+        info.put("endtime", user.profile.getString("vip_endtime"));
+        return info;
     }
 
     static Reply myVip(Call call) {
+        return Reply.ok(status(call.user()));
+    }
+
+    static Reply globalVip(Call call) {
         State.User user = call.user();
+        JSONArray products = new JSONArray();
+        for (Object[] p : PRODUCTS) {
+            JSONObject product = new JSONObject(true);
+            product.put("id", p[0]);
+            product.put("googleProductId", p[1]);
+            product.put("coinMoney", p[3]);
+            product.put("payPrefix", "USD");
+            products.add(product);
+        }
+        JSONObject way = new JSONObject(true);
+        way.put("id", "1");
+        way.put("name", "Google Pay");
+        way.put("code", "GOOGLEPAY");
+        way.put("list", products);
+        JSONArray ways = new JSONArray();
+        ways.add(way);
         JSONObject info = new JSONObject(true);
-        info.put("isvip", user.profile.getIntValue("isvip"));
-        info.put("vip_endtime", user.profile.getString("vip_endtime"));
+        info.put("isVip", isVip(user));
+        info.put("endtime", user.profile.getString("vip_endtime"));
+        info.put("pendingOrder", 0);
+        info.put("paylist", ways);
         return Reply.ok(info);
+    }
+
+    static Object[] product(String id) {
+        for (Object[] p : PRODUCTS) {
+            if (p[0].equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    static Reply createOrder(Call call) {
+        State.User user = call.user();
+        Object[] product = product(call.p("vipid"));
+        if (product == null) {
+            return Reply.fail(1001, "no such product");
+        }
+        String orderId = "V" + System.currentTimeMillis() + call.state.random.nextInt(1000);
+        JSONObject order = new JSONObject(true);
+        order.put("order_id", orderId);
+        order.put("uid", user.id);
+        order.put("kind", "vip");
+        order.put("product_id", product[1]);
+        order.put("days", product[2]);
+        order.put("status", "created");
+        call.state.orders.put(orderId, order);
+        JSONObject info = new JSONObject(true);
+        info.put("orderid", orderId);
+        return Reply.ok(info);
+    }
+
+    static Reply notifyGooglePay(Call call) {
+        State.User user = call.user();
+        JSONObject order = TradeModule.verify(call, "vip", call.p("objectId"), call.p("productId"), call.p("purchaseToken"));
+        long start = Math.max(System.currentTimeMillis(), user.profile.getLongValue("vip_end_ms"));
+        long end = start + order.getIntValue("days") * 86_400_000L;
+        user.profile.put("vip_end_ms", end);
+        user.profile.put("vip_endtime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(end)));
+        user.profile.put("isvip", 1);
+        return Reply.ok(status(user));
     }
 }
