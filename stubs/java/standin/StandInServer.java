@@ -51,6 +51,7 @@ public class StandInServer {
         UserModule.register(this);
         TradeModule.register(this);
         VipModule.register(this);
+        CashModule.register(this);
         MatchModule.register(this);
         LiveModule.register(this);
         HelpDeskModule.register(this);
