@@ -57,6 +57,8 @@ public class StandInServer {
         HelpDeskModule.register(this);
         SettingsModule.register(this);
         StatsModule.register(this);
+        ImModule.register(this);
+        TweetModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
