@@ -6,8 +6,12 @@ import android.media.MediaPlayer
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import android.widget.RadioButton
+import android.widget.ImageView
+import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -55,7 +59,6 @@ import app.stats.event.AnalyticsEvent2
 import config.RemoteConfig
 import task.InitialSelectTask
 
-import kotlinx.android.synthetic.main.activity_vip_dialog.*
 
 import java.io.IOException
 import java.util.Locale
@@ -130,7 +133,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
         val num = mItems.count()
         if (num > 0) {
             for (i in 0 until num) {
-                val indicator:RadioButton = LayoutInflater.from(this).inflate(R.layout.view_vip_indicator, radioGroup, false) as RadioButton
+                val indicator:RadioButton = LayoutInflater.from(this).inflate(R.layout.view_vip_indicator, findViewById<RadioGroup>(R.id.radioGroup), false) as RadioButton
                 // Indicator ids are the page index plus 10000, so page 3 gets id 10003. Anything
                 // looking up an indicator by page must add the same offset.
                 indicator.id = i + 10000
@@ -139,19 +142,19 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
                 if (i == vipDialogUI) {
                     indicator.isChecked = true
                 }
-                radioGroup.addView(indicator)
+                findViewById<RadioGroup>(R.id.radioGroup).addView(indicator)
             }
         }
-        ultraViewPager.viewPager.addOnPageChangeListener(PageChangeCallback(this, num));//设置ViewPager页面滚动监听器
+        findViewById<UltraViewPager>(R.id.ultraViewPager).viewPager.addOnPageChangeListener(PageChangeCallback(this, num));//设置ViewPager页面滚动监听器
 
 
         // 设置ViewPager适配器
         val pagerAdapter = VipPrivilegePagerAdapter(mItems)
-        ultraViewPager.adapter = pagerAdapter
-        ultraViewPager.post(InitialSelectTask(this, vipDialogUI))
+        findViewById<UltraViewPager>(R.id.ultraViewPager).adapter = pagerAdapter
+        findViewById<UltraViewPager>(R.id.ultraViewPager).post(InitialSelectTask(this, vipDialogUI))
 
         //播放视频
-        holder = surfaceView.holder
+        holder = findViewById<SurfaceView>(R.id.surfaceView).holder
         holder.addCallback(this)
         holder.setKeepScreenOn(true)
         player = MediaPlayer()
@@ -170,7 +173,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
 
         //商品展示初始化
         val gridLayoutManager = GridLayoutManager(this, 3)
-        recyclerView.layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = gridLayoutManager
         adapter = object : BaseItemAdapter<VipPayProductBean>(this, R.layout.item_vip_dialog) {
             override fun convert(holder: ViewHolder, t: VipPayProductBean, position: Int) {
                 holder.setVisibleOrInvisible(R.id.tv_describe, !t.hotNote.isNullOrEmpty())
@@ -206,11 +209,11 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
             }
         }
         adapter.setOnItemClickListener(ListenerDispatcher(this))
-        recyclerView.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         RemoteConfig.getInstance().trackFlag("fire_is_promotion")
-        ivClose.setOnClickListener(ClickDispatcher(this))
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener(ClickDispatcher(this))
 
-        btnContinue.setOnClickListener(object :DebouncedClickListener(){
+        findViewById<TextView>(R.id.btnContinue).setOnClickListener(object :DebouncedClickListener(){
             override fun onNoDoubleClick(v: View?) {
                 // Without a selected product no order is requested. The ChatEventUtil event below
                 // is posted in both cases.
@@ -412,8 +415,8 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
                     DispatchCallback(this,purchase))
             } else {
                 // 订单已经确认
-                if (orderIdMap.containsKey(purchase.else__4())) {
-                    var orderId = orderIdMap[purchase.else__4()]
+                if (orderIdMap.containsKey(purchase.sku)) {
+                    var orderId = orderIdMap[purchase.sku]
                     // A missing or empty stored id is reported as an empty string.
                     if (TextUtils.isEmpty(orderId)) {
                         orderId = ""

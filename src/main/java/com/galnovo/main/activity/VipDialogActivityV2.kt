@@ -112,7 +112,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
             if (!purchase.isAcknowledged) {
                 var productId: String? = purchase.accountIdentifiers?.obfuscatedAccountId
                 if (TextUtils.isEmpty(productId)) {
-                    productId = skuTokenMap[purchase.else__4()]
+                    productId = skuTokenMap[purchase.sku]
                 }
                 // The token-to-sku pair is saved before the server call, so it is stored even if
                 // notifyGoogleVip fails.
@@ -122,9 +122,9 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
                 CommonHttpUtil.notifyGoogleVip(
                     purchase.purchaseToken,
                     productId,
-                    purchase.for__4(),
-                    purchase.new__4(),
-                    purchase.else__4(),
+                    purchase.packageName,
+                    purchase.orderId,
+                    purchase.sku,
                     object : HttpCallback() {
                         override fun onSuccess(code: Int, msg: String?, data: Array<out String>?) {
                             // The purchase is acknowledged only after the server answers code 0.
@@ -148,8 +148,8 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
             } else {
                 // The purchase was already acknowledged, so this only logs it and closes the page.
                 // A missing or empty sku is logged as "".
-                val productId = if (skuTokenMap.containsKey(purchase.else__4())) {
-                    val sku = skuTokenMap[purchase.else__4()]
+                val productId = if (skuTokenMap.containsKey(purchase.sku)) {
+                    val sku = skuTokenMap[purchase.sku]
                     if (TextUtils.isEmpty(sku)) "" else sku
                 } else ""
                 EventTracker.buildAndEnqueue(AnalyticsEvent("01010000000", "vip", productId, "GOOGLEPLAY", 9))

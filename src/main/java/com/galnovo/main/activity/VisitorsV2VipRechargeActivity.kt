@@ -52,7 +52,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
         private const val DEFAULT_FLAG = 0
     }
     /**
-     * Keyed by purchase.else__4(). A missing key gives a null account-id fallback and an empty
+     * Keyed by purchase.sku. A missing key gives a null account-id fallback and an empty
      * price in the purchase event.
      */
     private val productPrices: HashMap<String,String> = HashMap(8)
@@ -337,13 +337,13 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
                 val obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
                 var accountId:String?=obfuscatedAccountId
                 if (TextUtils.isEmpty(obfuscatedAccountId)){
-                    accountId = productPrices[purchase.else__4()]
+                    accountId = productPrices[purchase.sku]
                 }
                 // Copied now because pendingCoins may change before the server responds.
                 val tempPendingCoins = pendingCoins
                 // Saved under the purchase token before the server is notified.
                 AppPrefs.getInstance().savePendingOrder(purchase.purchaseToken,accountId)
-                CommonHttpUtil.notifyGoogleVip(purchase.purchaseToken,accountId,purchase.orderId,purchase.packageName,purchase.else__4(),object :HttpCallback(){
+                CommonHttpUtil.notifyGoogleVip(purchase.purchaseToken,accountId,purchase.orderId,purchase.packageName,purchase.sku,object :HttpCallback(){
                     override fun onSuccess(code: Int, msg: String?, data: Array<String>?) {
                         if (code==0){
                             // Refresh the VIP status, then acknowledge the purchase
@@ -361,8 +361,8 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
             }else{
                 // An already acknowledged purchase only emits an analytics event. The price is
                 // empty when the product is unknown.
-                if (productPrices.containsKey(purchase.else__4())){
-                    val productPrice = productPrices[purchase.else__4()]
+                if (productPrices.containsKey(purchase.sku)){
+                    val productPrice = productPrices[purchase.sku]
                     // A null or empty price becomes "".
                     val productPrice2 = productPrice?.takeIf { it.isNotEmpty() } ?: ""
                     EventTracker.buildAndEnqueue(
