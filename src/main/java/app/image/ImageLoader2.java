@@ -16,9 +16,14 @@ import app.res3.ColorIds;
 import app.res3.DrawableResources;
 import app.stats.EventTracker;
 
-import k2.try__2;
-
-import u1.while__2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoader2 {
     public interface DrawableCallback {
@@ -47,13 +52,13 @@ public class ImageLoader2 {
         }
         // Both tracking callbacks report the time elapsed since this moment together with the url.
         long startTime = System.currentTimeMillis();
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(url)
-                .catch__3(ColorIds.color_999999)
-                .static__3(new try__2<Drawable>() {
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .placeholder(ColorIds.color_999999)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean if__4(Drawable resource, Object model, l2.this__2<Drawable> target, com.bumptech.glide.load.do__2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // A successful load is tracked as a CallAnswerEvent. Returning false does
                         // nothing else here.
                         EventTracker.track(new CallAnswerEvent("01010000000", System.currentTimeMillis() - startTime, url));
@@ -61,14 +66,14 @@ public class ImageLoader2 {
                     }
 
                     @Override
-                    public boolean do__5(while__2 e, Object model, l2.this__2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load is tracked as a ClickEvent carrying the exception message.
                         EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, e.getMessage()));
                         return false;
                     }
                 })
-                .while__3(false)
-                .private__3(imageView);
+                .skipMemoryCache(false)
+                .into(imageView);
     }
 
     /**
@@ -80,26 +85,25 @@ public class ImageLoader2 {
             return;
         }
         long startTime = System.currentTimeMillis();
-        Object lock = k.if__2.do__5;
         // Resolved eagerly on the calling thread, so an invalid resource id throws here before any
         // request starts.
         Drawable errorDrawable = context.getDrawable(placeholderResId);
 
-        com.bumptech.glide.this__2<Bitmap> builder = com.bumptech.glide.if__2.case__4(context)
-                .break__3()
-                .abstract__3(url)
-                .class__3(errorDrawable)
-                .while__3(false)
-                .static__3(new try__2<Bitmap>() {
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .error(errorDrawable)
+                .skipMemoryCache(false)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean if__4(Bitmap resource, Object model, l2.this__2<Bitmap> target, com.bumptech.glide.load.do__2 dataSource,
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource,
                         boolean isFirstResource) {
                         EventTracker.track(new CallAnswerEvent("01010000000", System.currentTimeMillis() - startTime, url));
                         return false;
                     }
 
                     @Override
-                    public boolean do__5(while__2 e, Object model, l2.this__2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, e.getMessage()));
                         return false;
                     }
@@ -107,9 +111,9 @@ public class ImageLoader2 {
 
         // This builder produces Bitmaps, so the Object resource passed to the target is cast to
         // Bitmap.
-        builder.package__3(new l2.else__2() {
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void new__4(Object resource, m2.if__2 transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -120,7 +124,11 @@ public class ImageLoader2 {
                 // Set the bitmap to ImageView
                 imageView.setImageBitmap(bitmap);
             }
-        }, null, builder, o2.try__2.do__5);
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
 
     }
 
@@ -133,28 +141,27 @@ public class ImageLoader2 {
             return;
         }
         long startTime = System.currentTimeMillis();
-        Object lock = k.if__2.do__5;
         Drawable errorDrawable = context.getDrawable(errorResId);
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(url)
-                .while__3(false)
-                .static__3(new try__2<Drawable>() {
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .skipMemoryCache(false)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean if__4(Drawable resource, Object model, l2.this__2<Drawable> target, com.bumptech.glide.load.do__2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         EventTracker.track(new CallAnswerEvent("01010000000", System.currentTimeMillis() - startTime, url));
                         return false;
                     }
 
                     @Override
-                    public boolean do__5(while__2 e, Object model, l2.this__2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, e.getMessage()));
                         return false;
                     }
                 })
-                .catch__3(placeholderResId)
-                .case__4(errorDrawable)
-                .private__3(imageView);
+                .placeholder(placeholderResId)
+                .error(errorDrawable)
+                .into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, int placeholderResId, ImageView imageView) {
@@ -162,27 +169,26 @@ public class ImageLoader2 {
             return;
         }
         long startTime = System.currentTimeMillis();
-        Object lock = k.if__2.do__5;
         Drawable errorDrawable = context.getDrawable(placeholderResId);
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(url)
-                .class__3(errorDrawable)
-                .static__3(new try__2<Drawable>() {
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .error(errorDrawable)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean if__4(Drawable resource, Object model, l2.this__2<Drawable> target, com.bumptech.glide.load.do__2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         EventTracker.track(new CallAnswerEvent("01010000000", System.currentTimeMillis() - startTime, url));
                         return false;
                     }
 
                     @Override
-                    public boolean do__5(while__2 e, Object model, l2.this__2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, e.getMessage()));
                         return false;
                     }
                 })
-                .while__3(false)
-                .private__3(imageView);
+                .skipMemoryCache(false)
+                .into(imageView);
     }
 
     public static void loadImageWithError(Context context, String url, ImageView imageView, int errorResId) {
@@ -190,27 +196,26 @@ public class ImageLoader2 {
             return;
         }
         long startTime = System.currentTimeMillis();
-        Object lock = k.if__2.do__5;
         Drawable errorDrawable = context.getDrawable(errorResId);
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(url)
-                .while__3(false)
-                .static__3(new try__2<Drawable>() {
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .skipMemoryCache(false)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean if__4(Drawable resource, Object model, l2.this__2<Drawable> target, com.bumptech.glide.load.do__2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         EventTracker.track(new CallAnswerEvent("01010000000", System.currentTimeMillis() - startTime, url));
                         return false;
                     }
 
                     @Override
-                    public boolean do__5(while__2 e, Object model, l2.this__2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, e.getMessage()));
                         return false;
                     }
                 })
-                .class__3(errorDrawable)
-                .private__3(imageView);
+                .error(errorDrawable)
+                .into(imageView);
     }
 
     /**
@@ -221,11 +226,11 @@ public class ImageLoader2 {
         if (context == null || isActivityDestroyed(context)) {
             return;
         }
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(Uri.fromFile(new File(path)))
-                .while__3(false)
-                .private__3(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(Uri.fromFile(new File(path)))
+                .skipMemoryCache(false)
+                .into(imageView);
     }
 
     public static void loadImageSimple(Context context, String url, ImageView imageView) {
@@ -233,24 +238,24 @@ public class ImageLoader2 {
             return;
         }
         long startTime = System.currentTimeMillis();
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(url)
-                .static__3(new try__2<Drawable>() {
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean if__4(Drawable resource, Object model, l2.this__2<Drawable> target, com.bumptech.glide.load.do__2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         EventTracker.track(new CallAnswerEvent("01010000000", System.currentTimeMillis() - startTime, url));
                         return false;
                     }
 
                     @Override
-                    public boolean do__5(while__2 e, Object model, l2.this__2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, e.getMessage()));
                         return false;
                     }
                 })
-                .while__3(false)
-                .private__3(imageView);
+                .skipMemoryCache(false)
+                .into(imageView);
     }
 
     /**
@@ -265,12 +270,12 @@ public class ImageLoader2 {
         }
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
-        com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(file)
-                .break__3(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                .while__3(false)
-                .private__3(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(file)
+                .override(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                .skipMemoryCache(false)
+                .into(imageView);
     }
 
     /**
@@ -282,13 +287,13 @@ public class ImageLoader2 {
             return;
         }
         long startTime = System.currentTimeMillis();
-        com.bumptech.glide.this__2<Drawable> builder = com.bumptech.glide.if__2.case__4(context)
-                .catch__3()
-                .abstract__3(url)
-                .while__3(false);
-        builder.package__3(new l2.else__2() {
+        RequestBuilder<Drawable> builder = Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .skipMemoryCache(false);
+        builder.into(new CustomTarget<Drawable>() {
             @Override
-            public void new__4(Object resource, m2.if__2 transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Drawable drawable = (Drawable) resource;
                 if (callback != null) {
                     callback.onLoadSuccess(drawable);
@@ -297,7 +302,7 @@ public class ImageLoader2 {
             }
 
             @Override
-            public void case__4(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 if (callback != null) {
                     callback.onLoadFailed();
                     // No exception is available here, so the failure event carries an empty
@@ -305,7 +310,11 @@ public class ImageLoader2 {
                     EventTracker.track(new ClickEvent("01010000000", System.currentTimeMillis() - startTime, url, ""));
                 }
             }
-        }, null, builder, o2.try__2.do__5);
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
 
     }
 
