@@ -65,7 +65,7 @@ class CommonBottomSheetDialog : BottomSheetDialogFragment() {
         // The parent exists only after setContentView, so this cast must come after it.
         val parent = view.parent as View
         parent.setBackgroundColor(resources.getColor(android.R.color.transparent))
-        BottomSheetBehavior.else__4(view.parent as View)
+        BottomSheetBehavior.from(view.parent as View)
         return dialog
     }
 }

@@ -1,10 +1,7 @@
 package com.galnovo.common.event;
 
-/**
- * The current user followed (isAttention 1) or unfollowed (0) the user toUid.
- */
+/** The user followed (isAttention 1) or unfollowed (0) toUid. */
 public class FollowEvent {
-
     private final String toUid;
     private final int isAttention;
 

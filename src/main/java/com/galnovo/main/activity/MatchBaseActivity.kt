@@ -41,18 +41,16 @@ import app.stats.event.CallAnswerEvent
 import app.stats.event.SpmEvent
 import store.ActivityHolder
 import app.call.CallSignalHandler
-import call.EmojiProvider
+import app.call.FaceUtils
 import app.call.ImMessageHandler2
 import app.callback.ImResultReporter
 import app.callback2.AnimatorStateListener
 import listeners.GiftListCallback
-import listeners.IndicatorPageListener
 import app.callback2.ListenerDispatcher
 import app.callback2.MatchActionClickListener
 import app.callback2.MatchViewRunnable
 import listeners.PhotoAddAction
-import listeners.PermissionRequester
-import listeners.ReceiveAskAnimatorListener
+import handlers.EditorActionHandler
 import app.callback2.ReportOptionsCallback
 import listeners.ReportSubmitCallback
 import app.callback2.VipStatusCallback
@@ -65,7 +63,7 @@ import app.common.AppRouter
 import app.common.AppUpdateHelper
 import app.common.DebouncedClickListener
 import app.common.DialogHelper
-import common.TimeFormatter
+import common.DurationUtil
 import app.common.ToastUtil
 import app.dialog3.ReportDialog
 import app.event.EventBusHelper
@@ -275,7 +273,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
 
         /** 监听软键盘是否弹出 */
         val mDialogHelper: DialogHelper = DialogHelper(this)
-        mDialogHelper.setOnKeyboardChangeListener(object : DialogHelper.OnKeyboardChangeListener {
+        mDialogHelper.setKeyboardListener(object : DialogHelper.KeyboardListener {
             override fun onKeyboardShown(height: Int) {
                 handleKeyboardHeight(this@MatchBaseActivity, height)
             }
@@ -386,7 +384,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     val continuedTimeRunnable = object : Runnable {
         override fun run() {
             continuedSeconds++
-            val time = TimeFormatter.formatSeconds(continuedSeconds)
+            val time = DurationUtil.format(continuedSeconds)
             tvContinuedTime.text = time
             if (mContinuedTimeContainer.visibility != View.VISIBLE) {
                 mContinuedTimeContainer.visibility = View.VISIBLE
@@ -693,7 +691,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                 btnSend.isSelected = !TextUtils.isEmpty(text)
             }
         })
-        mEditText.setOnEditorActionListener(PermissionRequester(this))
+        mEditText.setOnEditorActionListener(EditorActionHandler(this))
 
         mEditText.setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(v: View?) {
@@ -826,7 +824,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
             viewPager.offscreenPageLimit = 10
             val adapter = FacePagerAdapter(this, this)
             viewPager.adapter = adapter
-            viewPager.addOnPageChangeListener(IndicatorPageListener(radioGroup))
+            viewPager.addOnPageChangeListener(app.match.FacePageChangeListener(radioGroup))
             val iconCount = adapter.count
             for (i in 0 until iconCount) {
                 val rb: RadioButton = inflater.inflate(LayoutRes.view_chat_indicator, radioGroup, false) as RadioButton
@@ -1081,7 +1079,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                 )
 
                 translateAnimationOut.duration = 500
-                translateAnimationOut.addListener(ReceiveAskAnimatorListener(this@MatchBaseActivity))
+                translateAnimationOut.addListener(AnimatorStateListener(this@MatchBaseActivity))
                 exitAnimator = translateAnimationOut
             }
             // Each gift restarts a 10 s timer that then starts the exit animation; an earlier
@@ -1206,7 +1204,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     }
 
     override fun onFaceSelected(emojiPath: String?, emojiId: Int) {
-        mEditText.text.insert(mEditText.selectionStart, EmojiProvider.getEmoji(emojiPath, emojiId))
+        mEditText.text.insert(mEditText.selectionStart, FaceUtils.getFaceSpan(emojiPath, emojiId))
     }
 
     /**
