@@ -26,6 +26,8 @@ class TweetModule {
         final Map<String, List<JSONObject>> messages = new HashMap<>();
         /** Whom each user follows (uid -> followed uids). */
         final Map<String, Set<String>> following = new HashMap<>();
+        /** When each user last looked at each kind of notification: uid -> (key -> unix seconds). */
+        final Map<String, Map<String, Long>> handleTimes = new HashMap<>();
         /** The topics a feed may name: id -> name. */
         final Map<String, String> topics = new LinkedHashMap<>();
         int nextId = 1;
@@ -69,6 +71,7 @@ class TweetModule {
         server.route("Tweet.MessageList", TweetModule::messageList);
         server.route("Tweet.MessageNum", TweetModule::messageNum);
         server.route("topic.getTopicList", TweetModule::topics);
+        server.route("Im.UpdateMessageHandleTime", TweetModule::handleTime);
     }
 
     static Reply create(Call call) {
@@ -261,6 +264,18 @@ class TweetModule {
             list.add(t);
         }
         return Reply.ok(list.toArray());
+    }
+
+    /** Records now as the time the user looked at each notification kind named by a *_handle_time param. */
+    static Reply handleTime(Call call) {
+        State.User user = call.user();
+        Map<String, Long> times = call.state.tweets.handleTimes.computeIfAbsent(user.id, k -> new HashMap<>());
+        for (String key : call.params.keySet()) {
+            if (key.endsWith("_handle_time")) {
+                times.put(key, System.currentTimeMillis() / 1000);
+            }
+        }
+        return Reply.ok();
     }
 
     static Feed feed(Call call, String id) {

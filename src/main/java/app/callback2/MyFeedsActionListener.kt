@@ -2,6 +2,7 @@ package app.callback2
 
 import android.content.Intent
 import app.dialog3.ConfirmDialog
+import app.match.DismissDialogFunction
 import app.res2.StringRes
 import com.galnovo.main.activity.FeedDetailActivity
 import com.galnovo.main.activity.MyFeedsActivity
@@ -37,7 +38,7 @@ class MyFeedsActionListener(val activity: MyFeedsActivity) : MyFeedsAdapter.Feed
                 activity.getString(StringRes.my_feed_delete_confirm_tips_desc),
                 activity.getString(StringRes.cancel),
                 activity.getString(StringRes.delete),
-                FeedDeleteCancelListener.INSTANCE, FeedDeleteConfirmListener(activity, position, fid)
+                DismissDialogFunction, FeedDeleteAction(activity, position, fid)
         )
         // The tag identifies this dialog in the fragment manager.
         confirmDialog.show(activity.supportFragmentManager, "CommonConfirmDialog")

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.FeedInfoCache
-import app.analytics.FeedActionEvent
+import app.stats.event.FeedActionEvent
 import app.common.AppRouter
 import app.dialog3.ReportDialog
 import app.event.EventBusHelper

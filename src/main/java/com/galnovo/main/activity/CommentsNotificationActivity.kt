@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.api.UserApi
-import handlers.MessageHandleTimeCallback
+import app.callback2.MessageHandleTimeCallback
 import app.chat.ui.FragmentListPagerAdapter
 import app.click.ViewClickDispatcher
 import app.common.DensityUtil
