@@ -24,7 +24,7 @@ class MyFeedsLoadCallback(private val activity: MyFeedsActivity) : NoArrayDataHt
             val mainPageBeans: MutableList<FeedInfo> =
                 JSON.parseArray(`object`.getString("tweets"), FeedInfo::class.java)
             if (mainPageBeans.isNotEmpty()) {
-                activity.mNoDataView.visibility = View.GONE
+                activity.noDataView.visibility = View.GONE
                 // A page shorter than 20 items is taken as the last one, so haveMode turns off.
                 if (mainPageBeans.size < 20) {
                     activity.haveMode = false

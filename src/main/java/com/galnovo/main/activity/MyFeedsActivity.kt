@@ -36,17 +36,17 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MyFeedsActivity : CommonBaseActivity() {
 
-    private lateinit var noDataView: View
+    lateinit var noDataView: View
     private lateinit var mProcessResultUtil: ProcessResultUtil
-    private lateinit var mRefreshLayout: SmartRefreshLayout
+    lateinit var mRefreshLayout: SmartRefreshLayout
     private lateinit var mRecyclerView: RecyclerView
-    private lateinit var mAdapter: MyFeedsAdapter
+    lateinit var mAdapter: MyFeedsAdapter
 
     private var needsRefresh = false
 
-    private var pageIndex = 1
-    private var haveMode = true
-    private var isLoading = false
+    var pageIndex = 1
+    var haveMode = true
+    var isLoading = false
     private var serviceName: String = "Tweet.my"
     private var infoKey: String = ""
 
@@ -83,8 +83,7 @@ class MyFeedsActivity : CommonBaseActivity() {
         mRefreshLayout = findViewById(R.id.refreshView)
         val mRefreshHeader = mRefreshLayout.refreshHeader as MaterialHeader
         // 下拉刷新进度圈使用黑色，并从第一个颜色开始
-        mRefreshHeader.this__3.new__4.this__3 = intArrayOf(Color.BLACK)
-        mRefreshHeader.this__3.new__4.do__5(0)
+        mRefreshHeader.setColorSchemeColors(Color.BLACK)
 
 
         mRecyclerView = findViewById(R.id.recyclerView)
