@@ -3,20 +3,17 @@ package app.callback2
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import app.analytics.store.ActivityHolder
 import app.api.UserApi
-import app.assets.AssetFileReader
 import app.common.AppHelper
 import app.common.ToastUtil
 import app.stats.event.CallAnswerEvent
-import app.phone.AssetSource
-import app.phone.PhoneNumberParseException
-import app.phone.PhoneNumberValidator
 import app.res2.StringRes
 import app.res3.LayoutIds
 import app.res3.StyleRes
 import app.stats.EventTracker
 import com.galnovo.common.CommonAppContext
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.galnovo.main.activity.CountryActivity
 import com.galnovo.main.activity.LoginWithPhoneActivity
 import java.io.Serializable
@@ -47,16 +44,13 @@ class LoginPhoneClickListener(
                     if (ctx == null) {
                         throw IllegalArgumentException("context could not be null.")
                     }
-                    val validator = PhoneNumberValidator(
-                        AssetSource(AssetFileReader(ctx.getAssets())),
-                        ActivityHolder.getActivities()
-                    )
+                    val validator = PhoneNumberUtil.getInstance()
                     val phoneNumber = activity.phoneNumber
                     val countryCode = activity.countryCode
                     // True only when the number parses for the chosen country and passes
                     // isValidNumber.
                     isCheatChecked = validator.isValidNumber(validator.parse(phoneNumber, countryCode))
-                } catch (e: PhoneNumberParseException) {
+                } catch (e: NumberParseException) {
                     e.printStackTrace()
                     isCheatChecked = true
                 }
@@ -84,7 +78,7 @@ class LoginPhoneClickListener(
                     activity.loadingDialog!!.show()
                     // Next is disabled before the request goes out, and nothing in this listener
                     // enables it again.
-                    activity.mBtnNext.setEnabled(false)
+                    activity.nextButton.setEnabled(false)
                     UserApi.getLoginCode(
                         activity.phoneNumber,
                         activity.countryCode,

@@ -229,6 +229,22 @@ public class ConfigBean {
         this.videoPushPreset = videoPushPreset;
     }
 
+    private MobileLengthRange mobileLengthRange;
+
+    public MobileLengthRange getMobileLengthRange() {
+        return mobileLengthRange;
+    }
+
+    public void setMobileLengthRange(MobileLengthRange mobileLengthRange) {
+        this.mobileLengthRange = mobileLengthRange;
+    }
+
+    /** The number of digits a phone number may have at login. */
+    public static class MobileLengthRange {
+        public int min;
+        public int max;
+    }
+
     public static class LanguagesBean {
         private String id;
         private String name;

@@ -37,13 +37,13 @@ class LoginWithPhoneActivity : AbsActivity() {
 
     private lateinit var areaCodeView: TextView
     private lateinit var phoneEditText: EditText
-    private lateinit var nextButton: Button
+    lateinit var nextButton: Button
     private lateinit var countryFlagView: ImageView
 
-    private var loadingDialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     var isSendingCode = false
-    private var countryCode = "IN"  // 当前选中的国家代码
-    private var phoneNumber: String? = null
+    var countryCode = "IN"  // 当前选中的国家代码
+    var phoneNumber: String? = null
     private var countdown = -1
     private var phonePrefix = "+91"
     private var resetFlag = false
