@@ -117,6 +117,7 @@ public class AppSession {
   public static boolean messageFlag = false;
   // When set, a network change starts no version update check (VersionCheckNetworkCallback).
   public static boolean suppressUpdateCheck = false;
+  public static boolean updateChecked = false; // set once a version check has been answered
   public List<UserItemBean> userItems;
 
   public AppSession() {
