@@ -243,28 +243,10 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
             event.setLastTime(formatTime(message));
             event.setLastTimestamp(message.timestamp());
             EventBusHelper.getInstance().post(event);
-            NotificationHelper notifications = NotificationHelper.InstanceHolder.instance;
-            if (!notifications.isAppInForeground()) {
-                int notifyId = "admin".equals(senderId) ? -1 : "administrator".equals(senderId) ? -2
-                        : TextUtils.isDigitsOnly(senderId) ? Integer.parseInt(senderId) : -1000;
-                notifications.postNotification(CommonAppContext.instance, notifyId, taggedText(message, "nickName:"),
-                        event.getLastMessage(), taggedText(message, "avatar:"), null, senderId, null);
-            }
             playSound();
         }
         postUnreadCountEvent();
         return false;
-    }
-
-    /** The text after tag in the message's profile elements (e.g. "nickName:"), or "". */
-    private static String taggedText(TIMMessage message, String tag) {
-        for (int i = 1; i < message.getElementCount(); i++) {
-            TIMElem elem = message.getElement(i);
-            if (elem instanceof TIMTextElem && ((TIMTextElem) elem).getText().startsWith(tag)) {
-                return ((TIMTextElem) elem).getText().substring(tag.length());
-            }
-        }
-        return "";
     }
 
     private void playSound() {

@@ -2,11 +2,15 @@ package app.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.event.EventBusHelper;
 import app.res3.AppSession;
 
-import com.galnovo.flipmatch.StartApp;
+import com.galnovo.common.CommonAppContext;
+
 import com.galnovo.im.event.ImUserMsgEvent;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.ImModuleAccess;
 import standin.StandInServer;
@@ -27,7 +32,19 @@ import standin.State;
 
 /** The IM core: a text to the peer goes through the server, and the peer's answer comes in as a conversation update. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ImMessageHandlerTest.App.class)
 public class ImMessageHandlerTest {
+    /** The app's base application (AppContext, the manifest's, does not build yet). */
+    public static class App extends CommonAppContext {
+        @Override
+        public void onInitialize() {
+        }
+
+        @Override
+        public void onConfigure() {
+        }
+    }
+
     private StandInServer server;
     private ImUserMsgEvent received;
 
@@ -49,9 +66,12 @@ public class ImMessageHandlerTest {
 
     @Test
     public void textGoesOutAndAnswerComesIn() throws Exception {
-        String me = StartApp.storeLogin(server);
+        String me;
         State.User peer;
         synchronized (server.state) {
+            State.User user = server.state.newUser("5550100");
+            user.token = server.state.newToken();
+            me = user.id;
             peer = server.state.newUser("5550101");
             peer.token = server.state.newToken();
         }
@@ -69,7 +89,7 @@ public class ImMessageHandlerTest {
                 loggedIn[0] = true;
             }
         });
-        assertTrue(StartApp.waitFor(() -> loggedIn[0] ? true : null, 5000));
+        assertTrue(waitFor(() -> loggedIn[0] ? true : null, 5000));
 
         // a text sent in the conversation reaches the peer's history on the server
         TIMMessage hello = new TIMMessage();
@@ -78,15 +98,32 @@ public class ImMessageHandlerTest {
         hello.addElement(text);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, handler.toConversationId(peer.id))
                 .sendMessage(hello, null);
-        assertEquals("hello", StartApp.waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
+        assertEquals("hello", waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
 
         // the peer's answer comes in as a conversation update
         EventBusHelper.getInstance().register(this);
         ImModuleAccess.send(server, peer.id, me, "hi there");
-        ImUserMsgEvent event = StartApp.waitFor(() -> received, 5000);
+        ImUserMsgEvent event = waitFor(() -> received, 5000);
         EventBusHelper.getInstance().unregister(this);
         assertEquals(peer.id, event.getUid());
         assertEquals("hi there", event.getLastMessage());
         assertEquals(1, event.getUnReadCount());
+    }
+
+    interface Probe<T> {
+        T get();
+    }
+
+    /** Runs the main looper (the IM answers arrive on it) until the probe answers non-null. */
+    static <T> T waitFor(Probe<T> probe, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null || System.currentTimeMillis() > end) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
     }
 }
