@@ -26,7 +26,7 @@ import app.callback.ResultCallback;
 import app.common.AppPrefs;
 import app.common.AppRouter;
 import app.common.Md5Util;
-import app.common.StringUtil;
+import app.common.NumberFormatter;
 import app.res3.AppSession;
 
 import java.util.List;
@@ -668,7 +668,7 @@ public class UserApi {
      * @param callback
      */
     public static void setEditWall(int type, String thumb, HttpCallback callback) {
-        String sign = Md5Util.md5(StringUtil.concat("thumb=", thumb, "&uid=", AppSession.getInstance().getUid(), "&",
+        String sign = Md5Util.md5(NumberFormatter.concat("thumb=", thumb, "&uid=", AppSession.getInstance().getUid(), "&",
                 "YOUR_SIGN_KEY"));
         HttpClient.getInstance().get("Wall.setEditWallV2", "setEditWallV2")
                 .params("uid", AppSession.getInstance().getUid())
@@ -854,7 +854,7 @@ public class UserApi {
      * @param mobile
      */
     public static void getLoginCode(String mobile, String countryCode, HttpCallback httpCallback) {
-        String sign = Md5Util.md5(StringUtil.concat("mobile=", mobile, "&", "YOUR_SIGN_KEY"));
+        String sign = Md5Util.md5(NumberFormatter.concat("mobile=", mobile, "&", "YOUR_SIGN_KEY"));
         HttpClient.getInstance().post("Login.getCode", "getLoginCode")
                 .params("mobile", mobile)
                 .params("country_code", countryCode)
@@ -905,7 +905,7 @@ public class UserApi {
      * @param marketingChannel
      */
     public static void loginByThird(String openId, String nickname, String avatar, int type, String marketingChannel, HttpCallback callback) {
-        String sign = Md5Util.md5(StringUtil.concat("openid=", openId, "&", "YOUR_SIGN_KEY"));
+        String sign = Md5Util.md5(NumberFormatter.concat("openid=", openId, "&", "YOUR_SIGN_KEY"));
         HttpClient.getInstance().get("Login.userLoginByThird", "loginByThird")
                 .params("openid", openId)
                 .params("nicename", nickname)

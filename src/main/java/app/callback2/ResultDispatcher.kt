@@ -23,7 +23,7 @@ import listener.ItemClickListener
 import app.common.AppRouter
 import app.common.Md5Util
 import app.common.StringResolver
-import app.common.StringUtil
+import app.common.NumberFormatter
 import app.common.ToastUtil
 import app.match.CommentsLikesFragment
 import app.match.CommentsNotificationFragment
@@ -149,7 +149,7 @@ class ResultDispatcher : ItemClickListener {
                 val token = AppSession.getInstance().getToken()
                 // MD5 signature over the query parameters and the sign key
                 val sign = Md5Util.md5(
-                    StringUtil.concat(
+                    NumberFormatter.concat(
                         "subscribeid=", subscribeId, "&token=", token, "&uid=", uid,
                         "&", "YOUR_SIGN_KEY"
                     )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.Md5Util
-import app.common.StringUtil
+import app.common.NumberFormatter
 import app.common.ToastUtil
 import app.commonres.StringIds
 import app.res2.R
@@ -55,7 +55,7 @@ class VideoSubmitCallback(
 
         // The signature covers href, isprivate, thumb and uid in this fixed key order, then the
         // salt. It must be built from the same values passed to params below.
-        var sign: String? = Md5Util.md5(StringUtil.concat(
+        var sign: String? = Md5Util.md5(NumberFormatter.concat(
             "href=", videoUrl,
             "&isprivate=", intPrivate.toString(),
             "&thumb=", videoBg,

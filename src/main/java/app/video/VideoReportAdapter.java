@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Md5Util;
-import app.common.StringUtil;
+import app.common.NumberFormatter;
 import app.common.ToastUtil;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -96,7 +96,7 @@ public class VideoReportAdapter extends RecyclerView.Adapter {
                 String videoId = activity.videoId;
                 HttpCallback callback = activity.reportCallback;
                 // sign is the md5 of the query parameters with the salt appended
-                String sign = Md5Util.md5(StringUtil.concat("content=", content, "&uid=",
+                String sign = Md5Util.md5(NumberFormatter.concat("content=", content, "&uid=",
                         AppSession.getInstance().getUid(), "&videoid=", videoId, "&",
                         "SIGN_SALT_PLACEHOLDER"));
                 HttpClient.getInstance()

@@ -25,7 +25,7 @@ import com.galnovo.dynamic.bean.DynamicCommentBean;
 
 import app.common.Md5Util;
 import app.common.StringResolver;
-import app.common.StringUtil;
+import app.common.NumberFormatter;
 import app.common.ToastUtil;
 import app.compat.ResourceHolder;
 import app.dynamic.voicecomment.ChildCommentsCallback;
@@ -140,7 +140,7 @@ public class CommentAdapter extends RefreshAdapter<DynamicCommentBean> {
 
                 String id = bean.getId();
                 HttpCallback callback = likeCallback;
-                String sign = Md5Util.md5(StringUtil.concat("commentid=", id, "&uid=", AppSession.getInstance().getUid(), "&", ""));
+                String sign = Md5Util.md5(NumberFormatter.concat("commentid=", id, "&uid=", AppSession.getInstance().getUid(), "&", ""));
                 HttpClient.getInstance().get("Dynamic.addCommentLike", "Dynamic.addCommentLike")
                         .params("commentid", id)
                         .params("uid", AppSession.getInstance().getUid())

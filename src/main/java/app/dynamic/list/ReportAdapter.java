@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Md5Util;
-import app.common.StringUtil;
+import app.common.NumberFormatter;
 import app.common.ToastUtil;
 import app.res3.AppSession;
 import app.report.StringIds;
@@ -123,7 +123,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The signature covers content, dynamicid and uid in this order with the key appended.
             // The same reason, id and uid must be sent as params, or they no longer match the
             // sign.
-            String sign = Md5Util.md5(StringUtil.concat("content=", reason, "&dynamicid=", dynamicId, "&uid=",
+            String sign = Md5Util.md5(NumberFormatter.concat("content=", reason, "&dynamicid=", dynamicId, "&uid=",
                     AppSession.getInstance().getUid(), "&", "YOUR_SIGN_KEY"));
             ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance()
                     .get("Dynamic.setReport", "Dynamic.setReport")

@@ -42,7 +42,7 @@ class ImOnlineManager private constructor() {
             })
             // Runs immediately and does not wait for the logout callback.
             ActivityHolder.notifyImLogout(true, CommonHttpUtil.NO_CALLBACK)
-            if (AppSession.getInstance().hasLoaded) {
+            if (AppSession.getInstance().isUserLoaded) {
                 if (!skipTipsDialog && !TextUtils.isEmpty(AppSession.getInstance().uid)) {
                     scheduleTipsDialog()
                 }
@@ -147,7 +147,7 @@ class ImOnlineManager private constructor() {
             if (TextUtils.isEmpty(AppSession.getInstance().uid)) {
                 return false
             }
-            if (AppSession.getInstance().hasLoaded) {
+            if (AppSession.getInstance().isUserLoaded) {
                 val needReconnect =
                     (!AppSession.getInstance().pushEnabled
                             || 3 == TIMManager.getInstance().loginStatus

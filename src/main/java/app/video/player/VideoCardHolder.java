@@ -26,7 +26,7 @@ import app.common.AppHelper;
 import app.common.DebouncedClickListener;
 import app.common.Md5Util;
 import app.common.StringResolver;
-import app.common.StringUtil;
+import app.common.NumberFormatter;
 import app.common.ToastUtil;
 import app.gift.GiftDialog;
 import app.res3.AppSession;
@@ -143,8 +143,8 @@ public class VideoCardHolder extends BaseGiftView implements View.OnClickListene
                     boolean openVoice = userBean.openVoice();
                     if (openVideo && openVoice) {
                         String coinName = AppSession.getInstance().getCoinName();
-                        String videoPrice = StringUtil.concat(userBean.getVideoPrice(), coinName);
-                        String voicePrice = StringUtil.concat(userBean.getVoicePrice(), coinName);
+                        String videoPrice = NumberFormatter.concat(userBean.getVideoPrice(), coinName);
+                        String voicePrice = NumberFormatter.concat(userBean.getVoicePrice(), coinName);
                         // The choose-call view is inflated once per activity, with the prices and
                         // listener of the first user. Later taps reuse it.
                         if (activity.chooseCallView == null) {
@@ -203,7 +203,7 @@ public class VideoCardHolder extends BaseGiftView implements View.OnClickListene
                 LikeCallback callback = new LikeCallback(this);
                 // The signature is an MD5 over uid, video id and a fixed key in exactly this order
                 // and format. Changing the order or separators changes the sign.
-                String sign = Md5Util.md5(StringUtil.concat("uid=", AppSession.getInstance().getUid(), "&videoid=", videoId, "&",
+                String sign = Md5Util.md5(NumberFormatter.concat("uid=", AppSession.getInstance().getUid(), "&videoid=", videoId, "&",
                         "YOUR_SIGN_KEY"));
                 HttpClient.getInstance()
                         .get("Video.AddLike", tag)

@@ -43,7 +43,7 @@ class VersionUpdateCheckService: IntentService("VersionUpdateCheck") {
                                 , false,dataObj.getString("content"),dataObj.getString("upgrade_url"))
                             // Only the prompted path suspends the pending tips. The forced path
                             // leaves them as they are.
-                            ImOnlineManager.cancelPendingTips().isSupended = true
+                            ImOnlineManager.getInstance().setSuspended(true)
                         }
                     }
                     AppSession.updateChecked = true
