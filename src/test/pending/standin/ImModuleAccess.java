@@ -40,7 +40,25 @@ public class ImModuleAccess {
             params.put("to", to);
             params.put("online", "0");
             params.put("msg", msg.toJSONString());
-            ImModule.timSend(new Call(server, "Tim.send", params, null));
+            ImModule.timSend(new Call(server, "Tim.send", params, null, ""));
+        }
+    }
+
+    /** The user's quick-reply phrases, in his order. */
+    public static java.util.List<String> phrases(StandInServer server, String uid) {
+        synchronized (server.state) {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (JSONObject word : server.state.im.words.getOrDefault(uid, new java.util.ArrayList<>())) {
+                texts.add(word.getString("content"));
+            }
+            return texts;
+        }
+    }
+
+    /** A private photo or video that owner offers. */
+    public static JSONObject addMedia(StandInServer server, String type, String owner, int coin) {
+        synchronized (server.state) {
+            return ImModule.addMedia(server.state, type, owner, coin);
         }
     }
 }

@@ -60,7 +60,7 @@ class WelsaRioVideoActivity : CommonBaseActivity() {
 
     lateinit var toUid: String
 
-    private var reportOptionsRequested = false
+    internal var reportOptionsRequested = false
     var contentCanSee: Boolean = false
 
     var reportOptions: ReportOptionsBeanV2? = null
@@ -73,9 +73,9 @@ class WelsaRioVideoActivity : CommonBaseActivity() {
 
     var reportLoaded: Boolean = false
 
-    private var player: AliPlayer? = null
+    internal var player: AliPlayer? = null
 
-    private var contentPrice: String? = null
+    internal var contentPrice: String? = null
 
     override fun main() {
         super.main()
