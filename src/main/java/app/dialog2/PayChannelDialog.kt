@@ -52,6 +52,7 @@ class PayChannelDialog : BaseDialogFragment() {
     /**
      * 选中充值方式监听器
      */
+    @JvmField
     var payItemListener:OnPayItemListener ?= null
 
 
