@@ -1,7 +1,5 @@
 package app.res3;
 
-import android.support.v4.media.case__2;
-
 import fileutil.FileNameUtils;
 
 public class ApiUrls {
@@ -19,7 +17,7 @@ public class ApiUrls {
    * logout does not change this URL.
    */
   public static final String anchorOnlineUserUrl =
-          case__2.do__5(AppSession.serverHost, "/index.php?s=appapi/record/anchoronline&uid=")
+          new StringBuilder(AppSession.serverHost).append("/index.php?s=appapi/record/anchoronline&uid=")
                   .append(AppSession.getInstance().getUid())
                   .append("&token=")
                   .append(AppSession.getInstance().getToken())
