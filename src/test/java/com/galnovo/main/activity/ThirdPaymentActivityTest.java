@@ -1,0 +1,54 @@
+package com.galnovo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+import app.event.EventBusHelper;
+import com.galnovo.common.http.HttpClientTest;
+import com.galnovo.main.guide.GuideBaseInfo;
+
+/** The web pay page: it reads the login through the page bridge, and its success reaches the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HttpClientTest.App.class) // until the app's own Application (AppContext) compiles
+public class ThirdPaymentActivityTest {
+    GuideBaseInfo paid;
+
+    @Subscribe
+    public void onPaid(GuideBaseInfo event) {
+        paid = event;
+    }
+
+    @Test
+    public void pageSeesTheLoginAndReportsPayment() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+                .putString("uid", "100001").putString("token", "t0k3n").commit();
+        ThirdPaymentActivity activity = Robolectric.buildActivity(ThirdPaymentActivity.class).setup().get();
+        Object bridge = shadowOf(activity.webView).getJavascriptInterface("android");
+        Method getUserId = bridge.getClass().getMethod("getUserId");
+        getUserId.setAccessible(true);
+        assertEquals("100001", getUserId.invoke(bridge));
+
+        EventBusHelper.getInstance().register(this);
+        try {
+            Method notify = bridge.getClass().getMethod("notifyPaymentSuccess");
+            notify.setAccessible(true);
+            notify.invoke(bridge);
+            assertNotNull(paid);
+        } finally {
+            EventBusHelper.getInstance().unregister(this);
+        }
+    }
+}
