@@ -88,11 +88,11 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     lateinit var mPhotoId: String
 
-    private var burnTimer: PhotoBurnTimer? = null
+    internal var burnTimer: PhotoBurnTimer? = null
 
     lateinit var toUid: String
 
-    private var reportOptionsRequested = false
+    internal var reportOptionsRequested = false
     var contentCanSee: Boolean = false
 
     var reportOptions: ReportOptionsBeanV2? = null
@@ -103,9 +103,9 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     var reportLoaded: Boolean = false
 
-    private var contentDuration = 10
+    internal var contentDuration = 10
 
-    private var contentPrice: String? = null
+    internal var contentPrice: String? = null
 
     override fun main() {
         super.main()
