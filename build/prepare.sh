@@ -9,15 +9,15 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/generated-sources/r
 
-# 1. AARs (unpacked again whenever the set changes; otherwise only the project's stale classes are removed)
-stamp=$(ls $T/aar/*.aar 2>/dev/null | md5sum | cut -d' ' -f1)
+# 1. AARs (their META-INF/*.kotlin_module files too, for Kotlin's extension functions; unpacked again whenever the set changes; otherwise only the project's stale classes are removed)
+stamp=$( (echo 2; ls $T/aar/*.aar 2>/dev/null) | md5sum | cut -d' ' -f1)
 if [ "$(cat $T/aar.stamp 2>/dev/null)" != "$stamp" ]; then
   rm -rf $T/classes $T/aar-x; mkdir -p $T/classes $T/aar-x
   for aar in $T/aar/*.aar; do
     [ -e "$aar" ] || continue
     dir=$T/aar-x/$(basename "$aar" .aar)
     mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && { unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; }
+    [ -f "$dir/classes.jar" ] && { unzip -qq -o "$dir/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; }
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && { unzip -qq -o "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; }; done
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r python3 build/fixres.py
   done
