@@ -2,7 +2,8 @@
 // anchor); a request that finds a partner of the other role (of the sex the audience asked for) pairs
 // them in a new room and answers code 0 with both cards, otherwise the caller waits (code 1009) until
 // it asks again or a partner's request finds it. A paired audience pays the price of its gender choice
-// unless it has free matches left; each pairing goes into both users' match records.
+// unless it has free matches left; each pairing goes into both users' match records. Fast match and
+// Home.GetHotAnchor offer the anchors waiting in the queue.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -54,6 +55,61 @@ class MatchModule {
         server.route("Match.MatchOnGoing", MatchModule::onGoing);
         server.route("Match.MatchLog", MatchModule::log);
         server.route("Match.DeleteLog", MatchModule::deleteLog);
+        server.route("Match.GetFastMatchConfig", MatchModule::fastMatchConfig);
+        server.route("Match.UserFastMatch", MatchModule::fastMatch);
+        server.route("Home.GetHotAnchor", MatchModule::hotAnchors);
+    }
+
+    /** Fast match: waiting times, how many anchors wait now, the price and their avatars. */
+    static Reply fastMatchConfig(Call call) {
+        call.user();
+        JSONObject c = new JSONObject(true);
+        c.put("waiting_seconds_per_match", 7);
+        c.put("waiting_seconds_for_normal_call", 15);
+        c.put("matching_user_count", call.state.match.waitingAnchors.size());
+        c.put("match_coin", String.valueOf(LiveModule.DEFAULT_PRICE));
+        JSONArray avatars = new JSONArray();
+        for (String uid : call.state.match.waitingAnchors.keySet()) {
+            avatars.add(call.state.usersById.get(uid).profile.getString("avatar"));
+        }
+        c.put("latest_anchor_avatar", avatars);
+        return Reply.ok(c);
+    }
+
+    /** Fast match: the first waiting anchor (who stays in the queue until they take a call); 1009 when none waits. */
+    static Reply fastMatch(Call call) {
+        State.User me = call.user();
+        for (String uid : call.state.match.waitingAnchors.keySet()) {
+            State.User anchor = call.state.usersById.get(uid);
+            if (anchor == null || anchor == me) continue;
+            JSONObject a = new JSONObject(true);
+            a.put("uid", anchor.id);
+            a.put("user_nickname", anchor.profile.getString("user_nicename"));
+            a.put("avatar", anchor.profile.getString("avatar"));
+            a.put("countryIcon", "");
+            a.put("fans", anchor.profile.getIntValue("fans"));
+            a.put("video_auth", anchor.profile.getString("video_auth"));
+            a.put("video_banner", anchor.profile.getString("video_banner"));
+            return Reply.ok(a);
+        }
+        return Reply.fail(1009, "no anchor is free");
+    }
+
+    /** Recommended anchors for a call: the anchors waiting to match, other than liveid. */
+    static Reply hotAnchors(Call call) {
+        State.User me = call.user();
+        List<Object> anchors = new ArrayList<>();
+        for (String uid : call.state.match.waitingAnchors.keySet()) {
+            State.User anchor = call.state.usersById.get(uid);
+            if (anchor == null || anchor == me || uid.equals(call.p("liveid"))) continue;
+            JSONObject a = new JSONObject(true);
+            a.put("id", anchor.id);
+            a.put("user_nicename", anchor.profile.getString("user_nicename"));
+            a.put("avatar", anchor.profile.getString("avatar"));
+            a.put("online", 3);
+            anchors.add(a);
+        }
+        return Reply.ok(anchors.toArray());
     }
 
     static int freeLeft(Data data, String uid) {
