@@ -19,7 +19,9 @@ import com.google.android.flexbox.FlexboxLayout
  * went through.
  */
 class ImpressController(private val context: Context, private val parent: ViewGroup) {
+    @JvmField
     var toUid: String? = null
+    @JvmField
     var changed = false
     private val view: View = LayoutInflater.from(context).inflate(R.layout.view_live_impress, parent, false)
     private val labels: FlexboxLayout = view.findViewById(R.id.live_impress_labels)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +27,7 @@ import standin.State;
 
 /** Job 2: after a call the user tags the partner; the tags are kept by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // until the app's own Application compiles
 public class LiveAddImpressActivityTest {
     private StandInServer server;
 
