@@ -10,7 +10,7 @@ import com.galnovo.main.R
  * Asks before a match record with [toUid] is deleted ("Match.DeleteLog"); the record screen reloads
  * through [listener] once it is gone.
  */
-class DeleteDialog(val toUid: String?) : DialogFragment() {
+class DeleteDialog(@JvmField val toUid: String?) : DialogFragment() {
 
     /** Who hears of the deletion. */
     interface OnDeleteClickListener

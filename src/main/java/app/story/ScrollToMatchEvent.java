@@ -1,9 +1,5 @@
 package app.story;
 
-import androidx.recyclerview.widget.CloseDialogAction;
-
-import android.support.v4.media.TextBuilder;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -42,6 +38,6 @@ public final class ScrollToMatchEvent {
     @NotNull
     public String toString() {
         // The printed label is ScrollToMatch rather than the class name.
-        return CloseDialogAction.format(TextBuilder.begin("ScrollToMatch(isMatching="), isMatching, ')');
+        return "ScrollToMatch(isMatching=" + isMatching + ")";
     }
 }
