@@ -1,7 +1,5 @@
 package app.story;
 
-import androidx.recyclerview.widget.CloseDialogAction;
-
 import android.support.v4.media.TextBuilder;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,6 +47,6 @@ public final class HomeScrollEvent {
     @Override
     @NotNull
     public String toString() {
-        return CloseDialogAction.format(TextBuilder.begin("HomeScrollEvent(isScroll="), isScroll, ')');
+        return TextBuilder.begin("HomeScrollEvent(isScroll=").append(isScroll).append(')').toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.story;
 
-import androidx.recyclerview.widget.CloseDialogAction;
-
 import android.support.v4.media.TextBuilder;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,6 +39,6 @@ public final class MatchMainScrollingEvent {
     @Override
     @NotNull
     public String toString() {
-        return CloseDialogAction.format(TextBuilder.begin("MatchMainScrollingEvent(isScrolling="), isScrolling, ')');
+        return TextBuilder.begin("MatchMainScrollingEvent(isScrolling=").append(isScrolling).append(')').toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.story;
 
-import androidx.recyclerview.widget.CloseDialogAction;
-
 import android.support.v4.media.TextBuilder;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,6 +40,6 @@ public final class ScrollToMatchEvent {
     @NotNull
     public String toString() {
         // The printed label is ScrollToMatch rather than the class name.
-        return CloseDialogAction.format(TextBuilder.begin("ScrollToMatch(isMatching="), isMatching, ')');
+        return TextBuilder.begin("ScrollToMatch(isMatching=").append(isMatching).append(')').toString();
     }
 }

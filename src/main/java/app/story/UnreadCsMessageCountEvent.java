@@ -2,8 +2,6 @@ package app.story;
 
 import android.support.v4.media.TextBuilder;
 
-import text.TextFormat;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -44,6 +42,6 @@ public final class UnreadCsMessageCountEvent {
     @Override
     @NotNull
     public String toString() {
-        return TextFormat.format(TextBuilder.begin("UnReadCsMessageCountEvent(count="), count, ')');
+        return TextBuilder.begin("UnReadCsMessageCountEvent(count=").append(count).append(')').toString();
     }
 }
