@@ -33,9 +33,9 @@ class FeedUnlikeCallback(val activity: FeedDetailActivity) : NoArrayDataHttpCall
                 // The count has no lower bound: 0 becomes -1.
                 feedInfo.like_num = feedInfo.like_num - 1
                 feedInfo.is_like = 0
-                activity.mLikeIcon.isSelected = false
+                activity.likeIcon.isSelected = false
                 // A zero or negative count shows as empty text.
-                activity.mLikeNumberView.text = if (feedInfo.like_num > 0) feedInfo.like_num.toString() else ""
+                activity.likeNumberView.text = if (feedInfo.like_num > 0) feedInfo.like_num.toString() else ""
 
                 EventBusHelper.getInstance().post(FeedInfoUpdateEvent(
                     feedInfo.id,
