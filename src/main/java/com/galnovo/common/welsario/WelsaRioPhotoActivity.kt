@@ -37,6 +37,8 @@ import java.lang.ref.WeakReference
  */
 @Route(path = "/common/WelsaRioPhotoActivity")
 class WelsaRioPhotoActivity : CommonBaseActivity() {
+    override fun isWelsaRioPhoto(): Boolean = true
+
 
     companion object {
         const val INITIAL_ZERO = 0
@@ -86,11 +88,11 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     lateinit var mPhotoId: String
 
-    private var burnTimer: PhotoBurnTimer? = null
+    internal var burnTimer: PhotoBurnTimer? = null
 
     lateinit var toUid: String
 
-    private var reportOptionsRequested = false
+    internal var reportOptionsRequested = false
     var contentCanSee: Boolean = false
 
     var reportOptions: ReportOptionsBeanV2? = null
@@ -101,9 +103,9 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
 
     var reportLoaded: Boolean = false
 
-    private var contentDuration = 10
+    internal var contentDuration = 10
 
-    private var contentPrice: String? = null
+    internal var contentPrice: String? = null
 
     override fun main() {
         super.main()
