@@ -18,20 +18,20 @@ class FeedNotificationCallback(private val activity: FeedNotificationActivity) :
                 FeedNotificationInfo::class.java
             )
             if (info.isNotEmpty()) {
-                activity.mNoDataView.visibility = View.GONE
-                activity.mErrorView.visibility = View.GONE
+                activity.noDataView.visibility = View.GONE
+                activity.errorView.visibility = View.GONE
                 // Fewer than 20 items is treated as the last page.
                 if (info.size < 20) {
-                    activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
+                    activity.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
-                // This appends to the existing items, and activity.orientation goes up by one for
+                // This appends to the existing items, and activity.page goes up by one for
                 // each non-empty page.
-                activity.mAdapter.items.addAll(info)
-                activity.mAdapter.notifyDataSetChanged()
-                activity.orientation += 1
+                activity.adapter.items.addAll(info)
+                activity.adapter.notifyDataSetChanged()
+                activity.page += 1
             } else {
                 // An empty page also calls finishLoadMoreWithNoMoreData and keeps the items already shown.
-                activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
+                activity.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -40,7 +40,7 @@ class FeedNotificationCallback(private val activity: FeedNotificationActivity) :
         super.onFinish()
         if (!activity.isFinishing) {
             // This runs from onFinish rather than onSuccess, so it does not depend on the status.
-            activity.mRefreshLayout.finishRefresh()
+            activity.refreshLayout.finishRefresh()
         }
     }
 

@@ -19,29 +19,29 @@ class FeedNotificationCallback2 (private val activity: FeedNotificationActivity)
                 val messages = obj.getString("messages")
                 val list = JSON.parseArray(messages, FeedNotificationInfo::class.java)
                 if (list.isNotEmpty()) {
-                    activity.mNoDataView.visibility = View.GONE
-                    activity.mErrorView.visibility = View.GONE
+                    activity.noDataView.visibility = View.GONE
+                    activity.errorView.visibility = View.GONE
                     // Fewer than 20 items goes to finishLoadMoreWithNoMoreData, and 20 or more to resetNoMoreData. For
                     // example, 19 items calls finishLoadMoreWithNoMoreData.
                     if (list.size < 20) {
-                        activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
+                        activity.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        activity.mRefreshLayout.resetNoMoreData()
+                        activity.refreshLayout.resetNoMoreData()
                     }
                     // The list is replaced, not appended, so each success shows only this
                     // response's items.
-                    activity.mAdapter.items.clear()
-                    activity.mAdapter.items.addAll(list)
-                    activity.mAdapter.notifyDataSetChanged()
-                    activity.orientation = 1
+                    activity.adapter.items.clear()
+                    activity.adapter.items.addAll(list)
+                    activity.adapter.notifyDataSetChanged()
+                    activity.page = 1
                 } else {
-                    activity.mNoDataView.visibility = View.VISIBLE
-                    activity.mErrorView.visibility = View.GONE
+                    activity.noDataView.visibility = View.VISIBLE
+                    activity.errorView.visibility = View.GONE
                 }
             } else {
                 // An error code keeps existing items on screen. The error view appears only when
                 // the list is empty.
-                if (activity.mAdapter.items.isEmpty()) {
+                if (activity.adapter.items.isEmpty()) {
                     FeedNotificationActivity.showErrorView(activity)
                 }
             }
@@ -51,7 +51,7 @@ class FeedNotificationCallback2 (private val activity: FeedNotificationActivity)
     override fun onError() {
         super.onError()
         // A failed request also leaves existing items in place.
-        if (activity.mAdapter.items.isEmpty()) {
+        if (activity.adapter.items.isEmpty()) {
             FeedNotificationActivity.showErrorView(activity)
         }
     }
@@ -60,7 +60,7 @@ class FeedNotificationCallback2 (private val activity: FeedNotificationActivity)
         super.onFinish()
         // Runs after success or error, unless the activity is finishing.
         if (!activity.isFinishing) {
-            activity.mRefreshLayout.finishLoadMore(true)
+            activity.refreshLayout.finishLoadMore(true)
         }
     }
 }

@@ -8,10 +8,10 @@ import app.api.UserApi
 
 class FeedNotificationListener constructor(private val activity: FeedNotificationActivity, index: Int) : OnLoadMoreListener, OnRefreshListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Load more asks for the page after activity.orientation. Refresh always restarts at page
+        // Load more asks for the page after activity.page. Refresh always restarts at page
         // 1 with a different callback.
         UserApi.getFeedNotification(
-            activity.orientation + 1,
+            activity.page + 1,
             FeedNotificationCallback(activity)
         )
     }

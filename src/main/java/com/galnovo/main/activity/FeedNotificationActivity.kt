@@ -21,11 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * below.
  */
 class FeedNotificationActivity : CommonBaseActivity() {
-    private lateinit var refreshLayout: SmartRefreshLayout
+    lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: FeedNotificationAdapter
-    private lateinit var noDataView: View
-    private lateinit var errorView: View
+    internal lateinit var adapter: FeedNotificationAdapter
+    lateinit var noDataView: View
+    lateinit var errorView: View
     var page = 1
 
     override fun getLayoutId(): Int {

@@ -224,7 +224,7 @@ class MyFeedsActivity : CommonBaseActivity() {
         }
     }
 
-    override fun e(): Boolean {
+    override fun isErrorViewSupported(): Boolean {
         return true
     }
 

@@ -323,7 +323,7 @@ class MyFeedsAdapter(private val context: Context) :
                 if (feed.is_like == 0) {
                     feed.is_like = 1
                     feed.like_num = feed.like_num + 1
-                    UserApi.likeFeed(feed.id,null)
+                    UserApi.feedLike(feed.id,null)
                 } else {
                     feed.is_like = 0
                     feed.like_num = feed.like_num - 1
