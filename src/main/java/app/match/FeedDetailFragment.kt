@@ -162,7 +162,7 @@ abstract class FeedDetailFragment : BaseFeedFragment() {
     fun toggleLike(showAnimation: Boolean) {
         if (!likeInProgress) {
             if (feedInfo?.is_like != 1) {
-                UserApi.likeFeed(feedInfo?.id, object : NoArrayDataHttpCallback() {
+                UserApi.feedLike(feedInfo?.id, object : NoArrayDataHttpCallback() {
                     override fun onFinish() {
                         super.onFinish()
                         likeInProgress = false
