@@ -1,5 +1,7 @@
 package app.story;
 
+import android.support.v4.media.TextBuilder;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -38,6 +40,6 @@ public final class ScrollToMatchEvent {
     @NotNull
     public String toString() {
         // The printed label is ScrollToMatch rather than the class name.
-        return "ScrollToMatch(isMatching=" + isMatching + ")";
+        return TextBuilder.begin("ScrollToMatch(isMatching=").append(isMatching).append(')').toString();
     }
 }
