@@ -1,10 +1,30 @@
 package com.galnovo.common.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
  * A user as the server sends it (fastjson bean): the logged-in user in AppSession and the users
  * shown in lists, chats and profiles. Flags are 0/1 ints.
  */
-public class UserBean {
+public class UserBean implements Parcelable {
+    public static final Creator<UserBean> CREATOR = new Creator<UserBean>() {
+        @Override
+        public UserBean createFromParcel(Parcel in) {
+            return new UserBean(in);
+        }
+
+        @Override
+        public UserBean[] newArray(int size) {
+            return new UserBean[size];
+        }
+    };
 
     private String id;
     private String userNiceName;
@@ -40,6 +60,43 @@ public class UserBean {
     private int follow;
     private int black;
     private CountryInfo countryInfo;
+
+    public UserBean() {
+    }
+
+    /** Reads back the fields of this class as writeToParcel wrote them (one JSON object). */
+    protected UserBean(Parcel in) {
+        JSONObject json = JSON.parseObject(in.readString());
+        try {
+            for (Field field : UserBean.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && json.containsKey(field.getName())) {
+                    field.set(this, json.getObject(field.getName(), field.getGenericType()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        JSONObject json = new JSONObject();
+        try {
+            for (Field field : UserBean.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    json.put(field.getName(), field.get(this));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        dest.writeString(json.toJSONString());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public String getId() {
         return id;

@@ -1,13 +1,48 @@
 package com.galnovo.common.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One switch of the user's settings list ("list" in User.getBaseInfo): its id, whether it is on,
  * and the price shown beside it.
  */
-public class UserItemBean {
+public class UserItemBean implements Parcelable {
+    public static final Creator<UserItemBean> CREATOR = new Creator<UserItemBean>() {
+        @Override
+        public UserItemBean createFromParcel(Parcel in) {
+            return new UserItemBean(in);
+        }
+
+        @Override
+        public UserItemBean[] newArray(int size) {
+            return new UserItemBean[size];
+        }
+    };
     private int id;
     private boolean radioBtnChecked;
     private String priceText;
+
+    public UserItemBean() {
+    }
+
+    protected UserItemBean(Parcel in) {
+        id = in.readInt();
+        radioBtnChecked = in.readInt() != 0;
+        priceText = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(radioBtnChecked ? 1 : 0);
+        dest.writeString(priceText);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public int getId() {
         return id;
