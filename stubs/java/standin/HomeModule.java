@@ -16,6 +16,7 @@ class HomeModule {
         config.put("levellist", levels(10, 100));
         config.put("levelanchorlist", levels(10, 200));
         server.route("Home.getConfig", HomeModule::getConfig);
+        server.route("Home.GetGuideConfig", HomeModule::getGuideConfig);
     }
 
     /** Level i needs i * step experience points. */
@@ -36,5 +37,39 @@ class HomeModule {
         config.put("channel", call.p("channel"));
         config.put("packageName", call.p("packageName"));
         return Reply.ok(config);
+    }
+
+    /** The guide's choices: each list numbers its names from 1 (ids are what SetUserRegExtra stores). */
+    static Reply getGuideConfig(Call call) {
+        JSONObject config = new JSONObject(true);
+        config.put("characters", choices("Cheerful", "Calm", "Romantic", "Adventurous"));
+        config.put("maleFigures", choices("Slim", "Athletic", "Average", "Strong"));
+        config.put("femaleFigures", choices("Slim", "Curvy", "Athletic", "Average"));
+        config.put("maleInterests", colourful(choices("Travel", "Music", "Sports", "Games")));
+        config.put("femaleInterests", colourful(choices("Travel", "Music", "Dance", "Cooking")));
+        config.put("languages", choices("English", "Hindi", "Indonesian", "Spanish"));
+        config.put("occupations", choices("Student", "Engineer", "Teacher", "Artist"));
+        config.put("sexways", choices("Passionate", "Proactive"));
+        return Reply.ok(config);
+    }
+
+    private static JSONArray choices(String... names) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < names.length; i++) {
+            JSONObject item = new JSONObject(true);
+            item.put("id", i + 1);
+            item.put("name", names[i]);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Interests are drawn as coloured balls: the colour follows from the id. */
+    private static JSONArray colourful(JSONArray list) {
+        for (Object o : list) {
+            JSONObject item = (JSONObject) o;
+            item.put("colour", String.format("#%06X", (item.getIntValue("id") * 0x3F5A91) & 0xFFFFFF));
+        }
+        return list;
     }
 }

@@ -4,10 +4,35 @@ package standin;
 class UserModule {
     static void register(StandInServer server) {
         server.route("User.getBaseInfo", UserModule::getBaseInfo);
+        server.route("User.SetUserRegExtra", UserModule::setUserRegExtra);
     }
 
     static Reply getBaseInfo(Call call) {
         State.User user = call.user();
         return Reply.ok(user.profile);
+    }
+
+    /** The new user's guide answers: kept in the profile; sex must be 1 or 2. */
+    static Reply setUserRegExtra(Call call) {
+        State.User user = call.user();
+        int sex = call.intP("sex", 0);
+        if (sex != 1 && sex != 2) {
+            return Reply.fail(1001, "choose a gender");
+        }
+        user.profile.put("sex", sex);
+        String name = call.p("user_nickname");
+        if (name != null && !name.isEmpty()) {
+            user.profile.put("user_nicename", name);
+        }
+        for (String key : new String[]{"birthday", "tags_of_interest", "relationship_kind", "avatar", "language",
+                "religion", "smoking_situation", "drinking_situation", "education", "occupation", "height",
+                "labelid", "character", "is_kiss", "is_role", "is_careful", "sex_way", "voice_introduction"}) {
+            String value = call.p(key);
+            if (value != null) {
+                user.profile.put(key, value);
+            }
+        }
+        user.profile.put("is_finish_guide", 1);
+        return Reply.ok();
     }
 }

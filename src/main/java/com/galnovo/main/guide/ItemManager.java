@@ -1,0 +1,36 @@
+package com.galnovo.main.guide;
+
+import android.content.Context;
+import android.view.View;
+
+import java.lang.reflect.Constructor;
+
+/**
+ * One page of the guide list: its model, its layout, and the holder class that GuideAdapter
+ * builds (through the holder's (View) constructor) and hands back to bindViewHolder.
+ */
+public abstract class ItemManager<M, H extends GuideAdapter.BaseViewHolder> {
+    public Context mContext;
+    public M model;
+    public Class<H> clazz;
+
+    public ItemManager(Context context, M model, Class<H> clazz) {
+        this.mContext = context;
+        this.model = model;
+        this.clazz = clazz;
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void bindViewHolder(H holder, int position, int itemCount);
+
+    public H createHolder(View view) {
+        try {
+            Constructor<H> constructor = clazz.getDeclaredConstructor(View.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no (View) constructor in " + clazz, e);
+        }
+    }
+}
