@@ -1,0 +1,4 @@
+package com.galnovo.main.guide
+
+/** The verification video has been retaken and accepted. */
+class SuccessRetakeVideoEvent
