@@ -58,6 +58,7 @@ public class StandInServer {
         StatsModule.register(this);
         ImModule.register(this);
         TweetModule.register(this);
+        ProfileModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -12,7 +12,7 @@ class PersonalInfoCallback(@JvmField val activity: PersonalInformationActivityV2
         if (code != 0 || info == null || info.size == 0) return
         if (activity.isFinishing) return
         activity.editInfo = JSON.parseObject(info[0], MyInfoEditBean::class.java)
-        PersonalInformationActivityV2.ui(activity)
+        PersonalInformationActivityV2.refreshUi(activity)
     }
 
 }

@@ -10,7 +10,7 @@ import app.common.DebouncedClickListener
 import app.common.DensityUtil
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.listener.CheckBoxListListener
+import picker.CheckBoxListListener
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
@@ -146,7 +146,7 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
                     val selectedPositions = Array(selectedItems.size) { position ->
                         selectedItems[position].getTag() as Int
                     }
-                    listener?.onConfirm(selectedPositions)
+                    listener?.onResult(selectedPositions)
                     dismiss()
                 }
             }
@@ -173,8 +173,8 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
         fun newInstance(
             isSingle: Boolean,
             title: String,
-            items: Array<String>,
-            currentItems: Array<String>,
+            items: Array<String?>,
+            currentItems: Array<String?>,
             maxCount: Int
         ): CheckBoxListDialog {
             val dialog = CheckBoxListDialog()

@@ -1,7 +1,7 @@
 package com.galnovo.main.activity
 
 import android.content.DialogInterface
-import callback.CheckBoxListListener
+import picker.CheckBoxListListener
 import com.galnovo.main.bean.MyInfoEditItemInfo
 import app.callback2.ContentListInitializer
 
@@ -11,14 +11,14 @@ class EducationSelectListener(
     private val position: Int
 ) : CheckBoxListListener {
 
-    override fun onItemsSelected(resultList: Array<Int>) {
+    override fun onResult(resultList: Array<Int>) {
         // Single choice: only the first selected index is read, so resultList must hold at least
         // one index.
         val selectedEducation = activity.editBean?.list?.educations?.get(resultList[0])
         // Choosing the current education again changes nothing and opens no dialog.
         if (activity.editBean?.education?.id != selectedEducation?.id) {
             activity.editBean?.education = selectedEducation
-            if (item.mContent == null) ContentListInitializer.setContent(item)
+            if (item.mContent == null) ContentListInitializer.initContent(item)
             item.mContent?.clear()
 
             selectedEducation?.let {

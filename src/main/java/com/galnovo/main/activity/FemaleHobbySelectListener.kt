@@ -1,7 +1,7 @@
 package com.galnovo.main.activity
 
 import android.content.DialogInterface
-import callback.CheckBoxListListener
+import picker.CheckBoxListListener
 import com.galnovo.main.bean.MyInfoEditItemInfo
 
 class FemaleHobbySelectListener(
@@ -10,7 +10,7 @@ class FemaleHobbySelectListener(
     private val position: Int
 ) : CheckBoxListListener {
 
-    override fun onItemsSelected(resultList: Array<Int>) {
+    override fun onResult(resultList: Array<Int>) {
         if (activity.editBean?.hobby == null) activity.editBean?.hobby = ArrayList()
         activity.editBean?.hobby?.clear()
 

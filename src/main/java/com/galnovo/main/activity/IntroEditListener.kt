@@ -1,7 +1,7 @@
 package com.galnovo.main.activity
 
 import android.content.DialogInterface
-import callback.MyInfoEditListener
+import app.listener.MyInfoEditListener
 import com.galnovo.main.bean.EditItemInfo
 import com.galnovo.main.bean.MyInfoEditItemInfo
 import app.callback2.ContentListInitializer
@@ -16,10 +16,10 @@ class IntroEditListener(
 ) : MyInfoEditListener {
 
     /** 输入完毕确认 */
-    override fun onTextEntered(content: String) {
+    override fun onSubmit(content: String) {
         // The row's content is replaced by a single entry holding the confirmed text. A missing
         // list is created first.
-        if (item.mContent == null) ContentListInitializer.setContent(item)
+        if (item.mContent == null) ContentListInitializer.initContent(item)
         item.mContent?.clear()
         item.mContent?.add(EditItemInfo("", content))
 

@@ -1,7 +1,7 @@
 package com.galnovo.main.activity
 
 import android.content.DialogInterface
-import callback.CheckBoxListListener
+import picker.CheckBoxListListener
 import com.galnovo.main.bean.MyInfoEditItemInfo
 
 class LanguageSelectListener(
@@ -10,7 +10,7 @@ class LanguageSelectListener(
     private val position: Int
 ) : CheckBoxListListener {
 
-    override fun onItemsSelected(resultList: Array<Int>) {
+    override fun onResult(resultList: Array<Int>) {
         if (activity.editBean?.language == null) activity.editBean?.language = ArrayList()
         activity.editBean?.language?.clear()
 

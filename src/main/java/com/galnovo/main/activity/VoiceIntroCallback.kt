@@ -15,7 +15,7 @@ class VoiceIntroCallback(
         // mContent can be null on the first edit, so the list is created before clearing;
         // otherwise the new recording would not be stored.
         if (item.mContent == null) {
-            ContentListInitializer.setContent(item)
+            ContentListInitializer.initContent(item)
         }
         item.mContent?.clear()
         item.mContent?.add(EditItemInfo("", localPath))
