@@ -14,7 +14,7 @@ import app.res2.LayoutRes
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.galnovo.main.bean.SubcribeAudBean
-import layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import util.AgeUtils
 import java.util.ArrayList
 
@@ -30,7 +30,7 @@ internal class AppointmentAdapter(val context: Context, val listener: ItemClickL
     var beans: ArrayList<SubcribeAudBean>? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder {

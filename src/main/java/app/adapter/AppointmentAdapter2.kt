@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ItemClickListener
 import app.image.ImageLoader2
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.AppResources
 import app.res3.AppSession
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -27,7 +27,7 @@ class AppointmentAdapter2(
     var appointments: ArrayList<SubcribeAncBean>? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: AppointmentViewHolder, position: Int) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.common.DebouncedClickListener
 import app.image.ImageLoader
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.listener.OnLoadMoreListener
 import app.res.R
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -144,7 +144,7 @@ open class CommentAdapter(private val mContext: Context, private val showMoreBut
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onViewAttachedToWindow(holder: ViewHolder) {

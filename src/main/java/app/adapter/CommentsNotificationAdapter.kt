@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ItemClickListener
 import app.image.ImageLoader2
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.listener.CommentAvatarClickListener
 import app.res2.AppResources
 import app.res3.AppSession
@@ -34,7 +34,7 @@ class CommentsNotificationAdapter(
     var comments: ArrayList<CommentsNotificationBean>? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: CommentsViewHolder, position: Int) {

@@ -13,7 +13,7 @@ import app.common.DensityUtil
 import app.common.NumberFormatter
 import app.common.StringResolver
 import app.image.ImageLoader2
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.R
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
@@ -33,8 +33,8 @@ class FollowAdapter(private val context:Context, val listener:OnFollowActionList
     private val followingText: String = StringResolver.getString(R.string.follow_cancel)
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val layoutHelper = AppointmentLayoutHelper()
-        layoutHelper.spacing = DensityUtil.dpToPx(10)
+        val layoutHelper = LinearLayoutHelper()
+        layoutHelper.setDividerHeight(DensityUtil.dpToPx(10))
         return layoutHelper
     }
 

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.LayoutHelper
 import com.galnovo.im.bean.ImUserBean
 
 import app.image.ImageLoader2
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.DrawableIds2
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -39,7 +39,7 @@ class MessageListAdapter(
     var conversations: ArrayList<ImUserBean>? = null
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onBindViewHolder(

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res.R
 import app.util.AgeUtils
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -64,7 +64,7 @@ class VisitorAdapter(private val context: Context, private val listener: OnVisit
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun getItemCount(): Int {

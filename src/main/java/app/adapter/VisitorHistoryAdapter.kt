@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
-import app.layout.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
@@ -32,7 +32,7 @@ class VisitorHistoryAdapter(context: Context, val listener: VisitorHistoryListen
     val mContext: Context = context
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return AppointmentLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: VisitorHistoryViewHolder, position: Int) {

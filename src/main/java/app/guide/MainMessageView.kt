@@ -281,7 +281,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
 
         adapters.add(imMessageAdapter)
 
-        adapter.if__4(adapters)
+        adapter.setAdapters(adapters)
         recyclerView.addOnItemTouchListener(
                 SwipeItemLayout.OnSwipeItemTouchListener(
                         context

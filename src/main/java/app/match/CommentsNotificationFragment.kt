@@ -71,7 +71,7 @@ class CommentsNotificationFragment : Fragment() {
         if (adapter != null) {
             adapters.add(adapter)
         }
-        delegateAdapter.if__4(adapters)
+        delegateAdapter.setAdapters(adapters)
 
         requireView().findViewById<TextView>(
             IdRes.comments_notification_comments_fragment_invite_match_tips

@@ -81,7 +81,7 @@ class MyAppointmentFragment : Fragment() {
         if (mAppointmentAdapter != null) {
             adapters.add(mAppointmentAdapter!!)
         }
-        delegateAdapter.if__4(adapters)
+        delegateAdapter.setAdapters(adapters)
         (this.getView()
             ?.findViewById<View>(IdRes.my_appointment_fragment_invite_match_tips) as TextView).setOnClickListener(
             MultiClickListener(this)

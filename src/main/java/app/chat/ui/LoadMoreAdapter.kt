@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res3.LayoutIds
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import layouts.AppointmentLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 
 /**
  * 加载更多Adapter
@@ -26,7 +26,7 @@ class LoadMoreAdapter(val context: Context, val listener: OnLoadMoreListener) : 
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        val helper = AppointmentLayoutHelper()
+        val helper = LinearLayoutHelper()
         return helper
     }
 

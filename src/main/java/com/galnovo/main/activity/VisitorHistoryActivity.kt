@@ -122,7 +122,7 @@ class VisitorHistoryActivity : CommonBaseActivity() {
             adapter = DelegateAdapter(virtualLayoutManager, true).apply {
                 val adapters = LinkedList<DelegateAdapter.Adapter<*>>()
                 adapters.add(historyAdapter)
-                if__4(adapters)
+                setAdapters(adapters)
             }
         }
     }
