@@ -62,21 +62,21 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
             val item = CheckBoxItemView(activity, !isSingle, text)
             // Returning true blocks the toggle, as when the limit is reached. Returning false lets
             // it proceed.
-            item.setMInterceptor(object : CheckBoxItemView.CheckBoxCheckInterceptor {
+            item.mInterceptor = (object : CheckBoxItemView.CheckBoxCheckInterceptor {
                 override fun onInterceptCheckBoxCheck(item: CheckBoxItemView): Boolean {
                     // Single mode clears every earlier selection, so at most one item stays
                     // selected.
                     if (isSingle) {
                         if (selectedItems.isNotEmpty()) {
                             for (selectedItem in selectedItems) {
-                                selectedItem.setMIsSelected(false)
+                                selectedItem.mIsSelected = false
                             }
                             selectedItems.clear()
                         }
                         selectedItems.add(item)
                         updateConfirmButton()
                     } else {
-                        if (item.getMIsSelected()) {
+                        if (item.mIsSelected) {
                             selectedItems.remove(item)
                         } else {
                             // The limit is checked only when adding. With maxCount 0, every
@@ -121,7 +121,7 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
             item.setTag(i)
             // Preselection matches by text and skips the maxCount check.
             if (currentItems?.contains(text) == true) {
-                item.setMIsSelected(true)
+                item.mIsSelected = true
                 selectedItems.add(item)
             }
             container.addView(item)

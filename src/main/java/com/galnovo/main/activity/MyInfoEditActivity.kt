@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MyInfoEditAdapter
 import app.api.UserApi
 import app.callback2.DismissDialogCallback
-import app.callback2.PersonalInfoCallback
 import app.dialog2.AboutMeEditDialog
 import app.dialog2.CheckBoxListDialog
-import app.dialog2.VoiceRecordDialog
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.http.HttpCallback
@@ -127,10 +125,6 @@ class MyInfoEditActivity : CommonBaseActivity(), MyInfoEditAdapter.OnItemActionL
     /** Redraws a row after its dialog closed. */
     fun collapseItem(item: MyInfoEditItemInfo, position: Int) {
         mAdapter.notifyItemChanged(position)
-    }
-
-    fun showVoiceDialog(info: MyInfoEditItemInfo, position: Int) {
-        VoiceRecordDialog().show(supportFragmentManager, "voice")
     }
 
     override fun onTitleClick(info: MyInfoEditItemInfo, position: Int) {

@@ -149,7 +149,7 @@ class PersonalInformationActivityV2 : CommonBaseActivity() {
         val countryName = countryInfo?.country_name ?: ""
         country.text = countryName
         val userBirthday = data.birthday
-        val year = AppSession.yearsSince(userBirthday ?: "")
+        val year = AppSession.getAge(userBirthday ?: "")
         age.text = year.toString()
 
         mLanguage.setOnClickListener(object : DebouncedClickListener() {
@@ -190,7 +190,7 @@ class PersonalInformationActivityV2 : CommonBaseActivity() {
     }
 
     var editInfo: MyInfoEditBean? = null
-    override fun createTitleBar(): PageFragment? {
+    override fun createTitleBar(): PageFragment {
         return MyInfoEditPageTitleView(this)
     }
 
@@ -234,7 +234,7 @@ class PersonalInformationActivityV2 : CommonBaseActivity() {
         return false
     }
 
-    override fun usesCustomTitleBar(): Boolean {
+    override fun hasTitleResId(): Boolean {
         return true
     }
 }
