@@ -10,7 +10,7 @@ import app.common.DebouncedClickListener
 import app.common.DensityUtil
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.listener.CheckBoxListListener
+import picker.CheckBoxListListener
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
@@ -62,21 +62,21 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
             val item = CheckBoxItemView(activity, !isSingle, text)
             // Returning true blocks the toggle, as when the limit is reached. Returning false lets
             // it proceed.
-            item.setMInterceptor(object : CheckBoxItemView.CheckBoxCheckInterceptor {
+            item.mInterceptor = (object : CheckBoxItemView.CheckBoxCheckInterceptor {
                 override fun onInterceptCheckBoxCheck(item: CheckBoxItemView): Boolean {
                     // Single mode clears every earlier selection, so at most one item stays
                     // selected.
                     if (isSingle) {
                         if (selectedItems.isNotEmpty()) {
                             for (selectedItem in selectedItems) {
-                                selectedItem.setMIsSelected(false)
+                                selectedItem.mIsSelected = false
                             }
                             selectedItems.clear()
                         }
                         selectedItems.add(item)
                         updateConfirmButton()
                     } else {
-                        if (item.getMIsSelected()) {
+                        if (item.mIsSelected) {
                             selectedItems.remove(item)
                         } else {
                             // The limit is checked only when adding. With maxCount 0, every
@@ -121,7 +121,7 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
             item.setTag(i)
             // Preselection matches by text and skips the maxCount check.
             if (currentItems?.contains(text) == true) {
-                item.setMIsSelected(true)
+                item.mIsSelected = true
                 selectedItems.add(item)
             }
             container.addView(item)
@@ -146,7 +146,7 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
                     val selectedPositions = Array(selectedItems.size) { position ->
                         selectedItems[position].getTag() as Int
                     }
-                    listener?.onConfirm(selectedPositions)
+                    listener?.onResult(selectedPositions)
                     dismiss()
                 }
             }
@@ -173,8 +173,8 @@ class CheckBoxListDialog : BottomSheetDialogFragment() {
         fun newInstance(
             isSingle: Boolean,
             title: String,
-            items: Array<String>,
-            currentItems: Array<String>,
+            items: Array<String?>,
+            currentItems: Array<String?>,
             maxCount: Int
         ): CheckBoxListDialog {
             val dialog = CheckBoxListDialog()
