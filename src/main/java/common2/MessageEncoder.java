@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import callbacks.OpenSettingsAction;
 
 import draw.DrawTarget;
@@ -14,8 +16,6 @@ import encoder.EncoderContext;
 import lifecycle.LifecycleComponent;
 import lifecycle.OwnerCallback;
 import lifecycle.OwnerStartCallback;
-
-import os.HandlerFactory;
 
 import app.analytics.store.AssetWriter;
 
@@ -73,7 +73,7 @@ public class MessageEncoder implements OwnerStartCallback, OwnerCallback, Codewo
         }
         synchronized (MessageEncoder.class) {
             if (mainHandler == null) {
-                mainHandler = HandlerFactory.create(Looper.getMainLooper());
+                mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
             }
         }
         return mainHandler;

@@ -49,4 +49,12 @@ public class AssetWriter {
         String imgFlag = message.get("imgFlag") != null ? message.get("imgFlag") : "0";
         ThreadStarter.startThread(new BillingRunnable(new ChatSyncRequest(message.get("msg"), imgFlag, time)), "窗口一");
     }
+
+    /** The mode the text from startPos suits: 5 (bytes) while it is not plain ASCII, else 0 (ASCII). */
+    public static int lookAhead(String message, int startPos, int currentMode) {
+        if (startPos >= message.length()) {
+            return currentMode;
+        }
+        return message.charAt(startPos) > 127 ? 5 : 0;
+    }
 }

@@ -1,0 +1,8 @@
+package callbacks;
+
+public class OpenSettingsAction {
+    /** A builder that starts with the given character. */
+    public static StringBuilder newBuilder(char first) {
+        return new StringBuilder().append(first);
+    }
+}

@@ -1,0 +1,5 @@
+package encoder;
+
+public interface CodewordEncoder {
+    void encode(EncoderContext context);
+}

@@ -1,0 +1,5 @@
+package lifecycle;
+
+public interface OwnerStartCallback {
+    void dispatchStart(LifecycleComponent owner);
+}
