@@ -22,7 +22,6 @@ import app.core.TaskWrapper;
 import app.lifecycle.LifecycleTracker;
 import app.process.ProcessResultUtil;
 import holder.AbstractDataHolder;
-import app.billing.case__2;
 import tasks.ListenerForwarder;
 
 /**
@@ -44,7 +43,7 @@ public class BillingRunnable implements Runnable {
             // const__3 together with 30000L.
             case 0:
                 BillingServiceConnection connection = (BillingServiceConnection) payload;
-                case__2 result = CloseDialogAction.OK_RESULT;
+                BillingResult result = CloseDialogAction.OK_RESULT;
                 connection.billingClient.do__5 = 0;
                 connection.billingClient.case__4 = null;
                 connection.billingClient.break__3(new TaskRunner(connection, result));
@@ -52,19 +51,19 @@ public class BillingRunnable implements Runnable {
             // Cases 1 to 3 always report OK_RESULT with no data, so callers get a null list.
             case 1: {
                 SkuDetailsListener detailsListener = (SkuDetailsListener) payload;
-                case__2 priceTierData = CloseDialogAction.OK_RESULT;
+                BillingResult priceTierData = CloseDialogAction.OK_RESULT;
                 detailsListener.onSkuDetailsResponse(priceTierData, null);
             }
             return;
             case 2: {
                 PurchaseHistoryCallback historyCallback = (PurchaseHistoryCallback) payload;
-                case__2 historyResult = CloseDialogAction.OK_RESULT;
+                BillingResult historyResult = CloseDialogAction.OK_RESULT;
                 historyCallback.onPurchaseHistoryResult(historyResult, null);
             }
             return;
             case 3: {
                 ResultListener resultListener = (ResultListener) payload;
-                case__2 aResult = CloseDialogAction.OK_RESULT;
+                BillingResult aResult = CloseDialogAction.OK_RESULT;
                 resultListener.onResult(aResult);
             }
             return;

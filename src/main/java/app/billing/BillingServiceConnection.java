@@ -10,7 +10,6 @@ import app.messenger.ipc.IpcInterface;
 import app.messenger.ipc.MessengerLogger;
 import app.messenger.ipc.MessengerProxy;
 import app.messenger.ipc.MessengerServiceBase;
-import app.billing.case__2;
 
 public final class BillingServiceConnection implements ServiceConnection {
   public final com.android.billingclient.api.if__2 billingClient;
@@ -21,7 +20,7 @@ public final class BillingServiceConnection implements ServiceConnection {
     /**
      * Posts the given result through the client in the same way the connect path does.
      */
-    public static void postConnectResult(final BillingServiceConnection connection, final case__2 billingResult) {
+    public static void postConnectResult(final BillingServiceConnection connection, final BillingResult billingResult) {
         connection.billingClient.break__3(new TaskRunner(connection, billingResult));
     }
 
@@ -55,7 +54,7 @@ public final class BillingServiceConnection implements ServiceConnection {
         // Otherwise the catch__3() result is posted right away.
         if (billingClient.const__3(new BackgroundLoader(this), 30000L, new BillingRunnable(this)) != null)
             return;
-        final case__2 connectResult = this.billingClient.catch__3();
+        final BillingResult connectResult = this.billingClient.catch__3();
         this.billingClient.break__3(new TaskRunner(this, connectResult));
     }
 
