@@ -1,0 +1,46 @@
+package app.analytics.store;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.messaging.throws__2;
+
+import java.lang.ref.WeakReference;
+
+import tasks.Continuation;
+import tasks.Task;
+
+/**
+ * Holds a screen weakly (the picker's launcher), or a pair of values (first, second). As a pair of a
+ * request deduplicator and its key, it is the continuation that drops the finished request.
+ */
+public class FragmentDelegate implements Continuation {
+    public Object first;
+    public Object second;
+    public Object activityRef;
+    public Object fragmentRef;
+
+    public FragmentDelegate(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    public FragmentDelegate(Fragment fragment) {
+        this.activityRef = new WeakReference<>(fragment.getActivity());
+        this.fragmentRef = new WeakReference<>(fragment);
+    }
+
+    public FragmentDelegate(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public Object then(Task task) {
+        throws__2 deduplicator = (throws__2) first;
+        synchronized (deduplicator) {
+            deduplicator.if__4.remove(second);
+        }
+        return task;
+    }
+}

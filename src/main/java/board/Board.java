@@ -1,0 +1,6 @@
+package board;
+
+/** A board and the layout of its cells. */
+public class Board {
+    public Object layout;
+}

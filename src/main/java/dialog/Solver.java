@@ -1,0 +1,6 @@
+package dialog;
+
+/** Says whether an item's key is accepted. */
+public interface Solver {
+    boolean accepts(Object key);
+}
