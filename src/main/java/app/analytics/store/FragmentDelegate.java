@@ -2,8 +2,6 @@ package app.analytics.store;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.firebase.messaging.throws__2;
 
 import java.lang.ref.WeakReference;
@@ -23,11 +21,6 @@ public class FragmentDelegate implements Continuation {
 
     public FragmentDelegate(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
-    }
-
-    public FragmentDelegate(Fragment fragment) {
-        this.activityRef = new WeakReference<>(fragment.getActivity());
-        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     public FragmentDelegate(Object first, Object second) {
