@@ -56,6 +56,7 @@ public class ImMessageHandlerTest {
 
     @After
     public void stopServer() {
+        TIMManager.getInstance().logout(null);
         server.stop();
     }
 

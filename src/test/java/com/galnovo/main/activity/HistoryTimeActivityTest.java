@@ -3,14 +3,12 @@ package com.galnovo.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.res2.AppResources;
@@ -23,8 +21,7 @@ import com.galnovo.common.http.HttpClientTest;
 public class HistoryTimeActivityTest {
     @Test
     public void opensTheOnlineTimePageOfTheLoggedInUser() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-                .putString("uid", "100001").putString("token", "t0k3n").commit();
+        AppSession.getInstance().setLoginInfo("100001", "t0k3n", true);
         HistoryTimeActivity activity = Robolectric.buildActivity(HistoryTimeActivity.class).setup().get();
         WebView page = activity.findViewById(AppResources.IdRes.wv);
         assertEquals(AppSession.serverHost + "/index.php?s=appapi/record/anchoronline&uid=100001&token=t0k3n",
