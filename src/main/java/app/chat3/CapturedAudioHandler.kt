@@ -36,9 +36,9 @@ class CapturedAudioHandler(val ctx: BasePlayAndPushFragment) : IZegoAudioDataHan
             // kHz and records lastSpeechTime.
             if (ctx.nextStopTime == Long.MAX_VALUE) {
                 ctx.lastSpeechTime = now
-                ctx.speechService?.try__4(ZegoAudioSampleRate.ZEGO_AUDIO_SAMPLE_RATE_16K.value())
+                ctx.speechService?.startRecognizing(ZegoAudioSampleRate.ZEGO_AUDIO_SAMPLE_RATE_16K.value())
             }
-            ctx.speechService?.new__4(arr, dataLength)
+            ctx.speechService?.recognize(arr, dataLength)
             ctx.nextStopTime = now
             // Speech lasting longer than maxWaitMs since recognition began forces a stop.
             if (now - ctx.lastSpeechTime <= ctx.maxWaitMs) return
@@ -46,7 +46,7 @@ class CapturedAudioHandler(val ctx: BasePlayAndPushFragment) : IZegoAudioDataHan
             // Quiet frames are fed only while recognition runs. It stops after connectTimeoutMs of
             // silence since the last loud frame.
             if (ctx.nextStopTime == Long.MAX_VALUE) return
-            ctx.speechService?.new__4(arr, dataLength)
+            ctx.speechService?.recognize(arr, dataLength)
             if (now - ctx.nextStopTime <= ctx.connectTimeoutMs) return
         }
         ctx.stopSpeechRecognition()

@@ -38,7 +38,7 @@ class VoiceTouchListener(
             else -> {
                 when (event!!.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        val voiceInputService = host.voiceInputService
+                        val voiceInputService = host.speechService
                         // Capture starts only when the voice input service and its case__4 are
                         // present; otherwise only the init error is shown.
                         if (voiceInputService != null && voiceInputService.case__4 != null) {

@@ -48,9 +48,9 @@ class AudioCaptureHandler(recorder: MatchPage) : IZegoAudioDataHandler() {
             if (recorder.lastVoiceTime == Long.MAX_VALUE) {
                 // 开始识别
                 recorder.speechStartTime = now
-                recorder.speechService?.try__4(ZegoAudioSampleRate.ZEGO_AUDIO_SAMPLE_RATE_16K.value())
+                recorder.speechService?.startRecognizing(ZegoAudioSampleRate.ZEGO_AUDIO_SAMPLE_RATE_16K.value())
             }
-            recorder.speechService?.new__4(bytes, dataLength)
+            recorder.speechService?.recognize(bytes, dataLength)
             recorder.lastVoiceTime = now
 
             // 超过最大时长，强制结束
@@ -66,7 +66,7 @@ class AudioCaptureHandler(recorder: MatchPage) : IZegoAudioDataHandler() {
                 // still fed.
                 return
             }
-            recorder.speechService?.new__4(bytes, dataLength)
+            recorder.speechService?.recognize(bytes, dataLength)
 
             // 静音超过阈值，结束
             if ((now - recorder.lastVoiceTime) > recorder.silenceTimeoutMs) {

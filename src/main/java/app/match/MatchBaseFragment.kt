@@ -257,7 +257,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
      * Recognition callbacks post UI work through runOnUiThread. If the activity is already gone,
      * those updates are dropped.
      */
-    val mMatchSpeechListener: SpeechService.Listener = object : SpeechService.Listener() {
+    val mMatchSpeechListener: SpeechService.Listener = object : SpeechService.Listener {
         override fun onCompleted() {
             speechRecognizing = false
             // The peer is told speaking stopped only when no other speech action holds isBusy.
