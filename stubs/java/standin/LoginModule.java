@@ -16,6 +16,7 @@ class LoginModule {
     static void register(StandInServer server) {
         server.route("Login.getCode", LoginModule::getCode);
         server.route("Login.userLogin", LoginModule::userLogin);
+        server.route("Login.getCountryList", LoginModule::getCountryList);
     }
 
     static String md5(String text) {
@@ -70,6 +71,22 @@ class LoginModule {
         info.put("token", user.token);
         info.put("txImUserSign", ImModule.sig(user));
         info.put("isreg", isNew ? 1 : 0);
+        return Reply.ok(info);
+    }
+
+    /** The countries a number can be registered in, one info entry each, sorted by name. */
+    static Reply getCountryList(Call call) {
+        String[][] countries = {{"Brazil", "BR", "+55"}, {"India", "IN", "+91"}, {"Indonesia", "ID", "+62"},
+                {"Philippines", "PH", "+63"}, {"United Kingdom", "GB", "+44"}, {"United States", "US", "+1"}};
+        Object[] info = new Object[countries.length];
+        for (int i = 0; i < countries.length; i++) {
+            JSONObject country = new JSONObject(true);
+            country.put("name", countries[i][0]);
+            country.put("country_code", countries[i][1]);
+            country.put("phone_prefix", countries[i][2]);
+            country.put("icon", "");
+            info[i] = country;
+        }
         return Reply.ok(info);
     }
 }
