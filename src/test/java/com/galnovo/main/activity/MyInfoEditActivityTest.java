@@ -1,0 +1,82 @@
+package com.galnovo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import app.dialog2.CheckBoxListDialog;
+import app.res3.AppSession;
+import com.galnovo.main.R;
+import standin.StandInServer;
+import standin.State;
+
+/** The profile editor loads the user's fields from the server; a body type picked in its list dialog is saved there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginVerifyPhoneActivityTest.App.class)
+public class MyInfoEditActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void pickedBodyTypeIsSaved() throws Exception {
+        State.User user = server.state.newUser("9876500001");
+        user.token = server.state.newToken();
+        user.profile.put("user_nicename", "Asha");
+        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+
+        MyInfoEditActivity activity = Robolectric.buildActivity(MyInfoEditActivity.class).setup().visible().get();
+        waitFor(() -> activity.mAdapter.getItems() != null);
+        assertNotNull(activity.getEditBean());
+
+        // Row 2 is the body type (field 5); tapping it opens the options with the server's list.
+        RecyclerView list = activity.findViewById(R.id.my_info_edit_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        CheckBoxListDialog dialog = (CheckBoxListDialog) activity.getSupportFragmentManager().findFragmentByTag("options");
+        LinearLayout items = dialog.getDialog().findViewById(R.id.my_info_edit_check_box_list_dialog_check_box_items_container);
+        items.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().findViewById(R.id.my_info_edit_check_box_list_dialog_submit_button).performClick();
+
+        waitFor(() -> server.state.usersById.get(user.id).profile.getJSONObject("edit") != null
+                && server.state.usersById.get(user.id).profile.getJSONObject("edit").containsKey("body_type"));
+        assertEquals("Average", user.profile.getJSONObject("edit").getJSONObject("body_type").getString("name"));
+        assertEquals("Average", activity.getEditBean().getBody_type().getName());
+    }
+}
