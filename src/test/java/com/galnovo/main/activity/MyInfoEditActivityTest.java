@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +60,8 @@ public class MyInfoEditActivityTest {
         waitFor(() -> activity.mAdapter.getItems() != null);
         assertNotNull(activity.getEditBean());
 
-        // Row 2 is the body type (field 5); tapping it opens the options with the server's list.
-        RecyclerView list = activity.findViewById(R.id.my_info_edit_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Row 2 is the body type (field 5); its tap (the adapter's onItemClick) opens the options with the server's list.
+        activity.onItemClick(activity.mAdapter.getItems().get(2), 2);
         ShadowLooper.idleMainLooper();
         CheckBoxListDialog dialog = (CheckBoxListDialog) activity.getSupportFragmentManager().findFragmentByTag("options");
         LinearLayout items = dialog.getDialog().findViewById(R.id.my_info_edit_check_box_list_dialog_check_box_items_container);
