@@ -1,0 +1,130 @@
+package app.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.event.EventBusHelper;
+import app.res3.AppSession;
+
+import com.galnovo.common.CommonAppContext;
+
+import com.galnovo.im.event.ImUserMsgEvent;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.ImModuleAccess;
+import standin.StandInServer;
+import standin.State;
+
+/** The IM core: a text to the peer goes through the server, and the peer's answer comes in as a conversation update. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ImMessageHandlerTest.App.class)
+public class ImMessageHandlerTest {
+    /** The app's base application (AppContext, the manifest's, does not build yet). */
+    public static class App extends CommonAppContext {
+        @Override
+        public void onInitialize() {
+        }
+
+        @Override
+        public void onConfigure() {
+        }
+    }
+
+    private StandInServer server;
+    private ImUserMsgEvent received;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        TIMManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    @Subscribe
+    public void onImUserMsgEvent(ImUserMsgEvent event) {
+        received = event;
+    }
+
+    @Test
+    public void textGoesOutAndAnswerComesIn() throws Exception {
+        String me;
+        State.User peer;
+        synchronized (server.state) {
+            State.User user = server.state.newUser("5550100");
+            user.token = server.state.newToken();
+            me = user.id;
+            peer = server.state.newUser("5550101");
+            peer.token = server.state.newToken();
+        }
+        AppSession.getInstance().uid = me;
+        ImMessageHandler handler = new ImMessageHandler();
+        assertTrue(AppSession.getInstance().imInitialized);
+        boolean[] loggedIn = new boolean[1];
+        TIMManager.getInstance().login(me, ImModuleAccess.sig(server.state.usersById.get(me)), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                loggedIn[0] = true;
+            }
+        });
+        assertTrue(waitFor(() -> loggedIn[0] ? true : null, 5000));
+
+        // a text sent in the conversation reaches the peer's history on the server
+        TIMMessage hello = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hello");
+        hello.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, handler.toConversationId(peer.id))
+                .sendMessage(hello, null);
+        assertEquals("hello", waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
+
+        // the peer's answer comes in as a conversation update
+        EventBusHelper.getInstance().register(this);
+        ImModuleAccess.send(server, peer.id, me, "hi there");
+        ImUserMsgEvent event = waitFor(() -> received, 5000);
+        EventBusHelper.getInstance().unregister(this);
+        assertEquals(peer.id, event.getUid());
+        assertEquals("hi there", event.getLastMessage());
+        assertEquals(1, event.getUnReadCount());
+    }
+
+    interface Probe<T> {
+        T get();
+    }
+
+    /** Runs the main looper (the IM answers arrive on it) until the probe answers non-null. */
+    static <T> T waitFor(Probe<T> probe, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null || System.currentTimeMillis() > end) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+    }
+}
