@@ -1,3 +1,4 @@
+// Stand-in for an androidx annotation that no served artifact holds.
 package androidx.annotation;
 
 import java.lang.annotation.Documented;

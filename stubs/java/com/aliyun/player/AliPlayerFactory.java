@@ -1,3 +1,4 @@
+// Stand-in for the Aliyun player (a renderer that can't be had here): keeps its state and calls its listeners; draws nothing.
 package com.aliyun.player;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the support library's ActivityCompat, which arouter-api 1.5.2 calls while the app is on AndroidX.
 package android.support.v4.app;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for YCScrollPager's PagerLayoutManager (not served): a linear layout manager that settles one page at a time.
 package com.yc.pagerlib.recycler;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Zego Express SDK (a camera device and media server that can't be had here): only the members the app calls; no media.
 package im.zego.zegoexpress.entity;
 
 import im.zego.zegoexpress.constants.ZegoPlayerVideoLayer;
