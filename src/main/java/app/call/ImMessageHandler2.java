@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.strictfp__2;
@@ -48,20 +46,20 @@ import tasks.ResultListener;
 import tasks.Task;
 import tasks.Tasks;
 
-import cancel.CancelToken;
-import collection.SmallMap;
+import com.google.android.gms.tasks.CancellationToken;
+import androidx.collection.ArrayMap;
 import config.RemoteConfig;
-import encoder.CodeFormat;
-import encoder.EncodeOption;
+import encoder.BasePanel;
+import encoder.HintKey;
 import encoder.Encoder;
 import errors.DataException;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import linear.Ean13Encoder;
-import matrix.BitGrid;
-import priority.EventPriority;
+import app.bits.EncodedMatrix;
+import com.google.android.datatransport.Priority;
 import registry.RegisteredService;
 import registry.ServiceRegistry;
-import time.TimeSource;
+import com.google.android.datatransport.runtime.time.Clock;
 import transition.ViewGhost;
 
 import java.io.File;
@@ -82,7 +80,7 @@ import org.json.JSONException;
 /**
  * Multi-purpose adapter; which role is active depends on {@link #kind} and the type of {@link #target}.
  */
-public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoader, Continuation, ResultListener, Encoder {
+public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Continuation, ResultListener, Encoder {
     public Object target;
     /**
      * Fixed by the constructor used: 9 messaging, 7 fragment, 2 view, 5 supplier, 3 cancel token,
@@ -113,12 +111,12 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
         this.target = view;
     }
 
-    public ImMessageHandler2(InstanceProvider supplier) {
+    public ImMessageHandler2(Provider supplier) {
         this.kind = 5;
         this.target = supplier;
     }
 
-    public ImMessageHandler2(CancelToken token) {
+    public ImMessageHandler2(CancellationToken token) {
         this.kind = 3;
         this.target = token;
     }
@@ -169,29 +167,29 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
 
     @Override
     public Object get() {
-        // Valid only for kind 5. The supplier must yield a TimeSource, and a null clock is
+        // Valid only for kind 5. The supplier must yield a Clock, and a null clock is
         // rejected after the map is built.
-        TimeSource clock = (TimeSource) ((InstanceProvider) this.target).get();
-        HashMap<EventPriority, SchedulerConfig.ConfigValue> configMap = new HashMap<>();
+        Clock clock = (Clock) ((Provider) this.target).get();
+        HashMap<Priority, SchedulerConfig.ConfigValue> configMap = new HashMap<>();
 
-        EventPriority defaultPriority = EventPriority.DEFAULT;
-        SchedulerConfig.ConfigValue.Builder defaultBuilder = SchedulerConfig.ConfigValue.do__5();
+        Priority defaultPriority = Priority.DEFAULT;
+        SchedulerConfig.ConfigValue.Builder defaultBuilder = SchedulerConfig.ConfigValue.builder();
         // 30000 ms is 30 s. 86400000 ms is 24 h. HIGHEST below uses 1000 ms (1 s), and VERY_LOW
         // uses 24 h for both values.
-        defaultBuilder.if__4(30000L);
-        defaultBuilder.for__4(86400000L);
-        configMap.put(defaultPriority, defaultBuilder.do__5());
+        defaultBuilder.setDelta(30000L);
+        defaultBuilder.setMaxAllowedDelay(86400000L);
+        configMap.put(defaultPriority, defaultBuilder.build());
 
-        EventPriority highestPriority = EventPriority.HIGHEST;
-        SchedulerConfig.ConfigValue.Builder highPriorityBuilder = SchedulerConfig.ConfigValue.do__5();
-        highPriorityBuilder.if__4(1000L);
-        highPriorityBuilder.for__4(86400000L);
-        configMap.put(highestPriority, highPriorityBuilder.do__5());
+        Priority highestPriority = Priority.HIGHEST;
+        SchedulerConfig.ConfigValue.Builder highPriorityBuilder = SchedulerConfig.ConfigValue.builder();
+        highPriorityBuilder.setDelta(1000L);
+        highPriorityBuilder.setMaxAllowedDelay(86400000L);
+        configMap.put(highestPriority, highPriorityBuilder.build());
 
-        EventPriority veryLowPriority = EventPriority.VERY_LOW;
-        SchedulerConfig.ConfigValue.Builder lowPriorityBuilder = SchedulerConfig.ConfigValue.do__5();
-        lowPriorityBuilder.if__4(86400000L);
-        lowPriorityBuilder.for__4(86400000L);
+        Priority veryLowPriority = Priority.VERY_LOW;
+        SchedulerConfig.ConfigValue.Builder lowPriorityBuilder = SchedulerConfig.ConfigValue.builder();
+        lowPriorityBuilder.setDelta(86400000L);
+        lowPriorityBuilder.setMaxAllowedDelay(86400000L);
 
         // Only VERY_LOW gets these two flags. The other priorities are built with no flag set.
         SchedulerConfig.Flag[] flagArray = {
@@ -200,25 +198,23 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
         };
         Set<SchedulerConfig.Flag> flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flagArray)));
 
-        // The cast lets the flag set be written straight into the builder's for__4 field. It
-        // throws ClassCastException if do__5() hands back a builder of another class.
-        AutoValue_SchedulerConfig_ConfigValue.Builder configBuilder =
-                (AutoValue_SchedulerConfig_ConfigValue.Builder) lowPriorityBuilder;
         Objects.requireNonNull(flags, "Null flags");
-        configBuilder.for__4 = flags;
-        configMap.put(veryLowPriority, configBuilder.do__5());
+        lowPriorityBuilder.setFlags(flags);
+        configMap.put(veryLowPriority, lowPriorityBuilder.build());
 
         Objects.requireNonNull(clock, "missing required property: clock");
 
-        // This passes only while EventPriority has no more values than the three entries put
+        // This passes only while Priority has no more values than the three entries put
         // above. Adding a priority without configuring it here makes this throw.
-        if (configMap.keySet().size() < EventPriority.values().length) {
+        if (configMap.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
 
-        new HashMap<>();
-
-        return new AutoValue_SchedulerConfig(clock, configMap);
+        SchedulerConfig.Builder config = SchedulerConfig.builder().setClock(clock);
+        for (Map.Entry<Priority, SchedulerConfig.ConfigValue> entry : configMap.entrySet()) {
+            config.addConfig(entry.getKey(), entry.getValue());
+        }
+        return config.build();
     }
 
     /**
@@ -239,7 +235,7 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
     }
 
     public boolean isRequestCanceled() {
-        return ((CancelToken) this.target).isCancellationRequested();
+        return ((CancellationToken) this.target).isCancellationRequested();
     }
 
     public void loginIm(String uid) {
@@ -301,7 +297,7 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
                 } else {
                     // Small result sets use the compact map
                     if (rowCount <= 256) {
-                        result = new SmallMap<>(rowCount);
+                        result = new ArrayMap<>(rowCount);
                     } else {
                         // With load factor 1.0 the table never resizes while filling. For example,
                         // 300 rows give a 512-slot table, and its threshold of 512 exceeds 300.
@@ -330,8 +326,8 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
         FirebaseMessaging fm = (FirebaseMessaging) this.target;
         strictfp__2 task = (strictfp__2) strict;
 
-        // Nothing happens unless fm.else__4.if__4() holds and task.this__3.do__5() is non-null.
-        if (fm.else__4.if__4()) {
+        // Nothing happens unless auto-init is on and task.this__3.do__5() is non-null.
+        if (fm.isAutoInitEnabled()) {
             if (task.this__3.do__5() != null) {
                 // goto__3 is read while holding the task's own monitor. else__4(0L) runs outside
                 // that lock, and only when the flag was false.
@@ -460,13 +456,13 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
     }
 
     @Override
-    public BitGrid encode(String data, CodeFormat source, int format, int width, Map<EncodeOption, ?> options) {
-        if (source != CodeFormat.UPC_A) {
+    public EncodedMatrix encode(String data, BasePanel source, int format, int width, Map<HintKey, ?> options) {
+        if (source != BasePanel.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(source)));
         }
         // UPC-A is encoded as EAN-13 with a leading zero
         Ean13Encoder encoder = (Ean13Encoder) this.target;
-        return encoder.encode("0".concat(String.valueOf(data)), CodeFormat.EAN_13, format, width, options);
+        return encoder.encode("0".concat(String.valueOf(data)), BasePanel.EAN_13, format, width, options);
     }
 
     public List<ImUserBean> fillConversationInfo(List<ImUserBean> beans) {
@@ -719,7 +715,7 @@ public class ImMessageHandler2 implements ViewGhost, InstanceProvider, ValueLoad
             case 3:
                 return String.format(Locale.US, "%s@%s[cancellationRequested=%s]", ImMessageHandler2.class.getName(),
                         Integer.toHexString(hashCode()),
-                        Boolean.toString(((CancelToken) this.target).isCancellationRequested()));
+                        Boolean.toString(((CancellationToken) this.target).isCancellationRequested()));
             default:
                 return super.toString();
         }
