@@ -1,0 +1,8 @@
+package errors;
+
+/** Stored data that can't be read as expected. */
+public class DataException extends Exception {
+    public DataException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package registry;
+
+/** A service that registers itself with ServiceRegistry. */
+public interface RegisteredService {
+}
