@@ -252,7 +252,7 @@ public final class BackgroundLoader implements Callable {
                     synchronized (contextCache) {
                         FileInputStream stream = null;
                         try {
-                            stream = contextCache.context.openFileInput(contextCache.fileName);
+                            stream = contextCache.context.openFileInput(contextCache.key);
                             int available = stream.available();
                             byte[] bytes = new byte[available];
                             stream.read(bytes, 0, available);

@@ -41,10 +41,10 @@ import app.tasks.LazyTaskCache;
 import app.analytics.store.CommentFragment;
 import app.analytics.store.ValueLoader;
 
-import tasks.Continuation;
-import tasks.ResultListener;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.tasks.CancellationToken;
 import androidx.collection.ArrayMap;
@@ -80,7 +80,7 @@ import org.json.JSONException;
 /**
  * Multi-purpose adapter; which role is active depends on {@link #kind} and the type of {@link #target}.
  */
-public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Continuation, ResultListener, Encoder {
+public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Continuation, OnSuccessListener, Encoder {
     public Object target;
     /**
      * Fixed by the constructor used: 9 messaging, 7 fragment, 2 view, 5 supplier, 3 cancel token,
@@ -397,11 +397,11 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
                 }
 
                 TIMTextElem userInfo = new TIMTextElem();
-                userInfo.setText("nickName:" + AppSession.getInstance().getUserBean().getUserNiceName());
+                userInfo.setText("nickName:" + AppSession.getInstance().getUser().getUserNiceName());
                 message.addElement(userInfo);
 
                 TIMTextElem avatarInfo = new TIMTextElem();
-                avatarInfo.setText("avatar:" + AppSession.getInstance().getUserBean().getAvatarThumb());
+                avatarInfo.setText("avatar:" + AppSession.getInstance().getUser().getAvatarThumb());
                 message.addElement(avatarInfo);
 
                 TIMTextElem senderFlag = new TIMTextElem();

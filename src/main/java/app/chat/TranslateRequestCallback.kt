@@ -2,7 +2,7 @@ package app.chat
 
 import android.text.TextUtils
 import app.stats.EventTracker
-import app.result.ResultCallback
+import app.callback.ResultCallback
 import com.galnovo.common.http.TranslateCallback
 import com.galnovo.im.bean.ImMessageBean
 import kotlin.jvm.internal.Ref

@@ -2,9 +2,9 @@ package app.common;
 
 import java.io.File;
 
-import app.result.ResultCallback;
+import app.callback.ResultCallback;
 
-public class FileCallbackAdapter implements ActivityUtil.FileDownloadListener {
+public class FileCallbackAdapter implements FileDownloader.DownloadCallback {
 
     public final ResultCallback callback;
 

@@ -1,14 +1,14 @@
 package app.common;
 
-import app.callback.FileCallback;
+import app.callback.ResultCallback;
 
 import java.io.File;
 
-public class FileResultForwarder implements ActivityUtil.FileDownloadListener {
+public class FileResultForwarder implements FileDownloader.DownloadCallback {
 
-    public final FileCallback callback;
+    public final ResultCallback<File> callback;
 
-    public FileResultForwarder(FileCallback callback) {
+    public FileResultForwarder(ResultCallback<File> callback) {
         this.callback = callback;
     }
 

@@ -15,11 +15,11 @@ import app.billing.BackgroundLoader;
 
 import analytics.LoadRequest;
 
-import tasks.FailureListener;
-import tasks.OnCanceledListener;
-import tasks.ResultListener;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Holds one lazily started load of a JsonPayload; reads and replacements of task go through this
@@ -60,7 +60,7 @@ public class LazyTaskCache {
      * alike.
      */
     public static class BlockingCallback<TResult>
-            implements ResultListener<TResult>, FailureListener, OnCanceledListener {
+            implements OnSuccessListener<TResult>, OnFailureListener, OnCanceledListener {
         public final CountDownLatch latch = new CountDownLatch(1);
 
         @Override

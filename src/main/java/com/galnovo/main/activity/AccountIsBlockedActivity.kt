@@ -37,7 +37,7 @@ class AccountIsBlockedActivity : CommonBaseActivity() {
         EventBusHelper.getInstance().post(AppSwitchToBackground())
         EventBusHelper.getInstance().post(LoginInvalidEvent())
         AppSession.getInstance().clearLogin()
-        NotificationHelper.instance.resetNotifications()
+        NotificationHelper.InstanceHolder.instance.resetNotifications()
         ImMessageHandler2.getInstance().logoutIm()
     }
 
