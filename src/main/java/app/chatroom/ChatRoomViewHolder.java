@@ -36,7 +36,7 @@ import app.im.call.DrawableRes;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 import app.im.call.StringRes;
-import app.listener.ResultListener;
+import listener.ResultListener;
 import app.net.RequestCanceller;
 import app.res3.AppSession;
 import app.stats.EventTracker;
@@ -1081,7 +1081,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     }
 
     @Override
-    public void insertFace(String faceId, int spanLength) {
+    public void onFaceSelected(String faceId, int spanLength) {
         EditText editText = this.inputEdit;
         if (editText != null) {
             // The face span is inserted at the selection start. A selected range is not replaced.
@@ -1090,7 +1090,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     }
 
     @Override
-    public void deleteFace() {
+    public void onDeleteClicked() {
         EditText editText = this.inputEdit;
         if (editText != null) {
             int selectionStart = editText.getSelectionStart();

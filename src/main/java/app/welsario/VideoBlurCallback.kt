@@ -3,12 +3,12 @@ package app.welsario
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.common.BitmapUtils
-import app.image.ImageLoader
+import app.image.ImageLoader2
 import app.res3.ResIds
 import com.galnovo.common.welsario.WelsaRioVideoActivity
 import com.galnovo.common.custom.blurry.Blurry
 
-class VideoBlurCallback(private val activity: WelsaRioVideoActivity): ImageLoader.DrawableCallback {
+class VideoBlurCallback(private val activity: WelsaRioVideoActivity): ImageLoader2.DrawableCallback {
 
     /**
      * Blurs asynchronously, radius 20 with sampling 8, into the blur background ImageView.
@@ -18,7 +18,7 @@ class VideoBlurCallback(private val activity: WelsaRioVideoActivity): ImageLoade
             .radius(20)
             .sampling(8)
             .async()
-            .from(BitmapUtils.toBitmap(drawable))
+            .from(BitmapUtils.drawableToBitmap(drawable))
             .into(activity.findViewById<ImageView>(ResIds.burn_after_reading_video_activity_blur_bg))
     }
 

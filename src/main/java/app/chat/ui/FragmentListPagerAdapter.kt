@@ -2,9 +2,9 @@ package app.chat.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.abstract__2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class FragmentListPagerAdapter : abstract__2 {
+class FragmentListPagerAdapter : FragmentPagerAdapter {
 
     /**
      * The list is held by reference, so later changes to it show up in getItem and getCount.

@@ -45,6 +45,28 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    public List<T> getItems() {
+        return mDatas;
+    }
+
+    public void setItems(List<T> items) {
+        setData(items);
+    }
+
+    /** Replaces the rows with a copy of the list. */
+    public void refreshList(List<T> items) {
+        setData(items == null ? null : new ArrayList<>(items));
+    }
+
+    public void add(int position, T item) {
+        mDatas.add(position, item);
+    }
+
+    public void insertItem(int position, T item) {
+        mDatas.add(position, item);
+        notifyItemInserted(position);
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }

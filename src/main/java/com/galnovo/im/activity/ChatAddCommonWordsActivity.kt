@@ -42,7 +42,7 @@ public class ChatAddCommonWordsActivity : CommonBaseActivity() {
     public override fun initContentViews() {
         super.initContentViews()
         // Binds the layout's views; the id of the first missing view is reported.
-        val root = this.rootLayout
+        val root = this.mRootLayout
         // missingId is advanced before each lookup, so on failure it holds the id of the first
         // view not found; lookups stop at the first miss.
         var missingId = IdRes.cl_bar

@@ -66,14 +66,14 @@ class ChatManageCommonWordsActivity : CommonBaseActivity() {
                 holder.setText2(IdRes.tv_words, bean.content)
                 // Click listeners capture the bind-time position, so rows are rebound after any
                 // change to the list.
-                holder.getView(IdRes.fl_delete).setOnClickListener(ViewClickDispatcher(this@ChatManageCommonWordsActivity,position))
-                holder.getView(IdRes.tv_edit).setOnClickListener(
+                holder.getView<View>(IdRes.fl_delete).setOnClickListener(ViewClickDispatcher(this@ChatManageCommonWordsActivity,position))
+                holder.getView<View>(IdRes.tv_edit).setOnClickListener(
                     ItemClickListener(
                         this@ChatManageCommonWordsActivity,
                         position,bean
                     )
                 )
-                holder.getView(IdRes.iv_sort).setOnTouchListener(
+                holder.getView<View>(IdRes.iv_sort).setOnTouchListener(
                     ReorderTouchListener(this@ChatManageCommonWordsActivity, holder)
                 )
 
