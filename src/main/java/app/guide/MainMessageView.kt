@@ -74,7 +74,7 @@ import app.stats.EventTracker
 import app.story.UnreadCsMessageCountEvent
 import webview.WebViewPreloader
 
-class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context, group) {
+class MainMessageView(context: Context?, group: ViewGroup?) : BaseHomeView(context!!, group) {
     lateinit var ivFans: ImageView
     lateinit var tvFansNumber: TextView
     lateinit var tvNewFansNumber: TextView
@@ -148,8 +148,8 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
         ivFriends.setOnClickListener(friendsListener)
         tvFriends.setOnClickListener(friendsListener)
         refreshLayout = findViewById(AppResources.IdRes.refreshLayout)
-        refreshLayout.setOnRefreshListener(ImListRefreshListener(this, 0))
-        refreshLayout.setOnLoadMoreListener(ImListRefreshListener(this, 1))
+        refreshLayout.setOnRefreshListener(ImListRefreshListener(this))
+        refreshLayout.setOnLoadMoreListener(ImListRefreshListener(this))
 
         recyclerView = findViewById(AppResources.IdRes.main_message_view_v2_recyclerView)
         val layoutManager = VirtualLayoutManager(context)
@@ -496,7 +496,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
                 if (conversations != null) {
                     for (user in conversations) {
                         if (uid == user.id) {
-                            user.isAttent = action
+                            user.follow = action
                             break
                         }
                     }
@@ -639,7 +639,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BasePanel(context,
         loadTopMessages()
     }
 
-    override fun refreshList() {
+    fun refreshList() {
 
         // While imUserList is null, only a scroll to the top and the refresh layout call happen.
         // Otherwise top messages, the like list and the pay banner are all reloaded.

@@ -78,6 +78,8 @@ public class AppSession {
   public static final String gifCacheDir =
       FileNameUtils.join(
           CommonAppContext.instance.getFilesDir().getAbsolutePath(), "/gif/");
+  /** The device's advertising id; empty until one is known. */
+  public static String idfa = "";
   public static final String voiceCacheDir =
       FileNameUtils.join(
           CommonAppContext.instance.getFilesDir().getAbsolutePath(),
