@@ -29,6 +29,6 @@ public final class TranslationCallback extends ResultCallback {
         holder.setVisibleOrGone(IdRes.tv_translate, content != null && !content.isEmpty());
         holder.setVisibleOrGone(IdRes.view_line, content != null && !content.isEmpty());
         holder.setVisibleOrGone(IdRes.dot_loading, false);
-        holder.setText(IdRes.tv_translate, content);
+        holder.setText2(IdRes.tv_translate, content);
     }
 }

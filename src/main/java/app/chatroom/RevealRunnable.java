@@ -12,10 +12,10 @@ public class RevealRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skips when the face panel is already shown, so onPanelShown is not called again.
+        // Skips when the face panel is already shown, so the list is not scrolled again.
         if (!panel.isFacePanelShown()) {
             panel.faceContainer.setVisibility(View.VISIBLE);
-            panel.onPanelShown();
+            panel.scrollToBottom();
         }
     }
 }

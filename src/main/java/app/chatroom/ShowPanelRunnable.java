@@ -12,10 +12,10 @@ public class ShowPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skips when the words panel is already shown, so onPanelShown is not called again.
+        // Skips when the words panel is already shown, so the list is not scrolled again.
         if (!panel.isWordsPanelShown()) {
             panel.wordsContainer.setVisibility(View.VISIBLE);
-            panel.onPanelShown();
+            panel.scrollToBottom();
         }
     }
 }

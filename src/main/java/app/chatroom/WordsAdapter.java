@@ -18,6 +18,6 @@ public class WordsAdapter extends BaseItemAdapter {
     public void convert(ViewHolder holder, Object data, int position) {
         // Each item is a CommonWordsBean whose content fills tv_words.
         CommonWordsBean bean = (CommonWordsBean) data;
-        holder.setText(IdRes.tv_words, bean.getContent());
+        holder.setText2(IdRes.tv_words, bean.getContent());
     }
 }

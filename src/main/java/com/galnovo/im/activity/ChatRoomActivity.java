@@ -81,7 +81,7 @@ public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftD
                 layoutParams.bottomMargin = offset;
                 bottomContainer.setLayoutParams(layoutParams);
                 if (presenter != null) {
-                    presenter.clearAdapterState();
+                    presenter.scrollToBottom();
                 }
             }
         }
@@ -223,7 +223,7 @@ public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftD
                 }
             }
 
-            presenter.release();
+            presenter.releaseAll();
         }
 
         if (permissionHelper != null) {
@@ -404,8 +404,8 @@ public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftD
         // before main() runs again.
         setIntent(intent);
         if (presenter != null) {
-            presenter.reset();
-            presenter.release();
+            presenter.onDetach();
+            presenter.releaseAll();
         }
         main();
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.ImageQueryHelper;
 import app.chat.ChatImageAdapter;
+import app.common.AppHelper;
 import app.common.StringResolver;
 import app.common.ToastUtil;
 import app.im.call.IdRes;
@@ -44,7 +45,7 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
         if (resId == IdRes.btn_cancel) {
             this.onBackPressed();
         } else if (resId == IdRes.btn_send) {
-            if (canClick()) {
+            if (AppHelper.canClick()) {
                 int errMsgId;
                 if (imageAdapter != null) {
                     // selectedPaths is rebuilt from scratch on each send, so items unchecked since
@@ -146,6 +147,6 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
     public void setContentView(View v) {
         super.setContentView(v);
         // viewBinding is set only here, so setContentView must run before main() uses it.
-        viewBinding = ChatChooseImgBinding.bind(rootLayout);
+        viewBinding = ChatChooseImgBinding.bind(getMRootLayout());
     }
 }
