@@ -1,6 +1,5 @@
 package config;
 
-import app.tasks.LazyTaskCache;
 import errors.DataException;
 
 import java.util.ArrayList;
@@ -20,8 +19,7 @@ import org.json.JSONObject;
 public class RemoteConfig {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
 
-    /** The fetched values kept on disk, and who hears of newly activated values. */
-    public LazyTaskCache lazyCache;
+    /** Who hears of newly activated values. */
     public Listener listener;
 
     public interface Listener {
