@@ -37,7 +37,7 @@ import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 import app.im.call.StringRes;
 import listener.ResultListener;
-import app.net.RequestCanceller;
+import app.match.FacePageChangeListener;
 import app.res3.AppSession;
 import app.stats.EventTracker;
 import app.stats.event.AnalyticsEvent;
@@ -507,7 +507,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             viewPager.setOffscreenPageLimit(10);
             FacePagerAdapter pagerAdapter = new FacePagerAdapter(this.context, this);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.addOnPageChangeListener(new FacePageChangeListener(this, radioGroup));
+            viewPager.addOnPageChangeListener(new FacePageChangeListener(radioGroup));
             int pageCount = pagerAdapter.getCount();
             for (int index = 0; index < pageCount; ++index) {
                 RadioButton indicator = (RadioButton) inflater.inflate(LayoutRes.view_chat_indicator, radioGroup, false);
@@ -527,7 +527,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             this.wordsList = (RecyclerView) wordsRootView.findViewById(IdRes.recyclerView);
             this.wordsList.setLayoutManager(new LinearLayoutManager(this.context));
             this.commonWordsAdapter = new WordsAdapter(this, this.context, LayoutRes.item_chat_words);
-            this.commonWordsAdapter.itemClickListener = new WordItemClickListener(this);
+            this.commonWordsAdapter.onItemClickListener = new WordItemClickListener(this);
             this.wordsList.setAdapter(this.commonWordsAdapter);
             View addView = wordsRootView.findViewById(IdRes.view_add);
             View manageView = wordsRootView.findViewById(IdRes.view_manage);
@@ -675,7 +675,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                 } else {
                     Handler holderHandler = this.handler;
                     if (holderHandler != null) {
-                        holderHandler.postDelayed(new ShowFacePanelRunnable(this), 200L);
+                        holderHandler.postDelayed(new RevealRunnable(this), 200L);
                     }
                 }
                 hideKeyboard();
@@ -749,7 +749,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             options.add(StringRes.report);
             // Option order matters for the callback: index 0 is block or unblock, index 1 is
             // report.
-            DialogUitl.getStringArrayDialog(context, options.toArray(new Integer[options.size()]), true, false, new OptionMoreCallback(this))
+            DialogUitl.getStringArrayDialog(context, options.toArray(new Integer[options.size()]), true, false, new ReportMenuClickListener(this))
                     .show();
         } else if (id == IdRes.bottom_present_img) {
             ChatEventUtil.postEvent("01010060504", 18);
@@ -807,7 +807,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                 } else {
                     Handler holderHandler = this.handler;
                     if (holderHandler != null) {
-                        holderHandler.postDelayed(new ShowWordsPanelRunnable(this), 200L);
+                        holderHandler.postDelayed(new ShowPanelRunnable(this), 200L);
                     }
                 }
                 hideKeyboard();
@@ -1023,8 +1023,8 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
      * recorder is stopped, released and its executor shut down, then EventBus is unregistered.
      */
     public void releaseAll() {
-        RequestCanceller.cancel("checkIm");
-        RequestCanceller.cancel("chargeSendIm");
+        CommonHttpUtil.cancel("checkIm");
+        CommonHttpUtil.cancel("chargeSendIm");
         this.chatAdapter = null;
         Handler holderHandler = this.handler;
         if (holderHandler != null) {
@@ -1339,7 +1339,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
         // The url is expected to already have a query string, because "&" is appended. "p?a=1" on
         // the test host becomes "p?a=1&platform=Android&env=test".
         String fullUrl = url + "&platform=Android";
-        String apiHost = AppSession.apiHost;
+        String apiHost = AppSession.serverHost;
         if (apiHost.contains("apitest.chatapp.example")) {
             fullUrl = fullUrl + "&env=test";
         } else if (apiHost.contains("apipre.chatapp.example")) {

@@ -53,6 +53,11 @@ public class PhotoBean {
         this.isprivate = isprivate;
     }
 
+    /** 1: the viewer's own or paid for. */
+    public boolean isCanSee() {
+        return cansee == 1;
+    }
+
     public int getCansee() {
         return cansee;
     }
