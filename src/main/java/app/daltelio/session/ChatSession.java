@@ -2,52 +2,25 @@ package app.daltelio.session;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+
 import android.os.Bundle;
 import android.support.v4.media.try__2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.interface__2;
-import androidx.lifecycle.const__2;
 
-import transport.ChatMessageAction;
-import transport.UploadManager2;
 
-import com.google.android.gms.cloudmessaging.Rpc;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.public__2;
-import com.google.firebase.messaging.throw__2;
-import com.google.firebase.messaging.throws__2;
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.miraro.chatbot.utils.PrefsStore;
 import com.miraro.chatbot.utils.UtilHelper;
-import com.galnovo.matisse.ui.MatisseActivity;
-
-import store.ChatConfig;
-import store.ChatConfigEntry;
-import store.EventStore;
 
 import refs.EventQueue;
 import refs.ReferenceMap;
 
 import app.billing.BillingRunnable;
-import app.billing.DefaultAvatarCallback;
-import app.billing.PurchaseListener;
-import app.billing.logging.BillingLogger;
 
-import app.analytics.store.AnalyticsSink;
-import app.analytics.store.FragmentDelegate;
 import app.analytics.store.ThreadStarter;
 
-import app.media.PickerConfig;
-import app.image4.GlideImageLoader;
-import app.messenger.DirectExecutor;
-import app.res4.ResTheme;
-import app.service.ServiceFactory;
 
 import board.Board;
 import board.Layout;
@@ -57,7 +30,6 @@ import dialog.ParentDialog;
 import dialog.Solver;
 import fetch.ThrottleException;
 import items.GridItem;
-import payload.PayloadEncoding;
 import util.Pair;
 
 import tasks.Continuation;
@@ -80,7 +52,6 @@ import java.nio.channels.OverlappingFileLockException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
@@ -92,7 +63,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * secondary hold, and which methods may be called, depends on type. Calling a method meant for
  * another type fails with a ClassCastException.
  */
-public class ChatSession implements EventStore.Transaction, Continuation, ParentDialog {
+public class ChatSession implements Continuation, ParentDialog {
     public static ChatSession instance;
     public static boolean enabled;
     public static ChatSession lazyInstance;
@@ -134,159 +105,16 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         }
     }
 
-    public ChatSession(Context context, PurchaseListener purchaseListener) {
-        this.type = 2;
-        this.primary = context;
-        this.secondary = new DefaultAvatarCallback(this, purchaseListener);
-    }
-
-    public ChatSession(EventStore eventStore, UploadManager2 uploadManager2) {
-        this.type = 4;
-        this.primary = eventStore;
-        this.secondary = uploadManager2;
-    }
-
-    public ChatSession(Rpc rpc, Bundle bundle) {
-        this.type = 5;
-        this.primary = rpc;
-        this.secondary = bundle;
-    }
-
-    /**
-     * Unlike the other two-argument constructors, this one stores the first argument in secondary
-     * and the second in primary.
-     */
-    public ChatSession(AppMeasurementDynamiteService service, AnalyticsSink analyticsSink) {
-        this.type = 7;
-        this.secondary = service;
-        this.primary = analyticsSink;
-    }
-
     public ChatSession(FileChannel fileChannel, FileLock fileLock) {
         this.type = 8;
         this.primary = fileChannel;
         this.secondary = fileLock;
     }
 
-    public ChatSession(FirebaseMessaging firebaseMessaging, String str) {
-        this.type = 9;
-        this.primary = firebaseMessaging;
-        this.secondary = str;
-    }
-
     public ChatSession(com.google.firebase.remoteconfig.internal.do__2 fetchHandler, Date date) {
         this.type = 10;
         this.primary = fetchHandler;
         this.secondary = date;
-    }
-
-    /**
-     * Type 13 shares one PickerConfig across all pickers. Every field is reset here so that
-     * settings from an earlier picker don't carry over. The builder setters below then change that
-     * same shared instance.
-     */
-    public ChatSession(FragmentDelegate fragmentDelegate, Set set, boolean z) {
-        this.type = 13;
-        this.primary = fragmentDelegate;
-        // Reset the shared picker configuration to its defaults before applying the arguments
-        PickerConfig config = PickerConfig.Holder.INSTANCE;
-        config.mediaTypes = null;
-        config.showCamera = true;
-        config.typeExclusive = false;
-        config.theme = ResTheme.Matisse_Zhihu;
-        config.displayMode = 0;
-        config.countable = false;
-        config.maxSelectable = 1;
-        config.fileTypes = null;
-        config.captureEnabled = false;
-        config.captureSettings = null;
-        config.columnCount = 3;
-        config.orientation = 0;
-        config.thumbnailScale = 0.5F;
-        config.imageLoader = new GlideImageLoader();
-        config.hasInited = true;
-        config.cropEnabled = false;
-        config.maxSize = Integer.MAX_VALUE;
-        config.publicMode = true;
-        this.secondary = config;
-        // These three arguments must be applied after the reset, or the reset would overwrite
-        // them.
-        config.mediaTypes = set;
-        config.showCamera = z;
-        config.displayMode = -1;
-    }
-
-    @Override
-    public Object apply(Object o) {
-        // Type 4 runs inside a database transaction. It loads at most loadBatchSize events for the
-        // context, then attaches their metadata. When no context id is found, the list stays
-        // empty.
-        EventStore eventStore = (EventStore) this.primary;
-        UploadManager2 uploadManager2 = (UploadManager2) this.secondary;
-        SQLiteDatabase database = (SQLiteDatabase) o;
-        PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
-        ArrayList list = new ArrayList<>();
-        Long contextId = eventStore.findContextId(database, uploadManager2);
-        if (contextId != null) {
-            EventStore.readCursor(database.query("events",
-                    new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload",
-                    "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null,
-                    String.valueOf(eventStore.config.loadBatchSize())), new interface__2(eventStore, list, uploadManager2));
-        }
-        HashMap map = new HashMap<>();
-        // Builds a clause such as "event_id IN (4,7,9)" from the loaded event ids. With no events
-        // it becomes "event_id IN ()", which SQLite accepts and which matches no rows.
-        StringBuilder builder = new StringBuilder("event_id IN (");
-        for (int i = 0; i < list.size(); i++) {
-            builder.append(((ChatConfig) list.get(i)).getId());
-            if (i < list.size() - 1) {
-                builder.append(',');
-            }
-        }
-        builder.append(')');
-        EventStore.readCursor(database.query("event_metadata", new String[]{"event_id", "name", "value"},
-                builder.toString(), null, null, null, null), new const__2(map));
-        // Attach the loaded metadata to each event that has any
-        ListIterator iterator = list.listIterator();
-        while (iterator.hasNext()) {
-            ChatConfig event = (ChatConfig) iterator.next();
-            // Events with no metadata rows keep their original entry unchanged.
-            if (!map.containsKey(event.getId())) {
-                continue;
-            }
-            ChatMessageAction.Builder eventBuilder = event.getEvent().toBuilder();
-            for (EventStore.Metadata metadata : (Set<EventStore.Metadata>) map.get(event.getId())) {
-                eventBuilder.addMetadata(metadata.name, metadata.value);
-            }
-            // The entry is replaced in place, so the list keeps the order the events query
-            // returned.
-            iterator.set(new ChatConfigEntry(event.getId(), event.getContext(), eventBuilder.build()));
-        }
-        return list;
-    }
-
-    public void startPicker(int requestCode) {
-        // Both the activity and the fragment are held weakly. If the activity has been collected,
-        // nothing is launched.
-        Activity activity = (Activity) ((WeakReference) ((FragmentDelegate) this.primary).activityRef).get();
-        if (activity == null) {
-            return;
-        }
-        Intent intent = new Intent(activity, MatisseActivity.class);
-        WeakReference fragmentRef = (WeakReference) ((FragmentDelegate) this.primary).fragmentRef;
-        Fragment fragment;
-        if (fragmentRef != null) {
-            fragment = (Fragment) fragmentRef.get();
-        } else {
-            fragment = null;
-        }
-        // Launching from the fragment delivers the result to the fragment's onActivityResult
-        // rather than the activity's.
-        if (fragment != null) {
-            fragment.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivityForResult(intent, requestCode);
-        }
     }
 
     @Override
@@ -333,57 +161,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
     @Override
     public Object then(Task task) {
         switch (this.type) {
-            // A second call with the original bundle is made only when the first task succeeded
-            // and its result bundle contains "google.messenger". In every other case, including
-            // failure, the first task is passed through unchanged.
-            case 5: {
-                boolean z;
-                Rpc rpc = (Rpc) this.primary;
-                Bundle bundle = (Bundle) this.secondary;
-                if (task.isSuccessful()) {
-                    Bundle bundle2 = (Bundle) task.getResult();
-                    if (bundle2 == null || !bundle2.containsKey("google.messenger")) {
-                        z = false;
-                    } else {
-                        z = true;
-                    }
-                    if (z) {
-                        return rpc.for__4(bundle).onSuccessTask(Runnable::run, DirectExecutor.INSTANCE);
-                    }
-                }
-                return task;
-            }
-            // Requests are deduplicated per key under the deduplicator's lock. While a request for
-            // the same key is still held in the map, callers get that task rather than a new call.
-            case 9: {
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.primary;
-                String str = (String) this.secondary;
-                throws__2 deduplicator = firebaseMessaging.case__4;
-                Task request;
-                synchronized (deduplicator) {
-                    request = deduplicator.if__4.get(str);
-                    if (request != null) {
-                        if (Log.isLoggable("FirebaseMessaging", 3)) {
-                            String valueOf = String.valueOf(str);
-                            if (valueOf.length() != 0) {
-                                valueOf = "Joining ongoing request for: ".concat(valueOf);
-                            }
-                        }
-                    } else {
-                        if (Log.isLoggable("FirebaseMessaging", 3)) {
-                            String valueOf2 = String.valueOf(str);
-                            if (valueOf2.length() != 0) {
-                                valueOf2 = "Making new request for: ".concat(valueOf2);
-                            }
-                        }
-                        throw__2 rpc = firebaseMessaging.try__4;
-                        request = rpc.do__5(rpc.if__4((String) task.getResult(), public__2.if__4(rpc.do__5), "*", new Bundle()))
-                                .continueWithTask(deduplicator.do__5, new FragmentDelegate(deduplicator, str));
-                        deduplicator.if__4.put(str, request);
-                    }
-                }
-                return request;
-            }
             // Records the outcome of a fetch. Success writes status -1 and the fetch time, a
             // ThrottleException writes 2, and any other exception writes 1. A failed task with no
             // exception writes nothing. Writes happen under the storage lock.
@@ -460,23 +237,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         return str;
     }
 
-    /**
-     * The registered flag stops a second call from unregistering again. Android's
-     * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
-     */
-    public void unregister() {
-        DefaultAvatarCallback receiver = (DefaultAvatarCallback) this.secondary;
-        Context context = (Context) this.primary;
-        if (receiver.registered) {
-            context.unregisterReceiver((DefaultAvatarCallback) receiver.owner.secondary);
-            receiver.registered = false;
-        } else {
-            // Receiver was not registered
-            int level = BillingLogger.level;
-            Log.isLoggable("BillingBroadcastManager", 5);
-        }
-    }
-
     // Locks the named file in the app's files directory; returns null when the lock can't be taken.
     public static ChatSession acquireLock(Context context, String fileName) {
         FileLock lock = null;
@@ -526,11 +286,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         return lazyInstance;
     }
 
-    public ChatSession setPublicMode(boolean publicMode) {
-        ((PickerConfig) this.secondary).publicMode = publicMode;
-        return this;
-    }
-
     /**
      * "0" is the value the language check writes to force the FAQ data to be treated as outdated.
      */
@@ -538,26 +293,11 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         PrefsStore.putString("faqYYDbKey", "0");
     }
 
-    public ChatSession setCaptureEnabled(boolean captureEnabled) {
-        ((PickerConfig) this.secondary).captureEnabled = captureEnabled;
-        return this;
-    }
-
-    public ChatSession setCountable(boolean countable) {
-        ((PickerConfig) this.secondary).countable = countable;
-        return this;
-    }
-
     /**
      * Produces 32 hex characters, because the four dashes of the standard UUID form are removed.
      */
     public String newUuid() {
         return UUID.randomUUID().toString().replaceAll("-", "");
-    }
-
-    public ChatSession setTypeExclusive(boolean typeExclusive) {
-        ((PickerConfig) this.secondary).typeExclusive = typeExclusive;
-        return this;
     }
 
     /**
@@ -574,11 +314,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
 
     public boolean isNotEmpty(String str) {
         return !TextUtils.isEmpty(str);
-    }
-
-    public ChatSession setDisplayMode(int displayMode) {
-        ((PickerConfig) this.secondary).displayMode = displayMode;
-        return this;
     }
 
     /**
@@ -624,18 +359,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         }
     }
 
-    /**
-     * The file type list is created on the first add, since the constructor resets it to null.
-     */
-    public ChatSession addFileType(ServiceFactory fileType) {
-        PickerConfig config = (PickerConfig) this.secondary;
-        if (config.fileTypes == null) {
-            config.fileTypes = new ArrayList<>();
-        }
-        ((PickerConfig) this.secondary).fileTypes.add(fileType);
-        return this;
-    }
-
     public void resetFaqDbKey() {
         PrefsStore.putString("faqDbKey", "0");
     }
@@ -678,27 +401,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
         saveData();
     }
 
-    public ChatSession setOrientation(int orientation) {
-        ((PickerConfig) this.secondary).orientation = orientation;
-        return this;
-    }
-
-    public ChatSession setMaxSize(int maxSize) {
-        ((PickerConfig) this.secondary).maxSize = maxSize;
-        return this;
-    }
-
-    /**
-     * Accepts 0.0 < scale <= 1.0. For example, 1.0 and 0.5 pass, while 0 and 1.5 throw.
-     */
-    public ChatSession setThumbnailScale(float thumbnailScale) {
-        if (thumbnailScale <= 0.0F || thumbnailScale > 1.0F) {
-            throw new IllegalArgumentException("Thumbnail scale must be between (0.0, 1.0]");
-        }
-        ((PickerConfig) this.secondary).thumbnailScale = thumbnailScale;
-        return this;
-    }
-
     /**
      * An empty or missing value gives 0. A stored value that is not a number makes Long.parseLong
      * throw NumberFormatException.
@@ -709,17 +411,6 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
             return Long.parseLong(timestamp);
         }
         return 0L;
-    }
-
-    /**
-     * At least one item must be selectable. The constructor's default is 1.
-     */
-    public ChatSession setMaxSelectable(int maxSelectable) {
-        if (maxSelectable < 1) {
-            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
-        }
-        ((PickerConfig) this.secondary).maxSelectable = maxSelectable;
-        return this;
     }
 
     public void resetFaqFormDbKey() {
@@ -778,10 +469,5 @@ public class ChatSession implements EventStore.Transaction, Continuation, Parent
                 }
             }
         }
-    }
-
-    public ChatSession setCropEnabled(boolean cropEnabled) {
-        ((PickerConfig) this.secondary).cropEnabled = cropEnabled;
-        return this;
     }
 }
