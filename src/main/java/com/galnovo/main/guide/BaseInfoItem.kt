@@ -30,7 +30,7 @@ import com.galnovo.common.widget.roundwidget.OhRoundViewDrawable
 import java.util.Calendar
 
 class BaseInfoItem(context: Context, data: BaseInfoModel?, clazz: Class<BaseInfoViewHolder>) :
-    ItemManager<BaseInfoItem.BaseInfoModel, BaseInfoViewHolder>(context, data, clazz) {
+    ItemManager<BaseInfoItem.BaseInfoModel, BaseInfoItem.BaseInfoViewHolder>(context, data, clazz) {
 
 
     /**
@@ -48,8 +48,7 @@ class BaseInfoItem(context: Context, data: BaseInfoModel?, clazz: Class<BaseInfo
 
     class BaseInfoModel
 
-    override val layoutId: Int
-        get() = LayoutRes.guide_base_info_layout
+    override fun getLayoutId(): Int = LayoutRes.guide_base_info_layout
 
     override fun bindViewHolder(holder: BaseInfoViewHolder, position: Int, totalSize: Int) {
         holder.nicknameEditText.addTextChangedListener(object : TextWatcher {
@@ -75,7 +74,7 @@ class BaseInfoItem(context: Context, data: BaseInfoModel?, clazz: Class<BaseInfo
                     defaultDate
                 ) { birthday ->
                     // 未满18岁不允许设置
-                    if (AppSession.yearsSince(birthday) >= 18) {
+                    if (AppSession.getAge(birthday) >= 18) {
                         holder.birthday.text = birthday
                         mIsBirthdaySetUp = true
                         // The birthday is stored for upload as soon as it is accepted; the

@@ -47,7 +47,7 @@ public class CharacticItem extends ItemManager<GuideConfigData, CharacticItem.Ch
 
         viewholder.characticTv.setText(mContext.getString(StringRes.my_info_edit_item_title_my_special));
 
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);

@@ -56,10 +56,10 @@ public class FigureItem extends ItemManager<GuideConfigData, FigureItem.FigureVi
         // Guide progress in percent; this step comes after the earlier guide pages
         holder.progressBar.setProgress((int) (((float) (position + 6) / count * 100)));
         holder.figureTv.setText(mContext.getString(R.string.guide_figures));
-        FlexboxLayoutManager manager = new FlexboxLayoutManager();
-        manager.public__3(0);
-        manager.return__3(1);
-        manager.static__3(0);
+        FlexboxLayoutManager manager = new FlexboxLayoutManager(mContext);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
+        manager.setJustifyContent(0);
         FigureAdapter adapter = new FigureAdapter();
         holder.recyclerView.setLayoutManager(manager);
         holder.recyclerView.setAdapter(adapter);

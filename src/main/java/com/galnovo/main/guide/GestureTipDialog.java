@@ -66,27 +66,24 @@ public class GestureTipDialog extends BaseDialogFragment {
 		btRetake = (Button) findViewById(R.id.btn_gesture_retake);
 		btRetake.setText(retakeText);
 		
-		btCancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// onSkipClick fires only in skip mode with a listener set; otherwise the button
-				// just closes the dialog.
-				if(mCanSkip && listener != null){
-					listener.onSkipClick();
-				}
-				dismiss();
-			}
-		});
-		
-		btRetake.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(listener != null){
-					listener.clickRetakePhoto();
-				}
-				dismiss();
-			}
-		});
+		btCancel.setOnClickListener(new GestureTipClickListener(this, 0));
+		btRetake.setOnClickListener(new GestureTipClickListener(this, 1));
+	}
+
+	static void handleSkipClick(GestureTipDialog dialog, View v) {
+		// onSkipClick fires only in skip mode with a listener set; otherwise the button
+		// just closes the dialog.
+		if(dialog.mCanSkip && dialog.listener != null){
+			dialog.listener.onSkipClick();
+		}
+		dialog.dismiss();
+	}
+
+	static void handleRetakeClick(GestureTipDialog dialog, View v) {
+		if(dialog.listener != null){
+			dialog.listener.clickRetakePhoto();
+		}
+		dialog.dismiss();
 	}
 	
 	/**

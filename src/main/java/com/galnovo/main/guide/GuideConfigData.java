@@ -63,6 +63,21 @@ public class GuideConfigData {
     public static class SexwaysBean extends Item {
     }
 
+    public static class RelationshipsBean extends Item {
+    }
+
+    public static class ReligionsBean extends Item {
+    }
+
+    public static class SmokingsBean extends Item {
+    }
+
+    public static class DrinkingsBean extends Item {
+    }
+
+    public static class EducationsBean extends Item {
+    }
+
     private List<CharactersBean> characters;
     private List<MaleFiguresBean> maleFigures;
     private List<FemaleFiguresBean> femaleFigures;
@@ -71,6 +86,11 @@ public class GuideConfigData {
     private List<LanguagesBean> languages;
     private List<OccupationsBean> occupations;
     private List<SexwaysBean> sexways;
+    private List<RelationshipsBean> relationships;
+    private List<ReligionsBean> religions;
+    private List<SmokingsBean> smokings;
+    private List<DrinkingsBean> drinkings;
+    private List<EducationsBean> educations;
 
     public List<CharactersBean> getCharacters() {
         return characters;
@@ -134,5 +154,44 @@ public class GuideConfigData {
 
     public void setSexways(List<SexwaysBean> sexways) {
         this.sexways = sexways;
+    }
+    public List<RelationshipsBean> getRelationships() {
+        return relationships;
+    }
+
+    public void setRelationships(List<RelationshipsBean> relationships) {
+        this.relationships = relationships;
+    }
+
+    public List<ReligionsBean> getReligions() {
+        return religions;
+    }
+
+    public void setReligions(List<ReligionsBean> religions) {
+        this.religions = religions;
+    }
+
+    public List<SmokingsBean> getSmokings() {
+        return smokings;
+    }
+
+    public void setSmokings(List<SmokingsBean> smokings) {
+        this.smokings = smokings;
+    }
+
+    public List<DrinkingsBean> getDrinkings() {
+        return drinkings;
+    }
+
+    public void setDrinkings(List<DrinkingsBean> drinkings) {
+        this.drinkings = drinkings;
+    }
+
+    public List<EducationsBean> getEducations() {
+        return educations;
+    }
+
+    public void setEducations(List<EducationsBean> educations) {
+        this.educations = educations;
     }
 }

@@ -53,10 +53,10 @@ public class InterestItem extends ItemManager<GuideConfigData,InterestItem.Inter
     public void bindViewHolder(final InterestViewholder viewholder, final int position, int itemcount) {
         viewholder.progressBar.setProgress((int) ((position / ((float) itemcount)) * 100));
 
-        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
-        flexboxLayoutManager.public__3(0);
-        flexboxLayoutManager.return__3(1);
-        flexboxLayoutManager.static__3(0);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setJustifyContent(0);
 
         // A fresh adapter is built on every bind, but the map lives on this item, so selections
         // survive a rebind.

@@ -13,6 +13,8 @@ public abstract class ItemManager<M, H extends GuideAdapter.BaseViewHolder> {
     public Context mContext;
     public M model;
     public Class<H> clazz;
+    /** The holder built for this item (each item has its own view type, so one holder). */
+    public H mHolder;
 
     public ItemManager(Context context, M model, Class<H> clazz) {
         this.mContext = context;
@@ -28,7 +30,8 @@ public abstract class ItemManager<M, H extends GuideAdapter.BaseViewHolder> {
         try {
             Constructor<H> constructor = clazz.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
-            return constructor.newInstance(view);
+            mHolder = constructor.newInstance(view);
+            return mHolder;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no (View) constructor in " + clazz, e);
         }

@@ -49,10 +49,10 @@ public class LanguageItem extends ItemManager<GuideConfigData, LanguageItem.Lang
     @Override
     public void bindViewHolder(LanguageViewHolder holder, final int position, int size) {
         holder.progressBar.setProgress((int) (((float) position / size) * 100));
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager();
-        layoutManager.public__3(0);
-        layoutManager.return__3(1);
-        layoutManager.static__3(0);
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(mContext);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         holder.languageRecyclerView.setLayoutManager(layoutManager);
 
         // A new adapter is created on each bind. Check state lives in map on the item, so it

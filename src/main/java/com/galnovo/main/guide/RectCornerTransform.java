@@ -6,25 +6,25 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import v1.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import b2.BaseTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import app.image.CircleBorderTransform;
 
-import s1.CacheKeys;
+import com.bumptech.glide.load.Key;
 
-public class RectCornerTransform extends BaseTransform {
+public class RectCornerTransform extends BitmapTransformation {
     private final String ID = getClass().getName();
     @Override
-    public Bitmap transform(@NonNull Resource resource, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool resource, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return null;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk cache key is the class name alone, so every instance shares one cache entry.
-        messageDigest.update(ID.getBytes(CacheKeys.CHARSET));
+        messageDigest.update(ID.getBytes(Key.CHARSET));
     }
 
     @Override

@@ -13,17 +13,17 @@ import app.common.DensityUtil;
 
 import java.security.MessageDigest;
 
-import v1.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import b2.BaseTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import s1.CacheKeys;
+import com.bumptech.glide.load.Key;
 
-public class RoundConerTransform extends BaseTransform {
+public class RoundConerTransform extends BitmapTransformation {
     private  final String ID = getClass().getName();
     private Paint paint;
     @Override
-    public Bitmap transform(@NonNull Resource resource, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool resource, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         paint = new Paint();
         paint.setAntiAlias(true);
         // Crops from the top-left corner. The source must be at least outWidth by outHeight, or
@@ -40,7 +40,7 @@ public class RoundConerTransform extends BaseTransform {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The key carries no parameters, matching the fixed 8dp radius.
-        messageDigest.update(ID.getBytes(CacheKeys.CHARSET));
+        messageDigest.update(ID.getBytes(Key.CHARSET));
     }
 
     @Override
