@@ -50,6 +50,11 @@ class HomeModule {
         config.put("languages", choices("English", "Hindi", "Indonesian", "Spanish"));
         config.put("occupations", choices("Student", "Engineer", "Teacher", "Artist"));
         config.put("sexways", choices("Passionate", "Proactive"));
+        config.put("relationships", choices("Friendship", "Dating", "Long-term"));
+        config.put("religions", choices("None", "Christian", "Muslim", "Hindu", "Buddhist"));
+        config.put("smokings", choices("Never", "Sometimes", "Often"));
+        config.put("drinkings", choices("Never", "Sometimes", "Often"));
+        config.put("educations", choices("High school", "Bachelor", "Master", "Doctorate"));
         return Reply.ok(config);
     }
 

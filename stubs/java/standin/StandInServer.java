@@ -39,6 +39,8 @@ public class StandInServer {
     public HelpDeskModule helpDesk;
     /** Blocks, update check and appeals (SettingsModule). */
     public SettingsModule settings;
+    /** Certification, host verification and families (CertModule). */
+    public CertModule cert;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -60,6 +62,7 @@ public class StandInServer {
         ImModule.register(this);
         TweetModule.register(this);
         ProfileModule.register(this);
+        CertModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

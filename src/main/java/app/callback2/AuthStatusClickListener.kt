@@ -19,7 +19,7 @@ class AuthStatusClickListener(val activity: HostAuthStatusActivity, val actionTy
         when (actionType) {
             0 -> {
                 // The event name is prefixed with the uid, so each user logs under a separate key.
-                AppPrefs.getTracker().logEvent(AppSession.getInstance().uid + "isClick", "clickAuthButton")
+                AppPrefs.getInstance().putString(AppSession.getInstance().uid + "isClick", "clickAuthButton")
 
                 val intent = Intent(activity, MainActivity::class.java)
                 intent.putExtra("firstLogin", false)

@@ -30,7 +30,7 @@ class CertificationPageCreator(
         fragment.setArguments(bundle)
         // The activity is set as the callback before the fragment is added, so it is in place when
         // the fragment first runs.
-        fragment.callback = activity
+        fragment.guideController = activity
         AppRouter.addFragmentToContainer(activity, fragment, R.id.container)
 
     }

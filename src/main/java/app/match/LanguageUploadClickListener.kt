@@ -24,7 +24,7 @@ class LanguageUploadClickListener(val host: UploadFragment) : DebouncedClickList
         for (index in host.selectedLanguages.keys) {
             // Only keys mapped to true count.
             if (host.selectedLanguages[index] == true) {
-                val languagesBean = host.guideController?.config
+                val languagesBean = host.guideController?.getConfig()
                     ?.languages?.get(index)
                 languageItemAddBuilder.append(languagesBean?.id)
                 languageItemAddBuilder.append(",")

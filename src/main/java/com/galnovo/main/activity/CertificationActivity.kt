@@ -3,7 +3,7 @@ package com.galnovo.main.activity
 import android.content.Intent
 import android.os.Bundle
 import app.callback2.CertificationConfigCallback
-import certification.CertificationHost
+import app.guide.CertificationHost
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.http.HttpClient
 import com.galnovo.main.guide.GuideConfigData

@@ -1,5 +1,7 @@
 package com.galnovo.main.guide;
 
+import java.util.List;
+
 /**
  * The answers a new user gives in the guide, kept until they are sent with User.SetUserRegExtra.
  * One instance for the whole guide; clean() starts over.
@@ -25,6 +27,8 @@ public class GuideUploadData {
     public int is_role;
     public int is_careful;
     public int sex_way;
+    /** Local paths of the photos picked for certification, uploaded with the language step. */
+    public List<String> photos;
 
     public static synchronized GuideUploadData getInstance() {
         if (instance == null) {

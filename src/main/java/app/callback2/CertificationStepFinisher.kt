@@ -1,0 +1,22 @@
+package app.callback2
+
+import android.support.v4.media.session.do__2
+import app.common.AppRouter
+import app.match.CertificationVideoFragment
+import app.res2.R
+import com.galnovo.main.activity.CertificationActivity
+import kotlin.jvm.internal.Ref
+
+/** Shows [CertificationVideoFragment] (the video step, the last one of the certification) with the next running index. */
+class CertificationStepFinisher(
+    private val index: Ref.IntRef,
+    private val activity: CertificationActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        val fragment = CertificationVideoFragment()
+        fragment.setArguments(do__2.do__5("index", index.element++))
+        fragment.guideController = activity
+        AppRouter.addFragmentToContainer(activity, fragment, R.id.container)
+    }
+}
