@@ -185,7 +185,7 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
             }
             if (mVoiceMediaPlayerUtil == null) {
                 mVoiceMediaPlayerUtil = new VoiceMediaPlayerUtil(mContext);
-                mVoiceMediaPlayerUtil.onPlayEndListener = new VoiceMediaPlayerUtil.OnPlayEndListener() {
+                mVoiceMediaPlayerUtil.playEndListener = new VoiceMediaPlayerUtil.OnPlayEndListener() {
                     @Override
                     public void onPlayEnd() {
                         // 播放结束
