@@ -1,7 +1,8 @@
 package app.click
 
 import androidx.camera.lifecycle.ProcessCameraProvider
-import app.compat.ExecutorCompat
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
 import callbacks.TaskRunnable
 import com.galnovo.im.activity.GenderVerifyActivity
 
@@ -9,7 +10,7 @@ class CameraPreviewInitializer(
     val activity: GenderVerifyActivity
 ) : () -> Unit {
     override fun invoke() {
-        val preview = activity.binding.viewFinder
+        val preview = activity.binding.goto__3 as PreviewView
         val future = ProcessCameraProvider.getInstance(activity)
         // TaskRunnable runs on the main executor only after the provider future completes.
         future.addListener(
@@ -18,7 +19,7 @@ class CameraPreviewInitializer(
                 cameraProviderFuture = future,
                 preview = preview
             ),
-            ExecutorCompat.getMainExecutor(activity)
+            ContextCompat.getMainExecutor(activity)
         )
     }
 }

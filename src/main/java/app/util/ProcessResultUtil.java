@@ -78,6 +78,9 @@ public class ProcessResultUtil {
         }
         if (!granted && call(callback, "onDenied", Boolean.FALSE, denied)) return;
         if (!granted && call(callback, "onPermissionDenied", Boolean.FALSE, denied)) return;
+        // Callbacks that take the refused permissions as a list of lists (first entry: the refused ones).
+        if (!granted && call(callback, "onFailure", Boolean.FALSE, java.util.Collections.singletonList(denied))) return;
+        if (!granted && call(callback, "onPermissionResult", Boolean.FALSE, java.util.Collections.singletonList(denied))) return;
         if (call(callback, "onResult", granted)) return;
         if (call(callback, "onSuccess", granted)) return;
         if (granted) call(callback, "onPermissionGranted", Boolean.TRUE);

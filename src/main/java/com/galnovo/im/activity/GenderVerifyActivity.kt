@@ -20,9 +20,10 @@ import app.common.DebouncedClickListener
 import app.common.MainThreadExecutor
 import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
-import app.enums.ActivityUtil
-import app.enums.Recorder
+import app.enums.CameraPreview
 import app.enums.VideoRecorder
+import androidx.camera.core.Camera
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.im.call.ColorRes
 import app.im.call.DrawableRes
 import app.im.call.IdRes
@@ -48,9 +49,9 @@ class GenderVerifyActivity : CommonBaseActivity() {
         const val requestCode: Int = 0
     }
     var videoCapture: VideoRecorder? = null
-    var recorder: Recorder? = null
-    var cameraProvider: androidx.camera.lifecycle.if__2? = null
-    var cameraSelector: ActivityUtil? = null
+    var recorder: CameraPreview? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var cameraSelector: Camera? = null
     var preview: Uploader? = null
     lateinit var appealId: String
     lateinit var binding: for__2
@@ -76,7 +77,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
         mProcessResultUtil = ProcessResultUtil(this)
         // A missing extra becomes "" so the lateinit property is always initialized.
         appealId = intent?.getStringExtra("appeal_id") ?: ""
-        val rootView = getRootLayout()
+        val rootView = mRootLayout
 
         // Looks up a bound view, failing on the first one missing from the layout
         @Suppress("UNCHECKED_CAST")
@@ -103,18 +104,18 @@ class GenderVerifyActivity : CommonBaseActivity() {
             statusTips,
             viewFinder
         )
-        binding.if__4.setOnClickListener(object : DebouncedClickListener() {
+        (binding.if__4 as View).setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(view: View?) {
                 finish()
             }
         })
-        binding.new__4.setOnClickListener(object : DebouncedClickListener() {
+        (binding.new__4 as View).setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(view: View?) {
                 requestPermissionsThen {
                     // The button stays disabled while recording. In this class it is re-enabled
                     // only by showResult(false).
                     updateButtonState(false)
-                    binding.try__4.visibility = View.GONE
+                    (binding.try__4 as View).visibility = View.GONE
                     val genderVerifyActivity = this@GenderVerifyActivity
                     // Only reached after permissions are granted. It throws if the camera has not
                     // set videoCapture yet.
@@ -178,14 +179,14 @@ class GenderVerifyActivity : CommonBaseActivity() {
             }
         })
         // This is posted to the view's message queue instead of running during initContentViews.
-        binding.goto__3.post(TaskDispatcher(this))
+        (binding.goto__3 as View).post(TaskDispatcher(this))
         (binding.for__4 as EdithProgressBar).setMaxValue(maxDurationSeconds * 1000)
     }
 
     fun updateButtonState(enabled: Boolean) {
-        binding.new__4.isEnabled = enabled
+        (binding.new__4 as View).isEnabled = enabled
         // This cast throws if the background is not an OhRoundViewDrawable.
-        val drawable = binding.new__4.background as OhRoundViewDrawable
+        val drawable = (binding.new__4 as View).background as OhRoundViewDrawable
         drawable.setBgData(
             ColorStateList.valueOf(
                 mContext.getColor(
@@ -318,7 +319,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
             updateButtonState(true)
         }
         // The status area shows for both outcomes and is hidden again when a new recording starts.
-        binding.try__4.visibility = View.VISIBLE
+        (binding.try__4 as View).visibility = View.VISIBLE
     }
 
     override fun getLayoutId(): Int {

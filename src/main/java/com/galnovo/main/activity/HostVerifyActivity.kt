@@ -29,7 +29,7 @@ import app.image.ImageLoader2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import listener.ResultCallback
+import app.callback.ResultCallback
 import mainres.AppResources
 import app.enums.CallbackDispatcher
 import org.greenrobot.eventbus.Subscribe
@@ -115,9 +115,9 @@ class HostVerifyActivity : AbsActivity() {
         EventBusHelper.getInstance().register(this)
         // configBean stays null until this callback runs, and until then the confirm button does
         // nothing.
-        AppSession.getInstance().fetchConfig(object : ResultCallback {
-            override fun onResult(result: Any?) {
-                configBean = result as ConfigBean?
+        AppSession.getInstance().fetchConfig(object : ResultCallback<ConfigBean>() {
+            override fun onResult(result: ConfigBean?) {
+                configBean = result
             }
         })
         // Toggles playback. isPlaying and the overlay are flipped together, so the overlay is

@@ -162,7 +162,14 @@ public class  NewGuideActivity extends AbsActivity {
     /**
      * This host overrides nothing and is shared by all five pages.
      */
-    public GuidePage.GuideHost pageListener = new GuidePage.GuideHost() {
+    public GuidePage.GuideHost pageListener = new GuideHostImpl(this);
 
-    };
+    /** The pages' way back to this activity (its pager, parameters and loading dialog). */
+    public static class GuideHostImpl implements GuidePage.GuideHost {
+        public final NewGuideActivity activity;
+
+        public GuideHostImpl(NewGuideActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -20,6 +20,25 @@ public class for__2 {
     public Object rootDir;
     public String botName;
     public String appId;
+    /** GenderVerifyActivity's views (the progress bar and the camera preview). */
+    public Object for__4;
+    public Object goto__3;
+
+    public for__2() {
+    }
+
+    /** The gender-verification screen's views: root, back, progress, start, status area, icon, tips, preview. */
+    public for__2(Object root, Object back, Object progress, Object start, Object statusArea, Object statusIcon,
+                  Object statusTips, Object viewFinder) {
+        do__5 = root;
+        if__4 = back;
+        for__4 = progress;
+        new__4 = start;
+        try__4 = statusArea;
+        case__4 = statusIcon;
+        else__4 = statusTips;
+        goto__3 = viewFinder;
+    }
 
     public String getAppId() {
         return appId;
