@@ -19,7 +19,7 @@ class MatchV3LoadingActivity : CommonBaseActivity() {
      * calls throw.
      */
     override fun main() {
-        findViewById<LottieAnimationView>(IdResources.match_v3_loading_fragment_loading_animation_view).break__2()
+        findViewById<LottieAnimationView>(IdResources.match_v3_loading_fragment_loading_animation_view).playAnimation()
         findViewById<ImageView>(IdResources.match_v3_loading_fragment_back_button).setOnClickListener(
             BackButtonClickListener(this))
     }

@@ -90,8 +90,8 @@ class RecommendDialogActivity : CommonBaseActivity() {
         callPageTracker = AnchorCallLauncher(this, "screen_profile_video_call", "recommend_Popup")
         FontUtils.applyFontForWeight(findViewById<TextView>(ViewIds.tvNameOne), 2)
         FontUtils.applyFontForWeight(findViewById<TextView>(ViewIds.tvNameTwo), 2)
-        AppHelper.setRoundedBackground(findViewById<LinearLayout>(ViewIds.llUserStatusOne), DensityUtil.dp(10), getColor(ColorRes.oye_black_bg_33))
-        AppHelper.setRoundedBackground(findViewById<LinearLayout>(ViewIds.llUserStatusTwo), DensityUtil.dp(10), getColor(ColorRes.oye_black_bg_33))
+        AppHelper.setRoundedBackground(findViewById<LinearLayout>(ViewIds.llUserStatusOne), DensityUtil.dp(10).toFloat(), getColor(ColorRes.oye_black_bg_33))
+        AppHelper.setRoundedBackground(findViewById<LinearLayout>(ViewIds.llUserStatusTwo), DensityUtil.dp(10).toFloat(), getColor(ColorRes.oye_black_bg_33))
         findViewById<ImageView>(ViewIds.ivClose).setOnClickListener(FinishClickListener(this, 0))
         findViewById<View>(ViewIds.view).setOnClickListener(FinishClickListener(this, 1))
         findViewById<View>(ViewIds.viewCallOne).setOnClickListener(object : DebouncedClickListener() {

@@ -49,7 +49,7 @@ class TransparentDialogActivity : CommonBaseActivity() {
         anchorParam = intent.getParcelableExtra("fastMatchParam")
         EventBusHelper.getInstance().register(this)
         findViewById<EdithProgressBar>(IdRes.fm_progress_bar)
-                .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.INSTANCE)
+                .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.variant12)
         val tvFMText = findViewById<TextView>(IdRes.tv_fm_text)
         tvFMText.text = getString(StringRes.fast_match_earn_describe)
 
@@ -91,7 +91,7 @@ class TransparentDialogActivity : CommonBaseActivity() {
         if (isFinishing) return
         // Only action 1 from the current audience id closes the prompt. An empty sender id is
         // ignored.
-        if (chatLiveImMsg.action == 1) {
+        if (chatLiveImMsg.action.toInt() == 1) {
             val senderUID = chatLiveImMsg.senderId
             if (!TextUtils.isEmpty(senderUID)) {
                 if (senderUID == anchorParam?.audienceId) {
