@@ -3,7 +3,8 @@
 // the audience (who must afford the first minute), AnchorLaunch for the anchor, AnchorAnswer lets the
 // anchor take it, TimeCharge moves one minute's price from the audience to the anchor and fails with
 // 1008 once the audience cannot pay, HangUp/Refuse/CallStatus end it. GetImpress/SetImpress keep the
-// labels users give each other after a call.
+// labels users give each other after a call; Evaluate* keep the stars given after a call and the
+// coins an anchor earns for rating one.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,10 +18,18 @@ import java.util.Set;
 class LiveModule {
     static final String[] IMPRESS_LABELS = {"Funny", "Kind", "Good-looking", "Smart", "Shy", "Talkative"};
     static final int DEFAULT_PRICE = 60;
+    static final String[][] RATING_LABELS = {{"Rude", "Silent"}, {"Bad video", "Bored"}, {"OK", "Shy"},
+            {"Friendly", "Fun"}, {"Charming", "Great talk"}};
+    /** Coins an anchor gets for rating a call that lasted a minute or more. */
+    static final int RATING_AWARD = 10;
 
     /** The call state, kept in State. */
     static class Data {
         final Map<String, LiveCall> calls = new HashMap<>();
+        /** Stars given after a call, by "giver:showid". */
+        final Map<String, Integer> ratings = new HashMap<>();
+        /** Coins owed for a rating and not yet taken, by "giver:showid". */
+        final Map<String, Integer> awards = new HashMap<>();
         /** Labels given, by "giver:receiver". */
         final Map<String, Set<String>> impressions = new HashMap<>();
         int nextCall = 1;
@@ -46,11 +55,16 @@ class LiveModule {
         server.route("Live.AnchorLaunch", LiveModule::anchorLaunch);
         server.route("Live.AnchorAnswer", LiveModule::anchorAnswer);
         server.route("Live.TimeCharge", LiveModule::timeCharge);
+        server.route("Live.AnchorCharge", LiveModule::timeCharge);
         server.route("Live.HangUp", call -> end(call, 2));
         server.route("Live.Refuse", call -> end(call, 2));
         server.route("Live.CallStatus", call -> end(call, call.intP("status", 2) == 0 ? 2 : call.intP("status", 2)));
         server.route("Live.GetImpress", LiveModule::getImpress);
         server.route("Live.SetImpress", LiveModule::setImpress);
+        server.route("Live.EvaluateOptions", LiveModule::evaluateOptions);
+        server.route("Live.Evaluate", LiveModule::evaluate);
+        server.route("Live.EvaluateInfo", LiveModule::evaluateInfo);
+        server.route("Live.EvaluateAward", LiveModule::evaluateAward);
     }
 
     static State.User other(Call call, String key) {
@@ -185,5 +199,73 @@ class LiveModule {
         JSONObject info = new JSONObject(true);
         info.put("count", ids.size());
         return Reply.ok(info);
+    }
+
+    static Reply evaluateOptions(Call call) {
+        call.user();
+        JSONArray items = new JSONArray();
+        for (int star = 1; star <= RATING_LABELS.length; star++) {
+            JSONObject option = new JSONObject(true);
+            option.put("star", star);
+            JSONArray labels = new JSONArray();
+            for (int i = 0; i < RATING_LABELS[star - 1].length; i++) {
+                JSONObject label = new JSONObject(true);
+                label.put("id", String.valueOf(star * 10 + i));
+                label.put("name", RATING_LABELS[star - 1][i]);
+                labels.add(label);
+            }
+            option.put("labels", labels);
+            items.add(option);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("items", items);
+        return Reply.okObject(info);
+    }
+
+    /** Rates call showid with 1-5 stars, once; the anchor of a call of a minute or more earns an award. */
+    static Reply evaluate(Call call) {
+        State.User me = call.user();
+        LiveCall live = live(call, me);
+        int star = call.intP("star", 0);
+        if (star < 1 || star > 5) {
+            return Reply.fail(1004, "rate the call with 1 to 5 stars");
+        }
+        String key = me.id + ":" + live.showId;
+        if (call.state.live.ratings.containsKey(key)) {
+            return Reply.fail(1005, "this call is rated already");
+        }
+        call.state.live.ratings.put(key, star);
+        JSONObject info = new JSONObject(true);
+        boolean award = me.id.equals(live.anchor) && live.minutes >= 1;
+        if (award) {
+            call.state.live.awards.put(key, RATING_AWARD);
+        }
+        info.put("award_switch", award ? 1 : 0);
+        info.put("award_coin", award ? RATING_AWARD : 0);
+        return Reply.okObject(info);
+    }
+
+    static Reply evaluateInfo(Call call) {
+        State.User me = call.user();
+        LiveCall live = live(call, me);
+        Integer star = call.state.live.ratings.get(me.id + ":" + live.showId);
+        JSONObject info = new JSONObject(true);
+        info.put("evaluated", star == null ? 0 : 1);
+        info.put("star", star == null ? 0 : star);
+        return Reply.ok(info);
+    }
+
+    /** Pays the award a rating earned, once. */
+    static Reply evaluateAward(Call call) {
+        State.User me = call.user();
+        LiveCall live = live(call, me);
+        Integer coins = call.state.live.awards.remove(me.id + ":" + live.showId);
+        if (coins == null) {
+            return Reply.fail(1006, "no award for this call");
+        }
+        me.profile.put("votes", me.profile.getIntValue("votes") + coins);
+        JSONObject info = new JSONObject(true);
+        info.put("award_coin", coins);
+        return Reply.okObject(info);
     }
 }

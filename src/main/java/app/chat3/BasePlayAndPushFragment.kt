@@ -38,6 +38,7 @@ import com.alibaba.fastjson.JSONObject
 import com.google.cloud.android.speech.SpeechService
 import com.lzy.okgo.utils.HttpUtils
 import com.galnovo.common.CommonAppContext
+import com.galnovo.common.http.HttpCallback
 import com.galnovo.common.bean.ReportOptionsBeanV2
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.common.http.HttpClient
@@ -250,6 +251,43 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     var remoteCameraOpen: Boolean = true
 
     var keyboardListener: DialogHelper? = null
+
+    // The anchor screen's names for the same state and views.
+    var isActive: Boolean by this::useSpeechMode
+    var uid: String? by this::oppositeUserId
+    var avatarUrl: String? by this::callType
+    var userName: String? by this::otherSideName
+    var price: String? by this::sessionTag
+    var systemLanguage: String? by this::targetLanguage
+    var needPlayCallRing: Boolean by this::autoScroll
+    var oppositePlatform: String? by this::platform
+    var oppositeVersion: String? by this::version
+    var moduleSource: Int by this::callMode
+    var pushView2: View by this::pushView
+    var pushView3: View by this::pushView
+    var timeView: TextView by this::chatTimeView
+    var translateButton: ImageView by this::translateIcon
+    var hangUpButton: ImageView by this::faceButton
+    var chatTextView: TextView by this::chatButtonText
+    var bottomLayout: ConstraintLayout by this::bottomChatLayout
+    var recyclerView: RecyclerView by this::messageList
+    var liveActionGroup: Group by this::bottomButtonGroup
+    var timerGroup: LinearLayout by this::baseInfoLayout
+    var nameView: TextView by this::titleText
+    var speechTextView3: TextView by this::baseSpeechText
+    var speechToTextIcon: ImageView by this::speechToTextWhiteIcon
+    var speechTextView2: TextView by this::speechTextView
+    var otherSideSpeechingName: TextView by this::otherSideSpeakingName
+
+    /** The caller's avatar url (argument AVATAR). */
+    var callType: String? = null
+    lateinit var titleText: TextView
+    /** Why the call ended, for the report sent when the screen closes. */
+    var sessionTitle: String = ""
+    /** The charge request of the call's clock, built on the first tick. */
+    var callback: HttpCallback? = null
+    /** Whether the call may be restarted from the rating panel once it ends. */
+    var loginAvailable = false
 
     val speechListener: SpeechService.Listener = object : SpeechService.Listener {
         override fun onSpeechRecognized(text: String?, isFinal: Boolean) {
@@ -716,7 +754,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         }
     }
 
-    open fun doubleClickChangePlayView() {
+    open fun switchWindows() {
         // A view can have only one parent, so both groups are detached before being re-added.
         // Otherwise addView would throw.
         if (playGroup.parent != null) {

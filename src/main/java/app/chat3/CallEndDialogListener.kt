@@ -9,12 +9,12 @@ class CallEndDialogListener(
 ) : DialogUitl.ConfirmListener {
 
     /**
-     * Mode 0 ends with a fixed back-button reason; any other mode ends with host.reason.
+     * Mode 0 ends with a fixed back-button reason; any other mode ends with host.sessionTitle.
      */
     override fun onConfirm(dialog: Dialog?, s: String?) {
         when (mode) {
             0 -> host.endCallWithReason("主播端 用户点击返回按钮，结束通话")
-            else -> host.endCallWithReason(host.reason)
+            else -> host.endCallWithReason(host.sessionTitle)
         }
     }
 

@@ -16,7 +16,7 @@ import app.common.AppUpdateHelper
 import app.common.NumberFormatter
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.enums.SecondaryCallbackDispatcher
+import android.app.Dialog
 import app.event.EventBusHelper
 import app.gift.JsonUtils
 import app.image.ImageLoader2
@@ -53,6 +53,12 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
         // 通话状态：初始
         const val INITIAL_STATE = 0
     }
+
+    var isMatch = false
+    var mustTimeCharge = false
+    // 0 while ringing, 1 once the call is connected
+    var callState2 = INITIAL_STATE
+    var callFragment: IncomingCallFragment? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -196,10 +202,10 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
         // cancel if this side dialled, or a reject if it was called. It always returns true, so
         // the key is consumed.
         if (callState2 == 1) {
-            DialogUitl.showSimpleDialog(
+            DialogUitl.showMessageDialog(
                 activity,
                 StringResolver.getString(StringResIds.chat_hang_up_tip_video),
-                DialogConfirmCallback(this, 0)
+                CallEndDialogListener(this, 0)
             )
         } else {
             CallActions.hangUpCall(
@@ -328,8 +334,8 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
                                             StringResolver.getString(StringResIds.chat_coin_not_enough),
                                             obj.getString("tips"),
                                             true,
-                                            object : SecondaryCallbackDispatcher {
-                                                override fun cancelCallback() {
+                                            object : DialogUitl.ConfirmListener {
+                                                override fun onConfirm(dialog: Dialog?, inputMsg: String?) {
                                                 }
                                             }
                                         )
@@ -428,8 +434,8 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
                     val audiencePlayUrl = chatLiveImEvent.audiencePlayUrl
                     val senderId = chatLiveImEvent.senderId
                     val systemLanguage = chatLiveImEvent.systemLanguage
-                    val platform = chatLiveImEvent.getPlatform()
-                    val version = chatLiveImEvent.getVersion()
+                    val platform = chatLiveImEvent.platform
+                    val version = chatLiveImEvent.version
                     val mustTimeCharge = chatLiveImEvent.isMustTimeCharge
                     // Needs the peer's play url and sender. mustTimeCharge and the language are
                     // updated even on repeated action 10 events.

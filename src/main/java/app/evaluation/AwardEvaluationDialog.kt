@@ -111,12 +111,12 @@ class AwardEvaluationDialog(
                     showError()
                     return
                 }
-                options = JSON.parseArray(
+                optionList = JSON.parseArray(
                     JSON.parseObject(dataJsonString).getString("items"),
                     EvaV3OptionsInfo::class.java
                 )
                 // A successful response with no items shows neither the options nor an error.
-                if (options?.isNotEmpty() == true) showOptions()
+                if (optionList?.isNotEmpty() == true) showOptions()
             }
         })
     }

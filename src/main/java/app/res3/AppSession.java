@@ -60,6 +60,8 @@ public class AppSession {
   public ConfigBean config; // 服务器配置
   public boolean bootstrapped = false;
   public boolean refreshing = false;
+  /** True while the caller's side of a 1v1 call is on screen. */
+  public boolean audienceInCall = false;
   public boolean startupDone = false;
   public boolean sessionStarted = false;
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class AbsActivity extends AppCompatActivity {
 
     public Context mContext;
+    public String mTag = getClass().getSimpleName();
 
     public abstract int getLayoutId();
 

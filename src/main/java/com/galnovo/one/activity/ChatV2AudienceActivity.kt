@@ -7,14 +7,14 @@ import app.chat3.ChatV2AudiencePlayAndPushFragment
 import app.common.AppRouter
 import app.common.NumberFormatter
 import app.common.PermissionTextUtil
-import app.common.ResUtil
+import app.common.StringResolver
 import app.common.ToastUtil
 import app.event.EventBusHelper
-import app.eventbus.PermissionHelper
+import app.util.ProcessResultUtil
 import app.evaluation.AudienceEvaluationDialog
 import app.res3.AppSession
 import call.CallHelper
-import callback.PermissionCallback
+import app.callback.ResultCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.galnovo.common.bean.ChatV2AudienceParam
 import com.galnovo.common.bean.UserBean
@@ -37,11 +37,15 @@ class ChatV2AudienceActivity : ChatV2BaseActivity() {
      * null, onCallOrPay asks for no permissions and starts no call.
      */
     @JvmField
-    var permissionHelper: PermissionHelper? = null
+    var permissionHelper: ProcessResultUtil? = null
 
     // 免费试用充值成功后置为 true
     @JvmField
     var hasRecharged: Boolean = false
+
+    // 发起通话请求进行中
+    @JvmField
+    var isProcessing: Boolean = false
     override fun getLayoutId(): Int {
         return R.layout.activity_chat_v2
     }
@@ -108,7 +112,7 @@ class ChatV2AudienceActivity : ChatV2BaseActivity() {
                     if (totalTime.toInt() == 1) "0" else NumberFormatter.formatDuration(totalTime * 1000)
                 ).apply { show() }
                 if (needPermissionHelper) {
-                    permissionHelper = PermissionHelper(this@ChatV2AudienceActivity)
+                    permissionHelper = ProcessResultUtil(this@ChatV2AudienceActivity)
                 }
             }
         }
@@ -146,14 +150,14 @@ class ChatV2AudienceActivity : ChatV2BaseActivity() {
     fun onCallOrPay(event: ChatAudienceEndClickEvent) {
         if (hasRecharged) {
             // Storage, camera and audio are all requested before a new call starts.
-            permissionHelper?.request(
+            permissionHelper?.requestPermissions(
                 arrayOf(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.CAMERA",
                     "android.permission.RECORD_AUDIO"
                 ),
-                object : PermissionCallback<Boolean> {
+                object : ResultCallback<Boolean>() {
                     override fun onResult(result: Boolean) {
                         // The activity may close while the permission prompt is open, so nothing
                         // starts after that.
@@ -166,20 +170,20 @@ class ChatV2AudienceActivity : ChatV2BaseActivity() {
                             // isProcessing blocks repeated taps. It is set before startCall so
                             // that a second result in the meantime only shows a toast.
                             if (isProcessing) {
-                                ToastUtil.show(ResUtil.getString(R.string.please_dont_repeat_your_action))
+                                ToastUtil.show(StringResolver.getString(R.string.please_dont_repeat_your_action))
                             } else {
                                 isProcessing = true
                                 EventTracker.getInstance().logEvent("fire_popup_vip_for_call")
-                                CallHelper.startCall(bean.id, 1, CallAnchorCallback(this@ChatV2AudienceActivity, bean))
+                                CallHelper.startCall(bean.id, 1, ChatAudienceCallback(this@ChatV2AudienceActivity, bean))
                             }
                         }
                     }
 
-                    override fun onDenied(result: Boolean?, list: List<List<String>>) {
+                    fun onDenied(result: Boolean?, list: List<String>) {
                         if (!isFinishing) {
                             // The settings dialog appears only when result is false and the first
                             // list of names is non-empty.
-                            if (!result!! && list[0].isNotEmpty()) {
+                            if (!result!! && list.isNotEmpty()) {
                                 val title = getString(R.string.permission_setting_tip)
                                 val content = PermissionTextUtil.getPermissionNames(list)
                                 val cancelText = getString(R.string.cancel)
@@ -190,7 +194,7 @@ class ChatV2AudienceActivity : ChatV2BaseActivity() {
                                     cancelText,
                                     confirmText,
                                     DismissDialogAction,
-                                    OpenPermissionSettingAction(this@ChatV2AudienceActivity)
+                                    OpenAppSettingsAction(this@ChatV2AudienceActivity)
                                 ).show(supportFragmentManager, "ShowPhoto")
                             }
                         }

@@ -14,7 +14,7 @@ import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.event.FinishMatchEvent
 import com.galnovo.common.event.LaunchCallPage
 import app.event.EventBusHelper
-import guard.PrimaryBackGuard
+import app.chat3.BasePlayAndPushFragment
 import java.lang.ref.WeakReference
 import app.stats.event.CallAnswerEvent
 
@@ -23,7 +23,7 @@ import app.stats.event.CallAnswerEvent
  * and logs when the page is hidden.
  */
 abstract class ChatV2BaseActivity : CommonBaseActivity() {
-    var firstBackGuard: PrimaryBackGuard? = null
+    var firstBackGuard: BasePlayAndPushFragment? = null
     var secondBackGuard: SecondBackGuard? = null
     var roomId: String? = null
     var screenReceiver: ScreenStateReceiver? = null

@@ -1,0 +1,12 @@
+package app.evaluation
+
+import app.common.DialogHelper
+
+/** When the keyboard opens over the rating panel, scrolls the comment field into sight. */
+class ActivityDialogCallback(private val dialog: EvaluationDialogBase) : DialogHelper.KeyboardListener {
+    override fun onKeyboardShown(height: Int) {
+        dialog.mScrollView.post(DialogViewBinder(dialog, 1))
+    }
+
+    override fun onKeyboardHidden(height: Int) {}
+}
