@@ -10,4 +10,9 @@ public final class VipUtils {
     public static boolean isVip() {
         return AppSession.getInstance().getUser().isVip();
     }
+
+    /** Same as isVip: the VIP that unlocks translation and the call extras. */
+    public static boolean isVip2() {
+        return isVip();
+    }
 }

@@ -31,7 +31,7 @@ class ActionClickListener(
             }
             else -> {
                 // 收起键盘和表情面板，显示语音面板
-                if (ctx.isSpeechReady && !ctx.isFinishing) {
+                if (ctx.speechService != null && !ctx.finishing) {
                     ctx.hideKeyboard()
                     ctx.hideFacePanel()
                     ctx.showSpeechPanel()

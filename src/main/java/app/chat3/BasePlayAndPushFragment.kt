@@ -100,7 +100,6 @@ import guard.PrimaryBackGuard
 import listener.ResultListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
-import net.HttpCallbackWrapper
 import app.stats.event.AnalyticsEvent
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.SpmEvent
@@ -288,6 +287,8 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     var callback: HttpCallback? = null
     /** Whether the call may be restarted from the rating panel once it ends. */
     var loginAvailable = false
+    /** Set once the peer has answered and the ring is to stop. */
+    var muted = false
 
     val speechListener: SpeechService.Listener = object : SpeechService.Listener {
         override fun onSpeechRecognized(text: String?, isFinal: Boolean) {
@@ -418,7 +419,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         super.onResume()
         isVip = VipUtils.isVip2()
         if (!isVip) {
-            CommonHttpUtil.getMyVip(MyVipCallback(this))
+            CommonHttpUtil.getMyVip(VipStatusCallback(this))
         }
         // The service is bound only when none is held.
         if (speechService == null) {
@@ -732,7 +733,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
                 // Traffic control is enabled only in paid mode. The two adaptive flags are OR-ed
                 // into a single bitmask.
                 zegoEngine?.enableTrafficControl(true, (ZegoTrafficControlProperty.ADAPTIVE_RESOLUTION.value() or ZegoTrafficControlProperty.ADAPTIVE_FPS.value()))
-                if (AppSession.getInstance().config.trafficControlAlsoFocusOnRemote) {
+                if (AppSession.getInstance().config.isTrafficControlAlsoFocusOnRemote) {
                     zegoEngine?.setTrafficControlFocusOn(ZegoTrafficControlFocusOnMode.ZEGO_TRAFFIC_CONTROL_FOUNS_ON_REMOTE)
                 }
                 zegoEngine?.setMinVideoBitrateForTrafficControl(AppSession.getInstance().config.minVideoPushBitrate, ZegoTrafficControlMinVideoBitrateMode.ULTRA_LOW_FPS)
@@ -789,6 +790,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     abstract fun onSpeechCallStart()
 
     abstract fun onRoomConnected()
+
+    /** The peer has taken the call: the "connecting" hint goes. */
+    fun prepareCallState() {
+        connectingView.visibility = View.GONE
+    }
 
     fun releaseResources() {
         speechService?.let {
@@ -925,7 +931,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            HttpClient.getInstance().postJsonRec("ref/activity/activateFreeTrail/v2", params).execute(HttpCallbackWrapper(callback))
+            HttpClient.getInstance().postJsonRec("ref/activity/activateFreeTrail/v2", params).execute(callback)
             freeCallTipLayout?.visibility = View.VISIBLE
         }
         // This guard makes the timer start only once. Both the peer's "timeCharge" command and the
@@ -949,11 +955,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             if (isPaidCallMode() && showFreeTrialTip) {
                 val context = context
                 if (context != null) {
-                    val dialog = StartTimeChargeDialog(context, 0, 2)
+                    val dialog = StartTimeChargeDialog(context)
                     freeTrialDialog = dialog
                     if (callMode == 4) {
                         val content = getString(StringResIds.free_trial_anchor_tip)
-                        dialog.contentText?.text = content
+                        dialog.contentView?.text = content
                     }
                     freeTrialDialog?.show()
                     // The free-trial dialog closes itself through message 1199 after 5 s.
@@ -1421,7 +1427,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         val permissionArray =
             arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
 
-        permissionUtil.request(permissionArray, PermissionResultCallback(result, this))
+        permissionUtil.requestPermissions(permissionArray, PermissionResultCallback(result, this))
     }
 
 }

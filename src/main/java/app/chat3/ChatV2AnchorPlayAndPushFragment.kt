@@ -443,7 +443,7 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
                         this.mustTimeCharge = mustTimeCharge
 
                         // An empty language keeps the value passed in the arguments.
-                        if (systemLanguage.isNotEmpty()) {
+                        if (!systemLanguage.isNullOrEmpty()) {
                             this.systemLanguage = systemLanguage
                         }
                         // callAccepted makes only the first action 10 switch the play stream and
@@ -489,7 +489,7 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
                     // 对方挂断
                     val senderId = chatLiveImEvent.senderId
                     val roomId = chatLiveImEvent.roomId
-                    onRemoteHangUp(senderId, roomId)
+                    onRemoteHangUp(senderId ?: "", roomId)
                 }
 
                 14 -> {

@@ -60,6 +60,11 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
     var showGiftAnimator: ObjectAnimator? = null
     var hideGiftAnimator: ObjectAnimator? = null
     var animationsStopped = false
+    // CHAT_REQUEST_RESULT: 0 until the call request has an answer
+    var callState = 0
+    // VIDEO_URL: the anchor's intro video shown while ringing
+    var secondaryId: String? = null
+    var pushListener: IncomingCallFragment2? = null
     var giftList: List<ChatGiftBean>? = null
     var giftId = 0
     var askGift: ChatGiftBean? = null
@@ -156,16 +161,16 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
     }
 
     fun onAnchorPushSuccess(
-        playStreamId: String,
-        senderId: String,
-        systemLanguage: String,
+        playStreamId: String?,
+        senderId: String?,
+        systemLanguage: String?,
         oppositePlatform: String?,
         oppositeVersion: String?
     ) {
         if (!TextUtils.isEmpty(playStreamId)) {
             if (!TextUtils.isEmpty(senderId)) {
                 if (senderId == oppositeUserId) {
-                    if (systemLanguage.isNotEmpty()) {
+                    if (!systemLanguage.isNullOrEmpty()) {
                         targetLanguage = systemLanguage
                     }
                     // Repeated push-success messages are ignored once a play stream exists in
@@ -273,7 +278,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
                         if (result == true) {
                             CallActions.startCall(
                                 oppositeUserId, roomId,
-                                StartCallCallback(this@ChatV2AudiencePlayAndPushFragment)
+                                CallStartCallback(this@ChatV2AudiencePlayAndPushFragment)
                             )
                         } else {
                             ToastUtil.showToast(R.string.permission_camera_refused)
@@ -642,7 +647,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
         qualityCallback?.invoke(elapsedSeconds, loginAvailable)
 
         stopSignalMonitor()
-        onCallFinished()
+        dismissBadQualityDialog()
         // Cancelled so the low-balance bubble and recharge page cannot appear after the call ends.
         topUpCountDown?.cancel()
         topUpCountDown = null
@@ -743,7 +748,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
                     qualityCallback?.invoke(elapsedSeconds, loginAvailable)
 
                     stopSignalMonitor()
-                    onCallFinished()
+                    dismissBadQualityDialog()
                     topUpCountDown?.cancel()
                     topUpCountDown = null
                 }
@@ -826,7 +831,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
             // 隐藏充值气泡+成功弹窗
             requireView().findViewById<ConstraintLayout>(R.id.top_up_area).visibility = View.GONE
             activity?.let {
-                TopUpSuccessDialog(it, 0, 2).show()
+                TopUpSuccessDialog(it).show()
             }
             topUpCountDown?.cancel()
             topUpCountDown = null
@@ -845,7 +850,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
                 topUpCountDown = null
                 requireView().findViewById<ConstraintLayout>(R.id.top_up_area).visibility = View.GONE
                 activity?.let {
-                    TopUpSuccessDialog(it, 0, 2).show()
+                    TopUpSuccessDialog(it).show()
                 }
             } else {
                 ToastUtil.showToast(R.string.im_type_chat_cancel_1)
@@ -871,7 +876,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
             4.toByte() -> {}
 
             8.toByte() -> {
-                onRemoteHangUp(event.senderId, event.roomId)
+                onRemoteHangUp(event.senderId ?: "", event.roomId)
             }
 
             // Actions 10 and 11 both lead to the same acceptance path. 10 carries the stream in

@@ -2,6 +2,7 @@ package app.chat3
 
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.galnovo.common.bean.FastMatchConfigBean
 import com.galnovo.common.http.HttpCallback
 
@@ -31,7 +32,7 @@ class FastMatchConfigCallback(
                             fragment.activity?.let {
                                 Glide.with(it)
                                     .load(fragment.matchConfig?.latest_anchor_avatar?.get(i))
-                                    .new__4(u1.catch__2.if__4)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .preload()
                             }
                         }

@@ -149,7 +149,7 @@ class IncomingCallFragment2() : RingingFragment() {
             view.findViewById<Group>(ResourceIds.chat_v2_audience_incoming_call_fragment_accept_group).visibility =
                 View.VISIBLE
             view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_accept_button)
-                .setOnClickListener { v -> answer() }
+                .setOnClickListener(VideoAnswerClickListener(this))
             view.findViewById<TextView>(ResourceIds.chat_v2_audience_incoming_call_fragment_tips)
                 .setText(StringResIds.chat_invite_tip_2)
 
@@ -188,7 +188,7 @@ class IncomingCallFragment2() : RingingFragment() {
         view.findViewById<TextView>(ResourceIds.chat_v2_audience_incoming_call_fragment_price).text =
             avatarUrl
         view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_reject_button)
-            .setOnClickListener { v -> cancel() }
+            .setOnClickListener(VideoCancelClickListener(this))
 
         ImageLoader2.loadImageSimple(
             this@IncomingCallFragment2.activity,

@@ -6,7 +6,7 @@ import app.dialog3.ReportDialog
 
 class ReportSubmitCallback(private val fragment: BasePlayAndPushFragment) :
     ReportDialog.OnOptionSelectedListener {
-    override fun onReportSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
+    override fun onOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
         // The info is built by string concatenation, so a null roomId gives "null" as the showId.
         val extendInfo = "{\"showId\":\"" + fragment.roomId + "\"}"
         CommonHttpUtil.reportSubmitV2(

@@ -26,6 +26,8 @@ abstract class RingingFragment : Fragment() {
     var streamId: String? = null
     var extraInfo: String? = null
     var remark: String? = null
+    var peerName: String? by this::remark
+    var peerAvatarUrl: String? by this::extraInfo
     var ringtonePlayer: MediaPlayer? = null
     var ringType: Int? = 1
     var outgoing = false

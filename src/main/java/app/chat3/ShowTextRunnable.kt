@@ -24,7 +24,7 @@ class ShowTextRunnable(
                     CallSignalHandler.sendSpeechingState(ctx.uid, ctx.roomId, true, null)
                     ctx.speechTextLayout.visibility = View.VISIBLE
                     if (!ctx.speechAnimationView.isAnimating()) {
-                        ctx.speechAnimationView.start()
+                        ctx.speechAnimationView.playAnimation()
                     }
                 }
                 ctx.speechTextView.setText(text)
@@ -32,7 +32,7 @@ class ShowTextRunnable(
             else -> {
                 ctx.speechTextView.text = ""
                 // text must be non-null in this mode; the !! throws otherwise.
-                ctx.showSpeechText(text!!, ctx.needsTranslation(text))
+                ctx.sendChatText(text!!, ctx.needsTranslation(text))
             }
         }
     }

@@ -21,18 +21,18 @@ class ViewUpdateRunnable(
             // Mode 3 and any unlisted mode both reset the speech animation and hide and clear its
             // text.
             3 -> {
-                fragment.speechAnimationView.reset()
+                fragment.speechAnimationView.cancelAnimation()
                 fragment.speechTextLayout.visibility = View.GONE
                 fragment.speechTextView.text = ""
             }
             2 -> {
-                fragment.bottomChat.visibility = View.VISIBLE
+                fragment.bottomChatLayout.visibility = View.VISIBLE
             }
             0 -> {
                 fragment.baseInfoLayout.visibility = View.VISIBLE
             }
             else -> {
-                fragment.speechAnimationView.reset()
+                fragment.speechAnimationView.cancelAnimation()
                 fragment.speechTextLayout.visibility = View.GONE
                 fragment.speechTextView.text = ""
             }

@@ -26,8 +26,8 @@ class VoiceTouchListener(
                 when (event!!.action) {
                     MotionEvent.ACTION_DOWN -> {
                         host.hideKeyboard()
-                        host.hideEmoji()
-                        host.switchToTextInput()
+                        host.hideFacePanel()
+                        host.showSpeechPanel()
                     }
                 }
                 // Returning false leaves the gesture to the view's own handling, unlike the
@@ -48,12 +48,12 @@ class VoiceTouchListener(
                                 true,
                                 null
                             )
-                            host.voiceAnimation.startAnimation()
-                            host.audioBg.visibility = View.VISIBLE
+                            host.speechAnimationView.playAnimation()
+                            host.speechTextLayout.visibility = View.VISIBLE
                             EventBusHelper.getInstance()
                                 .post(IsSpeechToTextingEvent(true))
 
-                            host.isRunning = true
+                            host.speechEnabled = true
                             host.zegoEngine?.enableAudioCaptureDevice(true)
                             val audioParam = ZegoAudioFrameParam()
                             audioParam.channel = ZegoAudioChannel.MONO
@@ -64,7 +64,7 @@ class VoiceTouchListener(
                             host.zegoEngine?.setAudioDataHandler(CapturedAudioHandler(host))
                             host.zegoEngine?.startAudioDataObserver(pos, audioParam)
                         } else {
-                            host.voiceInitError.visibility = View.VISIBLE
+                            host.speechInitFailLayout.visibility = View.VISIBLE
                         }
                     }
 
@@ -72,15 +72,15 @@ class VoiceTouchListener(
                     // taken away mid-press.
                     MotionEvent.ACTION_UP,
                     MotionEvent.ACTION_CANCEL -> {
-                        if (host.voiceInitError.visibility != View.GONE) {
-                            host.voiceInitError.visibility = View.GONE
+                        if (host.speechInitFailLayout.visibility != View.GONE) {
+                            host.speechInitFailLayout.visibility = View.GONE
                         }
                         // The UI is reset and "not speaking" is signalled here only when no text
                         // was recognised and no speech callback is enabled.
-                        if (TextUtils.isEmpty(host.speechText.text) && !host.isSpeechCallbackEnable) {
-                            host.voiceAnimation.stopAnimation()
-                            host.audioBg.visibility = View.GONE
-                            host.speechText.text = ""
+                        if (TextUtils.isEmpty(host.speechTextView.text) && !host.speechRecognizing) {
+                            host.speechAnimationView.cancelAnimation()
+                            host.speechTextLayout.visibility = View.GONE
+                            host.speechTextView.text = ""
                             CallSignalHandler.sendSpeechingState(
                                 host.oppositeUserId,
                                 host.roomId,
@@ -90,10 +90,10 @@ class VoiceTouchListener(
                         }
                         // Teardown runs on every release, including presses that only showed the
                         // init error.
-                        host.isRunning = false
+                        host.speechEnabled = false
                         host.zegoEngine?.stopAudioDataObserver()
                         host.zegoEngine?.setAudioDataHandler(null)
-                        host.stopVoiceRecognition()
+                        host.stopSpeechRecognition()
                         EventBusHelper.getInstance()
                             .post(IsSpeechToTextingEvent(false))
                     }

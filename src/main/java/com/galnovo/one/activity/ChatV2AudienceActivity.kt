@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.chat3.ChatV2AudiencePlayAndPushFragment
 import app.common.AppRouter
 import app.common.NumberFormatter
-import app.common.PermissionTextUtil
+import app.common.PermissionDescriptionFormatter
 import app.common.StringResolver
 import app.common.ToastUtil
 import app.event.EventBusHelper
@@ -185,7 +185,7 @@ class ChatV2AudienceActivity : ChatV2BaseActivity() {
                             // list of names is non-empty.
                             if (!result!! && list.isNotEmpty()) {
                                 val title = getString(R.string.permission_setting_tip)
-                                val content = PermissionTextUtil.getPermissionNames(list)
+                                val content = PermissionDescriptionFormatter.describePermissions(listOf(list))
                                 val cancelText = getString(R.string.cancel)
                                 val confirmText = getString(R.string.main_me_v2_item_title_setting)
                                 ConfirmDialog.newInstance(
