@@ -8,8 +8,8 @@ import java.nio.ByteBuffer
 /**
  * Zego 采集音频回调：检测音量并把音频送入语音识别服务
  */
-class AudioCaptureHandler(recorder: MatchPage) : IZegoAudioDataHandler() {
-    val recorder: MatchPage = recorder
+class AudioCaptureHandler(recorder: MatchBaseFragment) : IZegoAudioDataHandler() {
+    val recorder: MatchBaseFragment = recorder
     override fun onCapturedAudioData(data: ByteBuffer, dataLength: Int, param: ZegoAudioFrameParam) {
         super.onCapturedAudioData(data, dataLength, param)
         // data -> byte[]

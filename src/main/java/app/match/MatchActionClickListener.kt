@@ -13,7 +13,7 @@ import com.galnovo.common.http.CommonHttpUtil
  * Match 操作点击监听
  */
 class MatchActionClickListener(
-    private val matchFragment: MatchPage, action: Int
+    private val matchFragment: MatchBaseFragment, action: Int
 ) : View.OnClickListener {
     /**
      * Listener 回调分发标识

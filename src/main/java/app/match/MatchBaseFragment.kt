@@ -253,6 +253,50 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     lateinit var clFreeTip: ConstraintLayout
     lateinit var tvContinuedTime: TextView
 
+    // The match screens' other names for the same views and state.
+    var matchAudienceRoot: ViewGroup by this::mRoot
+    var panelRoot: ViewGroup by this::mRoot
+    var surfaceView: TextureView by this::mPlayView
+    var textureViewPush: View by this::mPushView
+    var pushTextureView: View by this::mPushView
+    var editText: EditText by this::mEditText
+    var chatInput: EditText by this::mEditText
+    var sendButton: SendCircleView by this::btnSend
+    var tvChat: TextView by this::tvBaseChat
+    var chatTextView: TextView by this::tvBaseChat
+    var ivGift: ImageView by this::ivBaseGift
+    var giftButton: ImageView by this::ivBaseGift
+    var bottomLayout: ConstraintLayout by this::bottomChat
+    var recyclerView: MaxHeightRecyclerView by this::mRecyclerView
+    var tvDeepChatContinuedTimeContainer: OhRoundConstraintLayout by this::mContinuedTimeContainer
+    var continuedTimeContainer: OhRoundConstraintLayout by this::mContinuedTimeContainer
+    var tvDeepChatContinuedTime: TextView by this::tvContinuedTime
+    var continuedTimeText: TextView by this::tvContinuedTime
+    var tvSpeech: TextView by this::tvBaseSpeech
+    var speechText: TextView by this::tvBaseSpeech
+    var translateButton: ImageView by this::ivTranslate
+    var faceButton: ImageView by this::btnFace
+    var bottomButtonGroup: Group by this::groupBottomBtn
+    var infoGroup: Group by this::groupInfo
+    var reportButton: ImageView by this::ivReport
+    var recyclerContainer: FrameLayout by this::flRecyclerView
+    var freeTimeBar: EdithProgressBar by this::epbFreeTime
+    var freeTipLayout: ConstraintLayout by this::clFreeTip
+    var freeTimeText: TextView by this::tvFreeTime
+    var tipAttentText: TextView by this::tvTipAttent
+    var switchCameraButton: ImageView by this::ivSwitchCamera
+    var likeButton: ImageView by this::ivLike
+    var rematchTipGroup: Group by this::groupRematchTip
+    var chatOrVoiceButton: ImageView by this::ivChatOrVoice
+    var speechToTextButton: ImageView by this::ivSpeechToTextWhite
+    var speechTextLayout: OhRoundConstraintLayout by this::rclSpeechText
+    var speechTextView: TextView by this::tvSpeechText
+    var speechLottieView: LottieAnimationView by this::lavSpeechText
+    var otherSideSpeechLayout: OhRoundConstraintLayout by this::clOtherSideSpeeching
+    var otherSideSpeechName: TextView by this::tvOtherSideSpeechingName
+    var speechInitFailLayout: OhRoundConstraintLayout by this::orclSpeechInitFail
+    var isFrontCamera: Boolean by this::frontCamera
+
     /**
      * Recognition callbacks post UI work through runOnUiThread. If the activity is already gone,
      * those updates are dropped.

@@ -13,7 +13,7 @@ import app.event.EventBusHelper
 /**
  * 语音触摸事件监听分发逻辑
  */
-class SpeechTouchListener(val matchFragment: MatchPage, val action: Int) : View.OnTouchListener {
+class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int) : View.OnTouchListener {
 
     /**
      * For action 0 the listener claims the whole gesture. For other actions it resets on press and
