@@ -36,7 +36,7 @@ class ChatMessageAdapter(
     context: Context,
     private val toUid: String,
     toUserName: String,
-    private var translateEnabled: Boolean
+    var translateEnabled: Boolean
 ) : BaseItemAdapter<Any?>(context, LayoutRes.item_match_chat) {
 
     private var selfPrefix: String = AppSession.getInstance().userBean.userNiceName + ": "

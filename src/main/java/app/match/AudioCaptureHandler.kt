@@ -35,7 +35,7 @@ class AudioCaptureHandler(recorder: MatchBaseFragment) : IZegoAudioDataHandler()
                 rightNeg *= -1
             }
 
-            if (((leftNeg shl 8) + rightNeg) > recorder.voiceThreshold) {
+            if (((leftNeg shl 8) + rightNeg) > recorder.shortDelayMs) {
                 hasVoice = true
                 break
             }
@@ -45,23 +45,23 @@ class AudioCaptureHandler(recorder: MatchBaseFragment) : IZegoAudioDataHandler()
         if (hasVoice) {
             // Long.MAX_VALUE marks that recognition has not started. The first loud frame records
             // the start time and opens recognition at 16 kHz.
-            if (recorder.lastVoiceTime == Long.MAX_VALUE) {
+            if (recorder.lastTouchAt == Long.MAX_VALUE) {
                 // 开始识别
-                recorder.speechStartTime = now
+                recorder.lastInAt = now
                 recorder.speechService?.startRecognizing(ZegoAudioSampleRate.ZEGO_AUDIO_SAMPLE_RATE_16K.value())
             }
             recorder.speechService?.recognize(bytes, dataLength)
-            recorder.lastVoiceTime = now
+            recorder.lastTouchAt = now
 
             // 超过最大时长，强制结束
-            if ((now - recorder.speechStartTime) > recorder.maxRecordDurationMs) {
+            if ((now - recorder.lastInAt) > recorder.durationMs) {
                 // The limit is measured from the first voiced frame, not from the last one.
-                recorder.stopRecording()
+                recorder.stopSpeechRecognition()
                 return
             }
         } else {
             // 无声
-            if (recorder.lastVoiceTime == Long.MAX_VALUE) {
+            if (recorder.lastTouchAt == Long.MAX_VALUE) {
                 // Silence before any voice is discarded. After voice starts, silent frames are
                 // still fed.
                 return
@@ -69,9 +69,9 @@ class AudioCaptureHandler(recorder: MatchBaseFragment) : IZegoAudioDataHandler()
             recorder.speechService?.recognize(bytes, dataLength)
 
             // 静音超过阈值，结束
-            if ((now - recorder.lastVoiceTime) > recorder.silenceTimeoutMs) {
+            if ((now - recorder.lastTouchAt) > recorder.initialDelayMs) {
                 // Stops once the silence since the last voiced frame exceeds silenceTimeoutMs.
-                recorder.stopRecording()
+                recorder.stopSpeechRecognition()
             }
         }
     }

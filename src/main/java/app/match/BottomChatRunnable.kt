@@ -12,41 +12,41 @@ class BottomChatRunnable(val owner: MatchBaseFragment, val mIdx: Int) : Runnable
             }
 
             1 -> {
-                owner.bottomChatContainer().visibility = View.VISIBLE
-                owner.updateBottomChat()
+                owner.groupBottomBtn.visibility = View.VISIBLE
+                owner.updateBottomButtons()
             }
 
             2 -> {
-                val bottomChat = owner.bottomChat()
+                val bottomChat = owner.bottomChat
                 "bottomChat after: " + bottomChat.translationY + ""
             }
 
             3 -> {
                 // areaGone is 0 when the input area is GONE. Only then is the area shown and the
                 // chat scrolled to the latest message.
-                val areaGone = if (owner.chatInputArea().visibility == View.GONE) 0 else 1
+                val areaGone = if (owner.faceContainer.visibility == View.GONE) 0 else 1
                 if (areaGone == 0) {
-                    owner.chatInputArea().visibility = View.VISIBLE
+                    owner.faceContainer.visibility = View.VISIBLE
                     val svgaView = owner.chatAdapter
                     svgaView?.scrollToLatest()
                 }
             }
 
             4 -> {
-                owner.bottomChat().visibility = View.VISIBLE
+                owner.bottomChat.visibility = View.VISIBLE
             }
 
             // Resets the input, hides the reply panel and clears the reply field.
             5 -> {
-                owner.inputView().reset()
-                owner.replyPanel().visibility = View.GONE
-                owner.replyField().setText("")
+                owner.lavSpeechText.cancelAnimation()
+                owner.rclSpeechText.visibility = View.GONE
+                owner.tvSpeechText.setText("")
             }
 
             else -> {
-                owner.inputView().reset()
-                owner.replyPanel().visibility = View.GONE
-                owner.replyField().setText("")
+                owner.lavSpeechText.cancelAnimation()
+                owner.rclSpeechText.visibility = View.GONE
+                owner.tvSpeechText.setText("")
             }
         }
     }

@@ -15,7 +15,7 @@ class DelayedTextUpdate(
         if (mode == 0) {
             // The speaking state is sent and the animation started only when the loading view
             // first appears, so repeat runs skip them.
-            if (fragment.getLoadingContainer().getVisibility() != View.VISIBLE) {
+            if (fragment.rclSpeechText.getVisibility() != View.VISIBLE) {
                 val matchInfo = fragment.matchInfo
                 CallSignalHandler.sendSpeechingState(
                     matchInfo?.id,
@@ -23,16 +23,16 @@ class DelayedTextUpdate(
                     true,
                     null
                 )
-                fragment.getLoadingContainer().setVisibility(View.VISIBLE)
-                if (!fragment.getAnimator().isRunning()) {
-                    fragment.getAnimator().start()
+                fragment.rclSpeechText.setVisibility(View.VISIBLE)
+                if (!fragment.lavSpeechText.isAnimating()) {
+                    fragment.lavSpeechText.playAnimation()
                 }
             }
-            fragment.getMessageView().setText(text)
+            fragment.tvSpeechText.setText(text)
         } else {
             // Any non-zero mode needs non-null text. The view is cleared before sending.
-            fragment.getMessageView().setText("")
-            fragment.sendText(text!!, fragment.encodeText(text))
+            fragment.tvSpeechText.setText("")
+            fragment.sendMessage(text!!, fragment.needsTranslation(text))
         }
     }
 }

@@ -132,7 +132,7 @@ class MainMatchV3PrepareFragment : Fragment() {
         }
     }
     @Synchronized
-    private fun stopPreview() {
+    fun stopPreview() {
         // All handler messages and callbacks are cleared even when no preview is running. Pending
         // permission tasks and delayed messages are therefore dropped as well.
         handler?.removeCallbacksAndMessages(null)

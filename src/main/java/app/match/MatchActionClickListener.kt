@@ -28,10 +28,10 @@ class MatchActionClickListener(
         when (action) {
             0 -> {
                 // Like is ignored while speech is being recorded.
-                if (!matchFragment.isRecording) {
-                    matchFragment.attentionShown = false
-                    matchFragment.attentionButton().visibility = View.GONE
-                    matchFragment.attentionTip().visibility = View.GONE
+                if (!matchFragment.isBusy) {
+                    matchFragment.showAttentTip = false
+                    matchFragment.ivLike.visibility = View.GONE
+                    matchFragment.tvTipAttent.visibility = View.GONE
                     // 设置已关注
                     matchFragment.matchInfo?.isattent = 1
 
@@ -47,7 +47,7 @@ class MatchActionClickListener(
                     //调用api
                     CommonHttpUtil.setAttention(
                         matchFragment.matchInfo?.id,
-                        null, if (matchFragment.isDeepChat) "deepchat" else "match"
+                        null, if (matchFragment.deepChat) "deepchat" else "match"
                     )
 
                     val spmEvent = SpmEvent("01010350101", null)
@@ -62,13 +62,13 @@ class MatchActionClickListener(
             1 -> {
                 // The button state and translateEnabled are flipped independently, so they stay in
                 // step only if they start equal.
-                matchFragment.translateButton().isSelected = !matchFragment.translateButton().isSelected
-                matchFragment.translateEnabled = !matchFragment.translateEnabled
+                matchFragment.ivTranslate.isSelected = !matchFragment.ivTranslate.isSelected
+                matchFragment.isTranslateEnabled = !matchFragment.isTranslateEnabled
                 //把matchFragment里的chatAdapter的翻译开关一起处理一下
-                matchFragment.chatAdapter?.translateEnabled = matchFragment.translateEnabled
+                matchFragment.chatAdapter?.translateEnabled = matchFragment.isTranslateEnabled
                 // Full refresh so the visible messages redraw with the new translation setting.
                 matchFragment.chatAdapter?.notifyDataSetChanged()
-                if (!matchFragment.translateEnabled) {
+                if (!matchFragment.isTranslateEnabled) {
                     // A toast appears only when translation is turned off.
                     ToastUtil.show(matchFragment.getString(StringRes.translation_has_been_turned_off))
                 }
@@ -76,10 +76,10 @@ class MatchActionClickListener(
 
             else -> {
                 // Reset is skipped while recording. The three calls run in this order.
-                if (!matchFragment.isRecording) {
-                    matchFragment.resetView()
-                    matchFragment.resetMatchUi()
-                    matchFragment.resetCallState()
+                if (!matchFragment.isBusy) {
+                    matchFragment.hideKeyboard()
+                    matchFragment.closeFacePanel()
+                    matchFragment.updateBottomButtons()
                 }
             }
         }

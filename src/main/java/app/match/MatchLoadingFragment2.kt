@@ -439,7 +439,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         handler!!.sendEmptyMessage(HandlerWhat.REFRESH.what)
     }
 
-    private fun startMatch(isForRestart: Boolean) {
+    fun startMatch(isForRestart: Boolean) {
         // Falls back to a helper bound to the current activity when the shared one is null.
         if (this.permissionHelper == null) {
             this.permissionHelper = ProcessResultUtil(getActivity())

@@ -35,12 +35,12 @@ class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int)
                             )
 
                             // speech2text
-                            matchFragment.speechHelper().start()
+                            matchFragment.lavSpeechText.playAnimation()
                             //显示提示
-                            matchFragment.speechIndicator().visibility = View.VISIBLE
+                            matchFragment.rclSpeechText.visibility = View.VISIBLE
 
                             // isRecording blocks the like and reset clicks until stopSpeech runs.
-                            matchFragment.isRecording = true
+                            matchFragment.isBusy = true
 
                             matchFragment.zegoEngine?.enableAudioCaptureDevice(true)
                             // Captured frames are requested as 16 kHz mono.
@@ -56,7 +56,7 @@ class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int)
                         } else {
                             // Only the hint is shown. isRecording stays false, so UP just calls
                             // stopSpeech.
-                            matchFragment.speechHint().visibility = View.VISIBLE
+                            matchFragment.orclSpeechInitFail.visibility = View.VISIBLE
                         }
 
                     }
@@ -65,7 +65,7 @@ class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int)
                     // recording.
                     MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                         //结束录音
-                        matchFragment.stopSpeech()
+                        matchFragment.resetSpeechState()
                     }
 
                     else -> {}
@@ -76,9 +76,9 @@ class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int)
 
             else -> {
                 if (event?.action == MotionEvent.ACTION_DOWN) {
-                    matchFragment.resetView()
-                    matchFragment.resetMatchUi()
-                    matchFragment.resetCallState()
+                    matchFragment.hideKeyboard()
+                    matchFragment.closeFacePanel()
+                    matchFragment.updateBottomButtons()
                 }
                 false
             }

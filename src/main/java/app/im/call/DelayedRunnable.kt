@@ -26,7 +26,7 @@ class DelayedRunnable : Runnable {
                 if (owner.offlineTipsDialog == null && null != currentActivity && currentActivity is AppCompatActivity) {
                     val offlineTipsDialog = OfflineTipsDialog()
                     owner.offlineTipsDialog = offlineTipsDialog
-                    offlineTipsDialog.setDismissCallback {
+                    offlineTipsDialog.dismissCallback = {
                         owner.offlineTipsDialog = null
                     }
                     owner.offlineTipsDialog?.show(

@@ -108,8 +108,8 @@ class HeartBeatChecker(
                     jsonObject.put("action", 50.toByte())
                     jsonObject.put("heart_beat_interval", interval)
                     jsonObject.put("platform", "Android")
-                    jsonObject.put("version", AppSession.getInstance().appVersion)
-                    ImMessageHandler2.getInstance().sendCustomMessage(uid, jsonObject.toJSONString(), null)
+                    jsonObject.put("version", AppSession.getInstance().versionName)
+                    ImMessageHandler2.getInstance().sendCustomMessage(uid, jsonObject.toJSONString(), false, null)
                     EventTracker.buildAndEnqueue(AnalyticsEvent2("01010000000", u.uid, 14))
 
                     // 1189 re-posts itself every heartBeatInterval, so the connection check keeps

@@ -87,10 +87,10 @@ class MatchAnchorActivity : MatchBaseActivity() {
         }
         val animationView =
             findViewById<LottieAnimationView>(IdRes.animationViewMatchSuccess)
-        animationView.for__4(successAnimationListener)
+        animationView.addAnimatorListener(successAnimationListener)
         EventTracker.buildAndEnqueue(AnalyticsEvent2("01010120000", "", "", "", "", 21))
         val pb = findViewById<EdithProgressBar>(IdRes.quit_waiting_progressBar)
-        pb.edithProgressBarTextGenerator = CallbackDispatcher.quitWaitingText
+        pb.setEdithProgressBarTextGenerator(CallbackDispatcher.variant9)
         pb.maxValue = 5000
         // The base view setup runs only after every field above has been bound.
         super.initViews()
@@ -143,7 +143,7 @@ class MatchAnchorActivity : MatchBaseActivity() {
         }
     }
 
-    override fun onQuitMatch() {
+    override fun onOpponentExit() {
         if (isLiveChat) {
             stopMatchTimers(true)
             closeMatch()
@@ -269,7 +269,7 @@ class MatchAnchorActivity : MatchBaseActivity() {
                     val context = mContext
                     if (context != null) {
                         if (loadingDialog == null) {
-                            loadingDialog = StartTimeChargeDialog(context, 0, 2)
+                            loadingDialog = StartTimeChargeDialog(context)
                         }
                         loadingDialog?.show()
                         // The dialog is dismissed after 5000 ms unless stopMatchTimers removes the
@@ -325,8 +325,7 @@ class MatchAnchorActivity : MatchBaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = LayoutRes.activity_match_audience
+    override fun getLayoutId(): Int = LayoutRes.activity_match_audience
 
     override fun onDestroy() {
         // Timers, pending messages and the dialog are cleared before the base teardown. Passing

@@ -126,7 +126,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
         findViewById<LottieAnimationView>(AppResources.IdRes.animationViewMatchSuccess)
             .addAnimatorListener(successAnimationListener)
         findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar)
-            .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.progressTextGenerator)
+            .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.variant11)
         // The max is in ms and matches the default retryCount of 5, which startQuitCountdown turns
         // into a 5000 ms countdown.
         findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar).setMaxValue(5000)
@@ -306,8 +306,8 @@ class MatchAudienceActivity : MatchBaseActivity() {
             player = AliPlayerFactory.createAliPlayer(applicationContext).apply {
                 isAutoPlay = true
                 isLoop = false
-                volume = 1.0f
-                scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL
+                setVolume(1.0f)
+                setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
                 setCacheConfig(cacheConfig)
                 config = config.apply {
                     // All values are in ms: playback starts at 500 ms buffered, and buffering goes

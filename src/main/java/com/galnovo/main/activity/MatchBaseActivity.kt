@@ -375,6 +375,35 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
 
     lateinit var mContinuedTimeContainer: OhRoundConstraintLayout
     lateinit var tvContinuedTime: TextView
+
+    // The match screens' other names for the same views and state.
+    var matchLoadingFragment: MatchLoadingFragment by this::mMatchLoadingFragment
+    var root: ViewGroup by this::mRoot
+    var rootContainer: ViewGroup by this::mRoot
+    var playView: TextureView by this::mPlayView
+    var pushView: View by this::mPushView
+    var editText: EditText by this::mEditText
+    var recyclerView: MaxHeightRecyclerView by this::mRecyclerView
+    var recyclerFrame: FrameLayout by this::flRecyclerView
+    var fl_recyclerView: FrameLayout by this::flRecyclerView
+    var continuedTimeContainer: OhRoundConstraintLayout by this::mContinuedTimeContainer
+    var tv_deep_chat_continued_time_container: OhRoundConstraintLayout by this::mContinuedTimeContainer
+    var tv_deep_chat_continued_time: TextView by this::tvContinuedTime
+    var iv_translate: ImageView by this::ivTranslate
+    var btn_send: SendCircleView by this::btnSend
+    var face_container: FrameLayout by this::faceContainer
+    var ivChat: ImageView by this::ivBaseChat
+    var ivGift: ImageView by this::ivBaseGift
+    var group_bottom_btn: Group by this::groupBottomBtn
+    var group_info: Group by this::groupInfo
+    var iv_report: ImageView by this::ivReport
+    var epb_free_time: EdithProgressBar by this::epbFreeTime
+    var cl_free_tip: ConstraintLayout by this::clFreeTip
+    var tv_free_time: TextView by this::tvFreeTime
+    var tv_tip_attent: TextView by this::tvTipAttent
+    var iv_switch_camera: ImageView by this::ivSwitchCamera
+    var iv_like: ImageView by this::ivLike
+    var isFrontCamera: Boolean by this::frontCamera
     var continuedSeconds = 0
     var continuedTimeHandler: Handler? = null
     /**
@@ -612,13 +641,13 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
 
     abstract fun isAnchor(): Boolean
 
-    abstract fun onMatchImAction41(e: MatchV3ImEvent)
+    abstract fun handleOpponentEvent(e: MatchV3ImEvent)
 
-    abstract fun onMatchImAction37(e: MatchV3ImEvent)
+    abstract fun handlePeerStateEvent(e: MatchV3ImEvent)
 
-    open fun onBanned() {}
+    open fun onMatchBanned() {}
 
-    open fun onMatchImAction42() {}
+    open fun requestStatusPolling() {}
 
     abstract fun onFreeTimeUp()
 
@@ -932,25 +961,25 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
             37 -> {
                 val roomId = JSON.parseObject(e.content).getString("zego_room_id")
                 if (roomId == matchInfo?.roomId) {
-                    onMatchImAction37(e)
+                    handlePeerStateEvent(e)
                 }
             }
             42 -> {
                 val roomId = JSON.parseObject(e.content).getString("zego_room_id")
                 if (roomId == matchInfo?.roomId) {
-                    onMatchImAction42()
+                    requestStatusPolling()
                 }
             }
             41 -> {
                 val roomId = JSON.parseObject(e.content).getString("zego_room_id")
                 if (roomId == matchInfo?.roomId) {
-                    onMatchImAction41(e)
+                    handleOpponentEvent(e)
                 }
             }
             52 -> {
                 val roomId = JSON.parseObject(e.content).getString("zego_room_id")
                 if (roomId == matchInfo?.roomId) {
-                    onBanned()
+                    onMatchBanned()
                     closeMatch()
                     EventBusHelper.getInstance().post(PBanEvent())
                 }
