@@ -12,6 +12,9 @@ enum class GenderType {
     val price: Int
         get() = option().getValue()
 
+    val coin: Int
+        get() = price
+
     fun getType(): Int = code
 
     fun defaultOption(): Int = option().selectedPosition()

@@ -66,10 +66,8 @@ import app.res3.AppSession
 import app.stats.event.SpmEvent
 import app.stats.event.AnalyticsEvent2
 import callbacks.TaskRunnable
-import tasks.class__2
-import z6.for__2
-import z6.goto__2
-import analytics.w2_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.im.call.HandlerCallback
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
@@ -81,7 +79,7 @@ class MainMatchV3PrepareFragment : Fragment() {
     lateinit var giftBagLayout: ConstraintLayout
     private var matchSetting: MatchV3SettingBean? = null
     private lateinit var timeText: TextView
-    private var remoteConfig: for__2? = null
+    private var remoteConfig: FirebaseRemoteConfig? = null
     private var countDownTimer: CountDownTimer? = null
     private var permissionsGranted = false
 
@@ -92,7 +90,7 @@ class MainMatchV3PrepareFragment : Fragment() {
     /**
      * This is read once at construction and then refreshed in onResume.
      */
-    private var isVip = VipUtils.isVip2()
+    var isVip = VipUtils.isVip2()
     private val matchTitleViews: ArrayList<MatchClipPagerTitleView> = ArrayList()
     private var needPreview = true
     private val handler = Handler(
@@ -106,7 +104,7 @@ class MainMatchV3PrepareFragment : Fragment() {
     private var lastStopTime: Long = 0
     private var freeCountText: TextView? = null
     private var vipFlowFinished: Boolean = false
-    private var pendingFreeCountDialog: Boolean = false
+    var pendingFreeCountDialog: Boolean = false
     private fun showFreeCountDialog() {
         if (ConfigFlags.isAnchorMode()) return
         // Both a hint flag of 1 and a positive free-match count are required. Anchor mode never
@@ -218,16 +216,10 @@ class MainMatchV3PrepareFragment : Fragment() {
         }
         // 移除已处理的粘性事件
         val eventBus = EventBusHelper.getInstance()
-        // The map is locked on its own object so this check-and-remove cannot interleave with a
-        // post. It is removed only if it is still this same event instance, so a newer sticky
-        // event posted meanwhile is kept. Removing it stops a re-created view, which registers
-        // again, from having it replayed.
-        synchronized(eventBus.stickyEvents) {
-            val eventClass = event.javaClass
-            if (event == eventBus.stickyEvents[eventClass]) {
-                eventBus.stickyEvents.remove(eventClass)
-            }
-        }
+        // It is removed only if it is still this same event instance, so a newer sticky event
+        // posted meanwhile is kept. Removing it stops a re-created view, which registers again,
+        // from having it replayed.
+        eventBus.removeStickyEvent(event)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainMatchShow(e: MainMatchShow) {
@@ -249,7 +241,7 @@ class MainMatchV3PrepareFragment : Fragment() {
         for (view in matchTitleViews) {
             // Title clicks are disabled while the page is scrolling and enabled again when
             // scrolling stops.
-            view.isClickable = !e.scrolling
+            view.isClickable = !e.isScrolling
         }
     }
 
@@ -403,17 +395,15 @@ class MainMatchV3PrepareFragment : Fragment() {
 
         timeText = view.findViewById<TextView>(R.id.tv_time)
 
-        remoteConfig = for__2.if__4()
-        val configSettings: goto__2 = goto__2.if__2()
-            .if__4(3600)
-            .do__5()
-        remoteConfig?.let {
-            class__2.for__4(it.for__4, w2_2(it, configSettings))
-        }
-        remoteConfig?.new__4(R.xml.remote_config_defaults)
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(3600)
+            .build()
+        remoteConfig?.setConfigSettingsAsync(configSettings)
+        remoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
         activity?.let { fragmentActivity ->
-            remoteConfig?.do__5()
-                ?.if__4(fragmentActivity, ListenerDispatcher(this))
+            remoteConfig?.fetchAndActivate()
+                ?.addOnCompleteListener(fragmentActivity, ListenerDispatcher(this))
         }
 
         activity?.let {
@@ -480,7 +470,7 @@ class MainMatchV3PrepareFragment : Fragment() {
     }
 
     @Synchronized
-    private fun startPreview() {
+    fun startPreview() {
         if (!needPreview) {
             return
         }
@@ -703,8 +693,8 @@ class MainMatchV3PrepareFragment : Fragment() {
 
     private fun refreshCoin() {
         coinText?.text = AppSession.getInstance().user.coin
-        UserApi.getBaseInfo(object : ResultCallback() {
-            override fun onResult(result: Any?) {
+        UserApi.getBaseInfo(object : ResultCallback<UserBean>() {
+            override fun onResult(result: UserBean?) {
                 // A non-null result triggers a refresh from the session user. The result's own
                 // fields are not read.
                 if ((result as UserBean?) != null) {
@@ -714,7 +704,7 @@ class MainMatchV3PrepareFragment : Fragment() {
             }
         }, "MainMatchV3PrepareFragment")
     }
-    private fun updateFreeCountUi() {
+    fun updateFreeCountUi() {
         val matchCoin = matchSetting?.match_coin?.toInt() ?: 0
         if (!ConfigFlags.isAnchorMode()) {
             matchSetting?.odd_match_times?.toInt()?.let {

@@ -172,42 +172,42 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
             // Any value other than 1, including null, gets the pink background.
             if (sex == null || 1 != sex) {
                 genderView = view?.findViewById(R.id.cl_gender)
-                radius = DensityUtil.dpToPx(8)
+                radius = DensityUtil.dpToPx(8).toFloat()
                 colorRes = R.color.color_EA5395
             } else {
                 genderView = view?.findViewById(R.id.cl_gender)
-                radius = DensityUtil.dpToPx(8)
+                radius = DensityUtil.dpToPx(8).toFloat()
                 colorRes = R.color.oye_ocean
             }
             ViewUtil.setRoundBackground(genderView, radius, ctx.getColor(colorRes))
         }
         this.requireView().findViewById<TextView>(R.id.match_v4_loading_fragment_loading_tips).setText(this.getString(R.string.connecting))
         this.requireView().findViewById<ConstraintLayout>(R.id.cl_top).setBackground(this.getContext()?.getDrawable(R.drawable.shape_match_loading_corner25))
-        if (this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).goto__3()) {
-            this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).new__4()
+        if (this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).isAnimating()) {
+            this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).cancelAnimation()
         }
         this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).setVisibility(View.GONE)
         this.requireView().findViewById<Group>(R.id.group_info).setVisibility(View.VISIBLE)
         val userNickname: String? = matchInfo.user_nickname
         this.requireView().findViewById<TextView>(R.id.tv_name).setText(userNickname)
         // Falls back to showing age 20 when no birthday is given.
-        val age: String = if (matchInfo.birthday != null) AppSession.yearsSince(matchInfo.birthday).toString() else "20"
+        val age: String = if (matchInfo.birthday != null) AppSession.getAge(matchInfo.birthday).toString() else "20"
         this.requireView().findViewById<TextView>(R.id.tv_age).setText(age)
         if (matchInfo.isauth != null && 1 == matchInfo.isauth) {
             this.requireView().findViewById<ImageView>(R.id.iv_rz).setVisibility(View.VISIBLE)
         } else {
             this.requireView().findViewById<ImageView>(R.id.iv_rz).setVisibility(View.GONE)
         }
-        if (matchInfo.is_vip() != null && 1 == matchInfo.is_vip()) {
+        if (matchInfo.is_vip != null && 1 == matchInfo.is_vip) {
             this.requireView().findViewById<ImageView>(R.id.iv_vip).setVisibility(View.VISIBLE)
         } else {
             this.requireView().findViewById<ImageView>(R.id.iv_vip).setVisibility(View.GONE)
         }
-        val countryName: String? = matchInfo.getCountryName()
+        val countryName: String? = matchInfo.countryName
         this.requireView().findViewById<TextView>(R.id.tv_location).setText(countryName)
         val avatarContext = this.getContext()
         avatarContext?.let { ctx ->
-            Glide.with(ctx).break__3().abstract__3(matchInfo.avatar).into(AvatarLoadTarget(this@MatchLoadingFragment))
+            Glide.with(ctx).asBitmap().load(matchInfo.avatar).into(AvatarLoadTarget(this@MatchLoadingFragment))
         }
     }
 
@@ -232,25 +232,25 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
         this.requireView().findViewById<RoundedImageView>(R.id.iv_avatar).setAlpha(0F)
         this.requireView().findViewById<Group>(R.id.group_info).setVisibility(View.GONE)
         this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).setVisibility(View.VISIBLE)
-        this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).break__3()
+        this.requireView().findViewById<LottieAnimationView>(R.id.lottie_loading).playAnimation()
         this.requireView().findViewById<ConstraintLayout>(R.id.cl_top).setBackground(this.getContext()?.getDrawable(R.drawable.image_match_search_bg))
         this.requireView().findViewById<TextView>(R.id.match_v4_loading_fragment_loading_tips).setText(this.getString(R.string.matching))
         handler.sendEmptyMessage(16)
         // The dialog is offered only on a refresh, when matching both genders, for a user with sex
         // 1 whose last opponent had sex 2.
-        if (refreshMyCallLevel && matchGender.code == GenderType.Both.code && AppSession.getInstance().userBean.sex == 1) {
+        if (refreshMyCallLevel && matchGender.code == GenderType.Both.code && AppSession.getInstance().user.sex == 1) {
             if (opponentSex == 2) {
                 val currentPrice = GenderType.Female.price.toString()
                 // 推荐切换为只匹配女性的弹窗
                 val listener = object : MatchLoadingDialog.MatchLoadingListener {
-                    override fun onContinue() {
+                    override fun onClose() {
                         requestMatch()
                     }
 
-                    override fun onSwitchFemale() {
+                    override fun onMatch() {
                         matchGender = GenderType.Female
                         EventBusHelper.getInstance().post(ChangeMatchGenderEvent(1))
-                        val coin: String = AppSession.getInstance().userBean.coin
+                        val coin: String = AppSession.getInstance().user.coin
                         // Goes to recharge only when coins are below the female price and no free
                         // chance is left; otherwise matches at once.
                         if (coin.toInt() < matchGender.price && freeTime <= 0) {
@@ -266,7 +266,7 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
                 val bundle = Bundle()
                 bundle.putInt("gender", 0)
                 bundle.putString("match_coin", currentPrice)
-                dialogFragment.matchLoadingListener = listener
+                dialogFragment.listener = listener
                 dialogFragment.setArguments(bundle)
                 dialogFragment.show(this@MatchLoadingFragment.getChildFragmentManager(), "MatchLoadingRecommondFemaleDialog")
                 // Returns without requesting; the dialog callbacks start the request themselves.

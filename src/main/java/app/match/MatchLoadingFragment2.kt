@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
@@ -59,15 +60,15 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     @JvmField
     var matchListener: MatchListener? = null
     private var isMatching: Boolean = false
-    protected var permissionHelper: ProcessResultUtil? = MainMatchV3PrepareFragment.permissionHelper
+    protected var permissionHelper: ProcessResultUtil? = MainMatchV3PrepareFragment.mainActivityHelper
     private var isAnchor: Boolean = false
     private var guideTexts: ArrayList<String>? = null
     private var guideIntervalSecond: Int = 2
     var guideIndex: Int = 0
-    private var matchStarted: Boolean = false
+    var matchStarted: Boolean = false
     private var pendingRetry: Boolean = false
 
-    private var recommendDialog: MatchLoadingDialog? = null
+    var recommendDialog: MatchLoadingDialog? = null
     private var loadingDialog: MatchForbiddenDialog? = null
     var freeChances: Int = MainMatchV3PrepareFragment.freeMatchCount
     private var matchStartTime: Long = 0
@@ -83,7 +84,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         if (!AppSession.getInstance().startupDone) return
         if (isMatching) return
 
-        val action = message.getAction()
+        val action = message.action
         if (action == null || 70 != action.toInt()) return
         if (isHidden() || getActivity() == null || getActivity()!!.isFinishing()) {
             return
@@ -92,8 +93,8 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         // This is set before the listener runs, so an HTTP success that lands afterwards sees
         // isMatching and skips onMatchFound and sendMatchV4.
         isMatching = true
-        val mineMatchInfo = JSON.parseObject(message.getContent(), MatchV3MatchInfo::class.java)
-        val json = JSON.parseObject(message.getContent())
+        val mineMatchInfo = JSON.parseObject(message.content, MatchV3MatchInfo::class.java)
+        val json = JSON.parseObject(message.content)
         // isFree defaults to 0 when the MatchV4 flag is on and to 1 otherwise. A present "is_free"
         // value always overrides it. A missing "free_seconds" reads as 0 through getIntValue.
         var isFreeInt = if (ConfigFlags.isMatchV4Enabled()) 0 else 1
@@ -118,7 +119,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
             return
         }
 
-        if (event.isPaySuccess()) {
+        if (event.isPaySuccess) {
             ToastUtil.showToast(AppResources.StringRes.coin_charge_success)
             // After a successful payment, matching restarts through the recommend dialog's
             // listener, but only while that dialog is showing.
@@ -159,18 +160,18 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         }
         val context: Context? = getContext()
         if (context != null) {
-            val sex = matchV3MatchInfo.getSex()
+            val sex = matchV3MatchInfo.sex
             // Sex 1 gets the ocean background. Null or any other value gets the EA5395 background.
             if (sex == null || 1 != sex) {
                 AppHelper.setRoundedBackground(
                     getView()?.findViewById<View?>(AppResources.IdRes.cl_gender),
-                    DensityUtil.dp(8),
+                    DensityUtil.dp(8).toFloat(),
                     context.getColor(AppResources.ColorRes.color_EA5395)
                 )
             } else {
                 AppHelper.setRoundedBackground(
                     getView()?.findViewById<View?>(AppResources.IdRes.cl_gender),
-                    DensityUtil.dp(8),
+                    DensityUtil.dp(8).toFloat(),
                     context.getColor(AppResources.ColorRes.oye_ocean)
                 )
             }
@@ -216,18 +217,18 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         if (getView() != null) {
             val tvName = getView()!!.findViewById<TextView?>(AppResources.IdRes.tv_name)
             if (tvName != null) {
-                tvName.setText(matchV3MatchInfo.getUser_nickname())
+                tvName.setText(matchV3MatchInfo.user_nickname)
             }
         }
         if (getView() != null) {
             val tvAge = getView()!!.findViewById<TextView?>(AppResources.IdRes.tv_age)
             if (tvAge != null) {
                 // A null birthday shows the fixed age "20".
-                tvAge.setText(if (null != matchV3MatchInfo.getBirthday()) AppSession.yearsSince(matchV3MatchInfo.getBirthday()).toString() else "20")
+                tvAge.setText(if (null != matchV3MatchInfo.birthday) AppSession.getAge(matchV3MatchInfo.birthday).toString() else "20")
             }
         }
 
-        val isauth = matchV3MatchInfo.getIsauth()
+        val isauth = matchV3MatchInfo.isauth
         if (isauth != null && isauth.toInt() == 1) {
             if (getView() != null) {
                 val ivRz = getView()!!.findViewById<ImageView?>(AppResources.IdRes.iv_rz)
@@ -244,7 +245,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
             }
         }
 
-        val isVip = matchV3MatchInfo.is_vip()
+        val isVip = matchV3MatchInfo.is_vip
         if (isVip != null && isVip.toInt() == 1) {
             if (getView() != null) {
                 val ivVip = getView()!!.findViewById<ImageView?>(AppResources.IdRes.iv_vip)
@@ -265,12 +266,12 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         if (getView() != null) {
             val tvLocation = getView()!!.findViewById<TextView?>(AppResources.IdRes.tv_location)
             if (tvLocation != null) {
-                tvLocation.setText(matchV3MatchInfo.getCountryName())
+                tvLocation.setText(matchV3MatchInfo.countryName)
             }
         }
 
 
-        this.avatarUrl = matchV3MatchInfo.getAvatar()
+        this.avatarUrl = matchV3MatchInfo.avatar
 
         // A new target is created per match. showMatchingState clears it through Glide, so a late
         // bitmap from this match is not delivered to it.
@@ -459,11 +460,8 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                     val dlg = MatchForbiddenDialog()
                     // After the forbidden dialog, matching continues only through this listener,
                     // and only when isForRestart is true.
-                    dlg.gotItCallback =
-                        MatchLoadingFragment2.ConfirmListener(
-                            this@MatchLoadingFragment2,
-                            isForRestart
-                        )
+                    val gotIt = MatchLoadingFragment2.ConfirmListener(this@MatchLoadingFragment2, isForRestart)
+                    dlg.gotItCallback = { gotIt.onClick(null) }
                     dlg.show(getChildFragmentManager(), "MatchV5LoadingFragment")
                     this@MatchLoadingFragment2.loadingDialog = dlg
                 } else {
@@ -608,7 +606,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         super.onStop()
     }
 
-    private var gender = GenderType.Female
+    var gender = GenderType.Female
 
     override fun onResume() {
         super.onResume()
@@ -643,7 +641,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         }
     }
 
-    private fun requestMatch() {
+    fun requestMatch() {
         // No new request is sent once a match has been reported.
         if (isHidden() || isMatching) {
             return
@@ -695,7 +693,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                             // Sends this user's own "mine" info to the matched user's id, with the
                             // same free_seconds and isFree values the listener received.
                             CallSignalHandler.sendMatchV4(
-                                matchedInfo.getId(),
+                                matchedInfo.id,
                                 JSON.toJSONString(myMatchInfo),
                                 free_seconds, isFreeInt, null
                             )
@@ -888,7 +886,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                 fragment.loadingAnimator?.cancel()
             }
 
-            val buildDrawable: Drawable? = AppHelper.buildDrawable(
+            val buildDrawable: Drawable? = ColorDrawable(
                 fragment.getContext()!!.getColor(AppResources.ColorRes.colorAccent)
             )
             val animator =

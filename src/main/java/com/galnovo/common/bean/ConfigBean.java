@@ -265,4 +265,21 @@ public class ConfigBean {
             this.name = name;
         }
     }
+
+    /** The main screen's tabs as the server configures them. */
+    private java.util.List<TabInfo> tabInfoList = new java.util.ArrayList<>();
+
+    public java.util.List<TabInfo> getTabInfoList() {
+        return tabInfoList;
+    }
+
+    public void setTabInfoList(java.util.List<TabInfo> tabInfoList) {
+        this.tabInfoList = tabInfoList;
+    }
+
+    /** One tab: its id and whether it shows (1). */
+    public static class TabInfo {
+        public int tabId;
+        public int showState;
+    }
 }

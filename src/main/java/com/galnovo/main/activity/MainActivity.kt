@@ -19,6 +19,7 @@ import app.res3.AppSession
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galnovo.flipmatch.R
+import app.util.ProcessResultUtil
 
 // The main screen: a tab bar over the page of the chosen tab. The tab pages (app/guide) are added
 // here as their classes come into the build.
@@ -31,6 +32,8 @@ class MainActivity : AppCompatActivity() {
     val tabs = ArrayList<TextView>()
     var giftBagVisible = false
     lateinit var mGiftBag: View
+    /** Asks for runtime permissions for the tab pages (the match tab's camera). */
+    val permissionRequester: ProcessResultUtil by lazy { ProcessResultUtil(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
