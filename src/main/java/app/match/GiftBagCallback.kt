@@ -20,7 +20,7 @@ class GiftBagCallback(private val fragment: MainMatchV3PrepareFragment) : HttpCa
                 if (json.getIntValue("is_show_new_user_giftbag") == 1 && enableNewUserPackage == 1L) {
                     UserApi.getSkuList(NewUserGiftBagCallback(fragment))
                 } else {
-                    fragment.mGiftBag.visibility = View.GONE
+                    fragment.giftBagLayout.visibility = View.GONE
                 }
             }
         }

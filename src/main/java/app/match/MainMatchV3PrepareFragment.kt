@@ -77,10 +77,10 @@ class MainMatchV3PrepareFragment : Fragment() {
 
 
     lateinit var giftBagLayout: ConstraintLayout
-    private var matchSetting: MatchV3SettingBean? = null
-    private lateinit var timeText: TextView
-    private var remoteConfig: FirebaseRemoteConfig? = null
-    private var countDownTimer: CountDownTimer? = null
+    var matchSetting: MatchV3SettingBean? = null
+    lateinit var timeText: TextView
+    var remoteConfig: FirebaseRemoteConfig? = null
+    var countDownTimer: CountDownTimer? = null
     private var permissionsGranted = false
 
     private var previewView: TextureView? = null
@@ -152,7 +152,7 @@ class MainMatchV3PrepareFragment : Fragment() {
     /**
      * 设置匹配性别选项，isClick 为 true 时保存选择
      */
-    private fun setGender(index: Int, isClick: Boolean) {
+    fun setGender(index: Int, isClick: Boolean) {
         // 设置免费提示的显示状态
         freeTipLayout?.visibility = if (freeMatchCount > 0 && index != 0) {
             View.VISIBLE
@@ -292,7 +292,7 @@ class MainMatchV3PrepareFragment : Fragment() {
             runWithPermissions { startPreview() }
         }
     }
-    private var genderIndex = 0
+    var genderIndex = 0
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registration happens here and unregistration happens in onDestroyView, so events arrive

@@ -167,16 +167,16 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
         context?.let { ctx ->
             val sex = matchInfo.sex
             val genderView: View?
-            val radius: Float
+            val radius: Int
             val colorRes: Int
             // Any value other than 1, including null, gets the pink background.
             if (sex == null || 1 != sex) {
                 genderView = view?.findViewById(R.id.cl_gender)
-                radius = DensityUtil.dpToPx(8).toFloat()
+                radius = DensityUtil.dpToPx(8)
                 colorRes = R.color.color_EA5395
             } else {
                 genderView = view?.findViewById(R.id.cl_gender)
-                radius = DensityUtil.dpToPx(8).toFloat()
+                radius = DensityUtil.dpToPx(8)
                 colorRes = R.color.oye_ocean
             }
             ViewUtil.setRoundBackground(genderView, radius, ctx.getColor(colorRes))

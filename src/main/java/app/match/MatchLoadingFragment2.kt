@@ -805,7 +805,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     /**
      * The same cancel-and-clear as onDestroyView, but the view is reset to the searching state.
      */
-    fun resetMatch() {
+    fun resetMatchState() {
         UserApi.cancelRequests("matchV3AnchorStart")
         UserApi.cancelRequests("matchV3AudienceStart")
         isMatching = false

@@ -44,7 +44,7 @@ class MatchLoadingFragment3 : Fragment() {
         val loadingGuideLoopSecond = setting?.tips_waiting_seconds ?: 2
         val matchTypeFailureDelaySecond = setting?.match_type_failure_delay_seconds ?: 60000L
         val avatarList = setting?.anchor_random_avatars?.toCollection(ArrayList())
-        val isFrontCamera = CameraConfig.isFrontCamera
+        val isFrontCamera = MainMatchV3PrepareFragment.frontCamera
         val myArgs = Bundle().apply {
             putInt("SELECTED_GENDER_OPTION", selectGenderOption)
             putInt("WAIT_TIME", waitTime)
@@ -216,7 +216,7 @@ class MatchLoadingFragment3 : Fragment() {
                 if (position != 1) {
                     return
                 }
-                pages[0].onShown()
+                pages[0].onFirstShow()
             }
         })
     }

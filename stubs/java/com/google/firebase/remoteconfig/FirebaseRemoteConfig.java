@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (a Google cloud service; firebase-config is not served): keeps
-// the settings and the defaults resource it is given; a fetch finds no newer values, so the app
-// runs on its defaults.
+// the settings and the defaults resource it is given; a fetch finds no newer values, so every key
+// reads 0 (off).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -23,6 +23,11 @@ public class FirebaseRemoteConfig {
     public Task<Void> setDefaultsAsync(int resourceId) {
         defaultsResource = resourceId;
         return Tasks.forResult(null);
+    }
+
+    /** No value was fetched, so every key reads 0 (off). */
+    public long getLong(String key) {
+        return 0L;
     }
 
     /** Answers false: nothing newer was activated. */

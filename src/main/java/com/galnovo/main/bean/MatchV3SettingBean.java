@@ -23,6 +23,8 @@ public class MatchV3SettingBean implements Parcelable {
     public int match_coin;
     public int[] priceConfig;
     public int is_hint;
+    /** The lines explaining the free matches. */
+    public java.util.ArrayList<String> declare;
 
     public MatchV3SettingBean() {
     }
@@ -43,6 +45,7 @@ public class MatchV3SettingBean implements Parcelable {
         match_coin = in.readInt();
         priceConfig = in.createIntArray();
         is_hint = in.readInt();
+        declare = in.createStringArrayList();
     }
 
     @Override
@@ -62,6 +65,7 @@ public class MatchV3SettingBean implements Parcelable {
         dest.writeInt(match_coin);
         dest.writeIntArray(priceConfig);
         dest.writeInt(is_hint);
+        dest.writeStringList(declare);
     }
 
     @Override
