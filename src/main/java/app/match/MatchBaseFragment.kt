@@ -642,8 +642,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         val fragment = loadingFragment
         if (fragment != null) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.return__3(fragment)
-            transaction.final__3()
+            transaction.remove(fragment)
+            transaction.commit()
         }
     }
 
@@ -690,8 +690,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         if (orclSpeechInitFail.visibility != View.GONE) {
             orclSpeechInitFail.visibility = View.GONE
         }
-        if (lavSpeechText.goto__3()) {
-            lavSpeechText.new__4()
+        if (lavSpeechText.isAnimating()) {
+            lavSpeechText.cancelAnimation()
         }
         rclSpeechText.visibility = View.GONE
         tvSpeechText.text = ""
@@ -827,7 +827,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         loadingFragment = fragment
         childFragmentManager.beginTransaction()
             .add(R.id.frameLayout, fragment, null)
-            .final__3()
+            .commit()
         EventBusHelper.getInstance().register(this)
         ivLike.setOnClickListener(MatchActionClickListener(this, 0))
     }
@@ -945,9 +945,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         val eventBus = EventBusHelper.getInstance()
         // Clears every sticky event on the bus, not only this one, so nothing is redelivered on
         // the next registration.
-        synchronized(eventBus.stickyEvents) {
-            eventBus.stickyEvents.clear()
-        }
+        eventBus.removeAllStickyEvents()
         // Auto start runs once. matchCompleted and pendingAutoStart are flipped before matching
         // begins, so repeat events do nothing.
         if (!matchCompleted && initialized && pendingAutoStart) {
@@ -1377,7 +1375,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // The speech bubble is cleared only when it has no text and recognition is idle, so
         // recognized text stays visible.
         if (TextUtils.isEmpty(tvSpeechText.text) && !speechRecognizing) {
-            lavSpeechText.new__4()
+            lavSpeechText.cancelAnimation()
             rclSpeechText.visibility = View.GONE
             tvSpeechText.text = ""
             CallSignalHandler.sendSpeechingState(matchInfo?.id, matchInfo?.roomId, false, null)

@@ -158,6 +158,12 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
         return true
     }
 
+    /** Leaves the loading page: matching stops and the page is hidden. */
+    fun dismissLoading() {
+        onBackPressed()
+        parentFragmentManager.beginTransaction().hide(this).commitAllowingStateLoss()
+    }
+
     /**
      * 绑定对端信息
      */

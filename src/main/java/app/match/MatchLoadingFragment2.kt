@@ -66,7 +66,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     private var guideIntervalSecond: Int = 2
     var guideIndex: Int = 0
     var matchStarted: Boolean = false
-    private var pendingRetry: Boolean = false
+    var pendingRetry: Boolean = false
 
     var recommendDialog: MatchLoadingDialog? = null
     private var loadingDialog: MatchForbiddenDialog? = null
@@ -286,7 +286,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         }
     }
 
-    private fun showMatchingState() {
+    fun showMatchingState() {
         this.freeChances = MainMatchV3PrepareFragment.freeMatchCount
         if (recommendDialog != null) {
             recommendDialog!!.dismiss()

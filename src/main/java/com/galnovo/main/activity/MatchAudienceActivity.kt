@@ -53,6 +53,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MatchAudienceActivity : MatchBaseActivity() {
+    // joinRoom request in flight
+    private var isProcessing = false
     var player: AliPlayer? = null
     var startTime = 0L
     var playing = false
@@ -138,7 +140,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
         when {
             // Back first hides the loading fragment. Otherwise it acts only once the quit button
             // is shown, so it is ignored while the countdown runs.
-            !matchLoadingFragment.isHidden -> matchLoadingFragment.hide()
+            !matchLoadingFragment.isHidden -> matchLoadingFragment.dismissLoading()
             quitVisible -> {
                 reportSubmitExit()
                 // Read before resetMatchState so the close decision uses the value from before the
