@@ -3,19 +3,25 @@ package app.match
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.OvershootInterpolator
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.makeramen.roundedimageview.RoundedImageView
 import com.galnovo.main.R
 
 /**
  * Image target that shows the loaded avatar bitmap and plays a pop-in animation on it.
  */
-class AvatarLoadTarget(private val viewHolder: AvatarViewHolder) : l2.else__2<Bitmap>() {
+class AvatarLoadTarget(private val viewHolder: MatchLoadingFragment) : CustomTarget<Bitmap>() {
 
-    override fun new__4(
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+
+    override fun onResourceReady(
         resource: Bitmap,
-        transition: m2.if__2<in Bitmap>?
+        transition: Transition<in Bitmap>?
     ) {
         // A bitmap arriving when the holder has no avatarUrl is dropped.
         if (viewHolder.avatarUrl != null) {

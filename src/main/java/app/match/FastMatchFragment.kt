@@ -347,7 +347,7 @@ class FastMatchFragment : Fragment() {
                         audienceParam?.setPlayStreamId(messageEvent.anchorPlayUrl)
                         audienceParam?.setOppositeSidePlatform(messageEvent.platform)
                         audienceParam?.setOppositeSideVersion(messageEvent.version)
-                        AppRouter.navigateToChatAudience(audienceParam)
+                        audienceParam?.let { AppRouter.navigateToChatAudience(it) }
                         // onResume reads this flag to reset the screen to loading when the user
                         // comes back from the call.
                         matchAccepted = true

@@ -296,6 +296,18 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var otherSideSpeechName: TextView by this::tvOtherSideSpeechingName
     var speechInitFailLayout: OhRoundConstraintLayout by this::orclSpeechInitFail
     var isFrontCamera: Boolean by this::frontCamera
+    var waitTime: Int by this::timeoutSeconds
+    var matchWaitTime: Int by this::timeoutSeconds
+    var exitWaitingTime: Int by this::retryLimit
+    var loadingGuideList: ArrayList<String>? by this::matchingGuideList
+    var loadingGuideLoopSecond: Int by this::guideIntervalSecond
+    var loadingRandomAvatars: ArrayList<String>? by this::matchLoadingAvatars
+    var matchLoadingRandomAvatars: ArrayList<String>? by this::matchLoadingAvatars
+    var freeMatchTime: Int by this::freeTime
+    var matchMode: Int by this::matchType
+    var matchRealZegoRoomId: String? by this::mChatSessionId
+    /** Whether this is the first page of the match pager. */
+    var isFirstPage = false
 
     /**
      * Recognition callbacks post UI work through runOnUiThread. If the activity is already gone,
@@ -1316,6 +1328,9 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     abstract fun onRemoteStop()
 
     open fun onRemoteAction() {}
+
+    /** The page has come on screen for the first time. */
+    open fun onFirstShow() {}
 
     /** UI callback functions */
     fun sendText() {

@@ -56,6 +56,8 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
     }
     var matchListener: MatchListener? = null
     var loadingAnimator: ObjectAnimator? = null
+    /** The shown partner's avatar; a late image for another partner is dropped. */
+    var avatarUrl: String? = null
     var matchGender: GenderType = GenderType.Gender.GenderSetting
 
     /**
@@ -212,6 +214,7 @@ class MatchLoadingFragment : Fragment(), PrimaryBackGuard {
         val countryName: String? = matchInfo.countryName
         this.requireView().findViewById<TextView>(R.id.tv_location).setText(countryName)
         val avatarContext = this.getContext()
+        avatarUrl = matchInfo.avatar
         avatarContext?.let { ctx ->
             Glide.with(ctx).asBitmap().load(matchInfo.avatar).into(AvatarLoadTarget(this@MatchLoadingFragment))
         }
