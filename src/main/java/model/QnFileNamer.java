@@ -2,7 +2,7 @@ package model;
 
 import com.galnovo.common.upload.UploadQnImpl;
 
-import app.file.FileNameProvider;
+import compress.FileNameProvider;
 
 public class QnFileNamer implements FileNameProvider {
 

@@ -217,11 +217,11 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
         when (kind) {
             13 -> {
                 val fragment = target as PhotoPreviewFragment
-                fragment.host?.refresh()
+                fragment.listener?.closePage()
             }
             else -> {
                 val fragment = target as PreviewItemFragment
-                fragment.host?.refresh()
+                fragment.listener?.closePage()
             }
         }
     }

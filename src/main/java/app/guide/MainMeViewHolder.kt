@@ -56,7 +56,7 @@ import app.chatroom.ChatEventUtil
 import app.click.ConfigFlags
 import app.dialog2.ShareDialog
 import app.image.ImageLoader2
-import app.callback.FileCallback
+import camera.FileCallback
 import app.callback.ResultCallback
 import app.event.EventBusHelper
 import app.util.ProcessResultUtil

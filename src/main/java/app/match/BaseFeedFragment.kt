@@ -14,9 +14,20 @@ abstract class BaseFeedFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun onViewInflated(view: View?)
+    /** By default hands the inflated view to initView. */
+    open fun onViewInflated(view: View?) {
+        if (view != null) initView(view)
+    }
 
-    abstract fun refreshData()
+    open fun initView(view: View) {
+    }
+
+    open fun refreshData() {
+    }
+
+    /** Called when the pager moves away from this page. */
+    open fun onPageHidden() {
+    }
 
     /** Called from onViewCreated with the page's view. */
     open fun onViewCreated(view: View) {

@@ -14,6 +14,7 @@ import app.photo.PhotoPageHost
 import app.res2.AppResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -63,13 +64,13 @@ class PhotoPreviewFragment : Fragment() {
                         .asDrawable()
                         .load(resource)
                         .apply(
-                            RequestOptions.static__3(u1.catch__2.do__5)
+                            RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
                         )
                         .apply(
                             RequestOptions()
                                 .override(resource.width, resource.height)
                                 .priority(Priority.HIGH)
-                                .else__4()
+                                .dontTransform()
                         )
                         .into(imageView)
                     // The progress bar hides as soon as the bitmap is decoded, before the second
@@ -92,7 +93,7 @@ class PhotoPreviewFragment : Fragment() {
         if (rootView != null) {
             val imageView = rootView.findViewById<ImageViewTouchBase>(AppResources.IdRes.imageView)
             if (imageView != null) {
-                imageView.class__3()
+                imageView.resetMatrix()
             }
         }
 

@@ -68,7 +68,7 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
         imagePicker = new ImagePicker(this);
         // A picked image is previewed at once but only kept in avatarFile. Nothing is uploaded
         // until save is pressed.
-        imagePicker.fileCallback = new callbacks.FileCallback() {
+        imagePicker.fileCallback = new camera.FileCallback() {
             @Override
             public void beforeCamera() {
 

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.adapter.PhotoPagerAdapter
-import fragments.FeedPhotoItemFragment
+import app.match.PhotoPreviewFragment
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
-import photo.PhotoPageHost
+import app.photo.PhotoPageHost
 
 class FeedPhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeListener,
     PhotoPageHost {
@@ -73,7 +73,7 @@ class FeedPhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeList
         // -1 means no page has been tracked yet, and reselecting the same page needs no reset.
         if (previousPosition != -1 && previousPosition != p0) {
             // The page being left is reset before tracking moves to p0.
-            val fragment = pagerAdapter?.instantiateItem(pager, previousPosition) as FeedPhotoItemFragment
+            val fragment = pagerAdapter?.instantiateItem(pager, previousPosition) as PhotoPreviewFragment
             fragment.resetImage()
         }
         currentPosition = p0

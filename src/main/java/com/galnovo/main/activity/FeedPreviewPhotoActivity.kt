@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.adapter.FeedPublishPagerAdapter
 import app.callback2.PreviewClickListener
-import fragments.FeedPreviewPhotoItemFragment
+import app.match.PreviewItemFragment
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.galnovo.common.arch.CommonBaseActivity
-import photo.PhotoPageHost
+import app.photo.PhotoPageHost
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 
 class FeedPreviewPhotoActivity : CommonBaseActivity(), ViewPager.OnPageChangeListener,
@@ -75,11 +75,11 @@ class FeedPreviewPhotoActivity : CommonBaseActivity(), ViewPager.OnPageChangeLis
         val previousPosition = currentPosition
         // -1 means nothing was tracked yet. The same position means no page was left.
         if (previousPosition != -1 && previousPosition != p0) {
-            val fragment = pagerAdapter?.instantiateItem(pager, previousPosition) as FeedPreviewPhotoItemFragment
+            val fragment = pagerAdapter?.instantiateItem(pager, previousPosition) as PreviewItemFragment
             // The previous page's image view is looked up through the fragment's view before
             // tracking moves on.
-            val image_view = fragment.view?.findViewById<View>(IdRes.image_view) as ImageViewTouch
-            image_view.class__3()
+            val image_view = fragment.view?.findViewById<View>(IdRes.imageView) as ImageViewTouch
+            image_view.resetMatrix()
         }
         currentPosition = p0
         pageIndexView.text = "${p0 + 1}/${pagerAdapter?.count}"

@@ -28,7 +28,7 @@ import app.image.ImageLoader2;
 
 import res.R;
 
-import picker.FileCallback;
+import camera.FileCallback;
 
 import model.UploadItem;
 import model.Uploader;

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import app.match.PhotoPreviewFragment
-import photo.PhotoPageHost
+import app.photo.PhotoPageHost
 import app.res2.IdRes
 import app.res2.LayoutRes
 
@@ -80,7 +80,7 @@ class PhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeListener
 
     override fun canSwipeBack() = false
 
-    override fun onBack() {
+    override fun closePage() {
         finish()
     }
 }

@@ -28,7 +28,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import app.callback.FileCallback;
+import camera.FileCallback;
 import app.text.TextFormatUtil;
 
 import java.io.File;

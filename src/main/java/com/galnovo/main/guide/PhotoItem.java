@@ -28,7 +28,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 
-import c9.FileCallback;
+import camera.FileCallback;
 
 import java.io.File;
 
