@@ -1,6 +1,6 @@
 package app.callback2
 
-import app.media.FileCallback
+import app.file.FileCallback
 import com.galnovo.main.activity.CertificationVideoPreviewActivity
 import java.io.File
 
