@@ -35,7 +35,7 @@ public class AlbumsDropdownClickListener implements View.OnClickListener {
       throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
     }
     // Set before show() so this opening uses the new height; zero albums give height 0.
-    popupWindow.mDropDownHeight = height;
+    popupWindow.setHeight(height);
     spinner.listPopupWindow.show();
   }
 
