@@ -3,11 +3,11 @@ package app.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.abstract__2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.match.PreviewItemFragment
 import com.galnovo.main.bean.FeedPublishItemData
 
-class FeedPublishPagerAdapter(manager: FragmentManager) : abstract__2(manager) {
+class FeedPublishPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
     val items: ArrayList<FeedPublishItemData> = ArrayList()
 
@@ -15,7 +15,7 @@ class FeedPublishPagerAdapter(manager: FragmentManager) : abstract__2(manager) {
      * Each page is a new PreviewItemFragment that gets the item's uri string under the "ARGS_PATH"
      * key.
      */
-    override fun do__5(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val path = items[position].uri.toString()
         val fragment = PreviewItemFragment()
         val bundle = Bundle()

@@ -11,7 +11,7 @@ import java.util.List;
  * Pages are the given fragments, in list order. The list is kept by reference, so the count
  * follows later changes to it.
  */
-public class MainPagerAdapter extends androidx.fragment.app.abstract__2 {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public List<BaseFeedFragment> fragments;
 

@@ -3,11 +3,11 @@ package app.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.abstract__2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.match.PhotoPreviewFragment
 import com.galnovo.main.bean.FeedInfo
 
-class PhotoPagerAdapter(manager: FragmentManager) : abstract__2(manager) {
+class PhotoPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
     val items = ArrayList<FeedInfo.FeedPhotoInfo>()
 

@@ -1,6 +1,6 @@
 package com.galnovo.main.activity
 
-import android.os.Parcelable
+import com.galnovo.main.bean.FeedInfo
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -46,7 +46,7 @@ class FeedPhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeList
         pager.adapter = pagerAdapter
         // With no extras or no photo list, the pager stays empty and currentPosition stays -1.
         intent.extras?.let { extras ->
-            extras.getParcelableArrayList<Parcelable>("BUNDLE_PHOTO_URLS")?.let { urls ->
+            extras.getParcelableArrayList<FeedInfo.FeedPhotoInfo>("BUNDLE_PHOTO_URLS")?.let { urls ->
                 pagerAdapter?.items?.addAll(urls)
                 pagerAdapter?.notifyDataSetChanged()
                 // Positions are 0-based and the label is 1-based; for example, position 2 of 5

@@ -1,6 +1,6 @@
 package com.galnovo.main.activity
 
-import android.os.Parcelable
+import com.galnovo.main.bean.FeedPublishItemData
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -48,7 +48,7 @@ class FeedPreviewPhotoActivity : CommonBaseActivity(), ViewPager.OnPageChangeLis
         // BUNDLE_PATHS holds a list here. If it is missing, the pager stays empty and
         // currentPosition stays -1.
         intent.extras?.let { extras ->
-            extras.getParcelableArrayList<Parcelable>("BUNDLE_PATHS")?.let { urls ->
+            extras.getParcelableArrayList<FeedPublishItemData>("BUNDLE_PATHS")?.let { urls ->
                 pagerAdapter?.items?.addAll(urls)
                 pagerAdapter?.notifyDataSetChanged()
                 // If no position is passed, the first page opens; the label is 1-based, so

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.abstract__2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.common.DensityUtils
 import app.common.StringResolver
@@ -66,10 +66,10 @@ class MyPostsActivity : CommonBaseActivity() {
         return true
     }
 
-    class MyPostsPagerAdapter(fm: FragmentManager) : abstract__2(
+    class MyPostsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(
         fm
     ) {
-        override fun do__5(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return if (position == 0) HostFragment() else EditPhotoFragment()
         }
 
