@@ -37,6 +37,8 @@ public class State {
     final LiveModule.Data live = new LiveModule.Data();
     /** Feeds, comments, likes, topics and feed notifications (TweetModule). */
     final TweetModule.Data tweets = new TweetModule.Data();
+    /** Avatars, profile and album photos (PhotoModule). */
+    final PhotoModule.Data photos = new PhotoModule.Data();
     /** Statistics events uploaded to stats/upload, in arrival order. */
     public final List<JSONObject> events = new ArrayList<>();
     /** Messages, phrases and pushes (ImModule). */

@@ -32,12 +32,12 @@ class PhotoListCallback(val activity: EditMyPhotoActivity) : NoArrayDataHttpCall
             activity.photoBean = MyInfoEditPhotoBean(null, ArrayList())
         }
 
-        activity.mContainer.visibility = View.VISIBLE
+        activity.container.visibility = View.VISIBLE
         ImageLoader2.loadImageWithPlaceholder(
             activity,
             activity.photoBean?.thumb?.url,
             DrawableIds2.image_place_holder_big,
-            activity.mAvatar
+            activity.avatar
         )
 
         activity.updateAvatarStatus()
@@ -46,8 +46,8 @@ class PhotoListCallback(val activity: EditMyPhotoActivity) : NoArrayDataHttpCall
         if (photos != null && photos.isNotEmpty()) {
             // Photos are appended, not replaced, so a second successful load lists the same photos
             // twice.
-            activity.mAdapter.photos.addAll(photos)
-            activity.mAdapter.notifyDataSetChanged()
+            activity.photoAdapter.photos.addAll(photos)
+            activity.photoAdapter.notifyDataSetChanged()
         }
     }
 }

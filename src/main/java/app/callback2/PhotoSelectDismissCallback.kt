@@ -8,7 +8,7 @@ import model.UploadItem
 class PhotoSelectDismissCallback(
     @JvmField val activity: EditMyPhotoActivity,
     @JvmField val flag: Boolean,
-    @JvmField val showPhoto: (uri: String?, from: Int) -> Unit
+    @JvmField val showPhoto: (path: String, id: String) -> Unit
 ) : UploadFinishListener {
 
     override fun onFinish(result: MutableList<UploadItem>?, success: Boolean) {

@@ -6,6 +6,15 @@ public class Photo {
     private String url;
     private int status;
 
+    public Photo() {
+    }
+
+    public Photo(String url, int status, String id) {
+        this.url = url;
+        this.status = status;
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }
