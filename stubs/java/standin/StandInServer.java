@@ -63,6 +63,7 @@ public class StandInServer {
         TweetModule.register(this);
         ProfileModule.register(this);
         CertModule.register(this);
+        PhotoModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
