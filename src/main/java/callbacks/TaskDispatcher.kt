@@ -286,22 +286,22 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 // Both offsets scale with the first image's height, truncated toward zero. For
                 // example, height 100 gives top margins 94 and 122. Before layout the height is 0,
                 // so both margins are 0.
-                val height = target.mIvNumOne.height
-                val twoParams = target.mIvNumTwo.layoutParams as ConstraintLayout.LayoutParams
+                val height = target.numOneImage.height
+                val twoParams = target.numTwoImage.layoutParams as ConstraintLayout.LayoutParams
                 twoParams.setMargins(
                         0,
                         (1 * height * 0.94).toInt(),
                         0,
                         0)
-                target.mIvNumTwo.layoutParams = twoParams
+                target.numTwoImage.layoutParams = twoParams
 
-                val threeParams = target.mIvNumThree.layoutParams as ConstraintLayout.LayoutParams
+                val threeParams = target.numThreeImage.layoutParams as ConstraintLayout.LayoutParams
                 threeParams.setMargins(
                         0,
                         (1 * height * 1.22).toInt(),
                         0,
                         0)
-                target.mIvNumThree.layoutParams = threeParams
+                target.numThreeImage.layoutParams = threeParams
             }
         }
     }

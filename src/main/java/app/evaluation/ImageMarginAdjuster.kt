@@ -20,16 +20,16 @@ class ImageMarginAdjuster private constructor(private val kind: Int, private val
             }
             else -> {
                 val fragment = owner as RankingFragment
-                val avatarHeight = fragment.mIvNumOne.height
-                val layoutParams1 = fragment.mIvNumTwo.layoutParams as ConstraintLayout.LayoutParams
+                val avatarHeight = fragment.avatarOne.height
+                val layoutParams1 = fragment.avatarTwo.layoutParams as ConstraintLayout.LayoutParams
                 // The margins are fractions of the first avatar's measured height: 100px gives top
                 // margins of 94px and 122px. Before layout the height is 0, so both margins become
                 // 0.
                 layoutParams1.setMargins(0, (avatarHeight.toDouble() * 0.94).toInt(), 0, 0)
-                fragment.mIvNumTwo.layoutParams = layoutParams1
-                val layoutParams2 = fragment.mIvNumThree.layoutParams as ConstraintLayout.LayoutParams
+                fragment.avatarTwo.layoutParams = layoutParams1
+                val layoutParams2 = fragment.avatarThree.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams2.setMargins(0, (avatarHeight.toDouble() * 1.22).toInt(), 0, 0)
-                fragment.mIvNumThree.layoutParams = layoutParams2
+                fragment.avatarThree.layoutParams = layoutParams2
             }
         }
     }

@@ -19,7 +19,7 @@ class ClickDispatcher(
             0 -> fragment.activity?.finish()
             1 -> fragment.scrollToTop()
             2 -> if (fragment.callback != null) {
-                fragment.callback!!.onSelected(fragment.rankType)
+                fragment.callback!!.switchRanking(fragment.rankType)
             }
 
             3 -> fragment.openProfile(fragment.topThree[0])

@@ -27,7 +27,7 @@ class DateTitleAdapter(private val fragment: RankingAnchorFragment) : CommonNavi
         simplePagerTitleView.text = fragment.dateTitles.get(index)
         simplePagerTitleView.setTextSize(14f)
         simplePagerTitleView.setPadding(DensityUtil.dp(20), 0, DensityUtil.dp(20), 0)
-        simplePagerTitleView.setOnClickListener({ v: View? -> fragment.dateClick(index) })
+        simplePagerTitleView.setOnClickListener({ v: View? -> fragment.selectDateType(index) })
         return simplePagerTitleView
     }
 

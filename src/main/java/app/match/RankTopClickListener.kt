@@ -28,21 +28,21 @@ class RankTopClickListener(
             }
 
             2 -> {
-                rankFragment.listener?.onRankTypeSelected(rankFragment.rankType)
+                rankFragment.listener?.switchRanking(rankFragment.rankType)
             }
 
             3 -> {
                 // topList must hold enough entries for the index used, or an
                 // IndexOutOfBoundsException is thrown.
-                rankFragment.onRankItemClick(rankFragment.topList[0])
+                rankFragment.onRankItemClick(rankFragment.rankings[0])
             }
 
             4 -> {
-                rankFragment.onRankItemClick(rankFragment.topList[1])
+                rankFragment.onRankItemClick(rankFragment.rankings[1])
             }
 
             else -> {
-                rankFragment.onRankItemClick(rankFragment.topList[2])
+                rankFragment.onRankItemClick(rankFragment.rankings[2])
             }
         }
     }

@@ -15,12 +15,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.api.UserApi
 import app.event.EventBusHelper
 import app.callback2.AppStateChecker
 import app.common.AppRouter
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.http.HttpRequestUtil
 import app.image.ImageLoader2
 import app.res2.AppResources.ColorRes
 import app.res2.AppResources.DrawableIds
@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.indicator.IndicatorHolder
+import indicator.IndicatorHolder
 import ui.recycler.BaseItemAdapter
 import ui.recycler.OnItemClickListener
 import ui.recycler.ViewHolder
@@ -95,6 +95,7 @@ class RankingAnchorFragment : BaseRankingFragment() {
             .params("token", AppSession.getInstance().token)
             .params("type", dateType)
             .params("rank_channel", rankChannel)
+            .params("incomeType", callType)
             .params("p", page)
             .execute(RankListCallback(this))
     }
@@ -203,13 +204,13 @@ class RankingAnchorFragment : BaseRankingFragment() {
         incomeTitles  = arrayOf(( getString(StringRes.video_call_income)),( getString(StringRes.gift_income)),( getString(StringRes.outgoing_call_income)))
         dateTitles  = arrayOf(StringResolver.getString(StringRes.day_rank),StringResolver.getString(StringRes.week_rank),StringResolver.getString(StringRes.month_rank))
         val commonNavigator = CommonNavigator(getContext())
-        commonNavigator.setAdapter(CharmDateNavigatorAdapter(this))
+        commonNavigator.setAdapter(DateTitleAdapter(this))
         requireView().findViewById<MagicIndicator>(IdRes.indicatorDateTypeCharm).navigator = commonNavigator
         charmIndicators.indicators.add(requireView().findViewById<MagicIndicator>(IdRes.indicatorDateTypeCharm))
         val commonNavigator2 = CommonNavigator(getContext())
         val navigator2: CommonNavigator = commonNavigator2
         navigator2.getTitleContainer()
-        navigator2.setAdapter(IncomeTypeNavigatorAdapter(this))
+        navigator2.setAdapter(TitleAdapter(this))
         requireView().findViewById<MagicIndicator>(IdRes.indicatorType).navigator = commonNavigator2
         typeIndicators.indicators.add(requireView().findViewById<MagicIndicator>(IdRes.indicatorType))
         val commonNavigator3 = CommonNavigator(getContext())
@@ -329,6 +330,11 @@ class RankingAnchorFragment : BaseRankingFragment() {
         }
     }
 
+    fun switchIncomePager(index: Int) {
+        callType = RANK_INCOME_TYPES[index]
+        loadRank()
+    }
+
     fun resetTitleBar() {
         lineView.visibility = View.GONE
         backButton.setImageResource(DrawableIds2.common_white_back_icon)
@@ -382,8 +388,8 @@ class RankingAnchorFragment : BaseRankingFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        HttpRequestUtil.cancel("profitList")
-        HttpRequestUtil.cancel("consumeList")
+        UserApi.cancelRequests("profitList")
+        UserApi.cancelRequests("consumeList")
         EventBusHelper.getInstance().unregister(this)
     }
 

@@ -56,16 +56,16 @@ class RankingScrollListener(
             // Alpha grows from 0 to 255 across the fade. With start 240, scrollY 290 gives
             // fraction 0.5 and alpha 127.
             val max = (255 * i).toInt()
-            fragment.mViewLine.visibility = View.GONE
+            fragment.lineView.visibility = View.GONE
             fragment.view?.findViewById<ConstraintLayout>(R.id.clBar)!!
                 .setBackgroundColor(Color.argb(max, 255, 255, 255))
             // Past alpha 125 the bar is light enough that the dark back icon is used and the tabs
             // are hidden.
             val isWhiteBack = if (max > 125) {
-                fragment.mIvBack.setImageResource(R.drawable.icon_back_ranking)
+                fragment.backButton.setImageResource(R.drawable.icon_back_ranking)
                 false
             } else {
-                fragment.mIvBack.setImageResource(R.drawable.common_white_back_icon)
+                fragment.backButton.setImageResource(R.drawable.common_white_back_icon)
                 true
             }
             fragment.setTabsVisible(isWhiteBack)
@@ -74,8 +74,8 @@ class RankingScrollListener(
                 measuredHeight - nsv.measuredHeight
             }
             // Beyond the fade the bar is fully opaque and the divider line shows.
-            fragment.mViewLine.visibility = View.VISIBLE
-            fragment.mIvBack.setImageResource(R.drawable.icon_back_ranking)
+            fragment.lineView.visibility = View.VISIBLE
+            fragment.backButton.setImageResource(R.drawable.icon_back_ranking)
             fragment.view?.findViewById<ConstraintLayout>(R.id.clBar)!!
                 .setBackgroundColor(Color.argb(255, 255, 255, 255))
             fragment.setTabsVisible(false)

@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  */
 class TitleAdapter(private val fragment: RankingAnchorFragment) : CommonNavigatorAdapter() {
     override fun getCount(): Int {
-        return fragment.incomeTypetitles.size
+        return fragment.incomeTitles.size
     }
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
@@ -25,7 +25,7 @@ class TitleAdapter(private val fragment: RankingAnchorFragment) : CommonNavigato
         // Selected and normal colours are both white, so only the indicator line shows which tab
         // is selected.
         simplePagerTitleView.setNormalColor(context.getColor(R.color.white))
-        simplePagerTitleView.text = fragment.incomeTypetitles.get(index)
+        simplePagerTitleView.text = fragment.incomeTitles.get(index)
         simplePagerTitleView.setTextSize(12f)
         simplePagerTitleView.setPadding(DensityUtil.dp(24), 0, DensityUtil.dp(24), 0)
         // Each view captures its own index, so a click switches to the page that title was built

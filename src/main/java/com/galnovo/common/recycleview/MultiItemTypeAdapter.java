@@ -45,6 +45,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    public void addData(List<T> data) {
+        int start = mDatas.size();
+        mDatas.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
