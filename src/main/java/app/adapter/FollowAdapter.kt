@@ -149,8 +149,8 @@ class FollowAdapter(private val context:Context, val listener:OnFollowActionList
     }
 
     interface OnFollowActionListener {
-        fun onItemClick(view: View, position: Int, likesMeInfoBean: LikesMeInfoBean)
+        fun onFollowClick(view: View, position: Int, likesMeInfoBean: LikesMeInfoBean)
 
-        fun onFollowClick(position: Int, likesMeInfoBean: LikesMeInfoBean?)
+        fun onItemClick(position: Int, likesMeInfoBean: LikesMeInfoBean?)
     }
 }

@@ -28,9 +28,9 @@ internal class LikesMeClickListener private constructor(
         when (kind) {
             // The follow click is sent even when info is null. The info click is skipped when info
             // is null.
-            0 -> owner.listener.onFollowClick(position, info)
+            0 -> owner.listener.onItemClick(position, info)
             else -> if (info != null)
-                owner.listener.onInfoClick(v, position, info)
+                owner.listener.onFollowClick(v, position, info)
         }
     }
 }

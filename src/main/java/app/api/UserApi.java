@@ -862,6 +862,21 @@ public class UserApi {
                 .execute(httpCallback);
     }
 
+    /** One page of the users who like me back (friends). */
+    public static void getLikeList(int page, HttpCallback callback) {
+        org.json.JSONObject jsonObj = new org.json.JSONObject();
+        try {
+            jsonObj.put("uid", AppSession.getInstance().getUid());
+            jsonObj.put("token", AppSession.getInstance().getToken());
+            jsonObj.put("mutual", 1);
+            jsonObj.put("pageNum", page);
+            jsonObj.put("pageSize", 10);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpClient.getInstance().postJson("eas/messages/likeme/page/list", jsonObj).execute(new JsonResponseCallback(callback));
+    }
+
     public static void cancelRequests(String tag) {
         HttpClient.getInstance().cancel(tag);
     }

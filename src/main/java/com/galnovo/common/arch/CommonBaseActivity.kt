@@ -28,15 +28,22 @@ abstract class CommonBaseActivity : AbsActivity() {
      * error container.
      */
     open fun hasTitleResId(): Boolean {
-        return titleResId != -1
+        return getTitleResId() != -1
     }
 
     open fun isWelsaRioPhoto(): Boolean {
         return false // WelsaRioPhotoActivity overrides
     }
 
-    open val titleResId: Int
-        get() = -1
+    open fun getTitleResId(): Int = -1
+
+    /** Runs once the screen is built; screens with an error page load their content here. */
+    open fun onCreateHook() {}
+
+    override fun main() {
+        super.main()
+        onCreateHook()
+    }
 
     open fun isErrorViewSupported(): Boolean {
         return false // LikesMeActivity overrides
@@ -386,9 +393,9 @@ abstract class CommonBaseActivity : AbsActivity() {
         titleBar?.inflate(headerContainer)
         val titleView = titleBar?.getTitleView()
         titleBar?.backButton?.setOnClickListener { finish() } // ClickDispatcher's kind 0 for a CommonBaseActivity
-        if ((titleResId != -1) && titleView != null) {
+        if ((getTitleResId() != -1) && titleView != null) {
             val title = titleView
-            title.setText(titleResId)
+            title.setText(getTitleResId())
         }
     }
 

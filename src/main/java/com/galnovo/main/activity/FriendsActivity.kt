@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FollowAdapter
 import app.callback2.AppStateChecker
-import app.callback2.AttentionCallback
 import app.callback2.FreeMatchLoadingFragment
 import app.common.AppRouter
 import app.common.DebouncedClickListener

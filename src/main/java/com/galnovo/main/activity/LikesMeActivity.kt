@@ -7,7 +7,6 @@ import app.adapter.FollowAdapter
 import app.api.JsonResponseCallback
 import app.event.EventBusHelper
 import app.callback2.AppStateChecker
-import app.callback2.AttentionCallback
 import app.chat.ui.LoadMoreAdapter
 import app.common.AppRouter
 import app.dialog3.UnfollowTipDialog
@@ -54,7 +53,7 @@ class LikesMeActivity : CommonBaseActivity() {
     private val likesMeAdapter =
         //关注适配器
         FollowAdapter(this, object : FollowAdapter.OnFollowActionListener {
-            override fun onItemClick(view: View, position: Int, bean: LikesMeInfoBean) {
+            override fun onFollowClick(view: View, position: Int, bean: LikesMeInfoBean) {
                 // When both sides like each other, the tap asks for confirmation before
                 // unfollowing. Otherwise setAttention is sent at once.
                 if (bean.likeEachOther) {
@@ -68,7 +67,7 @@ class LikesMeActivity : CommonBaseActivity() {
                 }
             }
 
-            override fun onAvatarClick(position: Int, bean: LikesMeInfoBean?) {
+            override fun onItemClick(position: Int, bean: LikesMeInfoBean?) {
                 // Anchors always open the user home. Other users open the home only when
                 // AppStateChecker.isActive() is false; otherwise the chat room opens and the
                 // return skips the home.
@@ -152,13 +151,13 @@ class LikesMeActivity : CommonBaseActivity() {
                             //有数据
                             if (isRefresh) {
                                 if (likesMeList.isNotEmpty()) {
-                                    likesMeAdapter.dataList?.addAll(likesMeList)
+                                    likesMeAdapter.likesMeList?.addAll(likesMeList)
                                     likesMeAdapter.notifyDataSetChanged()
                                 }
                             } else {
                                 // This cast relies on fastjson's parseArray returning an
                                 // ArrayList; any other List type would throw here.
-                                likesMeAdapter.dataList = likesMeList as ArrayList<LikesMeInfoBean>
+                                likesMeAdapter.likesMeList = likesMeList as ArrayList<LikesMeInfoBean>
                                 likesMeAdapter.notifyDataSetChanged()
                                 footerAdapter.hasMore = true
                                 footerAdapter.notifyDataSetChanged()
@@ -214,7 +213,7 @@ class LikesMeActivity : CommonBaseActivity() {
 
         //event bus注册
         EventBusHelper.getInstance().register(this)
-        GiftOverlay(this, rootLayout as ViewGroup)
+        GiftOverlay(this, mRootLayout as ViewGroup)
 
         val recyclerView =
             findViewByResId(R.id.common_layout_recyclerView) as RecyclerView

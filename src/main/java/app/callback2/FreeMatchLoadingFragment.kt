@@ -1,0 +1,26 @@
+package app.callback2
+
+import android.view.View
+import com.alibaba.fastjson.JSON
+import com.galnovo.common.http.HttpCallback
+import com.galnovo.main.activity.FriendsActivity
+import com.galnovo.main.bean.LikesMeInfoBean
+
+/**
+ * Fills the friends list from one page of mutual likes ({total, data: [...]}); with none, the
+ * empty state shows.
+ */
+class FreeMatchLoadingFragment(private val activity: FriendsActivity) : HttpCallback() {
+    override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
+        if (activity.isFinishing || info.isNullOrEmpty() || info[0] == null) return
+        val list = JSON.parseObject(info[0])?.getString("data")
+            ?.let { JSON.parseArray(it, LikesMeInfoBean::class.java) } ?: emptyList()
+        activity.friends.clear()
+        activity.friends.addAll(list)
+        activity.adapter.notifyDataSetChanged()
+        val empty = activity.friends.isEmpty()
+        activity.ivNoFriends.visibility = if (empty) View.VISIBLE else View.GONE
+        activity.tvNoFriends.visibility = if (empty) View.VISIBLE else View.GONE
+        activity.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
+    }
+}
