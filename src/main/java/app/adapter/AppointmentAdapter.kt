@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.galnovo.main.bean.SubcribeAudBean
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
-import util.AgeUtils
+import app.res3.AppSession
 import java.util.ArrayList
 
 /**
@@ -49,7 +49,7 @@ internal class AppointmentAdapter(val context: Context, val listener: ItemClickL
         holder.time.text = bean?.datetime ?: ""
         holder.userAge.isSelected = bean?.sex == 2
         // A missing birthday is passed on as an empty string rather than null.
-        holder.userAge.text = AgeUtils.yearsSince(bean?.birthday ?: "").toString()
+        holder.userAge.text = AppSession.getAge(bean?.birthday ?: "").toString()
         // These views are hidden on every bind because recycled holders may carry an earlier
         // visibility.
         holder.coinIcon.visibility = View.GONE

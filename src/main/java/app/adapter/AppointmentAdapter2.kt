@@ -54,7 +54,7 @@ class AppointmentAdapter2(
         // The age badge is selected only when sex is 2. A null appointment or sex leaves it
         // unselected.
         holder.ageText.isSelected=appointment?.sex==2
-        val age = AppSession.yearsSince(appointment?.birthday ?: "")
+        val age = AppSession.getAge(appointment?.birthday ?: "")
         holder.ageText.text = age.toString()
 
         holder.coinNumber.text = appointment?.coin

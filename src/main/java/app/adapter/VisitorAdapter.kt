@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.image.ImageLoader2
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res.R
-import app.util.AgeUtils
+import app.res3.AppSession
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.galnovo.main.bean.VisitorInfoBean
@@ -19,7 +19,7 @@ import com.galnovo.main.bean.VisitorInfoBean
  * One row per visitor. A null list counts as zero rows, so binding never runs against a missing
  * list.
  */
-class VisitorAdapter(private val context: Context, private val listener: OnVisitorClickListener) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
+class VisitorAdapter(private val context: Context, val listener: OnVisitorClickListener) : DelegateAdapter.Adapter<RecyclerView.ViewHolder>() {
 
     var visitors: ArrayList<VisitorInfoBean>? = null
 
@@ -29,7 +29,7 @@ class VisitorAdapter(private val context: Context, private val listener: OnVisit
         val bean = visitors?.get(position)
 
         /** load avatar **/
-        ImageLoader.loadImageWithDefaultPlaceholder(context, bean?.userinfo?.avatar, holder.avatar)
+        ImageLoader2.loadImageWithDefaultPlaceholder(context, bean?.userinfo?.avatar, holder.avatar)
         // The listener gets the bean and the position captured at bind time. The bean can be null.
         holder.avatar.setOnClickListener { listener.onVisitorAvatarClick(bean, position) }
 
@@ -44,7 +44,7 @@ class VisitorAdapter(private val context: Context, private val listener: OnVisit
         // The selected state is set only for sex 2. Any other value, including null, clears it, so
         // a recycled row never keeps the old state.
         holder.age.isSelected = sex == 2
-        holder.age.text = AgeUtils.yearsSince(bean?.userinfo?.birthday ?: "").toString()
+        holder.age.text = AppSession.getAge(bean?.userinfo?.birthday ?: "").toString()
 
         /** user visit time **/
         holder.time.text = bean?.datetime ?: ""

@@ -47,7 +47,7 @@ class VisitorHistoryAdapter(context: Context, val listener: VisitorHistoryListen
         // The selected state styles the age view, and only sex 2 selects it.
         holder.age.isSelected = (bean?.userinfo?.sex == 2)
         // A missing birthday is passed to yearsSince as an empty string.
-        holder.age.text = AppSession.yearsSince(bean?.userinfo?.birthday ?: "").toString()
+        holder.age.text = AppSession.getAge(bean?.userinfo?.birthday ?: "").toString()
         holder.time.text = bean?.datetime
         val countryIcon = bean?.country_icon
         // The flag and country views are shown or hidden together on every bind, so a recycled row

@@ -16,10 +16,10 @@ class VisitorLikeClickListener(
     override fun onClick(v: View?) {
         when(type){
             0->{
-                adapter.listener.onVisitorClick(visitor,position)
+                adapter.listener.onVisitorAvatarClick(visitor,position)
             }
             else->{
-                adapter.listener.onLikeClick(visitor, position)
+                adapter.listener.onSayHiClick(visitor, position)
                 visitor?.hasLike=true
                 adapter.notifyItemChanged(position)
             }

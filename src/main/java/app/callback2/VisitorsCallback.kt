@@ -18,7 +18,7 @@ class VisitorsCallback(private val activity: VisitorsActivityV2) : NoArrayDataHt
         if (!activity.isFinishing) {
             // onFinish runs after both success and error, so the layout is updated either way
             // unless the activity is finishing.
-            activity.mRefreshLayout.finishLoadMore(true)
+            activity.mRefreshLayout.finishRefresh()
         }
     }
 
@@ -31,7 +31,7 @@ class VisitorsCallback(private val activity: VisitorsActivityV2) : NoArrayDataHt
             // A missing or empty visit list leaves the refresh layout as onFinish set it.
             if (mainPageBeans != null) {
                 if (mainPageBeans.isNotEmpty()) {
-                    val size = activity.applyVisitors(true, mainPageBeans)
+                    val size = VisitorsActivityV2.applyVisitors(activity, true, mainPageBeans)
                     // Fewer than 20 visitors, as counted by applyVisitors, is taken as the final
                     // page.
                     if (size < 20) {

@@ -31,7 +31,7 @@ class VisitorsLoadCallback(val activity: VisitorsActivityV2) : NoArrayDataHttpCa
         super.onFinish()
         // finishRefresh runs after every outcome, as long as the activity is not finishing.
         if (!activity.isFinishing) {
-            activity.mRefreshLayout.finishRefresh()
+            activity.mRefreshLayout.finishLoadMore(true)
         }
     }
 }

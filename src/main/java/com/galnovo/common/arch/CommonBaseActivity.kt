@@ -37,13 +37,8 @@ abstract class CommonBaseActivity : AbsActivity() {
 
     open fun getTitleResId(): Int = -1
 
-    /** Runs once the screen is built; screens with an error page load their content here. */
+    /** The error page's retry: screens with an error page load their content again here. */
     open fun onCreateHook() {}
-
-    override fun main() {
-        super.main()
-        onCreateHook()
-    }
 
     open fun isErrorViewSupported(): Boolean {
         return false // LikesMeActivity overrides

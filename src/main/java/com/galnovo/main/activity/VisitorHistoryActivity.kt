@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.VisitorHistoryAdapter
 import app.api.UserApi
-import app.callback2.ActivityUtil
+import app.callback2.AppStateChecker
 import app.callback2.MessageHandleTimeCallback
 import app.callback2.VisitorPermissionCallback
 import app.common.AppRouter
@@ -34,7 +34,7 @@ class VisitorHistoryActivity : CommonBaseActivity() {
             if (bean?.userinfo?.auth == 1) {
                 AppRouter.navigateToUserHome(bean.userinfo?.id, false, "VisitorHistoryActivity")
             } else {
-                if (ActivityUtil.isLoggedIn) {
+                if (AppStateChecker.canOpenChat()) {
                     ChatRoomActivity.launchFetchingUser(this@VisitorHistoryActivity, bean?.userinfo?.id)
                 } else {
                     // 未登录页面
@@ -143,5 +143,5 @@ class VisitorHistoryActivity : CommonBaseActivity() {
         super.onDestroy()
     }
 
-    override fun showTitleBar() = true
+    fun showTitleBar() = true
 }

@@ -4,7 +4,7 @@ import app.adapter.VisitorAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserApi
 import app.callback2.AppStateChecker
-import app.callback2.HandleTimeUpdater
+import app.callback2.MessageHandleTimeCallback
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.alibaba.fastjson.JSON
@@ -79,7 +79,7 @@ class VisitorsActivity : CommonBaseActivity() {
         super.main()
         loadVisitors()
         // Records the time visitors were last handled, under the "visitor_handle_time" key.
-        UserApi.updateMessageHandleTime("visitor_handle_time",HandleTimeUpdater())
+        UserApi.updateMessageHandleTime("visitor_handle_time",MessageHandleTimeCallback())
     }
 
     fun loadVisitors() {

@@ -117,7 +117,7 @@ class VisitorsAdapterV2(private val mContext: Context) :
                 if (1 == visitor.isvip) View.VISIBLE else View.GONE
             holder.countryText.text = visitor.country
             // A null birthday is passed as an empty string. An age of 0 hides the age area.
-            val age = AppSession.yearsSince(visitor.birthday ?: "")
+            val age = AppSession.getAge(visitor.birthday ?: "")
 
             // Gender 2 sets both views selected so their selectors can switch style. Both are
             // reset on every bind.
