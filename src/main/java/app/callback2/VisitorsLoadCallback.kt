@@ -29,7 +29,7 @@ class VisitorsLoadCallback(val activity: VisitorsActivityV2) : NoArrayDataHttpCa
 
     override fun onFinish() {
         super.onFinish()
-        // finishRefresh runs after every outcome, as long as the activity is not finishing.
+        // finishLoadMore runs after every outcome, as long as the activity is not finishing.
         if (!activity.isFinishing) {
             activity.mRefreshLayout.finishLoadMore(true)
         }

@@ -90,7 +90,7 @@ class RankingAnchorFragment : BaseRankingFragment() {
     fun loadRank() {
         this.page=1
         scrollToTop()
-        HttpClient.getInstance()["Rank.Anchor", "RankAnchor"]
+        HttpClient.getInstance().noArrayDataPost("Rank.Anchor", "RankAnchor")
             .params("uid", AppSession.getInstance().uid)
             .params("token", AppSession.getInstance().token)
             .params("type", dateType)

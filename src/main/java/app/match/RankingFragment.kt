@@ -697,12 +697,12 @@ class RankingFragment : BaseRankingFragment() {
                     // Adapter position 0 is overall rank 4, because ranks 1 to 3 sit on the podium
                     // and never enter the adapter. With ten rows returned, the list shows ranks 4
                     // through 10.
-                    holder.setText(IdRes.tv_order, (position + 4).toString())
+                    holder.setText2(IdRes.tv_order, (position + 4).toString())
 
-                    holder.setText(IdRes.tv_name, userInfo.userNiceName)
-                    holder.setText(IdRes.tv_coin, userInfo.totalCoinFormat)
+                    holder.setText2(IdRes.tv_name, userInfo.userNiceName)
+                    holder.setText2(IdRes.tv_coin, userInfo.totalCoinFormat)
 
-                    holder.setVisible(IdRes.cl_online, "3" == userInfo.online)
+                    holder.setVisibleOrGone(IdRes.cl_online, "3" == userInfo.online)
 
                     ImageLoader2.loadImageWithError(
                         holder.context,

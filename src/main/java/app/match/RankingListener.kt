@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.res2.DrawableIds2
+import app.res2.AppResources.DrawableIds2
 import com.galnovo.common.recycleview.MultiItemTypeAdapter
 
 /**

@@ -9,7 +9,7 @@ public class ListBean {
     public String totalCoinFormat;
     public int isAttention;
 
-    public void setAttention(boolean attention) {
-        isAttention = attention ? 1 : 0;
+    public void setAttention(int attention) {
+        isAttention = attention;
     }
 }

@@ -15,6 +15,6 @@ public class RankNewBean {
         public String online;
         public int sex;
         public int is_auth;
-        public boolean is_attention;
+        public int is_attention;
     }
 }
