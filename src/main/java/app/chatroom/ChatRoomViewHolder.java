@@ -31,7 +31,7 @@ import app.dialog3.VipRechargeSuccessDialog;
 import app.gift.GiftDialog;
 import app.gift.GiftImagePopup;
 import app.gift.view.GiftView;
-import app.holder.BaseGiftView;
+import app.base.BaseGiftView;
 import app.im.call.DrawableRes;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;

@@ -21,7 +21,7 @@ import com.galnovo.dynamic.activity.AbsDynamicCommentActivity;
 import com.galnovo.dynamic.activity.DynamicDetailsActivity;
 import com.galnovo.dynamic.bean.DynamicCommentBean;
 
-import app.view.BaseGiftView;
+import app.base.BaseGiftView;
 import app.upload.FileUploader;
 import app.upload.UploadItem;
 import app.upload.Uploader;

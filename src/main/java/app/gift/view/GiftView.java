@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import giftlane.BaseGiftView;
+import app.base.BaseGiftView;
 import giftlane.GiftLane;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.ui.ChatPagerAdapter;
-import base.BaseGiftView;
+import app.base.BaseGiftView;
 import app.guide.AgeGuidePage;
 import app.guide.BodyTypeGuidePage;
 import app.guide.ExploreGuidePage;
