@@ -60,6 +60,7 @@ public class StandInServer {
         ImModule.register(this);
         TweetModule.register(this);
         ProfileModule.register(this);
+        SocialModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

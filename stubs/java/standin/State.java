@@ -41,6 +41,8 @@ public class State {
     public final List<JSONObject> events = new ArrayList<>();
     /** Messages, phrases and pushes (ImModule). */
     final ImModule.Data im = new ImModule.Data();
+    /** Profile visits (SocialModule). */
+    public final SocialModule.Data social = new SocialModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {
