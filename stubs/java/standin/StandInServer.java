@@ -64,6 +64,7 @@ public class StandInServer {
         ProfileModule.register(this);
         CertModule.register(this);
         PhotoModule.register(this);
+        SocialModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
