@@ -39,7 +39,7 @@ class ChatMessageAdapter(
     var translateEnabled: Boolean
 ) : BaseItemAdapter<Any?>(context, LayoutRes.item_match_chat) {
 
-    private var selfPrefix: String = AppSession.getInstance().userBean.userNiceName + ": "
+    private var selfPrefix: String = AppSession.getInstance().user.userNiceName + ": "
     private var otherPrefix: String = toUserName + ": "
     private val selfNameSpan = ForegroundColorSpan(Color.parseColor("#FFFFFF"))
     private val selfTextSpan = ForegroundColorSpan(Color.parseColor("#FFFFFF"))

@@ -8,7 +8,7 @@ import app.im.call.IdRes;
 
 import ui.recycler.ViewHolder;
 
-public final class TranslationCallback extends ResultCallback {
+public final class TranslationCallback extends ResultCallback<String> {
     public final ImMessageBean message;
     public final ViewHolder holder;
 
@@ -18,9 +18,8 @@ public final class TranslationCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(Object data) {
-        // data must be a String or null, or the cast throws.
-        String content = (String) data;
+    public void onResult(String data) {
+        String content = data;
         // The message is marked translated even when the content is null or empty.
         message.setTranslated(true);
 

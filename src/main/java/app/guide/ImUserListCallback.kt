@@ -24,7 +24,7 @@ class ImUserListCallback(private val messageFragment: MainMessageView) : HttpCal
                 ImMessageHandler2.getInstance().fillConversationInfo(messageFragment.imUserList)
 
             //对会话列表进行排序
-            messageFragment.imUserList?.sortWith(AdminFirstComparator.INSTANCE)
+            messageFragment.imUserList?.sortWith(AdminFirstComparator)
             messageFragment.imUserList?.let { messageFragment.imMessageAdapter.setConversations(it) }
             if (!messageFragment.hasLoaded) {
                 messageFragment.refreshLayout.finishLoadMoreWithNoMoreData()

@@ -92,13 +92,13 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BaseHomeView(conte
 
     var hadLoadingData = false
 
-    var imUserList: List<ImUserBean>? = null
+    var imUserList: MutableList<ImUserBean>? = null
 
     var hasLoaded = false
 
     var totalCount = 0
 
-    var actualCount = 0
+    var pinnedCount = 0
     var topUids: MutableList<String> = ArrayList()
     var unreadCount = 0
     var isVip = false
@@ -297,7 +297,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BaseHomeView(conte
         // Only users with hasAuth get the three community pages preloaded. Each URL carries the
         // current dark-mode state as "true" or "false".
         if (user?.hasAuth() == true) {
-            val webParams = HashMap<String, ArrayList<PreloadBean>>()
+            val webParams = HashMap<String, List<PreloadBean>>()
             val pageNames = arrayListOf(
                     "crm_task_anchorclass", "crm_task_notice", "crm_task_play_video"
             )
@@ -525,7 +525,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BaseHomeView(conte
                             val oldIdx = imMessageAdapter.indexOfUser(event.uid)
                             if (oldIdx < 0) {
                                 if (topUids.contains(event.uid)) {
-                                    actualCount++
+                                    pinnedCount++
                                     val targetPosition = topUids.indexOf(event.uid)
                                     topUids.add(0, topUids[targetPosition])
                                 }

@@ -43,14 +43,14 @@ class ReportClickListener(
             return activity.reportOptions
         }
 
-        override fun submitReport(selectedOption: ReportOptionsBeanV2.ReportOption) {
+        override fun onOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
             val content = "{\"url\":\"${activity.videoUrl}\"}"
             CommonHttpUtil.reportSubmitV2(
                 activity.toUid,
                 3,
                 content,
                 selectedOption.id,
-                HttpRequest(activity)
+                PhotoReportCallback(activity)
             )
         }
     }

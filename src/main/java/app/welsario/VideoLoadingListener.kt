@@ -14,7 +14,7 @@ class VideoLoadingListener(val activity: WelsaRioVideoActivity) : IPlayer.OnLoad
      */
     override fun onLoadingBegin() {
         activity.apply {
-            val event = AnalyticsEvent("01010070201", (System.currentTimeMillis()-playPosition).toString(), "", videoId, 28)
+            val event = AnalyticsEvent("01010070201", (System.currentTimeMillis()-playPosition).toString(), "", mVideoId, 28)
             EventTracker.buildAndEnqueue(event)
         }
     }
@@ -26,7 +26,7 @@ class VideoLoadingListener(val activity: WelsaRioVideoActivity) : IPlayer.OnLoad
     override fun onLoadingEnd() {
 
         activity.apply {
-            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), "", videoId, 26)
+            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), "", mVideoId, 26)
             EventTracker.buildAndEnqueue(event)
         }
     }

@@ -166,7 +166,7 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
             showBurnedState()
         }
         findViewById<EdithProgressBar>(ResIds.burn_after_reading_photo_activity_time_progress).setEdithProgressBarTextGenerator(
-                SecondaryCallbackDispatcher.progressTextGenerator
+                SecondaryCallbackDispatcher.variant3
         )
 
         // Progress is in milliseconds, so the maximum is seconds × 1000. The default 10 gives
