@@ -33,6 +33,7 @@ import com.galnovo.main.activity.CertificationVideoActivity
 import com.galnovo.main.activity.CertificationVideoPreviewActivity
 import com.galnovo.main.activity.ChoiceTopicActivity
 import com.galnovo.main.activity.CountryActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnovo.main.activity.FeedDetailActivity
 import com.galnovo.main.activity.FeedVideoPlayActivity
 import com.galnovo.main.activity.HostVerifyBeforeActivity
@@ -463,6 +464,15 @@ class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, An
 
     override fun onRefresh() {
         (target as CertificationVideoActivity).refreshData()
+    }
+
+    /** The country screen's letter index: the list jumps to the first country under the letter. */
+    override fun onLetterSelected(letter: String) {
+        val activity = target as CountryActivity
+        val position = activity.countryAdapter.getPositionForSection(letter[0].code)
+        if (position >= 0) {
+            (activity.countryListView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        }
     }
 
     /**

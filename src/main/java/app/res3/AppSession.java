@@ -91,6 +91,10 @@ public class AppSession {
       PathHelper.getCacheDirectory(externalCacheDir, "/", "oye", "/music/");
   public static final String cameraCacheDir =
       PathHelper.getCacheDirectory(externalCacheDir, "/", "oye", "/camera/");
+  /** The cache file the settings screen's "clear cache" deletes. */
+  public static final String cacheFilePath = FileNameUtils.join(externalCacheDir, "/cache_file");
+  /** A production build, where the host back door stays closed. */
+  public static boolean gIsPrd;
   public String appName;
   public TrackEvent eventBus;
   public String cityName;

@@ -36,7 +36,7 @@ class GenderChangeAppealActivity : CommonBaseActivity() {
         // An absent extra becomes an empty string. That empty string is then sent as "appealid"
         // and forwarded to GenderVerifyActivity.
         appealId = intent?.getStringExtra("appeal_id") ?: ""
-        val rootView = getRootLayout()
+        val rootView = mRootLayout
         // Look up every required child view; the first missing one is reported by its id
         var viewId = IdRes.back_button
         val backButton = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as ImageView?

@@ -82,7 +82,7 @@ public class CountryActivity extends AbsActivity{
             hotCountry.setSuggest(true); // 标记为热门国家
         }
         hotCountries.addAll(countryList); // 将所有国家添加到热门国家列表中
-        countryAdapter.setData(hotCountries); // 设置适配器数据
+        countryAdapter.setItems(hotCountries); // 设置适配器数据
 
         // 如果不是从服务中获取的，则从API获取国家列表
         if (!fromService) {
@@ -98,7 +98,7 @@ public class CountryActivity extends AbsActivity{
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    String firstLetter = countryAdapter.getSortLetter(countryAdapter.dataList.get(firstVisibleItemPosition));
+                    String firstLetter = countryAdapter.getSortLetter(countryAdapter.items.get(firstVisibleItemPosition));
                     sideBar.setCurrCharacter(firstLetter); // 更新侧边栏显示当前字母
                 }
             }
@@ -155,7 +155,7 @@ public class CountryActivity extends AbsActivity{
                     filteredList.add(country);
                 }
             }
-            phoneSearchAdapter.setData(filteredList); // 更新搜索结果数据
+            phoneSearchAdapter.setItems(filteredList); // 更新搜索结果数据
         }
     }
 

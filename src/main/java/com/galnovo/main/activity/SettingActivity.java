@@ -24,7 +24,6 @@ import com.galnovo.common.bean.PreloadBean;
 import com.galnovo.common.http.CommonHttpUtil;
 import com.galnovo.common.utils.DialogUitl;
 
-import chat.ChatHandler;
 
 import app.call.ImMessageHandler;
 import app.call.ImMessageHandler2;
@@ -168,7 +167,7 @@ public class SettingActivity extends AbsActivity {
                         if (webView.getContext() instanceof MutableContextWrapper) {
                             MutableContextWrapper context = (MutableContextWrapper) webView.getContext();
                             context.setBaseContext(context.getApplicationContext());
-                            pool.webViewQueue.offer(webView);
+                            pool.pool.offer(webView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -250,7 +249,7 @@ public class SettingActivity extends AbsActivity {
 
             chatMusicButton.setImageDrawable(chatMusicClose ? radioOffIcon : radioOnIcon);
 
-            ChatHandler chatHandler = (ChatHandler) ImMessageHandler2.getInstance().chatHandler;
+            ImMessageHandler chatHandler = (ImMessageHandler) ImMessageHandler2.getInstance().chatHandler;
             if (chatHandler != null) {
                 ((ImMessageHandler) chatHandler).chatMusicClose = chatMusicClose;
             }
