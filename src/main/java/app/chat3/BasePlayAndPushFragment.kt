@@ -38,6 +38,7 @@ import com.alibaba.fastjson.JSONObject
 import com.google.cloud.android.speech.SpeechService
 import com.lzy.okgo.utils.HttpUtils
 import com.galnovo.common.CommonAppContext
+import com.galnovo.common.http.HttpCallback
 import com.galnovo.common.bean.ReportOptionsBeanV2
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.common.http.HttpClient
@@ -99,7 +100,6 @@ import guard.PrimaryBackGuard
 import listener.ResultListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
-import net.HttpCallbackWrapper
 import app.stats.event.AnalyticsEvent
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.SpmEvent
@@ -251,6 +251,45 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
 
     var keyboardListener: DialogHelper? = null
 
+    // The anchor screen's names for the same state and views.
+    var isActive: Boolean by this::useSpeechMode
+    var uid: String? by this::oppositeUserId
+    var avatarUrl: String? by this::callType
+    var userName: String? by this::otherSideName
+    var price: String? by this::sessionTag
+    var systemLanguage: String? by this::targetLanguage
+    var needPlayCallRing: Boolean by this::autoScroll
+    var oppositePlatform: String? by this::platform
+    var oppositeVersion: String? by this::version
+    var moduleSource: Int by this::callMode
+    var pushView2: View by this::pushView
+    var pushView3: View by this::pushView
+    var timeView: TextView by this::chatTimeView
+    var translateButton: ImageView by this::translateIcon
+    var hangUpButton: ImageView by this::faceButton
+    var chatTextView: TextView by this::chatButtonText
+    var bottomLayout: ConstraintLayout by this::bottomChatLayout
+    var recyclerView: RecyclerView by this::messageList
+    var liveActionGroup: Group by this::bottomButtonGroup
+    var timerGroup: LinearLayout by this::baseInfoLayout
+    var nameView: TextView by this::titleText
+    var speechTextView3: TextView by this::baseSpeechText
+    var speechToTextIcon: ImageView by this::speechToTextWhiteIcon
+    var speechTextView2: TextView by this::speechTextView
+    var otherSideSpeechingName: TextView by this::otherSideSpeakingName
+
+    /** The caller's avatar url (argument AVATAR). */
+    var callType: String? = null
+    lateinit var titleText: TextView
+    /** Why the call ended, for the report sent when the screen closes. */
+    var sessionTitle: String = ""
+    /** The charge request of the call's clock, built on the first tick. */
+    var callback: HttpCallback? = null
+    /** Whether the call may be restarted from the rating panel once it ends. */
+    var loginAvailable = false
+    /** Set once the peer has answered and the ring is to stop. */
+    var muted = false
+
     val speechListener: SpeechService.Listener = object : SpeechService.Listener {
         override fun onSpeechRecognized(text: String?, isFinal: Boolean) {
             speechRecognizing = true
@@ -380,7 +419,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         super.onResume()
         isVip = VipUtils.isVip2()
         if (!isVip) {
-            CommonHttpUtil.getMyVip(MyVipCallback(this))
+            CommonHttpUtil.getMyVip(VipStatusCallback(this))
         }
         // The service is bound only when none is held.
         if (speechService == null) {
@@ -694,7 +733,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
                 // Traffic control is enabled only in paid mode. The two adaptive flags are OR-ed
                 // into a single bitmask.
                 zegoEngine?.enableTrafficControl(true, (ZegoTrafficControlProperty.ADAPTIVE_RESOLUTION.value() or ZegoTrafficControlProperty.ADAPTIVE_FPS.value()))
-                if (AppSession.getInstance().config.trafficControlAlsoFocusOnRemote) {
+                if (AppSession.getInstance().config.isTrafficControlAlsoFocusOnRemote) {
                     zegoEngine?.setTrafficControlFocusOn(ZegoTrafficControlFocusOnMode.ZEGO_TRAFFIC_CONTROL_FOUNS_ON_REMOTE)
                 }
                 zegoEngine?.setMinVideoBitrateForTrafficControl(AppSession.getInstance().config.minVideoPushBitrate, ZegoTrafficControlMinVideoBitrateMode.ULTRA_LOW_FPS)
@@ -716,7 +755,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         }
     }
 
-    open fun doubleClickChangePlayView() {
+    open fun switchWindows() {
         // A view can have only one parent, so both groups are detached before being re-added.
         // Otherwise addView would throw.
         if (playGroup.parent != null) {
@@ -751,6 +790,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     abstract fun onSpeechCallStart()
 
     abstract fun onRoomConnected()
+
+    /** The peer has taken the call: the "connecting" hint goes. */
+    fun prepareCallState() {
+        connectingView.visibility = View.GONE
+    }
 
     fun releaseResources() {
         speechService?.let {
@@ -887,7 +931,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            HttpClient.getInstance().postJsonRec("ref/activity/activateFreeTrail/v2", params).execute(HttpCallbackWrapper(callback))
+            HttpClient.getInstance().postJsonRec("ref/activity/activateFreeTrail/v2", params).execute(callback)
             freeCallTipLayout?.visibility = View.VISIBLE
         }
         // This guard makes the timer start only once. Both the peer's "timeCharge" command and the
@@ -911,11 +955,11 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             if (isPaidCallMode() && showFreeTrialTip) {
                 val context = context
                 if (context != null) {
-                    val dialog = StartTimeChargeDialog(context, 0, 2)
+                    val dialog = StartTimeChargeDialog(context)
                     freeTrialDialog = dialog
                     if (callMode == 4) {
                         val content = getString(StringResIds.free_trial_anchor_tip)
-                        dialog.contentText?.text = content
+                        dialog.contentView?.text = content
                     }
                     freeTrialDialog?.show()
                     // The free-trial dialog closes itself through message 1199 after 5 s.
@@ -1383,7 +1427,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         val permissionArray =
             arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
 
-        permissionUtil.request(permissionArray, PermissionResultCallback(result, this))
+        permissionUtil.requestPermissions(permissionArray, PermissionResultCallback(result, this))
     }
 
 }

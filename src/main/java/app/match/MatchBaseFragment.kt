@@ -253,6 +253,62 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     lateinit var clFreeTip: ConstraintLayout
     lateinit var tvContinuedTime: TextView
 
+    // The match screens' other names for the same views and state.
+    var matchAudienceRoot: ViewGroup by this::mRoot
+    var panelRoot: ViewGroup by this::mRoot
+    var surfaceView: TextureView by this::mPlayView
+    var textureViewPush: View by this::mPushView
+    var pushTextureView: View by this::mPushView
+    var editText: EditText by this::mEditText
+    var chatInput: EditText by this::mEditText
+    var sendButton: SendCircleView by this::btnSend
+    var tvChat: TextView by this::tvBaseChat
+    var chatTextView: TextView by this::tvBaseChat
+    var ivGift: ImageView by this::ivBaseGift
+    var giftButton: ImageView by this::ivBaseGift
+    var bottomLayout: ConstraintLayout by this::bottomChat
+    var recyclerView: MaxHeightRecyclerView by this::mRecyclerView
+    var tvDeepChatContinuedTimeContainer: OhRoundConstraintLayout by this::mContinuedTimeContainer
+    var continuedTimeContainer: OhRoundConstraintLayout by this::mContinuedTimeContainer
+    var tvDeepChatContinuedTime: TextView by this::tvContinuedTime
+    var continuedTimeText: TextView by this::tvContinuedTime
+    var tvSpeech: TextView by this::tvBaseSpeech
+    var speechText: TextView by this::tvBaseSpeech
+    var translateButton: ImageView by this::ivTranslate
+    var faceButton: ImageView by this::btnFace
+    var bottomButtonGroup: Group by this::groupBottomBtn
+    var infoGroup: Group by this::groupInfo
+    var reportButton: ImageView by this::ivReport
+    var recyclerContainer: FrameLayout by this::flRecyclerView
+    var freeTimeBar: EdithProgressBar by this::epbFreeTime
+    var freeTipLayout: ConstraintLayout by this::clFreeTip
+    var freeTimeText: TextView by this::tvFreeTime
+    var tipAttentText: TextView by this::tvTipAttent
+    var switchCameraButton: ImageView by this::ivSwitchCamera
+    var likeButton: ImageView by this::ivLike
+    var rematchTipGroup: Group by this::groupRematchTip
+    var chatOrVoiceButton: ImageView by this::ivChatOrVoice
+    var speechToTextButton: ImageView by this::ivSpeechToTextWhite
+    var speechTextLayout: OhRoundConstraintLayout by this::rclSpeechText
+    var speechTextView: TextView by this::tvSpeechText
+    var speechLottieView: LottieAnimationView by this::lavSpeechText
+    var otherSideSpeechLayout: OhRoundConstraintLayout by this::clOtherSideSpeeching
+    var otherSideSpeechName: TextView by this::tvOtherSideSpeechingName
+    var speechInitFailLayout: OhRoundConstraintLayout by this::orclSpeechInitFail
+    var isFrontCamera: Boolean by this::frontCamera
+    var waitTime: Int by this::timeoutSeconds
+    var matchWaitTime: Int by this::timeoutSeconds
+    var exitWaitingTime: Int by this::retryLimit
+    var loadingGuideList: ArrayList<String>? by this::matchingGuideList
+    var loadingGuideLoopSecond: Int by this::guideIntervalSecond
+    var loadingRandomAvatars: ArrayList<String>? by this::matchLoadingAvatars
+    var matchLoadingRandomAvatars: ArrayList<String>? by this::matchLoadingAvatars
+    var freeMatchTime: Int by this::freeTime
+    var matchMode: Int by this::matchType
+    var matchRealZegoRoomId: String? by this::mChatSessionId
+    /** Whether this is the first page of the match pager. */
+    var isFirstPage = false
+
     /**
      * Recognition callbacks post UI work through runOnUiThread. If the activity is already gone,
      * those updates are dropped.
@@ -598,8 +654,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         val fragment = loadingFragment
         if (fragment != null) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.return__3(fragment)
-            transaction.final__3()
+            transaction.remove(fragment)
+            transaction.commit()
         }
     }
 
@@ -646,8 +702,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         if (orclSpeechInitFail.visibility != View.GONE) {
             orclSpeechInitFail.visibility = View.GONE
         }
-        if (lavSpeechText.goto__3()) {
-            lavSpeechText.new__4()
+        if (lavSpeechText.isAnimating()) {
+            lavSpeechText.cancelAnimation()
         }
         rclSpeechText.visibility = View.GONE
         tvSpeechText.text = ""
@@ -783,7 +839,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         loadingFragment = fragment
         childFragmentManager.beginTransaction()
             .add(R.id.frameLayout, fragment, null)
-            .final__3()
+            .commit()
         EventBusHelper.getInstance().register(this)
         ivLike.setOnClickListener(MatchActionClickListener(this, 0))
     }
@@ -901,9 +957,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         val eventBus = EventBusHelper.getInstance()
         // Clears every sticky event on the bus, not only this one, so nothing is redelivered on
         // the next registration.
-        synchronized(eventBus.stickyEvents) {
-            eventBus.stickyEvents.clear()
-        }
+        eventBus.removeAllStickyEvents()
         // Auto start runs once. matchCompleted and pendingAutoStart are flipped before matching
         // begins, so repeat events do nothing.
         if (!matchCompleted && initialized && pendingAutoStart) {
@@ -1275,6 +1329,9 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     open fun onRemoteAction() {}
 
+    /** The page has come on screen for the first time. */
+    open fun onFirstShow() {}
+
     /** UI callback functions */
     fun sendText() {
         val msg1 = mEditText.text.toString().trim()
@@ -1333,7 +1390,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // The speech bubble is cleared only when it has no text and recognition is idle, so
         // recognized text stays visible.
         if (TextUtils.isEmpty(tvSpeechText.text) && !speechRecognizing) {
-            lavSpeechText.new__4()
+            lavSpeechText.cancelAnimation()
             rclSpeechText.visibility = View.GONE
             tvSpeechText.text = ""
             CallSignalHandler.sendSpeechingState(matchInfo?.id, matchInfo?.roomId, false, null)
