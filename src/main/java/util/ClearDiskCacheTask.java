@@ -15,6 +15,6 @@ public class ClearDiskCacheTask implements Runnable {
 
     @Override
     public void run() {
-        Glide.get(CommonAppContext.sInstance).clearDiskCache();
+        Glide.get(CommonAppContext.instance).clearDiskCache();
     }
 }

@@ -102,7 +102,7 @@ class MultiClickListener private constructor(val kind: Int, val target: Any) :
                 AppRouter.navigateToPayWeb(payUrl, "banner", "banner")
             }
 
-            4 -> (target as CustomServiceAdapter).listener.onClick()
+            4 -> (target as CustomServiceAdapter).listener.onCustomServiceClick()
             5 -> (target as FreeCountDialog).dismiss()
             6 -> (target as MatchGenderChoiceDialog).dismiss()
             7 -> (target as FreeMatchTimeDialog).dismiss()

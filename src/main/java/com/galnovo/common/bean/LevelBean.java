@@ -5,6 +5,7 @@ package com.galnovo.common.bean;
  */
 public class LevelBean {
     private int levelid;
+    private String thumb;
 
     public int getLevel() {
         return levelid;
@@ -12,5 +13,14 @@ public class LevelBean {
 
     public void setLevelid(int levelid) {
         this.levelid = levelid;
+    }
+
+    /** The level's icon URL. */
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 }
