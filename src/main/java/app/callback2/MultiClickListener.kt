@@ -116,7 +116,7 @@ class MultiClickListener private constructor(val kind: Int, val target: Any) :
                 if (dispatcher != null) {
                     val launcherActivity = (dispatcher as LauncherExitListener).target as LauncherActivity
                     launcherActivity.autoStart = false
-                    launcherActivity.startMain()
+                    launcherActivity.launchNextScreen()
                     launcherActivity.finish()
                 } else {
                     event.dismiss()

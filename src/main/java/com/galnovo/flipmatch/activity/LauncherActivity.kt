@@ -51,6 +51,10 @@ open class LauncherActivity : AppCompatActivity() {
     @JvmField
     var destination: Int = 0
 
+    /** Cleared once the user chose to go on from the exit confirmation. */
+    @JvmField
+    var autoStart: Boolean = true
+
     @JvmField
     val handler: Handler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
