@@ -4,6 +4,7 @@ package standin;
 class UserModule {
     static void register(StandInServer server) {
         server.route("User.getBaseInfo", UserModule::getBaseInfo);
+        server.route("User.GetNewBaseInfo", UserModule::getBaseInfo);
         server.route("User.SetUserRegExtra", UserModule::setUserRegExtra);
     }
 

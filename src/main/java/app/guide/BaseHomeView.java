@@ -18,7 +18,26 @@ public abstract class BaseHomeView extends BaseGiftView {
         super(context, parent);
     }
 
+    /** The tab was selected (shown). */
     public void onVisible() {
+    }
+
+    /** The tab is shown again after its page changed underneath. */
+    public void onVisible2() {
+    }
+
+    /** Another tab was selected. */
+    public void onDetach() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** Called when the main screen goes away: the tab drops its event subscriptions. */
+    public void register() {
     }
 
 

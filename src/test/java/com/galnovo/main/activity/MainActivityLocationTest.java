@@ -1,0 +1,47 @@
+package com.galnovo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.location.Location;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.common.AppPrefs;
+import app.res3.AppSession;
+
+/** Location: a fix handed to the main screen is reverse-geocoded off the main thread and kept in the session and preferences. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainActivityLocationTest.App.class) // until the app's own Application (AppContext) compiles
+public class MainActivityLocationTest {
+    public static class App extends com.galnovo.common.CommonAppContext {
+        @Override
+        public void onInitialize() {
+        }
+
+        @Override
+        public void onConfigure() {
+        }
+    }
+
+    @Test
+    public void fixIsGeocodedAndKept() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Location fix = new Location("fused");
+        fix.setLatitude(28.6139);
+        fix.setLongitude(77.2090);
+        activity.onLocationObtained(fix);
+
+        long end = System.currentTimeMillis() + 5000;
+        while (AppPrefs.getInstance().prefs.getString("locationLat", null) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals("28.6139", AppPrefs.getInstance().prefs.getString("locationLat", null));
+        assertEquals("77.209", AppPrefs.getInstance().prefs.getString("locationLng", null));
+        assertEquals(28.6139, AppSession.getInstance().lat, 1e-9);
+        assertEquals(77.2090, AppSession.getInstance().lng, 1e-9);
+    }
+}
