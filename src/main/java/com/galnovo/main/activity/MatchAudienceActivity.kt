@@ -53,6 +53,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MatchAudienceActivity : MatchBaseActivity() {
+    // joinRoom request in flight
+    private var isProcessing = false
     var player: AliPlayer? = null
     var startTime = 0L
     var playing = false
@@ -126,7 +128,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
         findViewById<LottieAnimationView>(AppResources.IdRes.animationViewMatchSuccess)
             .addAnimatorListener(successAnimationListener)
         findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar)
-            .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.progressTextGenerator)
+            .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.variant11)
         // The max is in ms and matches the default retryCount of 5, which startQuitCountdown turns
         // into a 5000 ms countdown.
         findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar).setMaxValue(5000)
@@ -138,7 +140,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
         when {
             // Back first hides the loading fragment. Otherwise it acts only once the quit button
             // is shown, so it is ignored while the countdown runs.
-            !matchLoadingFragment.isHidden -> matchLoadingFragment.hide()
+            !matchLoadingFragment.isHidden -> matchLoadingFragment.dismissLoading()
             quitVisible -> {
                 reportSubmitExit()
                 // Read before resetMatchState so the close decision uses the value from before the
@@ -306,8 +308,8 @@ class MatchAudienceActivity : MatchBaseActivity() {
             player = AliPlayerFactory.createAliPlayer(applicationContext).apply {
                 isAutoPlay = true
                 isLoop = false
-                volume = 1.0f
-                scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL
+                setVolume(1.0f)
+                setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
                 setCacheConfig(cacheConfig)
                 config = config.apply {
                     // All values are in ms: playback starts at 500 ms buffered, and buffering goes
