@@ -8,19 +8,11 @@ import android.location.Location
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import androidx.camera.view.PreviewView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiRequests
 import appeal.GenderAppealCallback
-import camera.CameraPipeline
-import camera.CameraRuntime
-import camera.ImageProcessingReader
-import cameracore.CameraRegistry
-import cameracore.DeferredSurface
-import cameracore.ProcessorSurface
 import com.aliyun.player.IPlayer
 import com.daimajia.androidanimations.library.YoYo
-import com.google.common.util.concurrent.ListenableFuture
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.http.HttpClient
 import com.galnovo.common.utils.DialogUitl
@@ -41,37 +33,29 @@ import com.galnovo.main.activity.LoginVerifyPhoneActivity
 import com.galnovo.main.activity.MainActivity
 import com.galnovo.main.guide.AddMediaTipDialog
 import com.galnovo.main.views.SideBarView
-import contexts.ContextResolver
 import dialogs.DialogFactory
-import functions.MapFunction
-import futures.FutureBridge
-import futureutils.FutureUtils
 import listeners.AlbumDeleteCallback
 import listeners.AlbumVideoDeleteCallback
 import listeners.GestureImageCallback
 import listeners.ReportFeedCallback
 import listeners.TopicListCallback
-import livedata.SourceLiveData
 import notifications.Notifier
 import refresh.RefreshListener
 import refreshlayout.RefreshHost
 import res.Strings
-import state.StateLiveData
 import tasks.CompleteListener
 import tasks.SuccessListener
 import tasks.TaskHandle
 import upload.UploadCallback
 import upload.UploadResult
 import app.video2.VideoApi
-import java.util.ArrayList
-import java.util.Arrays
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Shared callback implementation; [kind] selects which target and which handler branch is used.
+ * (The CameraX and LiveData internals R8 had merged in here, capture session, surfaces, futures and
+ * provider set-up, are dropped: nothing in the app calls them and the camera is a stand-in.)
  */
-class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, Any?>, FutureBridge.Attacher<Any?>,
-    CameraPipeline.Stage.Listener, ActionHandler.Callback, Notifier.Listener, UploadCallback,
+class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallback,
     DialogUitl.OnItemClickCallback, SwipeRefreshLayout.OnRefreshListener, IPlayer.OnRenderingStartListener,
     RefreshListener, SideBarView.SelectionListener, YoYo.AnimatorCallback,
     AddMediaTipDialog.OnClickSureListener, SuccessListener<Location?>, CompleteListener<Any?> {
@@ -90,38 +74,8 @@ class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, An
     @JvmField
     val target: Any
 
-    constructor(target: Context) {
-        kind = 9
-        this.target = target
-    }
-
     constructor(target: WebView) {
         kind = 23
-        this.target = target
-    }
-
-    constructor(target: androidx.camera.camera2.internal.catch__2) {
-        kind = 2
-        this.target = target
-    }
-
-    constructor(target: androidx.camera.camera2.internal.else__2) {
-        kind = 1
-        this.target = target
-    }
-
-    constructor(target: androidx.camera.view.case__2) {
-        kind = 12
-        this.target = target
-    }
-
-    constructor(target: androidx.camera.view.if__2) {
-        kind = 11
-        this.target = target
-    }
-
-    constructor(target: ListenableFuture<*>) {
-        kind = 8
         this.target = target
     }
 
@@ -205,91 +159,6 @@ class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, An
         this.target = target
     }
 
-    constructor(target: AtomicReference<*>) {
-        kind = 5
-        this.target = target
-    }
-
-    constructor(target: ImageProcessingReader) {
-        kind = 4
-        this.target = target
-    }
-
-    constructor(target: CameraPipeline) {
-        kind = 3
-        this.target = target
-    }
-
-    constructor(target: CameraRegistry) {
-        kind = 6
-        this.target = target
-    }
-
-    constructor(target: DeferredSurface) {
-        kind = 7
-        this.target = target
-    }
-
-    constructor(target: SourceLiveData) {
-        kind = 0
-        this.target = target
-    }
-
-    /**
-     * Kind 1 wires the capture session, kind 9 builds the camera provider, and kind 11 falls to
-     * the else branch.
-     */
-    override fun apply(input: Any?): Any? = when (kind) {
-        1 -> {
-            val session = target as androidx.camera.camera2.internal.else__2
-            val captureSession = session.try__4
-            // The session must still be SESSION_INITIALIZED; any other state throws before
-            // anything is changed.
-            Checks.checkArgument(
-                session.catch__3 == androidx.camera.camera2.internal.else__2.if__2.SESSION_INITIALIZED,
-                android.support.v4.media.try__2.do__5("Invalid state state:").append(session.catch__3).toString()
-            )
-            val surfaces: List<DeferredSurface> = session.this__3.if__4()
-            val processorSurfaces = ArrayList<ProcessorSurface>()
-            for (surface in surfaces) {
-                // Every configured surface must be a ProcessorSurface, or this throws; the list is
-                // only handed on once all pass.
-                Checks.checkArgument(surface is ProcessorSurface, "Surface must be SessionProcessorSurface")
-                processorSurfaces.add(surface as ProcessorSurface)
-            }
-            val requestProcessor = androidx.camera.camera2.internal.for__2(captureSession, processorSurfaces)
-            // The request processor is stored and passed on before the state advances, so code
-            // that sees ON_CAPTURE_SESSION_STARTED can rely on it.
-            session.goto__3 = requestProcessor
-            session.do__5.if__4(requestProcessor)
-            session.catch__3 = androidx.camera.camera2.internal.else__2.if__2.ON_CAPTURE_SESSION_STARTED
-            val sessionConfig = session.else__4
-            // A session config is applied only if one was set earlier.
-            if (sessionConfig != null) {
-                session.case__4(sessionConfig)
-            }
-            if (session.class__3 != null) {
-                // The pending request is cleared before new__4 runs, so it is issued exactly once.
-                val pending = Arrays.asList(*arrayOf<androidx.camera.core.impl.catch__2>(session.class__3))
-                session.class__3 = null
-                session.new__4(pending)
-            }
-            null
-        }
-        9 -> {
-            val context = target as Context
-            // Input must be a CameraRuntime, or the cast throws.
-            val provider = androidx.camera.lifecycle.if__2.new__4
-            provider.if__4 = input as CameraRuntime
-            provider.for__4 = ContextResolver.resolve(context)
-            provider
-        }
-        else -> {
-            (target as androidx.camera.view.if__2).do__5(PreviewView.try__2.STREAMING)
-            null
-        }
-    }
-
     /**
      * The JavaScript result is ignored.
      */
@@ -299,59 +168,6 @@ class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, An
 
     override fun clickSure() {
         (target as HostVerifyBeforeActivity).onAddMediaConfirmed()
-    }
-
-    /**
-     * Each branch keeps the completer so the owner can finish the future later; the returned
-     * string only labels that future.
-     */
-    override fun attach(completer: FutureBridge.Completion<Any?>): Any? = when (kind) {
-        2 -> {
-            val session = target as androidx.camera.camera2.internal.catch__2
-            session.import__3 = completer
-            "StartStreamingFuture[session=$session]"
-        }
-        4 -> {
-            val reader = target as ImageProcessingReader
-            // The completer is written under the reader's lock, as in kinds 6 and 7.
-            synchronized(reader.lock) {
-                reader.closeCompleter = completer
-                "ProcessingImageReader-close"
-            }
-        }
-        5 -> {
-            @Suppress("UNCHECKED_CAST")
-            (target as AtomicReference<Any?>).set(completer)
-            "startRecording"
-        }
-        6 -> {
-            val registry = target as CameraRegistry
-            synchronized(registry.lock) {
-                registry.deinitCompleter = completer
-                "CameraRepository-deinit"
-            }
-        }
-        7 -> {
-            val surface = target as DeferredSurface
-            synchronized(surface.lock) {
-                surface.terminationCompleter = completer
-            }
-            "DeferrableSurface-termination($surface)"
-        }
-        8 -> {
-            val future = target as ListenableFuture<*>
-            // The future and completer are handed to FutureUtils.propagate with the false flag and
-            // the executor from else__4().
-            FutureUtils.propagate(
-                false, future, FutureUtils.DEFAULT_TRANSFORM, completer,
-                androidx.appcompat.widget.this__2.else__4()
-            )
-            "nonCancellationPropagating[$future]"
-        }
-        else -> {
-            (target as androidx.camera.view.case__2).catch__3.set(completer)
-            "textureViewImpl_waitForNextFrame"
-        }
     }
 
     /**
@@ -502,12 +318,4 @@ class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, An
             .execute(callback)
     }
 
-    override fun onChanged(value: Any?) {
-        val liveData: androidx.lifecycle.final__2<Any?> = when (kind) {
-            0 -> target as SourceLiveData
-            else -> target as StateLiveData
-        }
-        // The observed value is forwarded unchanged to the live data chosen by kind.
-        liveData.break__3(value)
-    }
 }

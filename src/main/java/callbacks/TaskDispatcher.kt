@@ -10,18 +10,8 @@ import android.text.TextUtils
 import android.view.Surface
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.camera.camera2.internal.catch__2
-import androidx.camera.camera2.internal.else__2
-import androidx.camera.camera2.internal.goto__2
-import androidx.camera.camera2.internal.if__2
-import androidx.camera.camera2.internal.this__2
-import androidx.camera.core.impl.break__2
-import androidx.camera.view.try__2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.call.ImMessageHandler
-import camerautil.PendingEntry
-import camerautil.ReleaseHelper
-import camerautil.Releasable
 import app.chatbot.ChatLauncher
 import app.chatbot.ElvaInitTask
 import chatconfig.Config
@@ -40,7 +30,6 @@ import app.im.call.CallNotifier
 import app.im.call.ImOnlineManager
 import app.match.MatchFragment
 import app.match.RankingAnchorFragment
-import preview.PreviewHandle
 import app.dialog3.VipRechargeSuccessDialog
 import sessions.SessionCloser
 import sessions.SessionController
@@ -52,6 +41,8 @@ import app.enums.SecondaryCallbackDispatcher
 
 /**
  * Runs the action selected by [kind] against [target].
+ * (The CameraX internals R8 had merged in here, camera reopen, session and surface release, are
+ * dropped: nothing in the app calls them and the camera is a stand-in.)
  */
 class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnable {
 
@@ -62,18 +53,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
     constructor(target: HandlerThread) : this(10, target)
 
     constructor(target: Surface) : this(13, target)
-
-    constructor(target: catch__2) : this(6, target)
-
-    constructor(target: else__2) : this(3, target)
-
-    constructor(target: if__2.case__2.if__3) : this(1, target)
-
-    constructor(target: this__2) : this(5, target)
-
-    constructor(target: break__2.if__2) : this(14, target)
-
-    constructor(target: try__2) : this(15, target)
 
     constructor(target: UltraViewPager) : this(21, target)
 
@@ -88,8 +67,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
     constructor(target: ImMessageHandler) : this(20, target)
 
     constructor(target: SessionController.SessionHolder) : this(7, target)
-
-    constructor(target: LinkedHashSet<*>) : this(2, target)
 
     constructor(target: ClaimVipSuccessDialog) : this(25, target)
 
@@ -107,10 +84,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
 
     constructor(target: CommentFragment) : this(12, target)
 
-    constructor(target: Releasable) : this(0, target)
-
-    constructor(target: PendingEntry) : this(4, target)
-
     constructor(target: VipRechargeSuccessDialog) : this(16, target)
 
     constructor(target: CallNotifier.Companion) : this(18, target)
@@ -119,34 +92,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
 
     override fun run() {
         when (kind) {
-            0 -> (target as Releasable).release()
-            1 -> {
-                val reopen = target as if__2.case__2.if__3
-                // Reopens only when new__4 is false. The log call receives whether the state was
-                // REOPENING at that moment.
-                if (!reopen.new__4) {
-                    Diagnostics.log(
-                            reopen.`this$1`.`this$0`.else__4 == if__2.try__2.REOPENING, null)
-                    reopen.`this$1`.`this$0`.private__3(true)
-                }
-            }
-            2 -> {
-                val sessions = target as LinkedHashSet<*>
-                sessions.forEach {
-                    val session = it as goto__2
-                    // Every element must be a goto__2. Any other element throws
-                    // ClassCastException, and the sessions after it are left unprocessed.
-                    session.if__4().final__3(session)
-                }
-            }
-            3 -> ReleaseHelper.release((target as else__2).case__4)
-            // Removes only the first entry equal to target. Nothing happens if it is absent.
-            4 -> (else__2.import__3 as ArrayList<Any?>).remove(target as PendingEntry)
-            5 -> {
-                val updater = target as this__2
-                updater.import__3(updater)
-            }
-            6 -> catch__2.switch__3(target as catch__2)
             7 -> SessionCloser.close((target as SessionController.SessionHolder).session)
             8 -> {
                 target as ConnectionHolder
@@ -193,24 +138,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
             // Passing true lets cancel interrupt the task if it is already running.
             12 -> (target as CommentFragment).future.cancel(true)
             13 -> (target as Surface).release()
-            14 -> {
-                val task = target as if__2.for__2
-                // Acts only while the state is still PENDING_OPEN. A task that fires after the
-                // state has moved on does nothing.
-                if (task.`this$0`.else__4 == if__2.try__2.PENDING_OPEN) {
-                    task.`this$0`.private__3(false)
-                }
-            }
-            15 -> {
-                val view = target as try__2
-                val handle = view.else__4
-                // The null check plus clearing else__4 means a second run does not close the same
-                // handle again.
-                if (handle != null) {
-                    (handle as PreviewHandle).close()
-                    view.else__4 = null
-                }
-            }
             16 -> {
                 target as VipRechargeSuccessDialog
                 // 透明到 alpha 的渐变动画

@@ -14,11 +14,7 @@ class CameraPreviewInitializer(
         val future = ProcessCameraProvider.getInstance(activity)
         // TaskRunnable runs on the main executor only after the provider future completes.
         future.addListener(
-            TaskRunnable(
-                activity = activity,
-                cameraProviderFuture = future,
-                preview = preview
-            ),
+            TaskRunnable(activity, future, preview),
             ContextCompat.getMainExecutor(activity)
         )
     }

@@ -116,9 +116,9 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
         UserApi.cancelRequests("getNewBaseInfo")
         // Unregistering stops GuideBaseInfo events from triggering reloads after detach.
         EventBusHelper.getInstance().unregister(this)
-        presenter?.detach()
+        presenter?.release()
         activityHelper?.let {
-            it.detach()
+            it.release()
         }
 
     }
@@ -136,9 +136,9 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
     override fun onVisible() {
         // Reloads the profile and redraws the header and the row list. A null result leaves every
         // view as it was.
-        UserApi.getNewBaseInfo(object : ResultCallback {
-            override fun onSuccess(data: Any?) {
-                val userInfo = data as MainMeUserBean?
+        UserApi.getNewBaseInfo(object : ResultCallback<MainMeUserBean>() {
+            override fun onResult(data: MainMeUserBean?) {
+                val userInfo = data
                 if (null != userInfo) {
                     userBean = userInfo
                     val openOnline = ConfigFlags.isOnlineEnabled()
@@ -196,7 +196,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                         ImageLoader2.loadDrawable(
                             mContext,
                             userInfo.avatarThumb,
-                            DefaultAvatarCallback(this@MainMeViewHolder)
+                            AvatarBlurTarget3(this@MainMeViewHolder)
                         )
                     }
 
@@ -207,7 +207,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
 
                     // A null birthday is passed as an empty string. An age of 0 hides the age
                     // area.
-                    val userAge = AppSession.yearsSince(userInfo.birthday ?: "")
+                    val userAge = AppSession.getAge(userInfo.birthday ?: "")
                     nickName.text = userInfo.userNiceName
                     // sex 2 switches the age area and its logo to their selected state.
                     ageArea.isSelected = 2 == userInfo.sex
@@ -324,7 +324,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
     }
 
         override fun initView() {
-        rootView.isFocusableInTouchMode = true
+        contentView.isFocusableInTouchMode = true
         activityHelper =
             ImagePicker(mContext as FragmentActivity)
         activityHelper!!.listener = object : FileCallback {
@@ -342,7 +342,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                 uploader?.upload(
                     uploadItems,
                     true,
-                    AvatarCallback(this@MainMeViewHolder, 1)
+                    AvatarSelectListener(this@MainMeViewHolder, 1)
                 )
             }
         }
@@ -419,7 +419,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                             arrayOf(
                                 AppResources.StringRes.camera,
                                 AppResources.StringRes.alumb
-                            ), true, AvatarCallback(this@MainMeViewHolder, 0)
+                            ), true, AvatarSelectListener(this@MainMeViewHolder, 0)
                         )
                     } else {
                         AppRouter.navigateToVip("me_BecomeVIP", 4)
@@ -460,7 +460,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
             override fun onLiveShareClick() {
                 val mActive = mContext
                 if (null == mActive) return
-                val userName = AppSession.getInstance().userBean.userNiceName
+                val userName = AppSession.getInstance().user.userNiceName
                 val shareDialog = ShareDialog()
                 val bundle = Bundle()
                 bundle.putString("userName", userName)
@@ -523,7 +523,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.RECORD_AUDIO
                                 ),
-                                PermissionCallback(id1, this@MainMeViewHolder)
+                                PermissionResultCallback(id1, this@MainMeViewHolder)
                             )
                         }
 
@@ -618,7 +618,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
         val current = mContext
         if (current != null) {
             // The cast throws unless mContext is a MainActivity.
-            presenter = (current as MainActivity).processResultUtil
+            presenter = (current as MainActivity).permissionRequester
         }
         EventTracker.buildAndEnqueue(
             AnalyticsEvent2("01010050000", "", "", "", "", 21)

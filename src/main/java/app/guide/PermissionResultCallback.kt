@@ -46,7 +46,7 @@ class PermissionResultCallback(private val requestCode: Int, private val holder:
         // empty list or a non-collection first element throws.
         if (!r2 && (list[0] as Collection<*>).isNotEmpty()) {
             val title = holder.context.getString(AppResources.StringRes.permission_setting_tip)
-            val content = PermissionDescriptionFormatter.describePermissions(list)
+            val content = PermissionDescriptionFormatter.describePermissions(list as List<List<String>>)
             val cancel = holder.context.getString(AppResources.StringRes.cancel)
             val set = holder.context.getString(AppResources.StringRes.main_me_v2_item_title_setting)
             // Cancel just dismisses; confirm opens this app's system details page, where the

@@ -387,11 +387,16 @@ abstract class CommonBaseActivity : AbsActivity() {
         headerContainer?.removeAllViews()
         titleBar?.inflate(headerContainer)
         val titleView = titleBar?.getTitleView()
-        titleBar?.backButton?.setOnClickListener { finish() } // ClickDispatcher's kind 0 for a CommonBaseActivity
+        titleBar?.backButton?.setOnClickListener { backClick(it) } // ClickDispatcher's kind 0 for a CommonBaseActivity
         if ((getTitleResId() != -1) && titleView != null) {
             val title = titleView
             title.setText(getTitleResId())
         }
+    }
+
+    /** The title bar's back button; screens that must do more before leaving override it. */
+    open fun backClick(view: View) {
+        finish()
     }
 
     open fun createTitleBar(): PageFragment {

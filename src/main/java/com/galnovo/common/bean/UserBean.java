@@ -38,6 +38,7 @@ public class UserBean implements Parcelable {
     private int levelAnchor;
     private int isvip;
     private int fans;
+    private int follows;
     private int auth;
     private int is_auth;
     private int auth_status;
@@ -192,6 +193,14 @@ public class UserBean implements Parcelable {
 
     public void setFans(int fans) {
         this.fans = fans;
+    }
+
+    public int getFollows() {
+        return follows;
+    }
+
+    public void setFollows(int follows) {
+        this.follows = follows;
     }
 
     public int getAuth() {

@@ -22,6 +22,8 @@ public class UserItemBean implements Parcelable {
     private int id;
     private boolean radioBtnChecked;
     private String priceText;
+    /** A row that opens a web page: its address. */
+    private String href;
 
     public UserItemBean() {
     }
@@ -30,6 +32,7 @@ public class UserItemBean implements Parcelable {
         id = in.readInt();
         radioBtnChecked = in.readInt() != 0;
         priceText = in.readString();
+        href = in.readString();
     }
 
     @Override
@@ -37,6 +40,7 @@ public class UserItemBean implements Parcelable {
         dest.writeInt(id);
         dest.writeInt(radioBtnChecked ? 1 : 0);
         dest.writeString(priceText);
+        dest.writeString(href);
     }
 
     @Override
@@ -66,5 +70,13 @@ public class UserItemBean implements Parcelable {
 
     public void setPriceText(String priceText) {
         this.priceText = priceText;
+    }
+
+    public String getHref() {
+        return href;
+    }
+
+    public void setHref(String href) {
+        this.href = href;
     }
 }

@@ -52,7 +52,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
     var recorder: CameraPreview? = null
     var cameraProvider: ProcessCameraProvider? = null
     var cameraSelector: Camera? = null
-    var preview: Uploader? = null
+    var uploader: Uploader? = null
     lateinit var appealId: String
     lateinit var binding: for__2
     var countDownTimer: ProgressTimer? = null

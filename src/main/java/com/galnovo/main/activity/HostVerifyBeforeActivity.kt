@@ -105,7 +105,7 @@ class HostVerifyBeforeActivity : AbsActivity() {
                             if (list.isNotEmpty()) {
                                 ConfirmDialog.newInstance(
                                     getString(AppResources.StringRes.permission_setting_tip),
-                                    PermissionDescriptionFormatter.describePermissions(used),
+                                    PermissionDescriptionFormatter.describePermissions(used as List<List<String>>),
                                     getString(AppResources.StringRes.cancel),
                                     getString(AppResources.StringRes.main_me_v2_item_title_setting),
                                     DismissDialogAction2,
