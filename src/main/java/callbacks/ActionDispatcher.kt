@@ -46,8 +46,8 @@ import res.Strings
 import tasks.CompleteListener
 import tasks.SuccessListener
 import tasks.TaskHandle
-import upload.UploadCallback
-import upload.UploadResult
+import model.UploadFinishListener
+import model.UploadItem
 import app.video2.VideoApi
 
 /**
@@ -55,7 +55,7 @@ import app.video2.VideoApi
  * (The CameraX and LiveData internals R8 had merged in here, capture session, surfaces, futures and
  * provider set-up, are dropped: nothing in the app calls them and the camera is a stand-in.)
  */
-class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallback,
+class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinishListener,
     DialogUitl.OnItemClickCallback, SwipeRefreshLayout.OnRefreshListener, IPlayer.OnRenderingStartListener,
     RefreshListener, SideBarView.SelectionListener, YoYo.AnimatorCallback,
     AddMediaTipDialog.OnClickSureListener, SuccessListener<Location?>, CompleteListener<Any?> {
@@ -167,7 +167,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallba
     }
 
     override fun clickSure() {
-        (target as HostVerifyBeforeActivity).onAddMediaConfirmed()
+        (target as HostVerifyBeforeActivity).checkPermissionsAndGo()
     }
 
     /**
@@ -199,7 +199,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallba
     /**
      * Kind 15 submits a gender appeal from the upload; any other kind is treated as kind 16.
      */
-    override fun onFinish(list: List<UploadResult>?, success: Boolean) {
+    override fun onFinish(list: List<UploadItem>?, success: Boolean) {
         when (kind) {
             15 -> {
                 val activity = target as GenderVerifyActivity
@@ -210,7 +210,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallba
                     if (!activity.isFinishing) {
                         if (!list!!.isEmpty()) {
                             // Only the first upload's url is sent as the appeal content.
-                            val content = list[0].url
+                            val content = list[0].key
                             val appealId = activity.appealId
                             val callback = GenderAppealCallback(activity)
                             HttpClient.getInstance()
@@ -224,22 +224,22 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallba
                         } else {
                             // An empty result is handled like a failed upload: the dialog is
                             // closed and submitting is switched off.
-                            activity.loadingDialog?.dismiss()
-                            activity.loadingDialog = null
-                            activity.updateSubmitState(false)
+                            activity.dialog?.dismiss()
+                            activity.dialog = null
+                            activity.showResult(false)
                         }
                     }
                 } else if (!activity.isFinishing) {
-                    activity.loadingDialog?.dismiss()
-                    activity.loadingDialog = null
-                    activity.updateSubmitState(false)
+                    activity.dialog?.dismiss()
+                    activity.dialog = null
+                    activity.showResult(false)
                 }
             }
             else -> {
                 val activity = target as AIGestureActivity
                 // A null or empty list, or a null url, is ignored with no feedback.
                 if (success && list != null && list.size > 0) {
-                    val url = list[0].url
+                    val url = list[0].key
                     if (url != null) {
                         ApiRequests.postImage(17, url, GestureImageCallback(activity))
                     }
@@ -278,7 +278,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadCallba
     }
 
     override fun onRefresh() {
-        (target as CertificationVideoActivity).refreshData()
+        (target as CertificationVideoActivity).loadCertificationStatus()
     }
 
     /**

@@ -2,10 +2,10 @@ package callbacks
 
 import android.util.Size
 import com.galnovo.im.bean.ImUserBean
-import androidx.camera.core.impl.const__2
 
 /**
- * Implementations of [Comparator], selected by [kind].
+ * Implementations of [Comparator], selected by [kind]. (A CameraX-internal order R8 had merged in
+ * here is dropped with the camera internals.)
  */
 class SortComparator(val kind: Int) : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
@@ -19,12 +19,6 @@ class SortComparator(val kind: Int) : Comparator<Any> {
                 return java.lang.Long.signum(
                         first.width.toLong() * first.height - second.width.toLong() * second.height
                 )
-            }
-            1 ->{
-                val first = o1 as const__2.do__2<*>
-                val second = o2 as const__2.do__2<*>
-                // Ascending by do__5().
-                return first.do__5().compareTo(second.do__5())
             }
             else ->{
                 val first = o1 as ImUserBean

@@ -8,16 +8,16 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
 import app.res2.R
-import com.galnovo.main.bean.BannerBean
+import com.galnovo.main.bean.HomeBannerBean
 import com.youth.banner.adapter.BannerAdapter
 
 /**
  * Banner pages are supplied by the BannerAdapter base from the list given here.
  */
-class ImageBannerAdapter(private val context: Context, data: MutableList<BannerBean>) : BannerAdapter<BannerBean, ImageBannerAdapter.ImageBannerViewHolder>(data) {
+class ImageBannerAdapter(private val context: Context, data: MutableList<HomeBannerBean>) : BannerAdapter<HomeBannerBean, ImageBannerAdapter.ImageBannerViewHolder>(data) {
 
     override fun onBindView(
-        holder: ImageBannerViewHolder?, data: BannerBean?, position: Int, size: Int
+        holder: ImageBannerViewHolder?, data: HomeBannerBean?, position: Int, size: Int
     ) {
         // holder and data are nullable in this signature, so a null image URL or view is handed
         // straight to the loader.

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnovo.common.http.NoArrayDataHttpCallback;
 import com.galnovo.main.activity.MainActivity;
-import com.galnovo.main.bean.BannerBean;
+import com.galnovo.main.bean.HomeBannerBean;
 import com.youth.banner.indicator.RectangleIndicator;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class BannerCallback extends NoArrayDataHttpCallback {
             JSONObject jsonObject = JSON.parseObject(data);
             if (jsonObject.getIntValue("bannerStatus")==1){
                 String bannerStr= jsonObject.getString("banner");
-                List<BannerBean> banners = JSON.parseArray(bannerStr, BannerBean.class);
+                List<HomeBannerBean> banners = JSON.parseArray(bannerStr, HomeBannerBean.class);
                 if (banners != null && banners.size() > 0) {
                     StoryTabsHolder holder =bannerHolder;
                     ImageBannerAdapter adapter = new ImageBannerAdapter(holder.context, banners);

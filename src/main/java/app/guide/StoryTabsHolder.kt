@@ -22,6 +22,8 @@ import com.galnovo.common.http.NoArrayDataHttpCallback
 import com.galnovo.main.activity.FeedNotificationActivity
 import com.galnovo.main.activity.MainActivity
 import com.youth.banner.Banner
+import com.galnovo.main.bean.HomeBannerBean
+import app.adapter.ImageBannerAdapter
 import app.common.DebouncedClickListener
 import app.common.StatusBarUtil
 import app.res2.IdRes
@@ -62,13 +64,13 @@ open class StoryTabsHolder(context: Context, parent: ViewGroup) : BaseHomeView(c
         // The context must be a FragmentActivity here and a MainActivity below, or these casts
         // throw.
         permissionHelper = ProcessResultUtil(context as FragmentActivity)
-        indicator = findViewById(IdRes.indicator) as MagicIndicator
-        viewPager = findViewById(IdRes.main_story_viewpager) as ViewPager
-        msgRedPoint = findViewById(IdRes.v_red_point) as TextView
-        followRedPoint = findViewById(IdRes.tv_follow_red_point) as TextView
-        banner = findViewById(IdRes.banner) as Banner
-        findViewById(IdRes.rl_new_message).setOnClickListener(this)
-        findViewById(IdRes.main_story_add_icon)
+        indicator = findViewById<MagicIndicator>(IdRes.indicator)
+        viewPager = findViewById<ViewPager>(IdRes.main_story_viewpager)
+        msgRedPoint = findViewById<TextView>(IdRes.v_red_point)
+        followRedPoint = findViewById<TextView>(IdRes.tv_follow_red_point)
+        banner = findViewById<Banner<HomeBannerBean, ImageBannerAdapter>>(IdRes.banner)
+        findViewById<View>(IdRes.rl_new_message).setOnClickListener(this)
+        findViewById<View>(IdRes.main_story_add_icon)
             .setOnClickListener(object : DebouncedClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     val event: TrackEvent = SpmEvent("01010300401", null)
@@ -77,7 +79,7 @@ open class StoryTabsHolder(context: Context, parent: ViewGroup) : BaseHomeView(c
                     EventTracker.buildAndEnqueue(event)
                     // Publishing needs camera, audio and storage access; the result goes to
                     // PermissionCallback.
-                    permissionHelper.request(
+                    permissionHelper.requestPermissions(
                         arrayOf(
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
@@ -88,7 +90,7 @@ open class StoryTabsHolder(context: Context, parent: ViewGroup) : BaseHomeView(c
                 }
             })
         // The top spacer takes the status bar height so the content starts below it.
-        findViewById(IdRes.top_status_area).layoutParams.height =
+        findViewById<View>(IdRes.top_status_area).layoutParams.height =
             StatusBarUtil.getStatusBarHeight(context)
         viewPager.offscreenPageLimit = 1
         val canSelect = AppSession.instance.user.isAlAuth
@@ -99,7 +101,7 @@ open class StoryTabsHolder(context: Context, parent: ViewGroup) : BaseHomeView(c
         }
         val commonNavigator = CommonNavigator(context)
 
-        val fragments = mutableListOf<Fragment>()
+        val fragments = mutableListOf<BaseFeedFragment>()
         val titleDatas = ArrayList<Int>()
 
         titleDatas.add(StringRes.all)
@@ -138,7 +140,7 @@ open class StoryTabsHolder(context: Context, parent: ViewGroup) : BaseHomeView(c
         EventTracker.buildAndEnqueue(AnalyticsEvent())
     }
 
-    lateinit var banner: Banner
+    lateinit var banner: Banner<HomeBannerBean, ImageBannerAdapter>
 
     lateinit var msgRedPoint: TextView
 
