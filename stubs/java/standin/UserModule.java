@@ -5,6 +5,7 @@ class UserModule {
     static void register(StandInServer server) {
         server.route("User.getBaseInfo", UserModule::getBaseInfo);
         server.route("User.GetNewBaseInfo", UserModule::getBaseInfo);
+        server.route("User.SwitchDisturb", UserModule::switchDisturb);
         server.route("User.SetUserRegExtra", UserModule::setUserRegExtra);
     }
 
@@ -34,6 +35,17 @@ class UserModule {
             }
         }
         user.profile.put("is_finish_guide", 1);
+        return Reply.ok();
+    }
+
+    /** The "me" page's online switch: 1 shows the user as online to others, 0 hides it. */
+    static Reply switchDisturb(Call call) {
+        State.User user = call.user();
+        int show = call.intP("isdisturb", -1);
+        if (show != 0 && show != 1) {
+            return Reply.fail(1001, "isdisturb must be 0 or 1");
+        }
+        user.profile.put("isdisturb", show);
         return Reply.ok();
     }
 }
