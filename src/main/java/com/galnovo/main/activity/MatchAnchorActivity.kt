@@ -83,7 +83,7 @@ class MatchAnchorActivity : MatchBaseActivity() {
         ivLike = findViewById(IdRes.iv_like)
         ivBaseGift.visibility = View.GONE
         findViewById<ImageView>(IdRes.ivQuit).setOnClickListener { view: View ->
-            showExitTipDialog()
+            onBackPressed()
         }
         val animationView =
             findViewById<LottieAnimationView>(IdRes.animationViewMatchSuccess)

@@ -65,6 +65,7 @@ import app.common.DebouncedClickListener
 import app.common.DialogHelper
 import common.DurationUtil
 import app.common.ToastUtil
+import app.dialog3.DeepChatDialog
 import app.dialog3.ReportDialog
 import app.event.EventBusHelper
 import app.gift.GiftDialog
@@ -648,6 +649,17 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     open fun onMatchBanned() {}
 
     open fun requestStatusPolling() {}
+
+    /** The peer asks for a deep chat: the offer is shown with the partner's name and price. */
+    fun onDeepChatInvite() {
+        val dialog = DeepChatDialog()
+        dialog.arguments = Bundle().apply {
+            putBoolean("isAnchor", isAnchor())
+            putString("userName", matchInfo?.user_nickname)
+            putString("chatPrice", matchInfo?.chat_coins)
+        }
+        dialog.show(supportFragmentManager, "DeepChatDialog")
+    }
 
     abstract fun onFreeTimeUp()
 
