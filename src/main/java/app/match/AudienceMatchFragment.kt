@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.common.ToastUtil
-import app.config.ConfigManager
+import app.res3.AppSession
 import app.dialog.StartTimeChargeDialog
 import app.enums.SecondaryCallbackDispatcher
 import app.event.EventBusHelper
@@ -37,11 +37,12 @@ import org.greenrobot.eventbus.ThreadMode
 class AudienceMatchFragment : MatchBaseFragment() {
 
     var waitingDialog: StartTimeChargeDialog? = null
+    var pendingState = INITIAL_STATE
     var dismissHandler: DismissHandler? = null
     var countDownTimer: QuitCountDownTimer? = null
 
     init {
-        ConfigManager.getInstance().getConfig().dpcAnchorReplyTime
+        AppSession.getInstance().config.dpcAnchorReplyTime
     }
 
     /**
@@ -90,24 +91,24 @@ class AudienceMatchFragment : MatchBaseFragment() {
         }
     }
 
-    override fun isAudienceMode(): Boolean = true
+    override fun isAnchor(): Boolean = true
 
-    override fun onMatchImStart(e: MatchV3ImEvent) {
+    override fun onMatchImNotice(e: MatchV3ImEvent) {
     }
 
-    override fun onMatchImEnd(matchV3ImEvent: MatchV3ImEvent) {
+    override fun onMatchImEvent(matchV3ImEvent: MatchV3ImEvent) {
     }
 
     /**
      * Both branches clean up first, so no timer or delayed dismiss fires after leaving.
      */
-    override fun onExitMatch() {
+    override fun onRemoteStop() {
         if (matchStarted) {
             cleanUp()
-            exitMatchPage()
+            exitMatch()
         } else {
             cleanUp()
-            exitWithoutMatch()
+            finishMatch()
         }
     }
 
@@ -134,7 +135,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
     /**
      * 请求主播应答
      */
-    override fun requestAnchorAnswer() {
+    override fun onFreeTimeUp() {
         CallActions.sendAnchorAnswer(matchInfo?.id,
             matchRealZegoRoomId, object : LiveParamsCallback() {
                 override fun onSuccess(code: Int, msg: String?, data: Array<String?>?) {
@@ -148,7 +149,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
                             // Order matters here. The answer is handled and the quit signal sent
                             // before matchStarted flips, and matchStarted decides which exit path
                             // onExitMatch takes.
-                            onAnchorAnswered()
+                            onMatchConnected()
 
                             CallSignalHandler.sendMatchV3Quit(
                                 matchInfo?.id,
@@ -212,7 +213,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
     /**
      * 取消主播应答
      */
-    override fun cancelAnchorAnswer() {
+    override fun onDeepChatEnd() {
         // No callback is passed, so the outcome of the cancel is not observed.
         CallActions.cancelAnswerRequest(matchInfo?.id, matchRealZegoRoomId, null)
     }
@@ -230,7 +231,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
         countDownTimer?.cancel()
         // Dismiss any open dialogs
         waitingDialog?.dismiss()
-        ConfigManager.getInstance().getConfig().dpcAnchorReplyTime
+        AppSession.getInstance().config.dpcAnchorReplyTime
     }
 
     /**
@@ -239,7 +240,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun finishMatch(event: FinishMatchEvent) {
         cleanUp()
-        exitMatchPage()
+        exitMatch()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -261,9 +262,9 @@ class AudienceMatchFragment : MatchBaseFragment() {
                             )
                         // In matchMode 1 the chat view is not prepared here.
                         if (matchMode != 1) {
-                            prepareChatView()
+                            updateBottomButtons()
                         }
-                        requestAnchorAnswer()
+                        onFreeTimeUp()
                         EventTracker.buildAndEnqueue(
                             ClickEvent(
                                 "01010000000",
@@ -341,7 +342,7 @@ class AudienceMatchFragment : MatchBaseFragment() {
         clOtherSideSpeeching.visibility = View.GONE
 
 
-        requireView().findViewById<ImageView>(R.id.ivQuit).setOnClickListener(ActivityHolder(this))
+        requireView().findViewById<ImageView>(R.id.ivQuit).setOnClickListener { exitMatch() }
         EventTracker.buildAndEnqueue(
             PageEvent(
                 "01010120000",
@@ -354,10 +355,10 @@ class AudienceMatchFragment : MatchBaseFragment() {
         // The max is fixed at 5000 while the timer feeds elapsed milliseconds. The bar fills
         // exactly at the end only when the countdown lasts 5 s.
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
-            .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.quitProgressTextGenerator)
+            .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.variant0)
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
             .setMaxValue(5000)
-        setupViews()
+        setupListeners()
     }
 
     /**

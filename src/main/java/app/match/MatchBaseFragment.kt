@@ -306,8 +306,15 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var freeMatchTime: Int by this::freeTime
     var matchMode: Int by this::matchType
     var matchRealZegoRoomId: String? by this::mChatSessionId
+    var showId: String? by this::mChatSessionId
     /** Whether this is the first page of the match pager. */
     var isFirstPage = false
+    var chatFragment: MatchLoadingFragment2? by this::loadingFragment
+    var uiHandler: Handler? by this::handler
+    /** Set once the partner has taken the call. */
+    var matchStarted = false
+    var quitCountdownStarted = false
+    var isQuitCountdownStarted: Boolean by this::quitCountdownStarted
 
     /**
      * Recognition callbacks post UI work through runOnUiThread. If the activity is already gone,
@@ -696,6 +703,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     /** 结束当前匹配，恢复各个控件和状态 */
     fun resetState(showLoading: Boolean) {
+        resetQuitUi()
         if (clOtherSideSpeeching.visibility != View.GONE) {
             clOtherSideSpeeching.visibility = View.GONE
         }
@@ -1175,6 +1183,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // new info replaces it.
         stopStreams(false)
         matchInfo = matchInfoBean
+        bindMatchInfo()
         updateFollowButton()
         initChatAdapter()
         if (matchInfoBean.video_url.isNullOrEmpty()) {
@@ -1295,6 +1304,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
             startFreeTimer()
         }
         UserApi.getMatchOnGoing(matchInfo?.roomId, MatchOnGoingCallback())
+        startQuitCountdown()
     }
 
     open fun startWaitTimeout() {
@@ -1331,6 +1341,17 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     /** The page has come on screen for the first time. */
     open fun onFirstShow() {}
+
+    /** The matched partner's card is to be shown (matchInfo is set). */
+    open fun bindMatchInfo() {}
+
+    /** The call is on: the quit button waits out its countdown. */
+    open fun startQuitCountdown() {}
+
+    /** The match is reset: the quit countdown may run again. */
+    open fun resetQuitUi() {
+        quitCountdownStarted = false
+    }
 
     /** UI callback functions */
     fun sendText() {
@@ -1507,7 +1528,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
                 }
             }
             52 -> {
-                onBanned()
+                onMatchBanned()
                 exitMatch()
                 EventBusHelper.getInstance().post(PBanEvent())
             }
@@ -1631,7 +1652,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         }
     }
 
-    open fun onBanned() {}
+    open fun onMatchBanned() {}
 
     /**
      * Runs once per match, guarded by matchCompleted. resetState(true) then brings the loading

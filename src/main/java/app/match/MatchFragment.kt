@@ -135,7 +135,7 @@ class MatchFragment : MatchBaseFragment() {
      * Only when neither stopping nor connected does matching resume; every other case goes on to
      * the conversation.
      */
-    override fun onLeave() {
+    override fun onRemoteStop() {
         if (!isStopping && !isConnected) {
             resetState()
             startMatching()
@@ -148,19 +148,26 @@ class MatchFragment : MatchBaseFragment() {
     /**
      * Stops the heartbeat and poll loops and cancels the quit countdown while paused.
      */
-    override fun onPause2() {
-        super.onPause2()
+    override fun onStop() {
+        super.onStop()
         hideQuitCountdown()
         heartbeatHandler?.removeCallbacksAndMessages(null)
         pollHandler?.removeCallbacksAndMessages(null)
     }
 
     var pendingRecharge = false
+    // leaving after the partner answered; connected to a call; the partner's video is playing
+    var isStopping = false
+    var isConnected = false
+    var isStarted = false
+    var matchWaitSeconds = 0
+    val notifyHandler get() = matchHandler
+    val messageHandler get() = tipHandler
     /**
      * Once the player has started, this opens coin charge instead of requesting a match.
      * pendingRecharge lets onResume or MatchChargeEvent move on to the conversation.
      */
-    override fun requestMatch() {
+    override fun onFreeTimeUp() {
         if (isStarted) {
             isStopping = true
             AppRouter.navigateToCoinCharge("match_DChatVideo")
@@ -392,7 +399,7 @@ class MatchFragment : MatchBaseFragment() {
      * Message 404 is posted after waitTime seconds, e.g. 15 -> 15000 ms. The player is built once
      * and reused on later calls. The poll loop's first message comes after 2 s.
      */
-    override fun startPlayer() {
+    override fun startWaitTimeout() {
         isStarted = true
         notifyHandler.sendEmptyMessageDelayed(404, waitTime * 1000L)
         if (pollHandler == null) {
@@ -528,7 +535,7 @@ class MatchFragment : MatchBaseFragment() {
         }
     }
 
-    override fun reportStatus() {
+    override fun onDeepChatEnd() {
         CallActions.reportMatchStatus(matchInfo?.id, showId, "2", null)
     }
 
@@ -538,7 +545,7 @@ class MatchFragment : MatchBaseFragment() {
         super.onDestroy()
     }
 
-    override fun isBackHandled(): Boolean {
+    override fun isAnchor(): Boolean {
         return false
     }
 
@@ -597,10 +604,10 @@ class MatchFragment : MatchBaseFragment() {
         }
     }
 
-    override fun onMatchImEventStart(event: MatchV3ImEvent) {
+    override fun onMatchImNotice(event: MatchV3ImEvent) {
     }
 
-    override fun onMatchImEventEnd(event: MatchV3ImEvent) {
+    override fun onMatchImEvent(event: MatchV3ImEvent) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -659,12 +666,12 @@ class MatchFragment : MatchBaseFragment() {
         }
     }
 
-    override fun onRestart() {
+    override fun onRemoteAction() {
         // Restarts the heartbeat loop that onPause2 cleared.
         startHeartbeat()
     }
 
-    override fun onDetachReset() {
+    override fun onMatchBanned() {
         resetState()
     }
 
