@@ -418,8 +418,8 @@ class MatchFragment : MatchBaseFragment() {
             player = AliPlayerFactory.createAliPlayer(CommonAppContext.instance)
             player?.isAutoPlay = true
             player?.isLoop = false
-            player?.volume = 1.0f
-            player?.scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FILL
+            player?.setVolume(1.0f)
+            player?.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
             player?.setCacheConfig(cacheConfig)
 
             val config = player?.config
