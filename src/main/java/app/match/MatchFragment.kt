@@ -473,7 +473,7 @@ class MatchFragment : MatchBaseFragment() {
     /**
      * Cancels any earlier timer, so only one countdown drives the progress bar.
      */
-    fun startQuitCountdown() {
+    override fun startQuitCountdown() {
         requireView().findViewById<ImageView>(R.id.ivQuit).visibility = View.GONE
         requireView().findViewById<View>(R.id.quit_waiting_progressBar_bg).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.quit_waiting_progressBar).visibility = View.VISIBLE
