@@ -406,7 +406,7 @@ class TaskRunnable : Runnable {
                 val textList = arg1 as ArrayList<Any>
                 val imgList = arg2 as ArrayList<View>
 
-                val screenW = FastMatchFragment.factory
+                val screenW = FastMatchFragment.Factory
                 (activity.getView()?.findViewById<View>(IdRes.fast_match_enter_fragment_match_start_popup_bubble_view) as EdithPopupBubbleView).addBubble(textList)
 
                 // This list holds one looping animator per avatar image.

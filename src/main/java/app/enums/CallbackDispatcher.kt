@@ -5,7 +5,7 @@ import app.chat3.IncomingCallFragment2
 import app.match.CertificationPhotoFragment
 import app.match.CertificationVideoFragment
 import app.match.EditPhotoFragment
-import app.match.MatchCountdownFragment
+import app.match.AudienceMatchFragment
 import app.push.EventRecord
 import com.aliyun.player.IPlayer
 import com.galnovo.common.custom.EdithProgressBar
@@ -93,7 +93,7 @@ enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolea
             ((max - progress + 1000) / 1000).toString()
         }
         else -> {
-            MatchCountdownFragment.INITIAL_STATE
+            AudienceMatchFragment.INITIAL_STATE
             ((max + 1000 - progress) / 1000).toString()
         }
     }

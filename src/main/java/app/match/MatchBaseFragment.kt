@@ -194,6 +194,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var isVip: Boolean = VipUtils.isVip2()
     var matchType = 1
     val mLiveViewPair = LiveViewPair(LiveRoomViewInfo(), LiveRoomViewInfo())
+    val liveViewPair: LiveViewPair get() = mLiveViewPair
     var frontCamera = true
 
     /** 启动悬浮窗一键调用 延迟再开始匹配 */

@@ -1,37 +1,32 @@
 package app.match
 
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import app.callback.ResultCallback
 import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
 import app.res2.StringRes
-import callback.ResultCallback
+import com.galnovo.one.activity.DismissDialogAction
 
 /**
- * Every outcome clears the fragment's matchStarted flag so another match attempt can start.
+ * The match page's camera and microphone request: once granted the page goes on with [onGranted];
+ * a refusal offers the app's settings page.
  */
 class PermissionResultCallback(
+    val fragment: MainMatchV3PrepareFragment,
     val onGranted: (() -> Unit),
-    val fragment: MatchLoadingFragment2,
-) : ResultCallback() {
-    override fun onPermissionResult(t: Boolean?) {
+) : ResultCallback<Boolean>() {
+    override fun onResult(t: Boolean?) {
         // Only an explicit true runs onGranted; a null result counts as not granted.
         if (true == t) {
             onGranted()
         }
-        fragment.matchStarted = false
     }
 
-    override fun onError(msg: String?, t: Throwable?) {
-        fragment.matchStarted = false
-    }
-
-    override fun onPermissionDenied(b: Boolean, permissions: List<List<String>>) {
-        fragment.matchStarted = false
-        // False with an empty first group stops matching without a prompt. True shows nothing.
-        // Otherwise a settings prompt lists the permissions. At least one group is expected.
-        if (!b && permissions[0].isEmpty()) {
-            MatchLoadingFragment2.stopMatching(fragment)
-            return
-        } else if (b) {
+    fun onPermissionDenied(b: Boolean, permissions: List<String>) {
+        // True or nothing missing shows nothing; otherwise a settings prompt lists the permissions.
+        if (b || permissions.isEmpty()) {
             return
         }
 
@@ -39,11 +34,15 @@ class PermissionResultCallback(
         fragment.activity?.supportFragmentManager?.run {
             ConfirmDialog.newInstance(
                 fragment.getString(StringRes.permission_setting_tip),
-                PermissionDescriptionFormatter.describePermissions(permissions),
+                PermissionDescriptionFormatter.describePermissions(listOf(permissions)),
                 fragment.getString(StringRes.cancel),
                 fragment.getString(StringRes.main_me_v2_item_title_setting),
-                ConfirmCallback(fragment),
-                CancelCallback(fragment)
+                DismissDialogAction,
+                { dialog ->
+                    dialog.dismissAllowingStateLoss()
+                    fragment.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + fragment.requireContext().packageName)))
+                }
             ).show(this, "ShowPhoto")
         }
     }
