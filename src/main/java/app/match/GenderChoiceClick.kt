@@ -26,7 +26,7 @@ class GenderChoiceClick(private val fragment: MainMatchV3PrepareFragment) : Debo
         args.putInt("male_coin", maleCoin)
         args.putInt("free_count", freeCount)
         dialog.setArguments(args)
-        dialog.setListener(GenderChoiceListener(fragment))
+        dialog.listener = GenderChoiceListener(fragment)
         dialog.show(fragment.getChildFragmentManager(), "matchGenderChoiceDialog")
     }
 

@@ -1458,11 +1458,11 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         EventBusHelper.getInstance().post(MatchExitEvent())
     }
 
-    override fun onGiftClick() {
+    override fun onClose() {
         AppRouter.navigateToCoinCharge("match_Gift")
     }
 
-    override fun onGiftSend(giftBean: ChatGiftBean, count: Int, balance: String) {
+    override fun onGiftSent(giftBean: ChatGiftBean, count: Int, balance: String) {
     }
 
     abstract fun onDeepChatEnd()
