@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HeartBeatChecker(
     private val uid: String,
-    val heartBeatInterval: Long = 2000,
+    private val heartBeatInterval: Long = 2000,
     private val maxMissedCount: Int = 3,
-    val maxRetries: Int = 3
+    private val maxRetries: Int = 3
 ) {
 
     interface HeartBeatListener {
@@ -40,7 +40,7 @@ class HeartBeatChecker(
         EventBusHelper.getInstance().register(this)
     }
 
-    val handler = HeartBeatHandler(this)
+    private val handler = HeartBeatHandler(this)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(heartBeatEvent: CallConnectionHeartBeatEvent) {
@@ -109,7 +109,7 @@ class HeartBeatChecker(
                     jsonObject.put("heart_beat_interval", interval)
                     jsonObject.put("platform", "Android")
                     jsonObject.put("version", AppSession.getInstance().versionName)
-                    ImMessageHandler2.getInstance().sendCustomMessage(uid, jsonObject.toJSONString(), false, null)
+                    ImMessageHandler2.getInstance().sendOnlineCustomMessage(uid, jsonObject.toJSONString(), null)
                     EventTracker.buildAndEnqueue(AnalyticsEvent2("01010000000", u.uid, 14))
 
                     // 1189 re-posts itself every heartBeatInterval, so the connection check keeps

@@ -1,16 +1,16 @@
 package com.galnovo.main.activity
 
-import android.os.Parcelable
+import com.galnovo.main.bean.FeedInfo
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.adapter.PhotoPagerAdapter
-import fragments.FeedPhotoItemFragment
+import app.match.PhotoPreviewFragment
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
-import photo.PhotoPageHost
+import app.photo.PhotoPageHost
 
 class FeedPhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeListener,
     PhotoPageHost {
@@ -46,7 +46,7 @@ class FeedPhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeList
         pager.adapter = pagerAdapter
         // With no extras or no photo list, the pager stays empty and currentPosition stays -1.
         intent.extras?.let { extras ->
-            extras.getParcelableArrayList<Parcelable>("BUNDLE_PHOTO_URLS")?.let { urls ->
+            extras.getParcelableArrayList<FeedInfo.FeedPhotoInfo>("BUNDLE_PHOTO_URLS")?.let { urls ->
                 pagerAdapter?.items?.addAll(urls)
                 pagerAdapter?.notifyDataSetChanged()
                 // Positions are 0-based and the label is 1-based; for example, position 2 of 5
@@ -73,7 +73,7 @@ class FeedPhotoPagersActivity : CommonBaseActivity(), ViewPager.OnPageChangeList
         // -1 means no page has been tracked yet, and reselecting the same page needs no reset.
         if (previousPosition != -1 && previousPosition != p0) {
             // The page being left is reset before tracking moves to p0.
-            val fragment = pagerAdapter?.instantiateItem(pager, previousPosition) as FeedPhotoItemFragment
+            val fragment = pagerAdapter?.instantiateItem(pager, previousPosition) as PhotoPreviewFragment
             fragment.resetImage()
         }
         currentPosition = p0
