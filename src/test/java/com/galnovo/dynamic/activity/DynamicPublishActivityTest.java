@@ -1,0 +1,66 @@
+package com.galnovo.dynamic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galnovo.main.activity.LoginVerifyPhoneActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.res2.R;
+import app.res3.AppSession;
+import standin.FeedAccess;
+import standin.StandInServer;
+import standin.State;
+
+/** A dynamic with text is published to the server and the screen closes; an empty one can't be sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginVerifyPhoneActivityTest.App.class)
+public class DynamicPublishActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void textDynamicIsPublished() throws Exception {
+        State.User user = server.state.newUser("9876500002");
+        user.token = server.state.newToken();
+        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+
+        DynamicPublishActivity activity = Robolectric.buildActivity(DynamicPublishActivity.class).setup().visible().get();
+        assertFalse(activity.findViewById(R.id.dynamic_publish_button).isEnabled());
+        activity.finishPublish();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, FeedAccess.feedCount(server));
+
+        ((EditText) activity.findViewById(R.id.dynamic_publish_input)).setText("Sunny day at the lake");
+        assertTrue(activity.findViewById(R.id.dynamic_publish_button).isEnabled());
+        activity.findViewById(R.id.dynamic_publish_button).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("Sunny day at the lake", FeedAccess.lastFeedContent(server, user.id));
+    }
+}
