@@ -85,7 +85,9 @@ class PhotoModule {
             JSONObject item = new JSONObject(true);
             item.put("id", photo.getString("id"));
             item.put("thumb", photo.getString("url"));
+            item.put("uid", user.id);
             item.put("status", photo.getIntValue("status"));
+            item.put("views", "0");
             out.add(item);
         }
         return Reply.ok(out.toArray());

@@ -24,4 +24,15 @@ public class FeedAccess {
             return server.state.photos.walls.getOrDefault(uid, java.util.Collections.emptyList()).size();
         }
     }
+
+    /** Adds a wall photo under review for uid, as Wall.setEditWallV2 does. */
+    public static void addWallPhoto(StandInServer server, String uid, String url) {
+        synchronized (server.state) {
+            com.alibaba.fastjson.JSONObject photo = new com.alibaba.fastjson.JSONObject(true);
+            photo.put("id", String.valueOf(server.state.photos.nextId++));
+            photo.put("url", url);
+            photo.put("status", 0);
+            server.state.photos.walls.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(photo);
+        }
+    }
 }
