@@ -1,6 +1,7 @@
 // Stand-in backend (see StandInServer): a user's profile photos and avatar (User.getUserEditBasePhoto,
 // Wall.setEditWallV2, Wall.delEditWallV2), the album photos (Photo.MyPhoto, Photo.DelPhoto) and who
-// liked one's feeds (Dynamic.GetUnhandledLikes). A wall edit must carry the md5 sign of its thumb.
+// liked one's feeds (Dynamic.GetUnhandledLikes), and one's short videos (Video.SetVideo, Video.MyVideo,
+// Video.DelVideo). A wall edit and a new video must carry the md5 sign of their fields.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +19,8 @@ class PhotoModule {
         final Map<String, JSONObject> avatars = new HashMap<>();
         /** Each user's profile (wall) photos, oldest first. */
         final Map<String, List<JSONObject>> walls = new HashMap<>();
+        /** Each user's videos, oldest first. */
+        final Map<String, List<JSONObject>> videos = new HashMap<>();
         int nextId = 1;
     }
 
@@ -28,6 +31,9 @@ class PhotoModule {
         server.route("Photo.MyPhoto", PhotoModule::myPhoto);
         server.route("Photo.DelPhoto", PhotoModule::delPhoto);
         server.route("Dynamic.GetUnhandledLikes", PhotoModule::unhandledLikes);
+        server.route("Video.SetVideo", PhotoModule::setVideo);
+        server.route("Video.MyVideo", PhotoModule::myVideo);
+        server.route("Video.DelVideo", PhotoModule::delVideo);
     }
 
     static List<JSONObject> wall(Call call, String uid) {
@@ -119,5 +125,52 @@ class PhotoModule {
             }
         }
         return likes.isEmpty() ? Reply.ok() : Reply.ok(likes.toJSONString());
+    }
+
+    /** A new video waits for review (status 0); href is required. */
+    static Reply setVideo(Call call) {
+        State.User user = call.user();
+        String href = call.p("href");
+        if (href == null || href.isEmpty()) {
+            return Reply.fail(1001, "no video");
+        }
+        String thumb = call.p("thumb") == null ? "" : call.p("thumb");
+        String sign = LoginModule.md5("href=" + href + "&isprivate=" + call.p("isprivate") + "&thumb=" + thumb
+                + "&uid=" + user.id + "&SIGN_SALT_PLACEHOLDER");
+        if (!sign.equals(call.p("sign"))) {
+            return Reply.fail(1002, "bad sign");
+        }
+        JSONObject video = new JSONObject(true);
+        video.put("id", String.valueOf(call.state.photos.nextId++));
+        video.put("uid", user.id);
+        video.put("title", call.p("title") == null ? "" : call.p("title"));
+        video.put("thumb", thumb);
+        video.put("href", href);
+        video.put("isprivate", call.intP("isprivate", 0));
+        video.put("coin", call.p("coin") == null ? "0" : call.p("coin"));
+        video.put("duration", call.intP("Duration", 0));
+        video.put("status", 0);
+        call.state.photos.videos.computeIfAbsent(user.id, k -> new ArrayList<>()).add(video);
+        return Reply.ok(video);
+    }
+
+    /** My videos, 20 a page (p from 1), newest first. */
+    static Reply myVideo(Call call) {
+        State.User user = call.user();
+        List<JSONObject> list = new ArrayList<>(call.state.photos.videos.getOrDefault(user.id, new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        int page = Math.max(1, call.intP("p", 1));
+        List<Object> out = new ArrayList<>();
+        for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
+            out.add(list.get(i));
+        }
+        return Reply.ok(out.toArray());
+    }
+
+    static Reply delVideo(Call call) {
+        State.User user = call.user();
+        boolean removed = call.state.photos.videos.getOrDefault(user.id, new ArrayList<>())
+                .removeIf(v -> v.getString("id").equals(call.p("videoid")));
+        return removed ? Reply.ok() : Reply.fail(1003, "no such video");
     }
 }

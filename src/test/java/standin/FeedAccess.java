@@ -35,4 +35,17 @@ public class FeedAccess {
             server.state.photos.walls.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(photo);
         }
     }
+
+    /** Adds a passed video of uid with a title. */
+    public static void addVideo(StandInServer server, String uid, String title) {
+        synchronized (server.state) {
+            com.alibaba.fastjson.JSONObject video = new com.alibaba.fastjson.JSONObject(true);
+            video.put("id", String.valueOf(server.state.photos.nextId++));
+            video.put("uid", uid);
+            video.put("title", title);
+            video.put("href", "v.mp4");
+            video.put("status", 1);
+            server.state.photos.videos.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(video);
+        }
+    }
 }
