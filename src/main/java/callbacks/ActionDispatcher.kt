@@ -11,6 +11,7 @@ import android.webkit.WebView
 import androidx.camera.view.PreviewView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiRequests
+import app.api.UserApi
 import appeal.GenderAppealCallback
 import camera.CameraPipeline
 import camera.CameraRuntime
@@ -438,7 +439,7 @@ class ActionDispatcher : androidx.lifecycle.Observer<Any?>, MapFunction<Any?, An
                 val activity = target as AlbumDetailActivity
                 // id is compared with string resource ids; any other item does nothing.
                 if (id == Strings.delete) {
-                    ApiRequests.deleteAlbum(activity.albumId, AlbumDeleteCallback(activity))
+                    UserApi.deletePhoto(activity.albumId, AlbumDeleteCallback(activity))
                 }
             }
             18 -> {

@@ -6,6 +6,8 @@ public class UploadItem {
     public File file;
     public String key;
     public String token;
+    /** Where the file is found once uploaded (set by the uploader). */
+    public String url;
     public int status = 1;
 
     public UploadItem() {

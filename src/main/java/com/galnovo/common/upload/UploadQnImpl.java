@@ -57,6 +57,7 @@ public class UploadQnImpl implements Uploader {
                     //是我们当前对应的item
                     UploadItem target = items.get(currentIndex);
                     Objects.requireNonNull(target);
+                    target.url = key;
 
                     if (deleteOnSuccess){
                         File file = target.file;

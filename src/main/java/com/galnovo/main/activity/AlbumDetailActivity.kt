@@ -8,7 +8,7 @@ import app.callback2.AlbumActionClickListener
 import res.R
 
 class AlbumDetailActivity : AbsActivity() {
-    var dialog: Dialog? = null
+    var actionDialog: Dialog? = null
     var albumId: String? = null
 
     override fun getLayoutId(): Int {

@@ -404,6 +404,8 @@ class FeedPublishActivity : CommonBaseActivity() {
     }
 
     companion object {
+        const val defaultIndex = 0
+
         @JvmStatic
         fun configureImagePicker(activity: FeedPublishActivity) {
             val mDefaultIndex = 0
