@@ -1,7 +1,9 @@
 // Stand-in backend (see StandInServer): a user's profile photos and avatar (User.getUserEditBasePhoto,
 // Wall.setEditWallV2, Wall.delEditWallV2), the album photos (Photo.MyPhoto, Photo.DelPhoto) and who
 // liked one's feeds (Dynamic.GetUnhandledLikes), and one's short videos (Video.SetVideo, Video.MyVideo,
-// Video.DelVideo). A wall edit and a new video must carry the md5 sign of their fields.
+// Video.DelVideo). A wall edit and a new video must carry the md5 sign of their fields. It also takes the
+// uploads: Upload.GetQiNiuToken gives a Qiniu-form upload token, and the Qiniu form upload (a multipart POST
+// to the root path, where QINIU_UP_HOST points the app) stores the file's size under its key.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +24,10 @@ class PhotoModule {
         /** Each user's videos, oldest first. */
         final Map<String, List<JSONObject>> videos = new HashMap<>();
         int nextId = 1;
+        /** Upload tokens given out. */
+        final java.util.Set<String> uploadTokens = new java.util.HashSet<>();
+        /** Uploaded files: key -> size in bytes. */
+        final Map<String, Integer> uploads = new HashMap<>();
     }
 
     static void register(StandInServer server) {
@@ -31,6 +37,8 @@ class PhotoModule {
         server.route("Photo.MyPhoto", PhotoModule::myPhoto);
         server.route("Photo.DelPhoto", PhotoModule::delPhoto);
         server.route("Dynamic.GetUnhandledLikes", PhotoModule::unhandledLikes);
+        server.route("Upload.GetQiNiuToken", PhotoModule::uploadToken);
+        server.path("", PhotoModule::upload);
         server.route("Video.SetVideo", PhotoModule::setVideo);
         server.route("Video.MyVideo", PhotoModule::myVideo);
         server.route("Video.DelVideo", PhotoModule::delVideo);
@@ -172,5 +180,49 @@ class PhotoModule {
         boolean removed = call.state.photos.videos.getOrDefault(user.id, new ArrayList<>())
                 .removeIf(v -> v.getString("id").equals(call.p("videoid")));
         return removed ? Reply.ok() : Reply.fail(1003, "no such video");
+    }
+
+    /** A token in Qiniu's form (access key, sign, url-safe base64 of the put policy). */
+    static Reply uploadToken(Call call) {
+        call.user();
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder();
+        JSONObject policy = new JSONObject(true);
+        policy.put("scope", "standin");
+        policy.put("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = b64.encodeToString(policy.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] sign = new byte[20];
+        call.state.random.nextBytes(sign);
+        String token = "standin:" + b64.encodeToString(sign) + ":" + encoded;
+        call.state.photos.uploadTokens.add(token);
+        JSONObject info = new JSONObject(true);
+        info.put("token", token);
+        return Reply.ok(info);
+    }
+
+    /** The Qiniu form upload: fields token, key and file; the token must be one given out. */
+    static Reply upload(Call call) {
+        String token = part(call.body, "token");
+        String key = part(call.body, "key");
+        JSONObject reply = new JSONObject(true);
+        if (token == null || !call.state.photos.uploadTokens.contains(token) || key == null || key.isEmpty()) {
+            reply.put("error", "bad token");
+            return Reply.raw(reply);
+        }
+        String file = part(call.body, "file");
+        call.state.photos.uploads.put(key, file == null ? 0 : file.length());
+        reply.put("key", key);
+        reply.put("hash", LoginModule.md5(file == null ? "" : file));
+        return Reply.raw(reply);
+    }
+
+    /** The value of a multipart/form-data field, or null. */
+    static String part(String body, String name) {
+        int at = body.indexOf("name=\"" + name + "\"");
+        if (at < 0) return null;
+        int start = body.indexOf("\r\n\r\n", at);
+        if (start < 0) return null;
+        start += 4;
+        int end = body.indexOf("\r\n--", start);
+        return end < 0 ? null : body.substring(start, end);
     }
 }

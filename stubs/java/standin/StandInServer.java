@@ -115,7 +115,7 @@ public class StandInServer {
             for (String key : json.keySet()) {
                 params.put(key, json.getString(key));
             }
-        } else {
+        } else if (type == null || !type.startsWith("multipart/")) {
             parseForm(body, params);
         }
         String service = params.get("service");

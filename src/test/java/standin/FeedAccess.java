@@ -13,6 +13,21 @@ public class FeedAccess {
         }
     }
 
+    /** How many media the newest feed of uid has, each uploaded to the server (-1 when one was not). */
+    public static int lastFeedMediaCount(StandInServer server, String uid) {
+        synchronized (server.state) {
+            TweetModule.Feed last = null;
+            for (TweetModule.Feed feed : server.state.tweets.feeds.values()) {
+                if (feed.uid.equals(uid)) last = feed;
+            }
+            if (last == null) return 0;
+            for (String key : last.medias) {
+                if (!server.state.photos.uploads.containsKey(key)) return -1;
+            }
+            return last.medias.size();
+        }
+    }
+
     public static int feedCount(StandInServer server) {
         synchronized (server.state) {
             return server.state.tweets.feeds.size();

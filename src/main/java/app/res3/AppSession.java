@@ -75,6 +75,8 @@ public class AppSession {
    * already be set before AppSession is first touched.
    */
   public static final String serverHost = readMetaData("SERVER_HOST");
+  /** The Qiniu upload host (host:port, over http) when set; otherwise the SDK looks the zone up. */
+  public static final String qiniuUpHost = readMetaData("QINIU_UP_HOST");
   public static final String externalCacheDir =
       CommonAppContext.instance.getExternalCacheDir().getAbsolutePath();
   public static final String gifCacheDir =

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.galnovo.common.http.CommonHttpUtil;
 import com.galnovo.common.http.HttpCallback;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -253,8 +254,11 @@ public class UploadQnImpl implements Uploader {
             // The UploadManager is created lazily once and shared by all uploads.
             if (uploadManager == null) {
 
+                // The QINIU_UP_HOST setting names the upload host; without it the zone is looked up.
+                boolean fixedHost = !TextUtils.isEmpty(AppSession.qiniuUpHost);
                 Configuration config = new Configuration.Builder()
-                        .zone(new AutoZone())
+                        .zone(fixedHost ? new FixedZone(new String[]{AppSession.qiniuUpHost}) : new AutoZone())
+                        .useHttps(!fixedHost)
                         .build();
                 // 新建一个UploadManager实例
                 uploadManager = new UploadManager(config);
