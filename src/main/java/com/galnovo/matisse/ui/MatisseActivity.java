@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.galnovo.matisse.internal.ui.widget.AlbumsSpinner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,9 @@ import java.util.List;
 import app.res2.R;
 
 /**
- * The media picker: lists the device's images and videos (newest first) in a grid; tapping one
- * selects or clears it, and Done returns the selection as "extra_result_selection" (uris) and
- * "extra_result_selection_path" (file paths).
+ * The media picker: lists the device's images and videos (newest first) in a grid, all of them or
+ * one album's (chosen in the AlbumsSpinner); tapping one selects or clears it, and Done returns the
+ * selection as "extra_result_selection" (uris) and "extra_result_selection_path" (file paths).
  */
 public class MatisseActivity extends AppCompatActivity {
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
@@ -34,7 +36,11 @@ public class MatisseActivity extends AppCompatActivity {
 
     final List<Uri> uris = new ArrayList<>();
     final List<String> paths = new ArrayList<>();
+    final List<String> buckets = new ArrayList<>();
     final ArrayList<Integer> selected = new ArrayList<>();
+    /** Positions in uris shown now: all, or one album's. */
+    final List<Integer> shown = new ArrayList<>();
+    GridAdapter gridAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,16 +52,31 @@ public class MatisseActivity extends AppCompatActivity {
         done.setText(R.string.matisse_done);
         done.setOnClickListener(v -> finishWithSelection());
         root.addView(done);
+        List<String> albums = new ArrayList<>();
+        albums.add(getString(R.string.matisse_album_all));
+        for (String bucket : buckets) {
+            if (bucket != null && !albums.contains(bucket)) albums.add(bucket);
+        }
+        TextView albumLabel = new TextView(this);
+        albumLabel.setText(albums.get(0));
+        root.addView(albumLabel);
+        AlbumsSpinner spinner = new AlbumsSpinner(this);
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, albums));
+        spinner.setSelectedTextView(albumLabel);
+        spinner.setOnItemSelectedListener((parent, view, position, id) -> showAlbum(position == 0 ? null : albums.get(position)));
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        grid.setAdapter(new GridAdapter());
+        gridAdapter = new GridAdapter();
+        showAlbum(null);
+        grid.setAdapter(gridAdapter);
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 
     private void load() {
         Uri table = MediaStore.Files.getContentUri("external");
-        String[] columns = {MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Files.FileColumns.MEDIA_TYPE};
+        String[] columns = {MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Files.FileColumns.MEDIA_TYPE,
+                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME};
         String where = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
         String[] args = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
         try (Cursor cursor = getContentResolver().query(table, columns, where, args, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
@@ -65,8 +86,18 @@ public class MatisseActivity extends AppCompatActivity {
                 Uri base = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 uris.add(ContentUris.withAppendedId(base, id));
                 paths.add(cursor.getString(1));
+                buckets.add(cursor.getString(3));
             }
         }
+    }
+
+    /** Shows one album's media, or all when album is null. */
+    void showAlbum(String album) {
+        shown.clear();
+        for (int i = 0; i < uris.size(); i++) {
+            if (album == null || album.equals(buckets.get(i))) shown.add(i);
+        }
+        gridAdapter.notifyDataSetChanged();
     }
 
     void toggle(int position) {
@@ -102,18 +133,18 @@ public class MatisseActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView view = (ImageView) holder.itemView;
-            Glide.with(view).load(uris.get(position)).into(view);
-            view.setAlpha(selected.contains(position) ? 0.5f : 1f);
+            int item = shown.get(position);
+            Glide.with(view).load(uris.get(item)).into(view);
+            view.setAlpha(selected.contains(item) ? 0.5f : 1f);
             view.setOnClickListener(v -> {
-                int at = holder.getAdapterPosition();
-                toggle(at);
-                notifyItemChanged(at);
+                toggle(shown.get(holder.getAdapterPosition()));
+                notifyItemChanged(holder.getAdapterPosition());
             });
         }
 
         @Override
         public int getItemCount() {
-            return uris.size();
+            return shown.size();
         }
     }
 }
