@@ -10,6 +10,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiRequests
+import app.api.UserApi
 import appeal.GenderAppealCallback
 import com.aliyun.player.IPlayer
 import com.daimajia.androidanimations.library.YoYo
@@ -255,7 +256,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
                 val activity = target as AlbumDetailActivity
                 // id is compared with string resource ids; any other item does nothing.
                 if (id == Strings.delete) {
-                    ApiRequests.deleteAlbum(activity.albumId, AlbumDeleteCallback(activity))
+                    UserApi.deletePhoto(activity.albumId, AlbumDeleteCallback(activity))
                 }
             }
             18 -> {

@@ -1,0 +1,66 @@
+package standin;
+
+/** For tests: the feeds and photos the stand-in server keeps. */
+public class FeedAccess {
+    /** The text of the newest feed of uid, or null. */
+    public static String lastFeedContent(StandInServer server, String uid) {
+        synchronized (server.state) {
+            String content = null;
+            for (TweetModule.Feed feed : server.state.tweets.feeds.values()) {
+                if (feed.uid.equals(uid)) content = feed.content;
+            }
+            return content;
+        }
+    }
+
+    /** How many media the newest feed of uid has, each uploaded to the server (-1 when one was not). */
+    public static int lastFeedMediaCount(StandInServer server, String uid) {
+        synchronized (server.state) {
+            TweetModule.Feed last = null;
+            for (TweetModule.Feed feed : server.state.tweets.feeds.values()) {
+                if (feed.uid.equals(uid)) last = feed;
+            }
+            if (last == null) return 0;
+            for (String key : last.medias) {
+                if (!server.state.photos.uploads.containsKey(key)) return -1;
+            }
+            return last.medias.size();
+        }
+    }
+
+    public static int feedCount(StandInServer server) {
+        synchronized (server.state) {
+            return server.state.tweets.feeds.size();
+        }
+    }
+
+    public static int wallCount(StandInServer server, String uid) {
+        synchronized (server.state) {
+            return server.state.photos.walls.getOrDefault(uid, java.util.Collections.emptyList()).size();
+        }
+    }
+
+    /** Adds a wall photo under review for uid, as Wall.setEditWallV2 does. */
+    public static void addWallPhoto(StandInServer server, String uid, String url) {
+        synchronized (server.state) {
+            com.alibaba.fastjson.JSONObject photo = new com.alibaba.fastjson.JSONObject(true);
+            photo.put("id", String.valueOf(server.state.photos.nextId++));
+            photo.put("url", url);
+            photo.put("status", 0);
+            server.state.photos.walls.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(photo);
+        }
+    }
+
+    /** Adds a passed video of uid with a title. */
+    public static void addVideo(StandInServer server, String uid, String title) {
+        synchronized (server.state) {
+            com.alibaba.fastjson.JSONObject video = new com.alibaba.fastjson.JSONObject(true);
+            video.put("id", String.valueOf(server.state.photos.nextId++));
+            video.put("uid", uid);
+            video.put("title", title);
+            video.put("href", "v.mp4");
+            video.put("status", 1);
+            server.state.photos.videos.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(video);
+        }
+    }
+}
