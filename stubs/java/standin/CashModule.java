@@ -15,6 +15,7 @@ class CashModule {
         server.route("Cash.setCash", CashModule::setCash);
         server.route("Cash.GetUserAccountList", CashModule::accountList);
         server.route("Cash.SetUserAccount", CashModule::addAccount);
+        server.route("Cash.DelUserAccount", CashModule::deleteAccount);
     }
 
     static JSONArray accounts(State.User user) {
@@ -77,12 +78,28 @@ class CashModule {
             return Reply.fail(1001, "no account");
         }
         JSONObject account = new JSONObject(true);
-        account.put("id", String.valueOf(accounts(user).size() + 1));
+        int next = 1;
+        for (Object other : accounts(user)) {
+            next = Math.max(next, ((JSONObject) other).getIntValue("id") + 1);
+        }
+        account.put("id", String.valueOf(next));
         account.put("type", call.intP("type", 1));
         account.put("account", accountText);
         account.put("name", call.p("name"));
         account.put("account_bank", call.p("account_bank"));
         accounts(user).add(account);
         return Reply.ok(account);
+    }
+
+    static Reply deleteAccount(Call call) {
+        String id = call.p("id");
+        JSONArray accounts = accounts(call.user());
+        for (int i = 0; i < accounts.size(); i++) {
+            if (accounts.getJSONObject(i).getString("id").equals(id)) {
+                accounts.remove(i);
+                return Reply.ok();
+            }
+        }
+        return Reply.fail(1001, "no such account");
     }
 }

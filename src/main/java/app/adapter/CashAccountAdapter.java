@@ -53,7 +53,7 @@ public class CashAccountAdapter extends RecyclerView.Adapter {
                     CashAccountBean bean = accounts.get(position);
                     CashActivity activity = (CashActivity) callback;
                     // Store the chosen account only when it differs from the current one
-                    if (!bean.getId().equals(activity.currentAccountId)) {
+                    if (!bean.getId().equals(activity.cashAccountId)) {
                         // Writes the id, the account text and the type as a string in one batch.
                         HashMap<String, String> map = new HashMap<>();
                         map.put("cashAccountID", bean.getId());

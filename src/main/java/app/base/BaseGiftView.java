@@ -56,6 +56,22 @@ public abstract class BaseGiftView {
         }
     }
 
+    /** Shows the view over its parent. */
+    public void show() {
+        create();
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    public void close() {
+        contentView.setVisibility(View.GONE);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     /** Shows the page's data; pages that load something override it. */
     public void bind() {
     }
