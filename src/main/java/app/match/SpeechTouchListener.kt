@@ -13,7 +13,7 @@ import app.event.EventBusHelper
 /**
  * 语音触摸事件监听分发逻辑
  */
-class SpeechTouchListener(val matchFragment: MatchPage, val action: Int) : View.OnTouchListener {
+class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int) : View.OnTouchListener {
 
     /**
      * For action 0 the listener claims the whole gesture. For other actions it resets on press and
@@ -35,12 +35,12 @@ class SpeechTouchListener(val matchFragment: MatchPage, val action: Int) : View.
                             )
 
                             // speech2text
-                            matchFragment.speechHelper().start()
+                            matchFragment.lavSpeechText.playAnimation()
                             //显示提示
-                            matchFragment.speechIndicator().visibility = View.VISIBLE
+                            matchFragment.rclSpeechText.visibility = View.VISIBLE
 
                             // isRecording blocks the like and reset clicks until stopSpeech runs.
-                            matchFragment.isRecording = true
+                            matchFragment.isBusy = true
 
                             matchFragment.zegoEngine?.enableAudioCaptureDevice(true)
                             // Captured frames are requested as 16 kHz mono.
@@ -56,7 +56,7 @@ class SpeechTouchListener(val matchFragment: MatchPage, val action: Int) : View.
                         } else {
                             // Only the hint is shown. isRecording stays false, so UP just calls
                             // stopSpeech.
-                            matchFragment.speechHint().visibility = View.VISIBLE
+                            matchFragment.orclSpeechInitFail.visibility = View.VISIBLE
                         }
 
                     }
@@ -65,7 +65,7 @@ class SpeechTouchListener(val matchFragment: MatchPage, val action: Int) : View.
                     // recording.
                     MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                         //结束录音
-                        matchFragment.stopSpeech()
+                        matchFragment.resetSpeechState()
                     }
 
                     else -> {}
@@ -76,9 +76,9 @@ class SpeechTouchListener(val matchFragment: MatchPage, val action: Int) : View.
 
             else -> {
                 if (event?.action == MotionEvent.ACTION_DOWN) {
-                    matchFragment.resetView()
-                    matchFragment.resetMatchUi()
-                    matchFragment.resetCallState()
+                    matchFragment.hideKeyboard()
+                    matchFragment.closeFacePanel()
+                    matchFragment.updateBottomButtons()
                 }
                 false
             }
