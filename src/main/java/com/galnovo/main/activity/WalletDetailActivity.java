@@ -180,8 +180,8 @@ public class WalletDetailActivity extends AbsActivity {
             if (pageHelper == null) return;
             pageHelpers[position] = pageHelper;
 
-            pageHelper.init();
-            pageHelper.loadData();
+            pageHelper.create();
+            pageHelper.bind();
          }
       }
       if (pageHelper != null) {
