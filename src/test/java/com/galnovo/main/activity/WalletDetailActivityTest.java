@@ -1,0 +1,32 @@
+package com.galnovo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.res3.ApiUrls;
+import app.res3.AppSession;
+
+/** The wallet detail opens on the charge records, signed with the login; the income tab loads the income records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginVerifyPhoneActivityTest.App.class)
+public class WalletDetailActivityTest {
+    @Test
+    public void recordPagesLoadWithTheLogin() {
+        AppSession.getInstance().setLoginInfo("100007", "tok7", false);
+        WalletDetailActivity activity = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
+        assertEquals(ApiUrls.chargeUrl + "?uid=100007&token=tok7",
+                shadowOf(activity.pageHelpers[0].webView).getLastLoadedUrl());
+
+        activity.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ApiUrls.incomeUrl + "?uid=100007&token=tok7",
+                shadowOf(activity.pageHelpers[2].webView).getLastLoadedUrl());
+    }
+}
