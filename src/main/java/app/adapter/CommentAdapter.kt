@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.common.DebouncedClickListener
 import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
-import app.listener.OnLoadMoreListener
+import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res.R
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper

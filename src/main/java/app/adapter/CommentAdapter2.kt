@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DebouncedClickListener
-import app.listener.OnLoadMoreListener
+import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res2.R
 
 /**

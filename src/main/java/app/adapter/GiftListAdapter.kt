@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader2
-import app.listener.OnLoadMoreListener
+import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes

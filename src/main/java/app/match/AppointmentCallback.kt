@@ -19,7 +19,7 @@ class AppointmentCallback(private val fragment: MyAppointmentFragment) : HttpCal
         super.onError(msg)
         fragment.requireView().findViewById<Group>(IdRes.my_appointment_fragment_no_data_group).visibility = View.VISIBLE
         //已发起请求标志位
-        fragment.requestSent = false
+        fragment.mRequestSent = false
     }
 
     override fun onSuccess(code: Int, msg: String?, values: Array<String?>?) {
@@ -28,14 +28,14 @@ class AppointmentCallback(private val fragment: MyAppointmentFragment) : HttpCal
             fragment.requireView().findViewById<Group>(IdRes.my_appointment_fragment_no_data_group).visibility = View.GONE
             // contentToString joins the values as "[a, b]". For example, values {"{..}","{..}"}
             // becomes "[{..}, {..}]". Each element must therefore be a JSON object.
-            fragment.appointmentAdapter?.beans = JSON.parseArray(values.contentToString(), SubcribeAudBean::class.java) as ArrayList<SubcribeAudBean>?
-            fragment.appointmentAdapter?.notifyDataSetChanged()
+            fragment.mAppointmentAdapter?.beans = JSON.parseArray(values.contentToString(), SubcribeAudBean::class.java) as ArrayList<SubcribeAudBean>?
+            fragment.mAppointmentAdapter?.notifyDataSetChanged()
         } else {
             // Null or empty values show the empty state but keep the existing beans.
             fragment.requireView().findViewById<Group>(IdRes.my_appointment_fragment_no_data_group).visibility = View.VISIBLE
         }
         //已发起请求标志位
-        fragment.requestSent = false
+        fragment.mRequestSent = false
     }
 
 }

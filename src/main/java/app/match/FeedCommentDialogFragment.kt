@@ -20,7 +20,7 @@ import app.common.AppRouter
 import app.common.DebouncedClickListener
 import app.dialog2.CommentInputDialog
 import app.dialog3.ReportDialog
-import app.listener.OnLoadMoreListener
+import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res2.ColorRes
 import app.res2.IdRes
 import app.res2.LayoutRes

@@ -12,7 +12,7 @@ import app.callback2.MultiClickListener
 import mb.CallActions
 import app.res2.IdRes
 import app.res2.LayoutRes
-import app.res3.UserController
+import app.res3.AppSession
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.galnovo.common.http.HttpClient
@@ -36,8 +36,8 @@ class MyAppointmentFragment : Fragment() {
             mRequestSent = true
             // Requests page 1 for the current user.
             HttpClient.getInstance()["Subscribe.GetMeto", "getMySubcribeList"]
-                .params("uid", UserController.getInstance().uid)
-                .params("token", UserController.getInstance().token)
+                .params("uid", AppSession.getInstance().uid)
+                .params("token", AppSession.getInstance().token)
                 .params("p", 1)
                 .execute(AppointmentCallback(this))
         }

@@ -8,14 +8,14 @@ import androidx.viewpager.widget.ViewPager
 import app.chat.ui.FragmentListPagerAdapter
 import app.api.UserApi
 import app.callback2.AppStateChecker
-import callback.AvatarUploadCallback
+import app.callback2.MessageHandleTimeCallback
 import app.click.ViewClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import app.match.MyAppointmentFragment
 import app.match.SubscribeFragment
-import navigator.PagerIndicator
-import navigator.PagerTitle
-import navigator.TitleNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -38,7 +38,7 @@ class AppointmentActivity : CommonBaseActivity() {
     override fun main() {
         super.main()
         // The request tag "updateMessageHandleTime" is cancelled in onDestroy().
-        UserApi.updateMessageHandleTime("appointment_handle_time", AvatarUploadCallback())
+        UserApi.updateMessageHandleTime("appointment_handle_time", MessageHandleTimeCallback())
     }
 
     override fun getLayoutId(): Int {
@@ -47,7 +47,7 @@ class AppointmentActivity : CommonBaseActivity() {
 
     override fun initContentViews() {
         super.initContentViews()
-        val fragmentList: MutableList<Fragment> = ArrayList()
+        val fragmentList = ArrayList<Fragment>()
         // When enabled, SubscribeFragment takes index 0 and MyAppointmentFragment moves to index
         // 1.
         if (showPatientTab) {
@@ -101,7 +101,7 @@ class AppointmentActivity : CommonBaseActivity() {
         private val mTitles: Array<String>,
         private val activity: AppointmentActivity
     ) :
-        TitleNavigatorAdapter() {
+        CommonNavigatorAdapter() {
         override fun getCount(): Int {
             return mTitles.size
         }
@@ -109,7 +109,7 @@ class AppointmentActivity : CommonBaseActivity() {
         override fun getTitleView(
             context: Context,
             index: Int
-        ): PagerTitle {
+        ): IPagerTitleView {
             val titleView = ColorTransitionPagerTitleView(
                 context
             )
@@ -125,7 +125,7 @@ class AppointmentActivity : CommonBaseActivity() {
             return titleView
         }
 
-        override fun getIndicator(context: Context): PagerIndicator {
+        override fun getIndicator(context: Context): IPagerIndicator {
             val indicator =
                 LinePagerIndicator(context)
             // MODE_EXACTLY keeps the line at the 18 dp width set below, whatever the title width.

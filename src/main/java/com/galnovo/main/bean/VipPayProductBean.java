@@ -2,6 +2,16 @@ package com.galnovo.main.bean;
 
 /** A VIP product: its id, store product, price and the labels shown on it. */
 public class VipPayProductBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     private String id;
     private String googleProductId;
     private String coinMoney;

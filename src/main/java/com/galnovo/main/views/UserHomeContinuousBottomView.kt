@@ -25,9 +25,9 @@ import app.common.DensityUtils
 import app.common.StringResolver
 import app.stats.event.AnalyticsEvent
 import indicator.IndicatorPagerBinder
-import navigator.CommonNavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitle
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -140,7 +140,7 @@ class UserHomeContinuousBottomView @JvmOverloads constructor(context: Context, a
         val titles = arrayOf(StringResolver.getString(StringRes.dynamic))
         val commonNavigator = CommonNavigator(context)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
-            override fun getTitleView(context: Context, i: Int): PagerTitle {
+            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
                 val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
                 colorTransitionPagerTitleView.setNormalColor(context.getColor(ColorRes.color_BABCBE))
                 colorTransitionPagerTitleView.setSelectedColor(context.getColor(ColorRes.black))
@@ -151,7 +151,7 @@ class UserHomeContinuousBottomView @JvmOverloads constructor(context: Context, a
                 return colorTransitionPagerTitleView
             }
 
-            override fun getIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                 linePagerIndicator.setLineWidth(DensityUtils.dpToPx(context, 14).toFloat())
