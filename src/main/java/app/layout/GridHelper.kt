@@ -1,0 +1,6 @@
+package app.layout
+
+import com.alibaba.android.vlayout.LayoutHelper
+
+/** A vlayout section of full-width rows, one item a row (the help-desk entry of the messages tab). */
+class GridHelper : LayoutHelper()
