@@ -22,7 +22,7 @@ import com.galnovo.common.bean.UserItemBean
 import com.galnovo.common.custom.TextTipLayout
 import com.galnovo.common.upload.UploadQnImpl
 import com.galnovo.common.utils.DialogUitl
-import com.galnovo.common.webview.WebViewActivity
+import com.miraro.chatbot.WebViewActivity
 import com.galnovo.main.activity.AlbumDetailActivity
 import com.galnovo.main.activity.AlbumVideoActivity
 import com.galnovo.main.activity.CrmPreloadActivity

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galnovo.common.arch.AbsActivity;
 import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.http.HttpClient;
-import com.galnovo.common.webview.WebViewActivity;
+import com.miraro.chatbot.WebViewActivity;
 
 import app.ads.IconMapping;
 import app.api.UserApi;
