@@ -93,7 +93,7 @@ public abstract class AbsVideoPlayActivity extends AbsVideoCommentActivity
             videoPlayer.release();
         }
         // Drops this screen's entry from the shared video data map, keyed by videoKey.
-        Map videoDataMap = (Map) ChatSession.getInstance().videoDataMap;
+        Map videoDataMap = (Map) ChatSession.getInstance().primary;
         if (videoDataMap != null) {
             videoDataMap.remove(videoKey);
         }

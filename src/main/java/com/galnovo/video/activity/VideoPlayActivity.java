@@ -34,7 +34,7 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
         }
         ArrayList<VideoBean> videoBeanList = new ArrayList<>();
         videoBeanList.add(videoBean);
-        Map videoListMap = (Map) ChatSession.getInstance().videoListMap;
+        Map videoListMap = (Map) ChatSession.getInstance().secondary;
         if (videoListMap != null) {
             videoListMap.put("videoSingle", videoBeanList);
         }
