@@ -1,7 +1,5 @@
 package callbacks
 
-import account.UserSession
-import actions.ActionHandler
 import android.animation.Animator
 import android.content.Context
 import android.location.Location
@@ -9,8 +7,9 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.ApiRequests
 import app.api.UserApi
+import app.dialog3.ReportDialog
+import app.res3.AppSession
 import appeal.GenderAppealCallback
 import com.aliyun.player.IPlayer
 import com.daimajia.androidanimations.library.YoYo
@@ -35,19 +34,17 @@ import com.galnovo.main.activity.LoginVerifyPhoneActivity
 import com.galnovo.main.activity.MainActivity
 import com.galnovo.main.guide.AddMediaTipDialog
 import com.galnovo.main.views.SideBarView
-import dialogs.DialogFactory
 import listeners.AlbumDeleteCallback
 import listeners.AlbumVideoDeleteCallback
 import listeners.GestureImageCallback
 import listeners.ReportFeedCallback
 import listeners.TopicListCallback
-import notifications.Notifier
-import refresh.RefreshListener
-import refreshlayout.RefreshHost
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import res.Strings
-import tasks.CompleteListener
-import tasks.SuccessListener
-import tasks.TaskHandle
+import tasks.OnCompleteListener
+import tasks.ResultListener
+import tasks.Task
 import model.UploadFinishListener
 import model.UploadItem
 import app.video2.VideoApi
@@ -55,12 +52,13 @@ import app.video2.VideoApi
 /**
  * Shared callback implementation; [kind] selects which target and which handler branch is used.
  * (The CameraX and LiveData internals R8 had merged in here, capture session, surfaces, futures and
- * provider set-up, are dropped: nothing in the app calls them and the camera is a stand-in.)
+ * provider set-up, are dropped: nothing in the app calls them and the camera is a stand-in; so are
+ * two listener types no override served.)
  */
-class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinishListener,
-    DialogUitl.OnItemClickCallback, SwipeRefreshLayout.OnRefreshListener, IPlayer.OnRenderingStartListener,
-    RefreshListener, SideBarView.SelectionListener, YoYo.AnimatorCallback,
-    AddMediaTipDialog.OnClickSureListener, SuccessListener<Location?>, CompleteListener<Any?> {
+class ActionDispatcher : UploadFinishListener,
+    DialogUitl.DialogItemClickListener, SwipeRefreshLayout.OnRefreshListener, IPlayer.OnRenderingStartListener,
+    OnRefreshListener, SideBarView.SelectionListener, YoYo.AnimatorCallback,
+    AddMediaTipDialog.OnClickSureListener, ResultListener<Location?>, OnCompleteListener<Any?> {
 
     /**
      * Fixed by the constructor that ran, so it always matches the runtime type of target; each
@@ -175,24 +173,24 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
     /**
      * Kind 27 and kind 28 differ only in the activity cast; both keep the same device-token logic.
      */
-    override fun onComplete(task: TaskHandle<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
             27 -> {
                 val activity = target as LoginActivityV2
                 // On failure the error is read and dropped, and deviceToken keeps its previous
                 // value.
-                if (!task.succeeded()) {
-                    task.failure()
+                if (!task.isSuccessful) {
+                    task.exception
                 } else {
-                    activity.deviceToken = (task.result() as com.google.firebase.iid.case__2).do__5()
+                    activity.deviceToken = (task.result as com.google.firebase.iid.InstanceIdResult).token
                 }
             }
             else -> {
                 val activity = target as LoginVerifyPhoneActivity
-                if (!task.succeeded()) {
-                    task.failure()
+                if (!task.isSuccessful) {
+                    task.exception
                 } else {
-                    activity.deviceToken = (task.result() as com.google.firebase.iid.case__2).do__5()
+                    activity.deviceToken = (task.result as com.google.firebase.iid.InstanceIdResult).token
                 }
             }
         }
@@ -217,8 +215,8 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
                             val callback = GenderAppealCallback(activity)
                             HttpClient.getInstance()
                                 .noArrayDataPost("appeal.appeal", "genderChangeAppeal")
-                                .params("uid", UserSession.instance().currentUid())
-                                .params("token", UserSession.instance().currentToken())
+                                .params("uid", AppSession.getInstance().uid)
+                                .params("token", AppSession.getInstance().token)
                                 .params("appealid", appealId)
                                 .params("type", "gender")
                                 .params("content", content)
@@ -243,7 +241,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
                 if (success && list != null && list.size > 0) {
                     val url = list[0].key
                     if (url != null) {
-                        ApiRequests.postImage(17, url, GestureImageCallback(activity))
+                        UserApi.setAuthInfo(17, url, GestureImageCallback(activity))
                     }
                 }
             }
@@ -271,8 +269,8 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
                 if (id == Strings.report) {
                     // The dialog is stored on the activity before it is shown, so the activity
                     // holds it while it is open.
-                    DialogFactory.createReportFeedDialog(ReportFeedCallback(activity))
-                        .also { activity.reportDialog = it }
+                    ReportDialog.newInstance(ReportFeedCallback(activity))
+                        .also { activity.pendingGiftCallback = it }
                         .show(activity.supportFragmentManager, "ReportFeedDialog")
                 }
             }
@@ -306,7 +304,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
             else -> {
                 val activity = target as FeedVideoPlayActivity
                 activity.mThumb.visibility = View.GONE
-                activity.mLoadingView.visibility = View.GONE
+                activity.loadingView.visibility = View.GONE
             }
         }
     }
@@ -319,13 +317,13 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
     /**
      * layout is not used; the refreshed list is handled by TopicListCallback.
      */
-    override fun onRefresh(layout: RefreshHost) {
+    override fun onRefresh(layout: RefreshLayout) {
         val activity = target as ChoiceTopicActivity
         val callback = TopicListCallback(activity)
         HttpClient.getInstance()
             .noArrayDataPost("topic.getTopicList", "topicgetTopicList")
-            .params("uid", UserSession.instance().currentUid())
-            .params("token", UserSession.instance().currentToken())
+            .params("uid", AppSession.getInstance().uid)
+            .params("token", AppSession.getInstance().token)
             .execute(callback)
     }
 

@@ -205,7 +205,7 @@ class TaskRunnable : Runnable {
                     // Each image moves from 5dp down back to 0 and reverses forever, so these
                     // animators never end on their own.
                     val animator =
-                        ObjectAnimator.ofFloat(imgList.get(i), "translationY", DensityUtil.dpToPx(5), 0f)
+                        ObjectAnimator.ofFloat(imgList.get(i), "translationY", DensityUtil.dpToPx(5).toFloat(), 0f)
                     // nextInt(400) gives 0 to 399, so each period is 600 to 999 ms and the images
                     // move out of step.
                     var duration = (600 + random.nextInt(400)).toLong()
@@ -221,7 +221,7 @@ class TaskRunnable : Runnable {
                 // 500 ms. Both animations start together.
                 val popupBg = activity.getView()?.findViewById<View>(IdRes.fast_match_enter_fragment_match_start_popup_bubble_view)
                 val animator =
-                    ObjectAnimator.ofFloat(popupBg, "translationY", DensityUtil.dpToPx(70), 0f)
+                    ObjectAnimator.ofFloat(popupBg, "translationY", DensityUtil.dpToPx(70).toFloat(), 0f)
                 var duration = 800L
                 animator.setDuration(duration)
                 animator.setInterpolator(SpringInterpolator())

@@ -44,7 +44,7 @@ enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolea
         pathList: List<String>
     ) {
         when (variantIndex) {
-            2 -> { CertificationVideoActivity.defaultValue }
+            2 -> { }
             4 -> { EditMyPhotoActivity.defaultValue }
             5 -> { FeedPublishActivity.defaultIndex }
             6 -> { FeedPublishActivity.defaultIndex }
@@ -63,7 +63,7 @@ enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolea
 
     override fun rename(filePath: String): String {
         when (variantIndex) {
-            3 -> { CertificationVideoPreviewActivity.defaultFlag2 }
+            3 -> { }
             else -> { HostVerifyActivity.DEFAULT_VERIFY_STATUS }
         }
         // Keeps the name after the last slash and rewrites every ".jpg": "/a/b/p.jpg" becomes
@@ -73,7 +73,7 @@ enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolea
 
     override fun onCheck(isChecked: Boolean) {
         when (variantIndex) {
-            12 -> { CertificationPhotoFragment.DEFAULT_VALUE }
+            12 -> { CertificationPhotoFragment }
             else -> { CertificationVideoFragment.DEFAULT_INT }
         }
         "onCheck: isChecked=$isChecked"
@@ -107,7 +107,7 @@ enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolea
     }
 
     override fun onFailure(e: Exception) {
-        VisitorsV2VipRechargeActivity.DEFAULT_FLAG
+        VisitorsV2VipRechargeActivity
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {

@@ -94,7 +94,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
         pathList: List<String>
     ) {
         when (variantIndex) {
-            15 -> { CertificationPhotoFragment.DEFAULT_VALUE }
+            15 -> { CertificationPhotoFragment }
             else -> { CertificationVideoFragment.DEFAULT_INT }
         }
         ListArgumentChecker.checkLists(uriList, "uriList", pathList, "pathList", uriList, pathList)
@@ -102,7 +102,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
 
 
     override fun onSuccess(p: EventRecord?) {
-        VisitorsV2VipRechargeActivity.DEFAULT_FLAG
+        VisitorsV2VipRechargeActivity
         val uri = p?.event?.packageName?.let { Uri.parse(it) }
         "onSuccess: $uri"
     }
@@ -172,7 +172,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
 
     override fun onCheck(isChecked: Boolean) {
         when (variantIndex) {
-            4 -> { CertificationVideoActivity.defaultValue }
+            4 -> { }
             6 -> { EditMyPhotoActivity.defaultValue }
             7 -> { FeedPublishActivity.defaultIndex }
             8 -> { FeedPublishActivity.defaultIndex }

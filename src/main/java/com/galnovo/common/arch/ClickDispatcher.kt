@@ -62,7 +62,7 @@ class ClickDispatcher private constructor(val kind: Int, val target: Any?) : Vie
                 // elsewhere the retry click does nothing.
                 if (activity.isErrorViewSupported()) activity.onCreateHook()
             }
-            2 -> (target as ChatAddCommonWordsActivity).let { it.submit() }
+            2 -> (target as ChatAddCommonWordsActivity).let { it.exitPage() }
             3 -> (target as ChatManageCommonWordsActivity).let { it.saveOrderAndFinish() }
             4 -> (target as AIBeforeActivity).let { it.finish() }
             5 -> (target as AIGestureActivity).let { it.finish() }
@@ -78,12 +78,12 @@ class ClickDispatcher private constructor(val kind: Int, val target: Any?) : Vie
             15 -> (target as FeedPhotoPagersActivity).let { it.finish() }
             // Clears the chosen topic: drops name and id, makes the chooser tappable again, hides
             // the clear icon and label, and shows the tip.
-            16 -> (target as FeedPublishActivity).let { it.clTapToChoseTopic.isClickable = true; it.topicName = null; it.topicId = null; it.tvTopic.text = ""; it.ivCleanHt.visibility = View.GONE; it.tvTopic.visibility = View.GONE; it.groupTip.visibility = View.VISIBLE }
+            16 -> (target as FeedPublishActivity).let { it.tapToChooseTopicLayout.isClickable = true; it.topicName = null; it.topicId = null; it.topicTextView.text = ""; it.cleanTopicView.visibility = View.GONE; it.topicTextView.visibility = View.GONE; it.tipGroup.visibility = View.VISIBLE }
             17 -> (target as FeedVideoPlayActivity).let { it.finish() }
             18 -> (target as GuideLineActivity).let { it.finish() }
             19 -> (target as HostVerifyBeforeActivity).let { it.finish() }
             20 -> (target as MatchAudienceActivity).let {
-                val info = it.viewInfo
+                val info = it.viewInfos
                 // The swap happens only when both views are set, but the preview is restarted
                 // either way.
                 synchronized(info) {

@@ -65,12 +65,12 @@ class FeedPublishActivity : CommonBaseActivity() {
      * applies a style, because a non-null hasPhoto never equals null.
      */
     private var publishButtonEnabled: Boolean? = null
-    private lateinit var tapToChooseTopicLayout: ConstraintLayout
-    private lateinit var cleanTopicView: ImageView
-    private lateinit var topicTextView: TextView
-    private lateinit var tipGroup: Group
-    private var topicName: String? = null
-    private var topicId: String? = null
+    lateinit var tapToChooseTopicLayout: ConstraintLayout
+    lateinit var cleanTopicView: ImageView
+    lateinit var topicTextView: TextView
+    lateinit var tipGroup: Group
+    var topicName: String? = null
+    var topicId: String? = null
 
     private var loadingDialog: AppCompatDialog? = null
 
