@@ -1,7 +1,7 @@
 package callbacks
 
 import app.adapter.LoginIntroPagerAdapter
-import anim.Interpolator2
+import app.anim.Interpolator2
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -31,18 +31,13 @@ import app.im.call.ImOnlineManager
 import app.match.MatchFragment
 import app.match.RankingAnchorFragment
 import app.dialog3.VipRechargeSuccessDialog
-import sessions.SessionCloser
-import sessions.SessionController
-import tasks.CommentFragment
-import tasks.ConnectionHolder
-import tasks.Presenter
-import tasks.RecorderHolder
 import app.enums.SecondaryCallbackDispatcher
 
 /**
  * Runs the action selected by [kind] against [target].
  * (The CameraX internals R8 had merged in here, camera reopen, session and surface release, are
- * dropped: nothing in the app calls them and the camera is a stand-in.)
+ * dropped: nothing in the app calls them and the camera is a stand-in; so are the kinds for the
+ * library's session, connection, recorder, presenter and future holders, which the app never builds.)
  */
 class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnable {
 
@@ -66,8 +61,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
 
     constructor(target: ImMessageHandler) : this(20, target)
 
-    constructor(target: SessionController.SessionHolder) : this(7, target)
-
     constructor(target: ClaimVipSuccessDialog) : this(25, target)
 
     constructor(target: MatchLoadingDialog) : this(26, target)
@@ -75,14 +68,6 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
     constructor(target: MatchFragment) : this(27, target)
 
     constructor(target: RankingAnchorFragment) : this(28, target)
-
-    constructor(target: ConnectionHolder) : this(8, target)
-
-    constructor(target: RecorderHolder) : this(11, target)
-
-    constructor(target: Presenter) : this(9, target)
-
-    constructor(target: CommentFragment) : this(12, target)
 
     constructor(target: VipRechargeSuccessDialog) : this(16, target)
 
@@ -92,51 +77,9 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
 
     override fun run() {
         when (kind) {
-            7 -> SessionCloser.close((target as SessionController.SessionHolder).session)
-            8 -> {
-                target as ConnectionHolder
-                val lock = target.lock
-                // Clearing current and taking pending happen under the one lock, so no thread
-                // holding it sees current cleared while pending is still set.
-                synchronized(lock) {
-                    target.current = null
-
-                    val pending = target.pending
-
-                    if (pending != null) {
-                        // Cleared before contextAPI runs, so pending is handed on at most once,
-                        // and a new pending stored during that call is not overwritten afterwards.
-                        target.pending = null
-
-                        target.contextAPI(pending)
-                    }
-                }
-            }
-            9 -> {
-                (target as Presenter).onStop()
-
-            }
             // quitSafely still delivers messages that are already due, then stops the looper.
             // Messages scheduled for later are dropped.
             10 -> (target as HandlerThread).quitSafely()
-            11 -> {
-                target as RecorderHolder
-
-                synchronized(target.lock) {
-                    if (!target.closed) {
-                        // This should only be closed once.
-                        target.input.close()
-                        target.output.release()
-                        target.tracker.stop()
-
-                        // Set only after all three releases return. If one throws, closed stays
-                        // false, so a later run starts the close sequence again.
-                        target.closed = true
-                    }
-                }
-            }
-            // Passing true lets cancel interrupt the task if it is already running.
-            12 -> (target as CommentFragment).future.cancel(true)
             13 -> (target as Surface).release()
             16 -> {
                 target as VipRechargeSuccessDialog
@@ -151,7 +94,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 showAnimator.interpolator = Interpolator2()
                 showAnimator.start()
                 //旋转动画（光环）
-                val rotationAnimator = ObjectAnimator.ofFloat(target.mSpreadLight, "rotation", 0f, 360f)
+                val rotationAnimator = ObjectAnimator.ofFloat(target.lightView, "rotation", 0f, 360f)
                 rotationAnimator.duration = 6000
                 rotationAnimator.interpolator = LinearInterpolator()
                 rotationAnimator.repeatMode = ValueAnimator.RESTART
@@ -167,7 +110,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
             }
             18-> {
                 target as CallNotifier.Companion
-                CommonAppContext.instance.pendingTasks.add(AppRestarter.restarter)                }
+                CommonAppContext.instance.pendingTasks.add(AppRestarter.restartRunnable)                }
             19 -> {
                 val activity = target as GenderVerifyActivity
                 activity.requestPermissionsThen(CameraPreviewInitializer(activity))
@@ -204,7 +147,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 target.outer.coverView.visibility = View.GONE
             }
             25 ->{  (target as ClaimVipSuccessDialog).dismissAllowingStateLoss()}
-            26 -> (target as MatchLoadingDialog).lavGender.break__3()
+            26 -> (target as MatchLoadingDialog).genderAnimation.playAnimation()
             27-> target as MatchFragment
             else -> {
                 // Reached only with kind 28, since the private constructor limits kind to the
