@@ -38,7 +38,7 @@ import app.res3.AppSession
  * `target` and `obj` to the types that branch expects, so pairing a screen with another item type
  * throws ClassCastException.
  */
-class ResultDispatcher : ItemClickListener {
+class ResultDispatcher<T> : ItemClickListener<T> {
     val type: Int
     val target: Any
 
@@ -82,7 +82,7 @@ class ResultDispatcher : ItemClickListener {
         type = 6
     }
 
-    override fun accept(obj: Any?, i2: Int) {
+    override fun onItemClick(obj: T, i2: Int) {
         // Constructors only set 0 to 7. The else branch serves 7, the MainHomeAnchorFragment case.
         when (type) {
             0 -> {
@@ -123,21 +123,21 @@ class ResultDispatcher : ItemClickListener {
             2 -> {
                 val the = target as VipNewActivity
                 // Tapping the already selected product does nothing. i2 must be a valid index into
-                // productList.
-                if (the.selectedPosition != i2) {
-                    the.selectedPosition = i2
-                    the.selectedProduct = the.productList[i2]
-                    the.adapter.setSelectedPosition(i2)
-                    the.updateSelectedProduct()
+                // payProductList.
+                if (the.selectedIndex != i2) {
+                    the.selectedIndex = i2
+                    the.selectedProduct = the.payProductList[i2]
+                    the.adapter.changeSelectedPosition(i2)
+                    the.checkSelectedProduct()
                 }
             }
             3 -> {
                 val the = target as VisitorsV2VipRechargeActivity
-                if (the.selectedPosition != i2) {
-                    the.selectedPosition = i2
-                    the.selectedProduct = the.productList[i2]
-                    the.mAdapter.setSelectedPosition(i2)
-                    the.updateSelectedProduct()
+                if (the.selectedIndex != i2) {
+                    the.selectedIndex = i2
+                    the.selectedProduct = the.products[i2]
+                    the.mAdapter.changeSelectedPosition(i2)
+                    the.updateSelection()
                 }
             }
             // This branch never reads `target`. Subscribe ids come only from the clicked bean.
@@ -170,9 +170,9 @@ class ResultDispatcher : ItemClickListener {
                 // A null or non-1 auth opens a chat, but only when the current user has auth, and
                 // otherwise shows a toast. An auth of exactly 1 opens the user home.
                 if (auth == null || 1 != auth) {
-                    if (AppSession.getInstance().getUserBean().hasAuth()) {
+                    if (AppSession.getInstance().getUser().hasAuth()) {
                         val activity: FragmentActivity? = the.activity
-                        ChatRoomActivity.start(activity, bean.userinfo?.id)
+                        ChatRoomActivity.launchFetchingUser(activity, bean.userinfo?.id)
                     } else {
                         ToastUtil.showText(StringResolver.getString(R.string.rank_auth_tip))
                     }
@@ -186,9 +186,9 @@ class ResultDispatcher : ItemClickListener {
                 val bean = obj as CommentsNotificationBean
                 val auth: Int? = bean.userinfo?.auth
                 if (auth == null || 1 != auth) {
-                    if (AppSession.getInstance().getUserBean().hasAuth()) {
+                    if (AppSession.getInstance().getUser().hasAuth()) {
                         val activity: FragmentActivity? = the.activity
-                        ChatRoomActivity.start(activity, bean.userinfo?.id)
+                        ChatRoomActivity.launchFetchingUser(activity, bean.userinfo?.id)
                     } else {
                         ToastUtil.showText(StringResolver.getString(R.string.rank_auth_tip))
                     }

@@ -56,14 +56,14 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
      * price in the purchase event.
      */
     private val productPrices: HashMap<String,String> = HashMap(8)
-    private lateinit var mAdapter: VipV2Adapter
-    private var products: ArrayList<VipPayProductBean> = ArrayList()
+    lateinit var mAdapter: VipV2Adapter
+    var products: ArrayList<VipPayProductBean> = ArrayList()
     /**
      * -1 means nothing is selected. refreshAdapter resets it to -1 when it points past the end of
      * products.
      */
-    private var selectedIndex = -1 // Initial state not selected
-    private var selectedProduct: VipPayProductBean? = null
+    var selectedIndex = -1 // Initial state not selected
+    var selectedProduct: VipPayProductBean? = null
     private var selectedPayWay: VipPayWayBean? = null
     /**
      * Coin count passed to the reward dialog. handlePurchase copies it before its async call.
