@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserApi
 import app.billing.BillingResult
-import billing.ResultListener
+import app.billing.ResultListener
 import com.aliyun.player.IPlayer
 import com.google.android.flexbox.FlexboxLayout
 import com.galnovo.common.custom.EdithProgressBar
@@ -48,7 +48,7 @@ import app.stats.EventTracker
 import tasks.OnCompleteListener
 import tasks.Task
 import app.match.AiGestureCertificationFragment
-import ui.AvatarUpdateCallback
+import app.match.PhotoAuthCallback
 import ui.ConfigCallback
 import app.match.FastMatchFragment
 import app.match.MainMatchV3PrepareFragment
@@ -70,7 +70,7 @@ import app.common.ToastUtil
  */
 class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarTextGenerator,
     DialogUitl.DateSelectListener, MultiItemTypeAdapter.OnItemClickListener,
-    DialogUitl.StringArrayDialogCallback, VoiceMediaPlayerUtil.OnPlayListener, UploadFinishListener,
+    DialogUitl.DialogItemClickListener, VoiceMediaPlayerUtil.OnPlayEndListener, UploadFinishListener,
     IPlayer.OnRenderingStartListener, ImageViewTouch.OnImageViewTouchSingleTapListener,
     OnCompleteListener<Any?>, RatingStarView.OnStarNumberChangeListener {
 
@@ -264,7 +264,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
             AppSession.getAge(dateString ?: "").toString()
         // A null date still goes to the server as null; only the age calculation receives an empty
         // string instead.
-        UserApi.updateUserInfo(2, dateString, DateUpdateCallback(dateString))
+        UserApi.setUserInfo(2, dateString, DateUpdateCallback(dateString))
     }
 
     override fun onFinish(list: List<UploadItem>?, success: Boolean) {
@@ -276,7 +276,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
                 if (success && list != null && list.size > 0) {
                     val url = list[0].url
                     if (url != null) {
-                        UserApi.updateUserField(17, url, AvatarUpdateCallback(fragment))
+                        UserApi.setAuthInfo(17, url, PhotoAuthCallback(fragment))
                     }
                 }
             }
@@ -345,13 +345,13 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
     override fun onPlayEnd() {
         val dialog = target as VoiceRecordDialog
         dialog.isPlaying = false
-        dialog.retakeView?.visibility = View.VISIBLE
-        dialog.submitView?.visibility = View.VISIBLE
-        dialog.auditionButton.setLeftDrawable(dialog.playDrawable)
-        dialog.auditionButton.text = StringResolver.getString(StringRes.voice_audition)
+        dialog.recordLayout?.visibility = View.VISIBLE
+        dialog.deleteButton?.visibility = View.VISIBLE
+        dialog.playButton.setLeftDrawable(dialog.playIcon)
+        dialog.playButton.text = StringResolver.getString(StringRes.voice_audition)
         // Message 1 drives the playback timer; removing it stops the count before playSeconds goes
         // back to 0.
-        dialog.handler.removeMessages(1)
+        dialog.timerHandler.removeMessages(1)
         dialog.playSeconds = 0
     }
 
@@ -365,9 +365,9 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
                     activity.selectedIndex = position
                     val rule = activity.ruleList[position]
                     activity.selectedRule = rule
-                    activity.currentItem = rule?.current
+                    activity.selectedPayItem = rule?.current
                     activity.adapter.notifyDataSetChanged()
-                    activity.refreshRuleViews()
+                    activity.updateWelfareViews()
                     // The event is sent only when the selection actually changes.
                     EventTracker.buildAndEnqueue(AnalyticsEvent("01010150101", 13))
                 }
@@ -376,7 +376,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
                 val activity = target as VipDialogActivity
                 if (activity.selectedIndex != position) {
                     activity.selectedIndex = position
-                    activity.selectedProduct = activity.productList[position]
+                    activity.selectedProduct = activity.products[position]
                     activity.adapter.notifyDataSetChanged()
                 }
             }
@@ -394,7 +394,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
                 // The dialog is dismissed before the listener runs, so the listener sees it
                 // already closed.
                 dialog.dismiss()
-                dialog.listener?.onPayItemSelected(dialog.mData[position])
+                dialog.payItemListener?.onPayItemSelected(dialog.items[position])
             }
         }
     }

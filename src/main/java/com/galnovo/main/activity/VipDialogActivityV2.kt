@@ -58,7 +58,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
 
     // 是否是通过feed入口进入的该页面
     private var isFeed: Boolean = false
-    private lateinit var adapter: BaseItemAdapter<VipPayProductBean>
+    lateinit var adapter: BaseItemAdapter<VipPayProductBean>
 
     private var prePageType: String? = ""
 
