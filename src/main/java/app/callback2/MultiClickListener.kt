@@ -3,7 +3,7 @@ package app.callback2
 import android.content.Intent
 import android.view.View
 import app.adapter.CustomServiceAdapter
-import app.analytics.store.ActivityHolder
+import api.ActivityHolder
 import app.chat3.ChatV2AudiencePlayAndPushFragment
 import app.chat3.GiftBalanceCallback
 import app.common.AppRouter
@@ -157,21 +157,21 @@ class MultiClickListener private constructor(val kind: Int, val target: Any) :
             17 -> {
                 val frag = target as MatchFragment
                 // The local and remote views are swapped only when both are present.
-                synchronized(frag.liveViewPair) {
-                    if (frag.liveViewPair.localView != null && frag.liveViewPair
-                            .remoteView != null
+                synchronized(frag.mLiveViewPair) {
+                    if (frag.mLiveViewPair.smallView != null && frag.mLiveViewPair
+                            .bigView != null
                     ) {
-                        val localView = frag.liveViewPair.localView
-                        frag.liveViewPair.localView = frag.liveViewPair.remoteView
-                        frag.liveViewPair.remoteView = localView
+                        val localView = frag.mLiveViewPair.smallView
+                        frag.mLiveViewPair.smallView = frag.mLiveViewPair.bigView
+                        frag.mLiveViewPair.bigView = localView
                     }
                     // The preview restarts on whatever view is local after the swap, with aspect
                     // fill. This also happens when no swap took place, and the canvas view is null
                     // when there is no local view.
-                    synchronized(frag.liveViewPair) {
-                        val engine = frag.engine
+                    synchronized(frag.mLiveViewPair) {
+                        val engine = im.zego.zegoexpress.ZegoExpressEngine.getEngine()
                         if (engine != null) {
-                            val canvas = ZegoCanvas(frag.liveViewPair.localView?.view)
+                            val canvas = ZegoCanvas(frag.mLiveViewPair.smallView?.view)
                             canvas.viewMode = ZegoViewMode.ASPECT_FILL
                             engine.startPreview(canvas)
                         }
@@ -184,7 +184,7 @@ class MultiClickListener private constructor(val kind: Int, val target: Any) :
                 EventBusHelper.getInstance().post(SwitchToMatchEvent())
             }
 
-            19 -> AddMediaTipDialog.handleClick(target as AddMediaTipDialog, view)
+            19 -> (target as AddMediaTipDialog).onGotItClicked(view)
             20 -> {
                 val dialog = target as StartTimeChargeDialog
                 dialog.cancel()

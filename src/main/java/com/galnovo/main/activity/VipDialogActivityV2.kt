@@ -323,7 +323,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
         }
     }
 
-    private fun finishWithAnimation() {
+    fun finishWithAnimation() {
         finish()
         overridePendingTransition(AppResources.AnimRes.bottomview_anim_enter, AppResources.AnimRes.bottomview_anim_exit)
     }

@@ -53,7 +53,7 @@ public class AddMediaTipDialog extends BaseDialogFragment {
         btnGotIt.setOnClickListener(v -> AddMediaTipDialog.this.onGotItClicked(v));
     }
 
-    private void onGotItClicked(View v) {
+    public void onGotItClicked(View v) {
         // Dismisses first, then notifies; with no listener set, the button only closes the dialog.
         dismiss();
         if (listener != null) {
