@@ -42,9 +42,9 @@ import listeners.TopicListCallback
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import res.Strings
-import tasks.OnCompleteListener
-import tasks.ResultListener
-import tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import model.UploadFinishListener
 import model.UploadItem
 import app.video2.VideoApi
@@ -58,7 +58,7 @@ import app.video2.VideoApi
 class ActionDispatcher : UploadFinishListener,
     DialogUitl.DialogItemClickListener, SwipeRefreshLayout.OnRefreshListener, IPlayer.OnRenderingStartListener,
     OnRefreshListener, SideBarView.SelectionListener, YoYo.AnimatorCallback,
-    AddMediaTipDialog.OnClickSureListener, ResultListener<Location?>, OnCompleteListener<Any?> {
+    AddMediaTipDialog.OnClickSureListener, OnSuccessListener<Location?>, OnCompleteListener<Any?> {
 
     /**
      * Fixed by the constructor that ran, so it always matches the runtime type of target; each

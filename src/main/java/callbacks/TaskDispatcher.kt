@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.call.ImMessageHandler
 import app.chatbot.ChatLauncher
 import app.chatbot.ElvaInitTask
-import chatconfig.Config
+import app.chat4.ChatSettings
 import app.click.CameraPreviewInitializer
 import com.google.firebase.iid.FirebaseInstanceId
 import com.miraro.chatbot.utils.public__2
@@ -57,7 +57,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
 
     constructor(target: MatchAudienceActivity) : this(23, target)
 
-    constructor(target: UserVideoActivity.ViewHider) : this(24, target)
+    constructor(target: UserVideoActivity) : this(24, target)
 
     constructor(target: ImMessageHandler) : this(20, target)
 
@@ -133,18 +133,18 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 // Chat settings are applied only when platformId is neither empty nor matched with
                 // "null" by public__2.else__4.
                 if (!TextUtils.isEmpty(platformId) && !public__2.else__4(platformId, "null")) {
-                    Config.ChatSettings.INSTANCE.settings.platformId = platformId
+                    ChatSettings.AppConfig.instance.resourceHolder.appId = platformId
                     val current = ChatLauncher.currentActivity
                     current?.runOnUiThread(ElvaInitTask(appKey, email, platformId))
                 }
-                FirebaseInstanceId.getInstance().instanceId
-                        .new__4(SecondaryCallbackDispatcher.INSTANCE)
+                (FirebaseInstanceId.getInstance().instanceId as com.google.android.gms.tasks.Task<Any>)
+                        .addOnCompleteListener(SecondaryCallbackDispatcher.variant0)
             }
             23 ->  target as MatchAudienceActivity
             24 -> {
-                target as UserVideoActivity.ViewHider
-                // GONE also removes the cover from layout, not just from view.
-                target.outer.coverView.visibility = View.GONE
+                target as UserVideoActivity
+                // GONE also removes the like animation from layout, not just from view.
+                target.likeAnimationView.visibility = View.GONE
             }
             25 ->{  (target as ClaimVipSuccessDialog).dismissAllowingStateLoss()}
             26 -> (target as MatchLoadingDialog).genderAnimation.playAnimation()

@@ -45,8 +45,8 @@ import app.res2.IdRes
 import app.res2.StringRes
 import app.res3.AppSession
 import app.stats.EventTracker
-import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import app.match.AiGestureCertificationFragment
 import app.match.PhotoAuthCallback
 import ui.ConfigCallback
@@ -355,7 +355,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
         dialog.playSeconds = 0
     }
 
-    override fun onRecyclerItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         when (kind) {
             4 -> {
                 val activity = target as RechargeDialogActivity

@@ -5,14 +5,13 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.view.Surface
 import app.api.UserApi
-import app.chat4.Config
+import app.chat4.ChatSettings
 import app.chatbot.ChatLauncher
 import app.match.AudienceMatchFragment
 import app.match.CertificationPhotoFragment
 import app.match.CertificationVideoFragment
 import app.match.EditPhotoFragment
 import app.push.EventRecord
-import camera.SurfaceListener
 import com.google.firebase.iid.InstanceIdResult
 import com.galnovo.common.welsario.WelsaRioPhotoActivity
 import com.galnovo.common.custom.EdithProgressBar
@@ -31,35 +30,25 @@ import compress.FileNameProvider
 import mapping.ValueMapper
 import picker.CheckListener
 import picker.SelectionListener
-import surface.SurfaceCallback
 import tasks.FailureListener
-import tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import tasks.ResultListener
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import java.util.Objects
 
 /**
  * Shared callback instances; variantIndex picks the behaviour of each one.
  * The bare static field reads only make sure the owning class is loaded.
+ * (The camera preview's surface hand-over R8 had merged in here is dropped: the app never
+ * registers it and the camera is a stand-in.)
  */
-enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, SelectionListener, ValueMapper<Boolean?, Any?>, EdithProgressBar.EdithProgressBarTextGenerator, FailureListener, FileNameProvider, ResultListener<EventRecord?>, SurfaceListener, OnCompleteListener<Any>, DialogUitl.ConfirmListener {
+enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, SelectionListener, ValueMapper<Boolean?, Any?>, EdithProgressBar.EdithProgressBarTextGenerator, FailureListener, FileNameProvider, ResultListener<EventRecord?>, OnCompleteListener<Any>, DialogUitl.ConfirmListener {
 
 
     /**
      * Index 1 is absent, so compare variantIndex rather than ordinal.
      */
     variant0(0),variant2(2),variant3(3),variant4(4), variant5(5) ,variant6(6) ,variant7(7) , variant8(8), variant9(9) ,variant10(10),variant11(11) ,variant12(12),variant13(13),variant14(14), variant15(15),variant16(16),variant17(17),variant18(18),variant19(19),variant20(20);
-
-    override fun onSurfaceAvailable(t: SurfaceProvideRequest) {
-        val texture = SurfaceTexture(0)
-        // Buffers take the TextureView's size at this moment; a view not yet measured reports 0 by
-        // 0.
-        texture.setDefaultBufferSize(t.textureView.width, t.textureView.height)
-        texture.detachFromGLContext()
-        val surface = Surface(texture)
-        t.attachSurface(surface, androidx.appcompat.widget.this__2.else__4(), SurfaceCallback(surface, texture))
-    }
-
 
     /**
      * Variants 3 and 12 floor the remaining milliseconds; the others add one second first. With
@@ -136,7 +125,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
                     val push_token = (task.getResult() as InstanceIdResult).token
                     UserApi.setPushToken(push_token)
                     val currentActivity = ChatLauncher.currentActivity
-                    val net = Config.Holder.chatSettings
+                    val net = ChatSettings.AppConfig.instance
                     val config = net.sessionData
                     // Throws before any chat setting changes when sessionData is null.
                     Objects.requireNonNull(config)

@@ -384,7 +384,7 @@ public class UserVideoActivity extends AbsActivity implements View.OnClickListen
 
                @Override
                public void onAnimationEnd(Animator animation) {
-                  likeAnimationView.postDelayed(new TaskDispatcher(this), 100);
+                  likeAnimationView.postDelayed(new TaskDispatcher(UserVideoActivity.this), 100);
                }
             });
          }
