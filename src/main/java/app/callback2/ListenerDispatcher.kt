@@ -40,7 +40,7 @@ import evaluation.OptionClickListener
 import app.stats.event.AnalyticsEvent
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import kotlin.jvm.internal.Ref
-import report.ReportDialogFactory
+import app.dialog3.ReportDialog
 import app.res2.IdRes
 import app.res2.StringRes
 import app.res3.AppSession
@@ -331,7 +331,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
             if (activity.reportDialog == null) {
                 // Created once and kept on the activity, so later taps reuse the same dialog and
                 // listener.
-                activity.reportDialog = ReportDialogFactory.create(ReportSelectListener(activity))
+                activity.reportDialog = ReportDialog.newInstance(ReportSelectListener(activity))
             }
             // show only when the dialog is not attached yet
             if (activity.reportDialog?.isAdded == false) {
