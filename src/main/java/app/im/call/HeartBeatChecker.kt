@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HeartBeatChecker(
     private val uid: String,
-    private val heartBeatInterval: Long = 2000,
+    val heartBeatInterval: Long = 2000,
     private val maxMissedCount: Int = 3,
-    private val maxRetries: Int = 3
+    val maxRetries: Int = 3
 ) {
 
     interface HeartBeatListener {
@@ -40,7 +40,7 @@ class HeartBeatChecker(
         EventBusHelper.getInstance().register(this)
     }
 
-    private val handler = HeartBeatHandler(this)
+    val handler = HeartBeatHandler(this)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(heartBeatEvent: CallConnectionHeartBeatEvent) {
