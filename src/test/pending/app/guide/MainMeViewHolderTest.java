@@ -1,0 +1,73 @@
+package app.guide;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.dialog2.ActionDialogFragment;
+import app.res3.AppSession;
+import com.galnovo.main.activity.MainActivity;
+import standin.StandInServer;
+import standin.State;
+
+/** The "me" tab: hiding the online status asks first, then the server keeps the switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainMeViewHolderTest.App.class) // until the app's own Application (AppContext) compiles
+public class MainMeViewHolderTest {
+    public static class App extends com.galnovo.common.CommonAppContext {
+        @Override
+        public void onInitialize() {
+        }
+
+        @Override
+        public void onConfigure() {
+        }
+    }
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(StandInServer.DEFAULT_PORT);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void hidingOnlineStatusReachesServer() throws Exception {
+        State.User user = server.state.newUser("9876500003");
+        user.token = server.state.newToken();
+        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainMeViewHolder me = new MainMeViewHolder(activity, activity.content);
+        me.create();
+        me.ivShowOnline.performClick();
+        ShadowLooper.idleMainLooper();
+
+        ActionDialogFragment dialog = (ActionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("closeDialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!user.profile.containsKey("isdisturb") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(0, user.profile.getIntValue("isdisturb"));
+    }
+}
