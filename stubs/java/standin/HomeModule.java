@@ -17,6 +17,7 @@ class HomeModule {
         config.put("levelanchorlist", levels(10, 200));
         server.route("Home.getConfig", HomeModule::getConfig);
         server.route("Home.GetGuideConfig", HomeModule::getGuideConfig);
+        server.route("Label.GetInterestTagsList", HomeModule::getInterestTags);
     }
 
     /** Level i needs i * step experience points. */
@@ -76,5 +77,10 @@ class HomeModule {
             item.put("colour", String.format("#%06X", (item.getIntValue("id") * 0x3F5A91) & 0xFFFFFF));
         }
         return list;
+    }
+
+    /** The interest tags the page guide offers, one per info entry, numbered from 1. */
+    static Reply getInterestTags(Call call) {
+        return Reply.ok(choices("Travel", "Music", "Movies", "Sports", "Food", "Games", "Reading", "Dance").toArray());
     }
 }

@@ -41,7 +41,7 @@ public abstract class BaseGiftView {
         return contentView.findViewById(id);
     }
 
-    public View findView(int id) {
+    public <T extends View> T findView(int id) {
         return contentView.findViewById(id);
     }
 

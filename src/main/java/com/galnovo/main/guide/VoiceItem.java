@@ -15,6 +15,7 @@ import com.galnovo.common.custom.DrawableTextView;
 import com.galnovo.im.utils.VoiceMediaPlayerUtil;
 
 import app.common.AppHelper;
+import app.common.ViewUtil;
 import app.common.AppRouter;
 import app.common.AudioRecorder;
 import app.common.DebouncedClickListener;
@@ -319,7 +320,7 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
             mIsRecording = false;
             // Turning skipTv red, labelled next and checked makes its click post the recorded
             // voice instead of skipping.
-            AppHelper.setRoundBackground(mHolder.skipTv, DensityUtil.dp2px(23), mContext.getColor(ColorRes.color_FE3052));
+            ViewUtil.setRoundBackground(mHolder.skipTv, DensityUtil.dp2px(23), mContext.getColor(ColorRes.color_FE3052));
             mHolder.skipTv.setText(mContext.getString(StringRes.next));
             mHolder.skipTv.setChecked(true);
         }
@@ -341,7 +342,7 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
         if (mHolder.mLlPlay != null) {
             mHolder.mLlPlay.setVisibility(View.INVISIBLE);
         }
-        AppHelper.setRoundBackground(mHolder.skipTv, DensityUtil.dp2px(23), mContext.getColor(ColorRes.color_606266));
+        ViewUtil.setRoundBackground(mHolder.skipTv, DensityUtil.dp2px(23), mContext.getColor(ColorRes.color_606266));
         mHolder.skipTv.setText(mContext.getString(StringRes.recommend_skip));
         mHolder.skipTv.setChecked(false);
     }
@@ -374,7 +375,7 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
             skipTv = itemView.findViewById(IdRes.skip_tv);
             // Starts with the grey skip background; recordAndPause() and del() switch it between
             // red and grey.
-            AppHelper.setRoundBackground(skipTv, DensityUtil.dp2px(23), skipTv.getContext().getColor(ColorRes.color_606266));
+            ViewUtil.setRoundBackground(skipTv, DensityUtil.dp2px(23), skipTv.getContext().getColor(ColorRes.color_606266));
             mBtnPlay = itemView.findViewById(IdRes.btn_play);
             mLlPlay = itemView.findViewById(IdRes.ll_play);
             mTvRecordTime = itemView.findViewById(IdRes.time);
