@@ -10,6 +10,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiRequests
+import app.api.UserApi
 import appeal.GenderAppealCallback
 import com.aliyun.player.IPlayer
 import com.daimajia.androidanimations.library.YoYo
@@ -25,6 +26,7 @@ import com.galnovo.main.activity.CertificationVideoActivity
 import com.galnovo.main.activity.CertificationVideoPreviewActivity
 import com.galnovo.main.activity.ChoiceTopicActivity
 import com.galnovo.main.activity.CountryActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnovo.main.activity.FeedDetailActivity
 import com.galnovo.main.activity.FeedVideoPlayActivity
 import com.galnovo.main.activity.HostVerifyBeforeActivity
@@ -254,7 +256,7 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
                 val activity = target as AlbumDetailActivity
                 // id is compared with string resource ids; any other item does nothing.
                 if (id == Strings.delete) {
-                    ApiRequests.deleteAlbum(activity.albumId, AlbumDeleteCallback(activity))
+                    UserApi.deletePhoto(activity.albumId, AlbumDeleteCallback(activity))
                 }
             }
             18 -> {
@@ -279,6 +281,15 @@ class ActionDispatcher : ActionHandler.Callback, Notifier.Listener, UploadFinish
 
     override fun onRefresh() {
         (target as CertificationVideoActivity).loadCertificationStatus()
+    }
+
+    /** The country screen's letter index: the list jumps to the first country under the letter. */
+    override fun onLetterSelected(letter: String) {
+        val activity = target as CountryActivity
+        val position = activity.countryAdapter.getPositionForSection(letter[0].code)
+        if (position >= 0) {
+            (activity.countryListView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        }
     }
 
     /**

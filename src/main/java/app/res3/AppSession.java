@@ -75,6 +75,8 @@ public class AppSession {
    * already be set before AppSession is first touched.
    */
   public static final String serverHost = readMetaData("SERVER_HOST");
+  /** The Qiniu upload host (host:port, over http) when set; otherwise the SDK looks the zone up. */
+  public static final String qiniuUpHost = readMetaData("QINIU_UP_HOST");
   public static final String externalCacheDir =
       CommonAppContext.instance.getExternalCacheDir().getAbsolutePath();
   public static final String gifCacheDir =
@@ -95,6 +97,10 @@ public class AppSession {
       PathHelper.getCacheDirectory(externalCacheDir, "/", "oye", "/music/");
   public static final String cameraCacheDir =
       PathHelper.getCacheDirectory(externalCacheDir, "/", "oye", "/camera/");
+  /** The cache file the settings screen's "clear cache" deletes. */
+  public static final String cacheFilePath = FileNameUtils.join(externalCacheDir, "/cache_file");
+  /** A production build, where the host back door stays closed. */
+  public static boolean gIsPrd;
   public String appName;
   public TrackEvent eventBus;
   public String cityName;
