@@ -194,6 +194,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var isVip: Boolean = VipUtils.isVip2()
     var matchType = 1
     val mLiveViewPair = LiveViewPair(LiveRoomViewInfo(), LiveRoomViewInfo())
+    val liveViewPair: LiveViewPair get() = mLiveViewPair
     var frontCamera = true
 
     /** 启动悬浮窗一键调用 延迟再开始匹配 */
@@ -306,8 +307,15 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var freeMatchTime: Int by this::freeTime
     var matchMode: Int by this::matchType
     var matchRealZegoRoomId: String? by this::mChatSessionId
+    var showId: String? by this::mChatSessionId
     /** Whether this is the first page of the match pager. */
     var isFirstPage = false
+    var chatFragment: MatchLoadingFragment2? by this::loadingFragment
+    var uiHandler: Handler? by this::handler
+    /** Set once the partner has taken the call. */
+    var matchStarted = false
+    var quitCountdownStarted = false
+    var isQuitCountdownStarted: Boolean by this::quitCountdownStarted
 
     /**
      * Recognition callbacks post UI work through runOnUiThread. If the activity is already gone,
@@ -696,6 +704,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     /** 结束当前匹配，恢复各个控件和状态 */
     fun resetState(showLoading: Boolean) {
+        resetQuitUi()
         if (clOtherSideSpeeching.visibility != View.GONE) {
             clOtherSideSpeeching.visibility = View.GONE
         }
@@ -1175,6 +1184,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // new info replaces it.
         stopStreams(false)
         matchInfo = matchInfoBean
+        bindMatchInfo()
         updateFollowButton()
         initChatAdapter()
         if (matchInfoBean.video_url.isNullOrEmpty()) {
@@ -1295,6 +1305,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
             startFreeTimer()
         }
         UserApi.getMatchOnGoing(matchInfo?.roomId, MatchOnGoingCallback())
+        startQuitCountdown()
     }
 
     open fun startWaitTimeout() {
@@ -1331,6 +1342,17 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     /** The page has come on screen for the first time. */
     open fun onFirstShow() {}
+
+    /** The matched partner's card is to be shown (matchInfo is set). */
+    open fun bindMatchInfo() {}
+
+    /** The call is on: the quit button waits out its countdown. */
+    open fun startQuitCountdown() {}
+
+    /** The match is reset: the quit countdown may run again. */
+    open fun resetQuitUi() {
+        quitCountdownStarted = false
+    }
 
     /** UI callback functions */
     fun sendText() {
@@ -1436,11 +1458,11 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         EventBusHelper.getInstance().post(MatchExitEvent())
     }
 
-    override fun onGiftClick() {
+    override fun onClose() {
         AppRouter.navigateToCoinCharge("match_Gift")
     }
 
-    override fun onGiftSend(giftBean: ChatGiftBean, count: Int, balance: String) {
+    override fun onGiftSent(giftBean: ChatGiftBean, count: Int, balance: String) {
     }
 
     abstract fun onDeepChatEnd()
@@ -1507,7 +1529,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
                 }
             }
             52 -> {
-                onBanned()
+                onMatchBanned()
                 exitMatch()
                 EventBusHelper.getInstance().post(PBanEvent())
             }
@@ -1631,7 +1653,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         }
     }
 
-    open fun onBanned() {}
+    open fun onMatchBanned() {}
 
     /**
      * Runs once per match, guarded by matchCompleted. resetState(true) then brings the loading
