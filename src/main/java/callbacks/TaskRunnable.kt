@@ -23,7 +23,7 @@ import app.event.EventBusHelper
 import app.image.ImageLoader2
 import app.match.FastMatchFragment
 import app.match.MainMatchV3PrepareFragment
-import app.match.PermissionResultCallback
+import app.match.PreparePermissionCallback
 import app.match.SpringInterpolator
 import app.res2.IdRes
 import app.res3.AppSession
@@ -249,7 +249,7 @@ class TaskRunnable : Runnable {
                 val frontCamera = MainMatchV3PrepareFragment.frontCamera
                 // If mainActivityHelper is null, no permission request is made and the callback is
                 // never invoked.
-                MainMatchV3PrepareFragment.mainActivityHelper?.requestPermissions(permissions, PermissionResultCallback(fragment,callback as () -> Unit))
+                MainMatchV3PrepareFragment.mainActivityHelper?.requestPermissions(permissions, PreparePermissionCallback(fragment,callback as () -> Unit))
             }
         }
     }

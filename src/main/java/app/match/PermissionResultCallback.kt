@@ -1,32 +1,37 @@
 package app.match
 
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
-import app.callback.ResultCallback
 import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
 import app.res2.StringRes
-import com.galnovo.one.activity.DismissDialogAction
+import callback.ResultCallback
 
 /**
- * The match page's camera and microphone request: once granted the page goes on with [onGranted];
- * a refusal offers the app's settings page.
+ * Every outcome clears the fragment's matchStarted flag so another match attempt can start.
  */
 class PermissionResultCallback(
-    val fragment: MainMatchV3PrepareFragment,
     val onGranted: (() -> Unit),
-) : ResultCallback<Boolean>() {
-    override fun onResult(t: Boolean?) {
+    val fragment: MatchLoadingFragment2,
+) : ResultCallback() {
+    override fun onPermissionResult(t: Boolean?) {
         // Only an explicit true runs onGranted; a null result counts as not granted.
         if (true == t) {
             onGranted()
         }
+        fragment.matchStarted = false
     }
 
-    fun onPermissionDenied(b: Boolean, permissions: List<String>) {
-        // True or nothing missing shows nothing; otherwise a settings prompt lists the permissions.
-        if (b || permissions.isEmpty()) {
+    override fun onError(msg: String?, t: Throwable?) {
+        fragment.matchStarted = false
+    }
+
+    override fun onPermissionDenied(b: Boolean, permissions: List<List<String>>) {
+        fragment.matchStarted = false
+        // False with an empty first group stops matching without a prompt. True shows nothing.
+        // Otherwise a settings prompt lists the permissions. At least one group is expected.
+        if (!b && permissions[0].isEmpty()) {
+            MatchLoadingFragment2.stopMatching(fragment)
+            return
+        } else if (b) {
             return
         }
 
@@ -34,15 +39,11 @@ class PermissionResultCallback(
         fragment.activity?.supportFragmentManager?.run {
             ConfirmDialog.newInstance(
                 fragment.getString(StringRes.permission_setting_tip),
-                PermissionDescriptionFormatter.describePermissions(listOf(permissions)),
+                PermissionDescriptionFormatter.describePermissions(permissions),
                 fragment.getString(StringRes.cancel),
                 fragment.getString(StringRes.main_me_v2_item_title_setting),
-                DismissDialogAction,
-                { dialog ->
-                    dialog.dismissAllowingStateLoss()
-                    fragment.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.parse("package:" + fragment.requireContext().packageName)))
-                }
+                ConfirmCallback(fragment),
+                CancelCallback(fragment)
             ).show(this, "ShowPhoto")
         }
     }
