@@ -331,7 +331,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
             if (activity.reportDialog == null) {
                 // Created once and kept on the activity, so later taps reuse the same dialog and
                 // listener.
-                activity.reportDialog = ReportDialog.newInstance(ReportSelectListener(activity))
+                activity.reportDialog = ReportDialog.newInstance(UserHomeReportListener(activity))
             }
             // show only when the dialog is not attached yet
             if (activity.reportDialog?.isAdded == false) {
