@@ -57,7 +57,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
         texture.setDefaultBufferSize(t.textureView.width, t.textureView.height)
         texture.detachFromGLContext()
         val surface = Surface(texture)
-        t.attachSurface(surface, androidx.appcompat.widget.this__2.else__4(), SurfaceCallback(surface, texture))
+        t.attachSurface(surface, com.google.common.util.concurrent.MoreExecutors.directExecutor(), SurfaceCallback(surface, texture))
     }
 
 

@@ -1,7 +1,6 @@
 package camera.session;
 
 import android.hardware.camera2.CameraCaptureSession;
-import android.support.v4.media.new__2;
 
 /**
  * Runnable that delivers one session state change to the held state callback. The int state
@@ -30,7 +29,7 @@ public final class SessionStateChangedTask implements Runnable {
                 return;
             case 1:
                 CameraCallbacks.StateCallbackHolder stateCallbackHolder2 = this.stateCallbacks;
-                new__2.if__4(stateCallbackHolder2.callback, session);
+                stateCallbackHolder2.callback.onCaptureQueueEmpty(session);
                 return;
             case 2:
                 CameraCallbacks.StateCallbackHolder stateCallbackHolder3 = this.stateCallbacks;
