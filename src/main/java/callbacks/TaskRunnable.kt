@@ -3,8 +3,14 @@ package callbacks
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CaptureRequest
+import android.hardware.camera2.params.MeteringRectangle
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.util.Rational
+import android.view.Surface
 import android.view.View
 import android.widget.ImageView
 import androidx.camera.core.impl.Config
@@ -16,9 +22,12 @@ import app.ads.BillingResponseLogger
 import app.anim.Interpolator2
 import app.common.DensityUtil
 import app.common.ToastUtil
+import app.enums.CameraException
 import app.enums.CameraPreview
 import app.enums.CameraSelectors
+import app.enums.FocusMeteringAction
 import app.enums.VideoRecorder
+import app.enums.ZoomState
 import app.event.EventBusHelper
 import app.image.ImageLoader2
 import app.match.FastMatchFragment
@@ -29,6 +38,11 @@ import app.res2.IdRes
 import app.res3.AppSession
 import app.stats.EventTracker
 import app.stats.event.AnalyticsEvent
+import camera.capture.CaptureCallback
+import camera.capture.CaptureController
+import camera.futures.FutureAdapter.Completer
+import camera.session.CameraCallbacks
+import camera.zoom.ZoomStateReader
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnovo.common.custom.EdithPopupBubbleView
@@ -37,10 +51,10 @@ import com.galnovo.im.activity.GenderVerifyActivity
 import com.galnovo.main.activity.PayWebActivity
 import java.util.Objects
 import java.util.Random
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 
 /**
- * (The CameraX internals R8 had merged in here, capture callbacks, focus, zoom and session set-up,
- * are dropped: nothing in the app calls them and the camera is a stand-in.)
  * A single Runnable that picks its work from taskId. Each constructor fixes taskId and the types
  * of arg0..arg2, and run() casts them back. A mismatched pairing would throw ClassCastException.
  */
@@ -50,11 +64,40 @@ class TaskRunnable : Runnable {
     val arg2: Any?
     val taskId: Int
 
+    constructor(arg0: CallbackRegistry, arg1: Executor, arg2: CaptureCallback) {
+        taskId = 0
+        this.arg0 = arg0
+        this.arg1 = arg1
+        this.arg2 = arg2
+    }
+
+    constructor(arg0: CameraCallbacks.StateCallbackHolder, arg1: CameraCaptureSession, arg2: Surface) {
+        taskId = 3
+        this.arg0 = arg0
+        this.arg1 = arg1
+        this.arg2 = arg2
+    }
+
+    constructor(arg0: CaptureController, arg1: CaptureController.ObserverAdapter?, arg2: CaptureController.ObserverAdapter) {
+        taskId = 4
+        this.arg0 = arg0
+        this.arg1 = arg1
+        this.arg2 = arg2
+
+    }
+
     /**
      * taskId 8 has no case of its own and is handled by the else branch of run().
      */
     constructor(arg0: Array<String>, arg1: MainMatchV3PrepareFragment, arg2: () -> Unit?) {
         taskId = 8
+        this.arg0 = arg0
+        this.arg1 = arg1
+        this.arg2 = arg2
+    }
+
+    constructor(arg0: ZoomController, arg1: Completer, arg2: ZoomState) {
+        taskId = 2
         this.arg0 = arg0
         this.arg1 = arg1
         this.arg2 = arg2
@@ -81,8 +124,185 @@ class TaskRunnable : Runnable {
         this.arg2 = arg2
     }
 
+    constructor(arg0: FocusMeteringController, arg1: Completer, arg2: FocusMeteringAction) {
+        taskId = 1
+        this.arg0 = arg0
+        this.arg1 = arg1
+        this.arg2 = arg2
+    }
+
     override fun run() {
         when (taskId) {
+            0 -> {
+                val callbackRegistry = arg0 as CallbackRegistry
+                val executor = arg1 as Executor
+                val captureCallback = arg2 as CaptureCallback
+                // The callback and its executor are registered together, so every added callback
+                // has an executor entry.
+                var callbacks = callbackRegistry.callbacks
+                callbacks.captureCallbacks.add(captureCallback)
+                callbacks.executors.put(captureCallback, executor)
+            }
+
+            1 -> {
+                val focusMeteringController = arg0 as FocusMeteringController
+                val completer = arg1 as Completer
+                val focusMeteringAction = arg2 as FocusMeteringAction
+                // An inactive camera fails the completer at once and leaves all focus state
+                // untouched.
+                if (!focusMeteringController.isActive) {
+                    completer.setException(CameraException("Camera is not active."))
+                } else {
+                    val sensorRect: android.graphics.Rect = focusMeteringController.camera.zoomControl.zoomSetter.getCropSensorRegion()
+                    val aspectRatio: Rational? = focusMeteringController.aspectRatio
+                    var noAspectRatio: Rational? = aspectRatio
+                    // With no aspect ratio set, the crop region's own ratio is used; a 4000x3000
+                    // crop gives 4:3.
+                    if (aspectRatio == null) {
+                        val rect: android.graphics.Rect = focusMeteringController.camera.zoomControl.zoomSetter.getCropSensorRegion()
+                        noAspectRatio = Rational(rect.width(), rect.height())
+                    }
+                    // Each list is limited by the camera's maximum region count for that mode; a
+                    // missing characteristic is passed as 0.
+                    val meteringRegionsAf: MutableList<MeteringRectangle> = FocusMeteringController.toMeteringRectangles(
+                        focusMeteringAction.afPoints,
+                        (focusMeteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF)
+                            ?: 0) as Int,
+                        noAspectRatio!!, sensorRect
+                    )
+                    val meteringRegionsAe: MutableList<MeteringRectangle> = FocusMeteringController.toMeteringRectangles(
+                        focusMeteringAction.aePoints,
+                        (focusMeteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE)
+                            ?: 0) as Int,
+                        noAspectRatio, sensorRect
+                    )
+                    val meteringRegionsAwb: MutableList<MeteringRectangle> = FocusMeteringController.toMeteringRectangles(
+                        focusMeteringAction.awbPoints,
+                        (focusMeteringController.camera.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB)
+                            ?: 0) as Int,
+                        noAspectRatio, sensorRect
+                    )
+                    // A new request starts only if at least one of the AF, AE or AWB lists is
+                    // non-empty; otherwise the completer fails with IllegalArgumentException.
+                    if (!meteringRegionsAf.isEmpty() || !meteringRegionsAe.isEmpty() || !meteringRegionsAwb.isEmpty()) {
+                        val callCancel = "Cancelled by another startFocusAndMetering()"
+                        // The pending request and its timeout are cancelled before the new
+                        // completer is stored, so only the latest call's completer is kept.
+                        focusMeteringController.cancelCompleter(callCancel)
+                        focusMeteringController.cancelSchedule(callCancel)
+                        focusMeteringController.cancelTimeout()
+                        focusMeteringController.lastCompleter = completer
+                        val afRects = meteringRegionsAf.toTypedArray()
+                        val aeRects = meteringRegionsAe.toTypedArray()
+                        val awbRects = meteringRegionsAwb.toTypedArray()
+                        // The previous autofocus listener is removed before a new one is added
+                        // below, so only one listener is active per request.
+                        focusMeteringController.camera.removeListener(focusMeteringController.autoFocusCallback)
+                        focusMeteringController.cancelTimeout()
+                        focusMeteringController.afRectangles = afRects
+                        focusMeteringController.aeRectangles = aeRects
+                        focusMeteringController.awbRectangles = awbRects
+                        val afTriggerTimeNanos: Long
+                        // The two branches set afTriggered and pendingAfTrigger to opposite
+                        // values. Both clear focusCompleted and record the timestamp that the new
+                        // callback receives.
+                        if (focusMeteringController.hasTimeoutFuture()) {
+                            focusMeteringController.afTriggered = true
+                            focusMeteringController.pendingAfTrigger = false
+                            focusMeteringController.focusCompleted = false
+                            afTriggerTimeNanos = focusMeteringController.camera.getTimestampNanos()
+                            focusMeteringController.setFocusState(null)
+                        } else {
+                            focusMeteringController.afTriggered = false
+                            focusMeteringController.pendingAfTrigger = true
+                            focusMeteringController.focusCompleted = false
+                            afTriggerTimeNanos = focusMeteringController.camera.getTimestampNanos()
+                        }
+                        focusMeteringController.retryCount = 0
+
+                        // Whether the camera reports auto focus mode as supported
+                        val afModeFlag = focusMeteringController.camera.getIntFlag(
+                            CaptureRequest.CONTROL_AF_MODE_AUTO
+                        )
+                        // True only when the reported flag equals CONTROL_AF_MODE_AUTO.
+                        val focusMode = afModeFlag == CaptureRequest.CONTROL_AF_MODE_AUTO
+
+                        focusMeteringController.autoFocusCallback =
+                            AutoFocusCallback(
+                                focusMeteringController,
+                                focusMode,
+                                afTriggerTimeNanos
+                            )
+                        focusMeteringController.camera.captureResultListener.listeners.add(focusMeteringController.autoFocusCallback)
+
+                        // Schedules the timeout task when a timeout is set.
+                        val timeoutDuration: Long = focusMeteringAction.timeoutMillis
+                        // A timeout of zero or less schedules no timeout task.
+                        if (timeoutDuration > 0) {
+                            // The id is incremented before scheduling, so each request's task
+                            // carries a fresh id.
+                            focusMeteringController.timeoutId++
+                            val taskIdTrack = focusMeteringController.timeoutId
+                            focusMeteringController.timeoutFuture = focusMeteringController.scheduler.schedule(
+                                FocusTimeoutTask(focusMeteringController, taskIdTrack, 0),
+                                timeoutDuration,
+                                TimeUnit.MILLISECONDS
+                            )
+                        }
+                    } else {
+                        completer.setException(
+                            IllegalArgumentException(
+                                "None of the specified AF/AE/AWB MeteringPoints is supported on this camera."
+                            )
+                        )
+                    }
+                }
+            }
+
+            2 -> {
+                val zoomController = arg0 as ZoomController
+                val completer = arg1 as Completer
+                val zoomState = arg2 as ZoomState
+
+                if (!zoomController.isActive) {
+                    // While the camera is inactive, the requested zoom is not applied. The ratio
+                    // is reset to 1.0 under the lock, that state is published, and the completer
+                    // fails.
+                    @Suppress("NAME_SHADOWING") val zoomState = synchronized(zoomController.zoomControlLock) {
+                        // Set current zoom to 1.0 first while the camera is inactive.
+                        zoomController.zoomControlLock.setZoomRatio(1.0f)
+                        ZoomStateReader.read(zoomController.zoomControlLock)
+                    }
+                    zoomController.setZoomState(zoomState)
+                    completer.setException(CameraException("Camera is not active."))
+                    return
+                }
+                // The requested state is published before the ratio is set, and the completer is
+                // passed on to zoomSetter.
+                zoomController.setZoomState(zoomState)
+                zoomController.zoomSetter.setZoomRatio(zoomState.getZoomRatio(), completer)
+                zoomController.camera.getTimestampNanos()
+            }
+
+            3 -> {
+                val stateCallbackHolder = arg0 as CameraCallbacks.StateCallbackHolder
+                val state = arg1 as CameraCaptureSession
+                val surface = arg2 as Surface
+                stateCallbackHolder.callback.onSurfacePrepared(state, surface)
+            }
+
+            4 -> {
+                val captureController = arg0 as CaptureController
+                val oldObserver = arg1 as CaptureController.ObserverAdapter?
+                val newObserver = arg2 as CaptureController.ObserverAdapter
+                // observeForever has no lifecycle owner, so the old observer must be removed
+                // explicitly or both would keep receiving updates.
+                if (oldObserver != null) {
+                    captureController.liveData.removeObserver(oldObserver)
+                }
+                captureController.liveData.observeForever(newObserver)
+            }
+
             5 -> {
                 val activity = arg0 as GenderVerifyActivity
                 val cameraProviderFuture = arg1 as ListenableFuture<*>
