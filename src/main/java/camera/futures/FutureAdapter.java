@@ -1,6 +1,6 @@
 package camera.futures;
 
-import com.google.common.util.concurrent.SettableFuture;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * Completes a future from a callback.
@@ -11,14 +11,14 @@ public final class FutureAdapter {
 
     /** Sets the future's value or failure once. */
     public static final class Completer {
-        public final SettableFuture<Object> future = SettableFuture.create();
+        public final CompletableFuture<Object> future = new CompletableFuture<>();
 
         public boolean set(Object value) {
-            return future.set(value);
+            return future.complete(value);
         }
 
         public boolean setException(Throwable t) {
-            return future.setException(t);
+            return future.completeExceptionally(t);
         }
     }
 }
