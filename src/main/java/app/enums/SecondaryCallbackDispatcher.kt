@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.view.Surface
 import app.api.UserApi
-import app.chat4.Config
+import app.chat4.ChatSettings
 import app.chatbot.ChatLauncher
 import app.match.AudienceMatchFragment
 import app.match.CertificationPhotoFragment
@@ -33,9 +33,9 @@ import picker.CheckListener
 import picker.SelectionListener
 import surface.SurfaceCallback
 import tasks.FailureListener
-import tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
 import tasks.ResultListener
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import java.util.Objects
 
 /**
@@ -94,7 +94,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
         pathList: List<String>
     ) {
         when (variantIndex) {
-            15 -> { CertificationPhotoFragment.DEFAULT_VALUE }
+            15 -> { CertificationPhotoFragment }
             else -> { CertificationVideoFragment.DEFAULT_INT }
         }
         ListArgumentChecker.checkLists(uriList, "uriList", pathList, "pathList", uriList, pathList)
@@ -102,7 +102,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
 
 
     override fun onSuccess(p: EventRecord?) {
-        VisitorsV2VipRechargeActivity.DEFAULT_FLAG
+        VisitorsV2VipRechargeActivity
         val uri = p?.event?.packageName?.let { Uri.parse(it) }
         "onSuccess: $uri"
     }
@@ -136,7 +136,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
                     val push_token = (task.getResult() as InstanceIdResult).token
                     UserApi.setPushToken(push_token)
                     val currentActivity = ChatLauncher.currentActivity
-                    val net = Config.Holder.chatSettings
+                    val net = ChatSettings.AppConfig.instance
                     val config = net.sessionData
                     // Throws before any chat setting changes when sessionData is null.
                     Objects.requireNonNull(config)
@@ -172,7 +172,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
 
     override fun onCheck(isChecked: Boolean) {
         when (variantIndex) {
-            4 -> { CertificationVideoActivity.defaultValue }
+            4 -> { }
             6 -> { EditMyPhotoActivity.defaultValue }
             7 -> { FeedPublishActivity.defaultIndex }
             8 -> { FeedPublishActivity.defaultIndex }

@@ -58,7 +58,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
 
     // 是否是通过feed入口进入的该页面
     private var isFeed: Boolean = false
-    private lateinit var adapter: BaseItemAdapter<VipPayProductBean>
+    lateinit var adapter: BaseItemAdapter<VipPayProductBean>
 
     private var prePageType: String? = ""
 
@@ -323,7 +323,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
         }
     }
 
-    private fun finishWithAnimation() {
+    fun finishWithAnimation() {
         finish()
         overridePendingTransition(AppResources.AnimRes.bottomview_anim_enter, AppResources.AnimRes.bottomview_anim_exit)
     }
