@@ -26,14 +26,14 @@ class ReportOptionsLoader(
         // The flag is set once and never cleared here, so at most one load is started per
         // activity.
         if (!activity.blockOptionsRequested) {
-            CommonHttpUtil.getReportOptionsV2(6, ReportOptionsLoadCallback(activity))
+            CommonHttpUtil.getReportOptionsV2(6, UserHomeReportCallback(activity))
             activity.blockOptionsRequested = true
         }
         // The caller may get null or an empty cache until the load callback fills it.
         return cached
     }
 
-    override fun onReportOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
+    override fun onOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
         var ext = "{\"feedId\":\"" + feedInfo.id + "\"}"
         UserHomeActivityV3.submitReport(activity, 6, ext, selectedOption)
     }

@@ -7,7 +7,7 @@ import com.galnovo.main.activity.UserHomeActivityV3
 
 class UserHomeReportListener internal constructor(private val activity: UserHomeActivityV3) :
     ReportDialog.OnOptionSelectedListener {
-    override fun loadOptions(): ReportOptionsBeanV2? {
+    override fun getReportOptions(): ReportOptionsBeanV2? {
         // Sends at most one request at a time. The flag stays set until
         // UserHomeReportCallback2.onFinish clears it. Returns null until a response arrives.
         if (activity.reportOptions == null && !activity.reportOptionsRequested) {

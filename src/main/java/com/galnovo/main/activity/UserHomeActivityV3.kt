@@ -1,0 +1,127 @@
+package com.galnovo.main.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.AlbumAdapter
+import app.adapter.PrivateAlbumAdapter
+import app.callback.ResultCallback
+import app.callback2.ClipboardCopyClickListener
+import app.callback2.ResultDispatcher
+import app.callback2.VideoCallClickListener
+import app.common.DebouncedClickListener
+import app.dialog3.ReportDialog
+import app.res3.AppSession
+import app.util.ProcessResultUtil
+import app.api.UserApi
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.fastjson.JSON
+import com.galnovo.common.arch.CommonBaseActivity
+import com.galnovo.common.bean.ReportOptionsBeanV2
+import com.galnovo.common.bean.UserBean
+import com.galnovo.common.http.CommonHttpUtil
+import com.galnovo.common.http.HttpCallback
+import com.galnovo.common.http.NoArrayDataHttpCallback
+import com.galnovo.im.activity.ChatRoomActivity
+import com.galnovo.main.R
+import ixvotro.AnchorCallLauncher
+
+/**
+ * Another user's home (route /main/UserHomeActivityV3, extras toUid, isPreview, prePage): the
+ * profile from User.getUserHome, follow, chat and call buttons, the album list and the report
+ * menu.
+ */
+@Route(path = "/main/UserHomeActivityV3")
+class UserHomeActivityV3 : CommonBaseActivity() {
+    var toUid: String? = null
+    var targetUid: String? = null
+    var prePage: String? = null
+    var isPreview = false
+    var userBean: UserBean? = null
+    /** 1 while I follow this user (User.setAttent's answer, else the home's "isattent"). */
+    var followed = 0
+
+    lateinit var sessionHelper: ProcessResultUtil
+    lateinit var mCheckChatPresenter: AnchorCallLauncher
+
+    /** Album of another user (paged) and of a preview or my own home (plain). */
+    lateinit var refreshHelper: PrivateAlbumAdapter
+    lateinit var loadHelper: AlbumAdapter
+    var albumPage = 1
+    var albumRequested = false
+
+    var reportDialog: ReportDialog? = null
+    var reportOptions: ReportOptionsBeanV2? = null
+    var reportOptionsRequested = false
+    var blockOptionsRequested = false
+
+    /** Report dialogs waiting for their options (feed reports, user reports). */
+    var loadingTarget: ReportDialog? = null
+    var continueTarget: ReportDialog? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_user_home_v3
+
+    override fun main() {
+        toUid = intent.getStringExtra("toUid")
+        targetUid = toUid
+        isPreview = intent.getBooleanExtra("isPreview", false)
+        prePage = intent.getStringExtra("prePage")
+        sessionHelper = ProcessResultUtil(this)
+        mCheckChatPresenter = AnchorCallLauncher(this, targetUid, "achorpage")
+
+        val dispatcher = ResultDispatcher(this)
+        refreshHelper = PrivateAlbumAdapter(this, dispatcher, object : PrivateAlbumAdapter.OnLoadMoreListener {
+            override fun onLoadMore() {}
+        })
+        loadHelper = AlbumAdapter(this, dispatcher)
+        val list = findViewById<RecyclerView>(R.id.rvUserHomeAlbum)
+        list.layoutManager = GridLayoutManager(this, 3)
+        list.adapter = if (!isPreview && targetUid != AppSession.getInstance().uid) refreshHelper else loadHelper
+
+        findViewById<TextView>(R.id.tvUserHomeId).setOnClickListener(ClipboardCopyClickListener(this))
+        findViewById<TextView>(R.id.btnUserHomeCall).setOnClickListener(VideoCallClickListener(this))
+        findViewById<TextView>(R.id.btnUserHomeChat).setOnClickListener(object : DebouncedClickListener() {
+            override fun onNoDoubleClick(v: android.view.View?) {
+                ChatRoomActivity.launchFetchingUser(this@UserHomeActivityV3, targetUid)
+            }
+        })
+        findViewById<TextView>(R.id.btnUserHomeFollow).setOnClickListener(object : DebouncedClickListener() {
+            override fun onNoDoubleClick(v: android.view.View?) {
+                CommonHttpUtil.setAttention(targetUid, object : ResultCallback<Int>() {
+                    override fun onResult(data: Int) {
+                        followed = data
+                        showUser()
+                    }
+                }, prePage)
+            }
+        })
+
+        UserApi.getUserHome(targetUid, object : HttpCallback() {
+            override fun onSuccess(code: Int, msg: String, info: Array<String>) {
+                if (code == 0 && info.isNotEmpty() && !isFinishing) {
+                    userBean = JSON.parseObject(info[0], UserBean::class.java)
+                    followed = if (userBean?.isattent == "1") 1 else 0
+                    showUser()
+                }
+            }
+        })
+    }
+
+    fun showUser() {
+        val user = userBean ?: return
+        findViewById<TextView>(R.id.tvUserHomeName).text = user.userNiceName
+        findViewById<TextView>(R.id.tvUserHomeId).text = user.id
+        findViewById<TextView>(R.id.btnUserHomeFollow).text =
+            getString(if (followed == 1) R.string.following else R.string.follow)
+    }
+
+    companion object {
+        /** Sends the chosen report option (type 1: the user, 6: one of his feeds). */
+        @JvmStatic
+        fun submitReport(activity: UserHomeActivityV3, type: Int, ext: String, option: ReportOptionsBeanV2.ReportOption) {
+            CommonHttpUtil.reportSubmitV2(activity.targetUid, type, ext, option.id, object : NoArrayDataHttpCallback() {
+                override fun onSuccess(code: Int, msg: String?, info: String?) {}
+            })
+        }
+    }
+}
