@@ -177,26 +177,26 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
         adapter = object : BaseItemAdapter<VipPayProductBean>(this, R.layout.item_vip_dialog) {
             override fun convert(holder: ViewHolder, t: VipPayProductBean, position: Int) {
                 holder.setVisibleOrInvisible(R.id.tv_describe, !t.hotNote.isNullOrEmpty())
-                holder.setText(R.id.tv_describe, t.hotNote)
+                holder.setText2(R.id.tv_describe, t.hotNote)
                 // The name is trimmed and split at its first space, so "30 days" shows "30" here
                 // and "days" below. A name without a space shows the whole name in both views,
                 // since both calls return the input when the delimiter is missing.
-                holder.setText(R.id.tv_name_number, t.name.trim().substringBefore(" "))
-                holder.setText(R.id.tv_name_data, t.name.trim().substringAfter(" "))
+                holder.setText2(R.id.tv_name_number, t.name.trim().substringBefore(" "))
+                holder.setText2(R.id.tv_name_data, t.name.trim().substringAfter(" "))
                 // USD prices are shown as received. Any other prefix goes through NumberFormatter
                 // first.
-                holder.setText(R.id.tv_price, if (t.payPrefix == "USD") {
+                holder.setText2(R.id.tv_price, if (t.payPrefix == "USD") {
                     t.payPrefix + " " + t.coinMoney
                 } else {
                     t.payPrefix + " " + NumberFormatter.formatCoinMoney(t.coinMoney)
                 })
-                holder.setText(R.id.tv_discounts, t.saleNote)
-                holder.setSelected(R.id.item_root, position == selectedIndex)
+                holder.setText2(R.id.tv_discounts, t.saleNote)
+                holder.setSelected2(R.id.item_root, position == selectedIndex)
                 holder.setVisibleOrGone(R.id.view_top, position != selectedIndex)
-                holder.getView(R.id.view_line).setBackgroundColor(getColor(if (position == selectedIndex) R.color.color_FFD780 else R.color.vip_dialog_item_bottom_line_color))
+                holder.getView<View>(R.id.view_line).setBackgroundColor(getColor(if (position == selectedIndex) R.color.color_FFD780 else R.color.vip_dialog_item_bottom_line_color))
             }
 
-            override fun onHolderCreated(holder: ViewHolder, view: View?) {
+            override fun onViewHolderCreated(holder: ViewHolder, view: View?) {
                 FontUtils.applyDinTypeface(holder.getView(R.id.tv_name_number) as TextView)
                 FontUtils.applyDinTypeface(holder.getView(R.id.tv_name_data) as TextView)
                 FontUtils.applyDinTypeface(holder.getView(R.id.tv_discounts) as TextView)
