@@ -105,6 +105,17 @@ public class UserApi {
                 .execute(callback);
     }
 
+    /** One page (20) of the gifts sent to a feed. */
+    public static void getFeedGifts(String id, int page, NoArrayDataHttpCallback callback) {
+        HttpClient.getInstance().noArrayDataPost("Tweet.GetGifts", "getFeedGifts")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("tweet_id", id)
+                .params("page", page)
+                .params("size", 20)
+                .execute(callback);
+    }
+
     /**
      * 取消喜欢动态
      *

@@ -24,4 +24,7 @@ object AppStateChecker {
 
     @JvmStatic
     fun isEnabled(): Boolean = canOpenChat()
+
+    @JvmStatic
+    fun isReady(): Boolean = canOpenChat()
 }

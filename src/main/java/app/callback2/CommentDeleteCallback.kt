@@ -26,19 +26,19 @@ class CommentDeleteCallback(
         if (responseCode == 0) {
             // position must still index the list. Removing it shifts every later comment down by
             // one.
-            activity.mCommentAdapter.comments.removeAt(position)
+            activity.commentAdapter.comments.removeAt(position)
             val positionStart = position
             // Removing the last comment switches the adapter to load state 2 and redraws
             // everything instead of animating one removal.
-            if (activity.mCommentAdapter.comments.size == 0) {
-                activity.mCommentAdapter.loadState = 2 // 无数据状态
-                activity.mCommentAdapter.notifyDataSetChanged()
+            if (activity.commentAdapter.comments.size == 0) {
+                activity.commentAdapter.loadState = 2 // 无数据状态
+                activity.commentAdapter.notifyDataSetChanged()
             } else {
-                activity.mCommentAdapter.notifyItemRemoved(positionStart)
+                activity.commentAdapter.notifyItemRemoved(positionStart)
                 // Rows from the removed position onward are rebound so their positions match the
                 // shortened list.
-                activity.mCommentAdapter
-                    .notifyItemRangeChanged(positionStart, activity.mCommentAdapter.getItemCount())
+                activity.commentAdapter
+                    .notifyItemRangeChanged(positionStart, activity.commentAdapter.getItemCount())
             }
             val info = activity.feedInfo
             if (info != null) {

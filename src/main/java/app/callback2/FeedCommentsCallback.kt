@@ -16,13 +16,13 @@ class FeedCommentsCallback(val activity: FeedDetailActivity) : NoArrayDataHttpCa
         if (!activity.isFinishing) {
             // State 2 is set when no comments are loaded and 3 otherwise, so an empty list and the
             // end of a list show different footers.
-            if (activity.mCommentAdapter.comments.size == 0) {
-                activity.mCommentAdapter.loadState = 2
+            if (activity.commentAdapter.comments.size == 0) {
+                activity.commentAdapter.loadState = 2
             } else {
-                activity.mCommentAdapter.loadState = 3
+                activity.commentAdapter.loadState = 3
             }
-            activity.mCommentAdapter.notifyDataSetChanged()
-            FeedDetailActivity.updateReviewNum(activity,  activity.mCommentAdapter.comments.size)
+            activity.commentAdapter.notifyDataSetChanged()
+            FeedDetailActivity.updateReviewNum(activity,  activity.commentAdapter.comments.size)
         }
     }
 
@@ -35,24 +35,24 @@ class FeedCommentsCallback(val activity: FeedDetailActivity) : NoArrayDataHttpCa
             } else {
                 val array = JSON.parseObject(data).getString("review")
                 val reviews: List<FeedCommentInfo> = JSON.parseArray(array, FeedCommentInfo::class.java)
-                activity.pendingCount++
-                activity.mCommentAdapter.comments.addAll(reviews)
+                activity.commentPage++
+                activity.commentAdapter.comments.addAll(reviews)
                 if (reviews.size < 20) {
-                    if (activity.mCommentAdapter.comments.size == 0) {
-                        activity.mCommentAdapter.loadState = 2
+                    if (activity.commentAdapter.comments.size == 0) {
+                        activity.commentAdapter.loadState = 2
                     } else {
-                        activity.mCommentAdapter.loadState = 3
+                        activity.commentAdapter.loadState = 3
                     }
-                    activity.mCommentAdapter.notifyDataSetChanged()
+                    activity.commentAdapter.notifyDataSetChanged()
                     // The shown count only rises. For example, review_num 5 with 7 loaded becomes
                     // 7, while review_num 9 stays 9.
-                    if (activity.mCommentAdapter.comments.size > (activity.feedInfo?.review_num ?: 0)) {
-                        activity.feedInfo?.review_num = activity.mCommentAdapter.comments.size
-                        FeedDetailActivity.updateReviewNum(activity,  activity.mCommentAdapter.comments.size)
+                    if (activity.commentAdapter.comments.size > (activity.feedInfo?.review_num ?: 0)) {
+                        activity.feedInfo?.review_num = activity.commentAdapter.comments.size
+                        FeedDetailActivity.updateReviewNum(activity,  activity.commentAdapter.comments.size)
                     }
                 } else {
-                    activity.mCommentAdapter.loadState = 1
-                    activity.mCommentAdapter.notifyDataSetChanged()
+                    activity.commentAdapter.loadState = 1
+                    activity.commentAdapter.notifyDataSetChanged()
                 }
             }
         }

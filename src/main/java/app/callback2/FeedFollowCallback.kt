@@ -1,16 +1,16 @@
 package app.callback2
 
 import android.view.View
-import app.base.ResultCallback
+import app.callback.ResultCallback
 import app.event.EventBusHelper
 import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.main.activity.FeedDetailActivity
 
-class FeedFollowCallback(val activity: FeedDetailActivity) : ResultCallback() {
+class FeedFollowCallback(val activity: FeedDetailActivity) : ResultCallback<Any>() {
     /**
      * result must be a Number, otherwise the cast throws.
      */
-    override fun onUpdate(result: Any) {
+    override fun onResult(result: Any) {
         val isAttention = (result as Number).toInt()
         if (activity.feedInfo != null) {
             // The update is posted even when the activity is finishing. Only the attention value
@@ -37,7 +37,7 @@ class FeedFollowCallback(val activity: FeedDetailActivity) : ResultCallback() {
                 if (1 == activity.feedInfo?.user?.attention) {
                     activity.followButton.visibility = View.GONE
                 } else if (0 == activity.feedInfo?.user?.attention) {
-                    activity.followButton.setOnClickListener(FollowButtonListener(activity))
+                    activity.followButton.setOnClickListener(FollowClickListener(activity))
                 }
             }
         }

@@ -15,12 +15,12 @@ class FeedGiftsCallback(val activity: FeedDetailActivity) : NoArrayDataHttpCallb
         if (!activity.isFinishing) {
             // Footer 2 means nothing is loaded and 3 means items exist. The notify call redraws
             // the footer.
-            if (activity.mGiftAdapter.gifts.size == 0) {
-                activity.mGiftAdapter.footerState = 2
+            if (activity.giftAdapter.gifts.size == 0) {
+                activity.giftAdapter.footerState = 2
             } else {
-                activity.mGiftAdapter.footerState = 3
+                activity.giftAdapter.footerState = 3
             }
-            activity.mGiftAdapter.notifyDataSetChanged()
+            activity.giftAdapter.notifyDataSetChanged()
         }
     }
 
@@ -33,19 +33,19 @@ class FeedGiftsCallback(val activity: FeedDetailActivity) : NoArrayDataHttpCallb
             } else {
                 val array = JSON.parseObject(data).getString("items")
                 val gifts: List<FeedGiftInfo> = JSON.parseArray(array, FeedGiftInfo::class.java)
-                activity.retryCount++
-                activity.mGiftAdapter.gifts.addAll(gifts)
+                activity.giftPage++
+                activity.giftAdapter.gifts.addAll(gifts)
                 if (gifts.size < 20) {
-                    if (activity.mGiftAdapter.gifts.size == 0) {
-                        activity.mGiftAdapter.footerState = 2
+                    if (activity.giftAdapter.gifts.size == 0) {
+                        activity.giftAdapter.footerState = 2
                     } else {
-                        activity.mGiftAdapter.footerState = 3
+                        activity.giftAdapter.footerState = 3
                     }
                 } else {
                     // A full page of 20 or more sets footer 1, since more items may follow.
-                    activity.mGiftAdapter.footerState = 1
+                    activity.giftAdapter.footerState = 1
                 }
-                activity.mGiftAdapter.notifyDataSetChanged()
+                activity.giftAdapter.notifyDataSetChanged()
             }
         }
     }

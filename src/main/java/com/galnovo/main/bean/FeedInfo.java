@@ -158,9 +158,31 @@ public class FeedInfo implements Parcelable {
     };
 
     /** A photo of the feed: small for lists, large for full screen. */
-    public static class FeedPhotoInfo {
+    public static class FeedPhotoInfo implements Parcelable {
         private String small;
         private String large;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(JSON.toJSONString(this));
+        }
+
+        public static final Creator<FeedPhotoInfo> CREATOR = new Creator<FeedPhotoInfo>() {
+            @Override
+            public FeedPhotoInfo createFromParcel(Parcel source) {
+                return JSON.parseObject(source.readString(), FeedPhotoInfo.class);
+            }
+
+            @Override
+            public FeedPhotoInfo[] newArray(int size) {
+                return new FeedPhotoInfo[size];
+            }
+        };
 
         public String getSmall() {
             return small;

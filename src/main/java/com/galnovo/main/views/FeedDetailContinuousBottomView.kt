@@ -147,6 +147,11 @@ class FeedDetailContinuousBottomView @JvmOverloads constructor(
 
     private var viewPager: NestedViewPager? = null
 
+    /** Shows the comments (0) or gifts (1) page. */
+    fun selectTab(index: Int) {
+        viewPager?.currentItem = index
+    }
+
     // Forwards nested scrolling to the recycler view of the current page.
     inner class NestedViewPager(context: Context) : ViewPager(context),
         IOhContinuousNestedBottomView {
