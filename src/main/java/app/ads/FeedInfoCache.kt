@@ -4,7 +4,7 @@ import com.galnovo.main.bean.FeedInfo
 
 object FeedInfoCache {
     @JvmField
-    var feedCache: Map<String, List<FeedInfo>> = HashMap()
+    var feedCache: MutableMap<String, List<FeedInfo>> = HashMap()
 
     /**
      * Writes need feedCache to remain a HashMap; any other Map assigned here makes this cast

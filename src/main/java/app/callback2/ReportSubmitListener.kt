@@ -12,7 +12,7 @@ import app.res3.AppSession
 class ReportSubmitListener(
     private val activity: FeedDetailActivity
 ) : ReportDialog.OnOptionSelectedListener {
-    override fun onReportOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
+    override fun onOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
         val info = activity.feedInfo
         // ext is a JSON object holding the feed id as a string. Report type 6 is also the key used
         // for the option cache.

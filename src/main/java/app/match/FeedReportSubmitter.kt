@@ -1,5 +1,6 @@
 package app.match
 
+import app.callback2.ReportSubmitCallback
 import app.dialog3.ReportDialog
 import app.res3.AppSession
 import com.galnovo.common.bean.ReportOptionsBeanV2
@@ -13,7 +14,7 @@ class FeedReportSubmitter constructor(presenter: StoryFeedFragment, feedInfo: Fe
     /**
      * 提交举报
      */
-    override fun onReportOptionSelected(reportOption: ReportOptionsBeanV2.ReportOption) {
+    override fun onOptionSelected(reportOption: ReportOptionsBeanV2.ReportOption) {
         // Report type 6 with a JSON body carrying only the feed id, e.g. {"feedId":"123"}; the
         // callback is bound to the presenter.
         CommonHttpUtil.reportSubmitV2(feedInfo.user.id, 6, "{\"feedId\":\"${feedInfo.id}\"}", reportOption.id, ReportSubmitCallback(presenter))

@@ -79,7 +79,11 @@ public class AliPlayerFactory {
 
         @Override public void setVolume(float volume) { this.volume = volume; }
 
+        @Override public float getVolume() { return volume; }
+
         @Override public void setScaleMode(ScaleMode mode) { scaleMode = mode; }
+
+        @Override public ScaleMode getScaleMode() { return scaleMode; }
 
         @Override public void setDisplay(SurfaceHolder holder) { display = holder; }
 

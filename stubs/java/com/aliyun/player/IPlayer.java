@@ -66,7 +66,11 @@ public interface IPlayer {
 
     void setVolume(float volume);
 
+    float getVolume();
+
     void setScaleMode(ScaleMode mode);
+
+    ScaleMode getScaleMode();
 
     void setDisplay(SurfaceHolder holder);
 

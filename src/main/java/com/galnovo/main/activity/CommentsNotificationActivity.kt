@@ -45,8 +45,7 @@ class CommentsNotificationActivity : CommonBaseActivity() {
         )
     }
 
-    override val layoutId: Int
-        get() = LayoutRes.activity_visitor_appointment
+    override fun getLayoutId(): Int = LayoutRes.activity_visitor_appointment
 
     override fun initContentViews() {
         super.initContentViews()

@@ -13,7 +13,7 @@ import app.res2.LayoutRes
 import com.galnovo.common.arch.CommonBaseActivity
 
 class FeedPreviewVideoActivity : CommonBaseActivity() {
-    private var player: AliPlayer? = null
+    var player: AliPlayer? = null
     private lateinit var surfaceView: SurfaceView
     override fun getLayoutId(): Int {
         return LayoutRes.activity_feed_preview_video

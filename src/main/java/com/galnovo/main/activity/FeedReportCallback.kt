@@ -18,7 +18,7 @@ class FeedReportCallback(
      * Report type 6 must match the type used in getReportOptions. The description is JSON, e.g.
      * feed id 42 gives {"feedId":"42"}.
      */
-    override fun submitReport(selectedOption: ReportOptionsBeanV2.ReportOption) {
+    override fun onOptionSelected(selectedOption: ReportOptionsBeanV2.ReportOption) {
         val description = "{\"feedId\":\"${feedInfo.id}\"}"
         CommonHttpUtil.reportSubmitV2(
             feedInfo.user.id,
