@@ -3,30 +3,30 @@ package app.match
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.cache.CacheStrategy
-import app.image.ImageRequestOptions
-import app.image2.ImageTarget
-import sentinel.Key
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 
 class PickerThumbnailTarget(
-    private val holder: PictureList.PictureAdapter,
-    private val viewHolder: PictureList.PictureAdapter.PictureViewHolder
-) : ImageTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+    private val holder: StoryPictureFragment.PictureAdapter,
+    private val viewHolder: StoryPictureFragment.PictureAdapter.PictureViewHolder
+) : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
 
     /**
      * The delivered bitmap is loaded again into the row at its own width and height, with high
      * priority. itemView must be an ImageView.
      */
-    override fun onResourceReady(resource: Bitmap, transition: Key<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val bitmap = resource
         Glide.with(holder.context)
-                .catch__3()
+                .asBitmap()
                 .load(bitmap)
-                .apply(ImageRequestOptions.withCacheStrategy(CacheStrategy.ALL))
-                .apply(ImageRequestOptions().withSize(bitmap.width, bitmap.height)
-                        .withPriority(Priority.HIGH).build())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .apply(RequestOptions().override(bitmap.width, bitmap.height)
+                        .priority(Priority.HIGH))
                 .into(viewHolder.itemView as ImageView)
     }
 

@@ -14,7 +14,7 @@ import app.event.EventBusHelper
 import app.res2.R
 import app.stats.EventTracker
 import app.story.StoryLoadMoreSuccessEvent
-import callbacks.DispatchCallback
+import app.callback2.FeedReportMenuListener
 import com.galnovo.common.event.FeedInfoUpdateEvent
 import com.galnovo.common.event.FeedItemLikeUpdateEvent
 import com.galnovo.common.event.FollowEvent
@@ -151,9 +151,9 @@ class StoryFeedFragment : BaseFeedFragment() {
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         val itemAnimator = recyclerView.itemAnimator
-        itemAnimator?.case__4 = 0
+        itemAnimator?.changeDuration = 0
         adapter = MainStoryItemAdapter(requireContext()).apply {
-            setActionListener(object : MainStoryItemAdapter.UserHomeFeedItemActionListener {
+            listener = (object : MainStoryItemAdapter.UserHomeFeedItemActionListener() {
                 override fun onFeedDetailClick(feedInfo: FeedInfo, position: Int) {
                     EventTracker.buildAndEnqueue(
                         FeedActionEvent(
@@ -194,7 +194,7 @@ class StoryFeedFragment : BaseFeedFragment() {
                         this@StoryFeedFragment.context,
                         arrayOf(R.string.report),
                         true,
-                        DispatchCallback(this@StoryFeedFragment, feedInfo)
+                        FeedReportMenuListener(this@StoryFeedFragment, feedInfo)
                     )
                 }
             })

@@ -74,10 +74,10 @@ class StoryPictureFragment  :FeedDetailFragment(){
         val rvPicture = view.findViewById<androidx.recyclerview.widget.RecyclerView>(IdRes.rv)
         rvPicture.layoutManager =
             LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false)
-        rvPicture.itemAnimator?.case__4 = 0L
+        rvPicture.itemAnimator?.changeDuration = 0L
         // If the fragment has no context yet, the adapter stays null and the list shows nothing.
         rvPicture.adapter = context?.let { PictureAdapter(feedInfo,it, gestureDetector) }
-        androidx.recyclerview.widget.switch__2().attachToRecyclerView(rvPicture)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(rvPicture)
         // Scrolling comes after the adapter is attached, so the position refers to the loaded
         // images.
         rvPicture.scrollToPosition(pictureIndex)

@@ -18,7 +18,7 @@ import app.stats.EventTracker
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.SpmEvent
 import app.story.StoryLoadMoreSuccessEvent
-import callbacks.DispatchCallback
+import app.callback2.FeedReportMenuListener
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.event.FeedInfoUpdateEvent
@@ -89,22 +89,22 @@ class TopicStoryActivity : CommonBaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         adapter = MainStoryItemAdapter(this)
-        adapter.actionListener = object : MainStoryItemAdapter.UserHomeFeedItemActionListener {
+        adapter.listener = object : MainStoryItemAdapter.UserHomeFeedItemActionListener() {
             // The argument order differs from the callback: feedListPosition picks the feed and
             // clickedPosition picks the picture inside it.
-            override fun onPictureClick(feedInfo: FeedInfo, clickedPosition: Int, feedListPosition: Int) {
+            override fun onImageClick(feedInfo: FeedInfo, clickedPosition: Int, feedListPosition: Int) {
                 openFullPicture(feedListPosition, clickedPosition)
             }
 
-            override fun onFooterClick(feedInfo: FeedInfo, position: Int) {
+            override fun onItemClick(feedInfo: FeedInfo, position: Int) {
 
             }
 
-            override fun onReportClick(feedInfo: FeedInfo, position: Int) {
-                DialogUitl.showListDialog(this@TopicStoryActivity, arrayOf(StringRes.report), true, DispatchCallback(this@TopicStoryActivity, feedInfo))
+            override fun onFeedActionClick(feedInfo: FeedInfo, position: Int) {
+                DialogUitl.showListDialog(this@TopicStoryActivity, arrayOf(StringRes.report), true, FeedReportMenuListener(this@TopicStoryActivity, feedInfo))
             }
 
-            override fun onUserClick(feedInfo: FeedInfo, position: Int) {
+            override fun onFeedDetailClick(feedInfo: FeedInfo, position: Int) {
                 // add tracking
                 val analyticsEvent = AnalyticsEvent2(feedInfo.user.id, feedInfo.id, 1)
                 EventTracker.buildAndEnqueue(analyticsEvent)
