@@ -15,7 +15,7 @@ class TopicStoryCallback(val activity: TopicStoryActivity) : NoArrayDataHttpCall
         activity.isLoading = false
         // Runs after every request unless the screen is finishing, so isLoading is cleared and the
         // refresh layout reset whatever the outcome.
-        activity.mRefreshLayout.finishRefresh()
+        activity.refreshLayout.finishRefresh()
     }
     override fun onSuccess(code: Int, msg: String?, info: String?) {
         if (activity.isFinishing || code != 0)
@@ -25,15 +25,15 @@ class TopicStoryCallback(val activity: TopicStoryActivity) : NoArrayDataHttpCall
         // An empty page returns before the no-data view is hidden and before pageIndex advances.
         if (tweetsItems.isEmpty())
             return
-        activity.mNoDataView.visibility = View.GONE
+        activity.emptyView.visibility = View.GONE
         // A page under 20 items is taken as the last one. For example, 13 items set hasMore to
         // false.
         if (tweetsItems.size < 20) {
-            activity.hasMore = false
-            activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
+            activity.haveMode = false
+            activity.refreshLayout.finishLoadMoreWithNoMoreData()
         }
-        activity.mAdapter.feeds.addAll(tweetsItems)
-        activity.mAdapter.notifyDataSetChanged()
+        activity.adapter.feeds.addAll(tweetsItems)
+        activity.adapter.notifyDataSetChanged()
         // The page index advances only after a non-empty page has been appended.
         activity.pageIndex++
     }

@@ -20,24 +20,24 @@ class TopicStoryHttpCallback(private val activity: TopicStoryActivity) : NoArray
             ?: return
         // An empty result clears any old feeds and shows the no-data view instead.
         if (!list.isNotEmpty()) {
-            activity.mAdapter.feeds.clear()
-            activity.mAdapter.notifyDataSetChanged()
-            activity.mNoDataView.visibility = View.VISIBLE
+            activity.adapter.feeds.clear()
+            activity.adapter.notifyDataSetChanged()
+            activity.emptyView.visibility = View.VISIBLE
             return
         }
-        activity.mNoDataView.visibility = View.GONE
+        activity.emptyView.visibility = View.GONE
         // Fewer than 20 items is treated as the last page, so haveMode turns false.
         if (list.size < 20) {
             activity.haveMode = false
-            activity.mRefreshLayout.finishLoadMoreWithNoMoreData()
+            activity.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             activity.haveMode = true
-            activity.mRefreshLayout.resetNoMoreData()
+            activity.refreshLayout.resetNoMoreData()
         }
         // This replaces the feeds rather than appending, so pageIndex goes back to 1.
-        activity.mAdapter.feeds.clear()
-        activity.mAdapter.feeds.addAll(list)
-        activity.mAdapter.notifyDataSetChanged()
+        activity.adapter.feeds.clear()
+        activity.adapter.feeds.addAll(list)
+        activity.adapter.notifyDataSetChanged()
         activity.pageIndex = 1
     }
 
@@ -49,7 +49,7 @@ class TopicStoryHttpCallback(private val activity: TopicStoryActivity) : NoArray
     override fun onFinish() {
         super.onFinish()
         if (!activity.isFinishing) {
-            activity.mRefreshLayout.finishLoadMore(true)
+            activity.refreshLayout.finishLoadMore(true)
         }
     }
 }

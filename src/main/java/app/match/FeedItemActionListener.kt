@@ -26,7 +26,7 @@ class FeedItemActionListener(val fragment: HostFragment) : MyFeedsAdapter.FeedAc
     }
 
     /**
-     * Deletion only happens through the confirm dialog. NewUserGiftBagListener gets the position
+     * Deletion only happens through the confirm dialog. DeleteFeedConfirmListener gets the position
      * and feed id, and cancel uses the shared CancelCallback.INSTANCE.
      */
     override fun onDeleteClick(feedInfo: FeedInfo, position: Int) {
@@ -36,14 +36,14 @@ class FeedItemActionListener(val fragment: HostFragment) : MyFeedsAdapter.FeedAc
         val left = fragment.getString(AppResources.StringRes.cancel)
         val right = fragment.getString(AppResources.StringRes.delete)
         val onClose = CancelCallback.INSTANCE
-        val onConfirm = NewUserGiftBagListener(fragment, position, feedId)
+        val onConfirm = DeleteFeedConfirmListener(fragment, position, feedId)
         val dialog = ConfirmDialog()
         dialog.title = title
-        dialog.desc = desc
-        dialog.left = left
-        dialog.right = right
-        dialog.onClose = onClose
-        dialog.onConfirm = onConfirm
+        dialog.description = desc
+        dialog.cancelText = left
+        dialog.confirmText = right
+        dialog.onCancelCallback = onClose
+        dialog.onConfirmCallback = onConfirm
         // Uses childFragmentManager, so the dialog belongs to this fragment rather than the
         // activity.
         dialog.show(fragment.childFragmentManager, "CommonConfirmDialog")

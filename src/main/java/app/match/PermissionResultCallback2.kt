@@ -8,7 +8,7 @@ import com.galnovo.main.activity.FeedPublishActivity
 import java.util.Objects
 import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
-import app.permission.ResultCallback
+import permission.ResultCallback
 import app.res2.R
 
 class PermissionResultCallback2(private val fragment: HostFragment) : ResultCallback() {
@@ -20,7 +20,7 @@ class PermissionResultCallback2(private val fragment: HostFragment) : ResultCall
         }
     }
 
-    public override fun onDenied(`object`: Any, deniedList: List<*>) {
+    public fun onDenied(`object`: Any, deniedList: List<*>) {
         // deniedList must have at least one element, and its first entry must be a non-empty
         // collection, for the prompt to show.
         if (`object` as Boolean == false && !(deniedList[0] as Collection<*>).isEmpty()) {
