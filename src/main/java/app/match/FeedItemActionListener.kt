@@ -4,6 +4,7 @@ import android.content.Intent
 import app.dialog3.ConfirmDialog
 import app.res2.AppResources
 import com.galnovo.main.activity.FeedDetailActivity
+import com.galnovo.main.activity.FeedPublishActivity
 import com.galnovo.main.adapter.MyFeedsAdapter
 import com.galnovo.main.bean.FeedInfo
 
@@ -27,7 +28,7 @@ class FeedItemActionListener(val fragment: HostFragment) : MyFeedsAdapter.FeedAc
 
     /**
      * Deletion only happens through the confirm dialog. DeleteFeedConfirmListener gets the position
-     * and feed id, and cancel uses the shared CancelCallback.INSTANCE.
+     * and feed id, and cancel uses the shared FeedPublishActivity.FeedPublishDismissAction.
      */
     override fun onDeleteClick(feedInfo: FeedInfo, position: Int) {
         val feedId = feedInfo.id
@@ -35,7 +36,7 @@ class FeedItemActionListener(val fragment: HostFragment) : MyFeedsAdapter.FeedAc
         val desc = fragment.getString(AppResources.StringRes.my_feed_delete_confirm_tips_desc)
         val left = fragment.getString(AppResources.StringRes.cancel)
         val right = fragment.getString(AppResources.StringRes.delete)
-        val onClose = CancelCallback.INSTANCE
+        val onClose = FeedPublishActivity.FeedPublishDismissAction
         val onConfirm = DeleteFeedConfirmListener(fragment, position, feedId)
         val dialog = ConfirmDialog()
         dialog.title = title

@@ -25,7 +25,7 @@ class PermissionResultCallback2(private val fragment: HostFragment) : ResultCall
         // collection, for the prompt to show.
         if (`object` as Boolean == false && !(deniedList[0] as Collection<*>).isEmpty()) {
             val title: String = fragment.getString(R.string.permission_setting_tip)
-            val content: String = PermissionDescriptionFormatter.describePermissions(deniedList)
+            val content: String = PermissionDescriptionFormatter.describePermissions(@Suppress("UNCHECKED_CAST") (deniedList as List<List<String>>))
             // The first action, labelled cancel, does nothing. The second, labelled with the
             // settings title, opens the system settings.
             val confirmText: String = fragment.getString(R.string.cancel)
