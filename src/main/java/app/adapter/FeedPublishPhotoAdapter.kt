@@ -14,7 +14,7 @@ import com.galnovo.main.bean.FeedPublishItemData
 /**
  * Shows chosen media plus a trailing add tile; in single mode the one item is treated as a video.
  */
-class FeedPublishPhotoAdapter(val context: Context, private var singleMode: Boolean, private val listener: OnPhotoActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FeedPublishPhotoAdapter(val context: Context, var singleMode: Boolean, private val listener: OnPhotoActionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var photoList: ArrayList<FeedPublishItemData> = ArrayList()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PhotoViewHolder) {

@@ -34,7 +34,7 @@ class FeedPublishCallback(@JvmField val activity: FeedPublishActivity) : NoArray
                 val statusIcon = loadingDialog.findViewById<ImageView>(AppResources.IdRes.status_icon)
                 statusIcon?.setImageResource(AppResources.DrawableIds2.icon_circle_success)
                 statusIcon?.visibility = View.VISIBLE
-                activity.mEditText.postDelayed(FeedPublishRunnable(activity, 2), 1000)
+                activity.editText.postDelayed(FeedPublishRunnable(activity, 2), 1000)
             }
             // The success event is posted even without a loading dialog, but never once the
             // activity is finishing.

@@ -2,7 +2,6 @@ package app.callback2
 
 import app.res2.StringRes
 import app.res3.AppSession
-import callbacks.Quotes
 import com.galnovo.common.http.HttpClient
 import com.galnovo.common.utils.DialogUitl
 import com.galnovo.main.activity.FeedPublishActivity
@@ -30,7 +29,7 @@ class FeedPublishCallback2(
                 var i = 0
                 while (i <= resultList.size - 1) {
                     medias.append(
-                        Quotes.wrap('"').append(resultList[i].key).append('"').toString()
+                        StringBuilder().append('"').append(resultList[i].key).append('"').toString()
                     )
                     // The last key has no comma after it, so the list never ends in a trailing
                     // comma.
@@ -43,7 +42,7 @@ class FeedPublishCallback2(
                 medias.append("]")
                 // 2 = video, 1 = image
                 val tp = if (2 == activity.publishType) "video" else "image"
-                val contents: String = activity.mEditText.getText().toString().trim()
+                val contents: String = activity.editText.getText().toString().trim()
                 HttpClient.getInstance()
                     .noArrayDataPost("Tweet.Create", "publishFeedV2")
                     .params("uid", AppSession.getInstance().uid)

@@ -29,12 +29,12 @@ class FeedPublishRunnable(
             val _v = FeedPublishActivity.defaultIndex
             // Both focus flags are set before requestFocus, because a view that is not focusable
             // cannot take focus.
-            activity.mEditText.isFocusable = true
-            activity.mEditText.isFocusableInTouchMode = true
-            activity.mEditText.requestFocus()
+            activity.editText.isFocusable = true
+            activity.editText.isFocusableInTouchMode = true
+            activity.editText.requestFocus()
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // SHOW_FORCED keeps the keyboard shown until it is hidden explicitly.
-            imm.showSoftInput(activity.mEditText, InputMethodManager.SHOW_FORCED)
+            imm.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED)
         } else if (state == 1) {
             val num = FeedPublishActivity.defaultIndex
             // A late run on a finishing activity does nothing, so a closing window is never

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.FeedPublishPhotoAdapter
-import feedpublish.FeedPublishUploadCallback
+import app.callback2.FeedPublishCallback2
 import app.callback2.FeedPublishItemListener
 import app.callback2.FeedPublishRunnable
 import app.common.DebouncedClickListener
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FeedPublishActivity : CommonBaseActivity() {
 
-    private lateinit var editText: EditText
+    lateinit var editText: EditText
     private var publishButton: TextView? = null
     /**
      * Null means the button has not been styled yet, so the first refreshPublishButton call always
@@ -72,12 +72,12 @@ class FeedPublishActivity : CommonBaseActivity() {
     var topicName: String? = null
     var topicId: String? = null
 
-    private var loadingDialog: AppCompatDialog? = null
+    var loadingDialog: AppCompatDialog? = null
 
     private var uploader: Uploader? = null
-    private var mediaAdapter: FeedPublishPhotoAdapter? = null
-    private var maxCount: Int = 0
-    private var publishType: Int = 0
+    var mediaAdapter: FeedPublishPhotoAdapter? = null
+    var maxCount: Int = 0
+    var publishType: Int = 0
 
     override fun createTitleBar(): PageFragment {
         return FeedPublishPageTitleView(this)
@@ -265,7 +265,7 @@ class FeedPublishActivity : CommonBaseActivity() {
                             uploader?.upload(
                                 fileList,
                                 1 == publishType
-                            , FeedPublishUploadCallback(this@FeedPublishActivity, 0))
+                            , FeedPublishCallback2(this@FeedPublishActivity, 0))
                         }
                     }
 
