@@ -7,7 +7,7 @@ import app.common.StringResolver
 import app.dialog3.ConfirmDialog
 import app.enums.CallbackDispatcher
 import app.enums.SecondaryCallbackDispatcher
-import app.file.FileProviderConfig
+import capture.FileProviderConfig
 import app.image4.GlideImageLoader
 import app.media.PickerConfig
 import app.res2.R

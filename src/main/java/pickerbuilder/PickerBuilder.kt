@@ -1,0 +1,62 @@
+package pickerbuilder
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.analytics.store.FragmentDelegate
+import app.res4.MediaRule
+import capture.FileProviderConfig
+import com.galnovo.matisse.ui.MatisseActivity
+import java.lang.ref.WeakReference
+
+/**
+ * Builds one media-picker request (FeedPublishActivity): the options are kept here and in [secondary],
+ * then [startPicker] opens MatisseActivity for a result from the screen held by the delegate.
+ */
+class PickerBuilder(
+    private val delegate: FragmentDelegate,
+    val mediaTypes: Set<MediaRule>,
+    val mediaTypeExclusive: Boolean,
+) {
+    /** The options read by the picker's callbacks. */
+    class Secondary {
+        var fileProvider: FileProviderConfig? = null
+        var imageLoader: Any? = null
+        var callbackDispatcher: Any? = null
+        var secondaryDispatcher: Any? = null
+    }
+
+    val secondary = Secondary()
+    var cropEnabled = false
+    var previewEnabled = false
+    var maxSelectable = 1
+    var gridSize = 0
+    var displayMode = 0
+    var thumbnailScale = 0.5f
+    var countEnabled = false
+    var spanCount = 3
+    var singleSelect = false
+    var publicMode = true
+    val filters = ArrayList<Any>()
+
+    fun setCropEnabled(enabled: Boolean) { cropEnabled = enabled }
+    fun setPreviewEnabled(enabled: Boolean) { previewEnabled = enabled }
+    fun setMaxSelectable(count: Int) { maxSelectable = count }
+    fun setOrientation(size: Int) { gridSize = size }
+    fun setDisplayMode(mode: Int) { displayMode = mode }
+    fun setThumbnailScale(scale: Float) { thumbnailScale = scale }
+    fun setCountEnabled(enabled: Boolean) { countEnabled = enabled }
+    fun setSpanCount(count: Int) { spanCount = count }
+    fun setSingleSelect(single: Boolean) { singleSelect = single }
+    fun setPublicMode(public: Boolean) { publicMode = public }
+    fun addCallback(filter: Any) { filters.add(filter) }
+
+    /** Opens the picker; the choice comes back to the screen's onActivityResult under [requestCode]. */
+    fun startPicker(requestCode: Int) {
+        val fragment = (delegate.fragmentRef as? WeakReference<*>)?.get() as? Fragment
+        val activity = fragment?.activity ?: (delegate.activityRef as? WeakReference<*>)?.get() as? Activity ?: return
+        val intent = Intent(activity, MatisseActivity::class.java)
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+        else activity.startActivityForResult(intent, requestCode)
+    }
+}
