@@ -27,4 +27,7 @@ object AppStateChecker {
 
     @JvmStatic
     fun isReady(): Boolean = canOpenChat()
+
+    @JvmStatic
+    fun checkCommentGate(): Boolean = canOpenChat()
 }

@@ -43,7 +43,7 @@ internal class CommentActionListener : DialogUitl.DialogItemClickListener {
                 // which is matched against string resource ids, so each menu item is identified by
                 // its label's resource. Unmatched values do nothing.
                 if (which == StringRes.video_comment_reply) {
-                    dialog.loadComments(commentInfo)
+                    dialog.showReplyDialog(commentInfo)
                 } else if (which == StringRes.delete) {
                     val title = dialog.getString(StringRes.my_feed_delete_confirm_tips_title)
                     val desc = dialog.getString(StringRes.my_feed_delete_confirm_tips_desc)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommentAdapter2
 import app.api.UserApi
 import app.callback2.AppStateChecker
-import app.callback2.CommentMenuListener
+import app.callback2.CommentActionListener
 import app.common.AppPrefs
 import app.common.AppRouter
 import app.common.DebouncedClickListener
@@ -26,7 +26,7 @@ import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
 import app.res2.StyleRes
-import app.res3.UserController
+import app.res3.AppSession
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -77,7 +77,7 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
         // on other users' comments.
         if (isCommentGateEnabled) {
             isAuthorFeed =
-                feedInfo?.user?.id == UserController.getInstance().user.id
+                feedInfo?.user?.id == AppSession.getInstance().user.id
         }
         // Defaults to true when the preference was never written.
         showFirstTimeTip = AppPrefs.getInstance().preferences.getBoolean(
@@ -134,7 +134,7 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
                     // The own-comment check comes first, so the feed author sees reply and delete
                     // on their own comment, without report.
                     val list: Array<Int>
-                    if (UserController.getInstance().uid == comments.user.id) {
+                    if (AppSession.getInstance().uid == comments.user.id) {
                         list = arrayOf(
                             StringRes.video_comment_reply,
                             StringRes.delete
@@ -156,7 +156,7 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
                         this@FeedCommentDialogFragment.activity,
                         list,
                         true,
-                        CommentMenuListener(this@FeedCommentDialogFragment, comments, position)
+                        CommentActionListener(this@FeedCommentDialogFragment, comments, position)
                     )
                 }
 
@@ -225,10 +225,10 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
         val bottomSheetDialog = getDialog() as BottomSheetDialog?
         // 全屏显示
         val bottomSheet: FrameLayout? =
-            bottomSheetDialog!!.do__5().case__4(IdRes.design_bottom_sheet) as FrameLayout?
+            bottomSheetDialog!!.delegate.findViewById<View>(IdRes.design_bottom_sheet) as FrameLayout?
         if (bottomSheet != null) {
             val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
-            behavior.class__3(3)
+            behavior.setState(3)
         }
     }
 
