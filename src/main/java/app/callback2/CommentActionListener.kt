@@ -72,7 +72,7 @@ internal class CommentActionListener : DialogUitl.DialogItemClickListener {
                     reportDialog.actionListener = provider
                     // Stored on the fragment so it can reach the open report dialog after showing
                     // it.
-                    dialog.reportDialog = reportDialog
+                    dialog.userSession = reportDialog
                     reportDialog.show(
                         dialog.childFragmentManager,
                         "ReportCommentDialog"
@@ -90,7 +90,7 @@ internal class CommentActionListener : DialogUitl.DialogItemClickListener {
                     val desc2 = activity.getString(StringRes.my_feed_delete_confirm_tips_desc)
                     val cancel2 = activity.getString(StringRes.cancel)
                     val confirm2 = activity.getString(StringRes.delete)
-                    val cancelListener2 = CommentDeleteListener
+                    val cancelListener2 = DismissListener
                     val confirmListener2 = DeleteConfirmListener(activity, commentInfo, position)
                     val confirmDialog2 = ConfirmDialog.newInstance(
                         title2, desc2, cancel2, confirm2,
@@ -102,7 +102,7 @@ internal class CommentActionListener : DialogUitl.DialogItemClickListener {
                     )
                 } else if (which == StringRes.report) {
                     val reportDialog2 = ReportDialog.newInstance(
-                        Flags(activity, commentInfo)
+                        CommentReportListener(activity, commentInfo)
                     )
                     // Kept so ReportCallback can refresh this dialog once the comment report
                     // options arrive, but only while it is still added.
