@@ -84,7 +84,7 @@ abstract class FeedDetailFragment : BaseFeedFragment() {
         val topicView = view.findViewById<TextView>(AppResources.IdRes.tv_topic)
         val contentView = view.findViewById<EdithExpandableTextView>(AppResources.IdRes.content)
         ImageLoader2.loadImageWithDefaultPlaceholder(activity, user?.avatar_thumb, avatarView)
-        avatarView.setOnClickListener(AvatarClickListener(this))
+        avatarView.setOnClickListener(FeedDetailClickListener(this, 0))
         activity?.let {
             val onlineStatus = user?.online
             // 2 uses the talking background and 3 the online background. Any other value,
@@ -123,7 +123,7 @@ abstract class FeedDetailFragment : BaseFeedFragment() {
         } else {
             topicView.visibility = View.VISIBLE
             topicView.text = feedInfo?.topicname
-            topicView.setOnClickListener(PermissionCallback(this))
+            topicView.setOnClickListener(FeedDetailClickListener(this, 1))
         }
         if (TextUtils.isEmpty(feedInfo?.content)) {
             contentView.visibility = View.GONE
@@ -139,19 +139,19 @@ abstract class FeedDetailFragment : BaseFeedFragment() {
         likeButton.isSelected = (feedInfo?.is_like == 1)
         // Enlarges the tap area by 20 beyond the icon bounds so the small icon is easier to hit.
         ViewHelper.expandTouchArea(likeButton, 20)
-        likeButton.setOnClickListener(MinePageFragment(this))
-        likeNumberView.setOnClickListener(CloseDialogAction(this))
+        likeButton.setOnClickListener(FeedDetailClickListener(this, 2))
+        likeNumberView.setOnClickListener(FeedDetailClickListener(this, 3))
         val commentButton = view.findViewById<View>(AppResources.IdRes.comment_button)
         ViewHelper.expandTouchArea(commentButton, 20)
         commentButton.setOnClickListener(FeedCommentClickListener(this))
         commentNumberView = view.findViewById(AppResources.IdRes.comment_number)
-        commentNumberView.setOnClickListener(StringUtils(this))
+        commentNumberView.setOnClickListener(FeedDetailClickListener(this, 4))
         commentNumberView.text = (feedInfo?.review_num ?: 0).toString()
         val giftButton = view.findViewById<View>(AppResources.IdRes.gift_button)
         ViewHelper.expandTouchArea(giftButton, 20)
-        giftButton.setOnClickListener(AvatarThumbCallback(this))
+        giftButton.setOnClickListener(FeedDetailClickListener(this, 5))
         giftNumberView = view.findViewById(AppResources.IdRes.gift_number)
-        giftNumberView.setOnClickListener(DefaultAvatarCallback(this))
+        giftNumberView.setOnClickListener(FeedDetailClickListener(this, 6))
         giftNumberView.text = (feedInfo?.gift_num ?: 0).toString()
     }
 
