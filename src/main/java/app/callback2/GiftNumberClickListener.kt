@@ -6,6 +6,6 @@ import com.galnovo.main.activity.FeedDetailActivity
 /** The gift counter of FeedDetailActivity: shows the gifts tab of the bottom list. */
 class GiftNumberClickListener(private val activity: FeedDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.bottomView.selectTab(1)
+        activity.bottomView.viewPager?.currentItem = 1
     }
 }

@@ -11,7 +11,7 @@ class TimedTarget(private val activity: FeedDetailActivity, private val kind: In
         if (activity.isFinishing) return
         when (kind) {
             0 -> if (activity.feedInfo?.is_like != 1) activity.likeIcon.performClick()
-            1 -> activity.bottomView.selectTab(1)
+            1 -> activity.bottomView.viewPager?.currentItem = 1
             2 -> {
                 activity.giftSuccessDialog?.dismiss()
                 activity.giftSuccessDialog = null

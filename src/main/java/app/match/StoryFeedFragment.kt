@@ -153,7 +153,7 @@ class StoryFeedFragment : BaseFeedFragment() {
         val itemAnimator = recyclerView.itemAnimator
         itemAnimator?.changeDuration = 0
         adapter = MainStoryItemAdapter(requireContext()).apply {
-            listener = (object : MainStoryItemAdapter.UserHomeFeedItemActionListener() {
+            setListener(object : MainStoryItemAdapter.UserHomeFeedItemActionListener() {
                 override fun onFeedDetailClick(feedInfo: FeedInfo, position: Int) {
                     EventTracker.buildAndEnqueue(
                         FeedActionEvent(

@@ -89,7 +89,7 @@ class TopicStoryActivity : CommonBaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         adapter = MainStoryItemAdapter(this)
-        adapter.listener = object : MainStoryItemAdapter.UserHomeFeedItemActionListener() {
+        adapter.setListener(object : MainStoryItemAdapter.UserHomeFeedItemActionListener() {
             // The argument order differs from the callback: feedListPosition picks the feed and
             // clickedPosition picks the picture inside it.
             override fun onImageClick(feedInfo: FeedInfo, clickedPosition: Int, feedListPosition: Int) {
@@ -133,7 +133,7 @@ class TopicStoryActivity : CommonBaseActivity() {
                 // A video always opens the viewer at picture index 0.
                 openFullPicture(position, 0)
             }
-        }
+        })
         recyclerView.adapter = adapter
         // This cast throws ClassCastException unless the layout's refresh header is a
         // MaterialHeader.

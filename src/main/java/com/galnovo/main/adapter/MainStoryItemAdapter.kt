@@ -58,9 +58,9 @@ open class MainStoryItemAdapter(mContext: Context) : MyFeedsAdapter(mContext) {
         holder.avatar.setOnClickListener(detailClickListener)
     }
 
-    override var listener: FeedActionListener?
-        get() = actionListener
-        set(actionListener) {
+    override fun getListener(): FeedActionListener? = actionListener
+
+    override fun setListener(actionListener: FeedActionListener?) {
             // Null fails this check too, so once set the listener cannot be cleared. Any other
             // type throws IllegalStateException.
             if (actionListener !is UserHomeFeedItemActionListener) {

@@ -27,7 +27,7 @@ import com.galnovo.main.activity.TopicStoryActivity
 import com.galnovo.main.bean.FeedInfo
 import com.galnovo.main.views.MultipleCountImagesView
 
-class MyFeedsAdapter(private val context: Context) :
+open class MyFeedsAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface FeedActionListener {
@@ -46,11 +46,11 @@ class MyFeedsAdapter(private val context: Context) :
     val feeds: ArrayList<FeedInfo> = ArrayList()
     private var listener: FeedActionListener? = null
 
-    fun setListener(listener: FeedActionListener?) {
+    open fun setListener(listener: FeedActionListener?) {
         this.listener = listener
     }
 
-    fun getListener(): FeedActionListener? = listener
+    open fun getListener(): FeedActionListener? = listener
 
     /**
      * "image" feeds need a non-null images list. More than one image picks the grid layout, while
@@ -192,7 +192,7 @@ class MyFeedsAdapter(private val context: Context) :
         return feeds.size
     }
 
-    fun bindItem(holder: BaseFeedViewHolder, position: Int) {
+    open fun bindItem(holder: BaseFeedViewHolder, position: Int) {
         val feed = feeds[position]
         // The listeners capture this feed object and the position as they were at bind time.
         holder.itemView.setOnClickListener(object : DebouncedClickListener() {

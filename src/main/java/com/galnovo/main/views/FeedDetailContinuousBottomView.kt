@@ -145,12 +145,7 @@ class FeedDetailContinuousBottomView @JvmOverloads constructor(
         return viewPager!!
     }
 
-    private var viewPager: NestedViewPager? = null
-
-    /** Shows the comments (0) or gifts (1) page. */
-    fun selectTab(index: Int) {
-        viewPager?.currentItem = index
-    }
+    var viewPager: NestedViewPager? = null
 
     // Forwards nested scrolling to the recycler view of the current page.
     inner class NestedViewPager(context: Context) : ViewPager(context),
