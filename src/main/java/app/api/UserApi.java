@@ -721,6 +721,14 @@ public class UserApi {
                 .execute(callback);
     }
 
+    /** The server config, asked again as at launch. */
+    public static void requestConfig(HttpCallback callback) {
+        HttpClient.getInstance().get("Home.getConfig", "getConfig")
+                .params("channel", app.analytics.store.ActivityHolder.getChannel(CommonAppContext.instance, "google-lite"))
+                .params("packageName", CommonAppContext.instance.getPackageName())
+                .execute(callback);
+    }
+
     /**
      * 获取匹配设置
      */
