@@ -295,7 +295,7 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
                             }
                         }
                         val avatars = builder.toString()
-                        val language = fragment.host?.getUploadData()?.language
+                        val language = fragment.guideController?.uploadData?.language
                         val version = GuideUtils.getVersionCode(fragment.activity).toString()
                         val callback = RegExtraCallback(fragment)
                         HttpClient.getInstance()

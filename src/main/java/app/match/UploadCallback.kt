@@ -19,7 +19,7 @@ class UploadCallback(val fragment: UploadFragment) : HttpCallback() {
         fragment.progressDialog?.dismiss()
         // Code 0 reports tabIndex to the host. Any other code shows the server's message.
         if (code == 0) {
-            fragment.host?.onUploadSuccess(fragment.tabIndex)
+            fragment.guideController?.navigateStep(fragment.tabIndex)
         } else {
             ToastUtil.show(msg)
         }

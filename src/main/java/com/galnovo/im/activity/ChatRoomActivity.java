@@ -30,7 +30,7 @@ import app.gift.GiftDialog;
 import app.gift.view.GiftView;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
-import app.listener.CallbackHost;
+import app.result.KeyboardHeightCallback;
 import app.res3.AppSession;
 import app.stats.EventTracker;
 import app.stats.event.SpmEvent;
@@ -57,7 +57,7 @@ import java.util.List;
  * Chat screen with one user. It is opened with a full UserBean (launch) or with only a uid
  * (launchFromNotification, launchFetchingUser). Every exit path goes through releaseChatResources.
  */
-public class ChatRoomActivity extends AbsActivity implements CallbackHost, GiftDialog.GiftDialogListener {
+public class ChatRoomActivity extends AbsActivity implements KeyboardHeightCallback, GiftDialog.GiftDialogListener {
 
     public boolean isPaused = false;
     public int bottomOffset = 0;

@@ -1,0 +1,6 @@
+package app.result;
+
+/** Told by KeyboardHeightListener when the soft keyboard's offset changes. */
+public interface KeyboardHeightCallback {
+    void onKeyboardChanged(int previousOffset, int offset);
+}
