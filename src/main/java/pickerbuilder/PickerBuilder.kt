@@ -27,17 +27,17 @@ class PickerBuilder(
     }
 
     val secondary = Secondary()
-    var cropEnabled = false
-    var previewEnabled = false
-    var maxSelectable = 1
-    var gridSize = 0
-    var displayMode = 0
-    var thumbnailScale = 0.5f
-    var countEnabled = false
-    var spanCount = 3
-    var singleSelect = false
-    var publicMode = true
-    val filters = ArrayList<Any>()
+    private var cropEnabled = false
+    private var previewEnabled = false
+    private var maxSelectable = 1
+    private var gridSize = 0
+    private var displayMode = 0
+    private var thumbnailScale = 0.5f
+    private var countEnabled = false
+    private var spanCount = 3
+    private var singleSelect = false
+    private var publicMode = true
+    private val filters = ArrayList<Any>()
 
     fun setCropEnabled(enabled: Boolean) { cropEnabled = enabled }
     fun setPreviewEnabled(enabled: Boolean) { previewEnabled = enabled }
