@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import layout.ListLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res2.StringRes
@@ -22,7 +22,7 @@ class FeedDetailCommentHeaderAdapter(val mContext: Context) : DelegateAdapter.Ad
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         // Single-column list layout for this section of the DelegateAdapter.
-        return ListLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
