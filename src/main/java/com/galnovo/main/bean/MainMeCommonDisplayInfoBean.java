@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * One tile of a user's album ("private_info"): a photo (type 1) or a video (type 2) with its
- * thumbnail; cansee 2 means the viewer has opened it.
+ * thumbnail; cansee 2 means the viewer has opened it; coin is its price ("0": free).
  */
 public class MainMeCommonDisplayInfoBean implements Parcelable {
     public static final Creator<MainMeCommonDisplayInfoBean> CREATOR = new Creator<MainMeCommonDisplayInfoBean>() {
@@ -26,6 +26,7 @@ public class MainMeCommonDisplayInfoBean implements Parcelable {
     public String thumb;
     public String href;
     public int cansee;
+    public String coin;
 
     public MainMeCommonDisplayInfoBean() {
     }
@@ -37,6 +38,7 @@ public class MainMeCommonDisplayInfoBean implements Parcelable {
         thumb = in.readString();
         href = in.readString();
         cansee = in.readInt();
+        coin = in.readString();
     }
 
     @Override
@@ -47,6 +49,7 @@ public class MainMeCommonDisplayInfoBean implements Parcelable {
         dest.writeString(thumb);
         dest.writeString(href);
         dest.writeInt(cansee);
+        dest.writeString(coin);
     }
 
     @Override
