@@ -59,4 +59,8 @@ public class RemoteConfig {
     public boolean isEnabled(String key) {
         return getLong(key) == 1L;
     }
+
+    public boolean trackFlag(String key) {
+        return isEnabled(key);
+    }
 }

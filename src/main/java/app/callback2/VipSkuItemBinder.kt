@@ -23,7 +23,7 @@ class VipSkuItemBinder(
 ) : BaseItemAdapter<VipPayProductBean>(activity, layoutId) {
 
     // SKU items have no child click handling
-    override fun onItemChildClick(holder: ViewHolder, view: View?) {
+    override fun onViewHolderCreated(holder: ViewHolder, view: View?) {
     }
 
     //设置加载的布局文件的内容

@@ -22,6 +22,12 @@ class VipRechargeRewardDialog : DialogFragment() {
     var onConfirm: (() -> Unit)? = null
 
     companion object {
+        @JvmStatic
+        fun newInstance(tips: String?): VipRechargeRewardDialog {
+            val dialog = VipRechargeRewardDialog()
+            dialog.tips = tips
+            return dialog
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

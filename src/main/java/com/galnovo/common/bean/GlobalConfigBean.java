@@ -7,6 +7,8 @@ public class GlobalConfigBean {
     public int is_show;
     public String message_img;
     public String link;
+    /** Image of the VIP discount dialog. */
+    public String vip_img;
 
     public String getLink() {
         return link;

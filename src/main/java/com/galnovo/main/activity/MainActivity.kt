@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galnovo.flipmatch.R
 import app.util.ProcessResultUtil
+import com.galnovo.main.bean.UnFinishPayOrderBean
 
 // The main screen: a tab bar over the page of the chosen tab. The tab pages (app/guide) are added
 // here as their classes come into the build.
@@ -34,6 +35,8 @@ class MainActivity : AppCompatActivity() {
     lateinit var mGiftBag: View
     /** Asks for runtime permissions for the tab pages (the match tab's camera). */
     val permissionRequester: ProcessResultUtil by lazy { ProcessResultUtil(this) }
+    /** Google Play orders paid but not yet confirmed by the server. */
+    var unFinishOrders: MutableList<UnFinishPayOrderBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,6 +111,12 @@ class MainActivity : AppCompatActivity() {
                 .putString("locationLng", longitude.toString())
                 .putString("locationCity", session.cityName)
                 .apply()
+    }
+
+    /** Opens the VIP offer; the time is kept so modal 1 shows it at most once a day. */
+    fun showVipDialog(always: Boolean) {
+        AppPrefs.getInstance().prefs.edit().putLong("vipV2LastShowRechargeDialogTime", System.currentTimeMillis()).apply()
+        ARouter.getInstance().build("/main/VipDialogActivityV2").navigation(this)
     }
 
     companion object {

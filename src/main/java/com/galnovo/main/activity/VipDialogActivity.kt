@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.miraro.chatbot.utils.throw__2
@@ -45,13 +46,12 @@ import callback.PageChangeCallback
 import app.callback2.VipOrderCallback
 import callback.VipPrivilegeHelper
 import app.adapter.VipPrivilegePagerAdapter
-import app.billing.ValueHolder
-import store.ActivityHolder
+import app.analytics.store.ActivityHolder
 import app.stats.EventTracker
 import app.res3.AppSession
 import app.chatroom.ChatEventUtil
 import callbacks.BundleUtils
-import callbacks.DispatchCallback
+import callbacks.PurchaseAcknowledgeListener
 import ui.recycler.BaseItemAdapter
 import ui.recycler.ViewHolder
 import app.stats.event.AnalyticsEvent
@@ -408,11 +408,10 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
                 // A purchase without a token stops here with IllegalArgumentException before
                 // acknowledging.
                 requireNotNull(purchaseToken) { "Purchase token must be set" }
-                val params = ValueHolder()
-                params.text = purchaseToken
-                billingClient?.do__5(
+                val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                billingClient?.acknowledgePurchase(
                     params,
-                    DispatchCallback(this,purchase))
+                    PurchaseAcknowledgeListener(this,purchase))
             } else {
                 // 订单已经确认
                 if (orderIdMap.containsKey(purchase.sku)) {

@@ -45,10 +45,11 @@ import ui.recycler.BaseItemAdapter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 @Route(path = "/main/VipDialogActivityV2")
 class VipDialogActivityV2 : RechargeBaseActivity() {
-    override fun isFullScreen(): Boolean {
+    override fun isWelsaRioPhoto(): Boolean {
         return true
     }
 
@@ -161,7 +162,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
     @Suppress("DEPRECATION")
     override fun initContentViews() {
         super.initContentViews()
-        RemoteConfig.getInstance().markEvent("fire_is_promotion")
+        RemoteConfig.getInstance().trackFlag("fire_is_promotion")
         intent.apply {
             val bundle = BundleUtils.create("method", getStringExtra("firebase_type"))
             FirebaseAnalytics.getInstance(CommonAppContext.instance).logEvent("fire_popup_vip_purchase", bundle)
@@ -253,7 +254,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
         findViewById<EdithViewPager>(AppResources.IdRes.vip_dialog_activity_v2_ultraViewPager).also {
             // Only the banner pager gets a page-change listener; the title pager has none of its
             // own here.
-            it.viewPager.addOnPageChangeListener(ViewPagerScrollSync(this, outSizeVipDialogUI))
+            it.viewPager.addOnPageChangeListener(ViewPagerScrollSync(this, Ref.IntRef().apply { element = outSizeVipDialogUI }))
         }
         // 商品SKU
         val layoutManager = LinearLayoutManager(this)
@@ -329,7 +330,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
     }
 
     private fun refreshVipInfo() {
-        CommonHttpUtil.getMyGlobalVip(Locale.getDefault().country, ActivityHolder.getChannelValue(applicationContext, "google-lite"), object : HttpCallback() {
+        CommonHttpUtil.getMyGlobalVip(Locale.getDefault().country, ActivityHolder.getChannel(applicationContext, "google-lite"), object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String?, data: Array<out String>?) {
                 if (code == 0) {
                     if (data?.isNotEmpty() == true) {
@@ -357,7 +358,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
         })
     }
 
-    override fun refreshProductList() {
+    fun refreshProductList() {
         adapter.notifyDataSetChanged()
 
         // A selection past the end of a shrunken list is cleared, so no stale product stays

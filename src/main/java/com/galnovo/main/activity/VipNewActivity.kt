@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.store.ActivityHolder
 import app.callback2.DismissListenerHolder
-import app.callback2.PrivilegeHelper
+import app.callback2.VipPrivilegeFactory
 import app.callback2.ResultDispatcher
 import app.callback2.ScalePageTransformer
-import app.callback2.VipBannerAdapter
+import app.callback2.VipBannerImageLoader
 import app.callback2.VipClickListener
 import app.callback2.VipOrderCallback3
 import app.callback2.VipTitlePageChangeListener
@@ -135,7 +135,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         // Each addPrivilege call takes the bean built so far, an icon and the list, and returns
         // the bean whose title and description are set next. The last bean gets its icon directly
         // and is added by hand. List order is page order for both pagers.
-        val addPrivilege = PrivilegeHelper.addPrivilege(
+        val addPrivilege = VipPrivilegeFactory.create(
             VipPrivilegeBean()
                 .setItemTitle(StringResolver.getString(StringRes.vip_v2_item_1_1))
                 .setItemDesc(StringResolver.getString(StringRes.vip_v2_item_1_2)),
@@ -144,11 +144,11 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         )
             .setItemTitle(StringResolver.getString(StringRes.vip_v2_item_2_1))
             .setItemDesc(StringResolver.getString(StringRes.vip_v2_item_2_2))
-        PrivilegeHelper.addPrivilege(addPrivilege, DrawableIds2.icon_new_vip_item_3, mPrivilegeList)
+        VipPrivilegeFactory.create(addPrivilege, DrawableIds2.icon_new_vip_item_3, mPrivilegeList)
             .setItemTitle(StringResolver.getString(StringRes.vip_v2_item_3_1))
             .setItemDesc(StringResolver.getString(StringRes.vip_v2_item_3_2))
             .let {
-                PrivilegeHelper.addPrivilege(
+                VipPrivilegeFactory.create(
                     it,
                     DrawableIds2.icon_new_vip_item_4,
                     mPrivilegeList
@@ -157,7 +157,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
             .setItemTitle(StringResolver.getString(StringRes.vip_v2_item_4_1))
             .setItemDesc(StringResolver.getString(StringRes.vip_v2_item_4_2))
             .let {
-                PrivilegeHelper.addPrivilege(
+                VipPrivilegeFactory.create(
                     it,
                     DrawableIds2.icon_new_vip_item_5,
                     mPrivilegeList
@@ -165,7 +165,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
             }.setItemTitle(StringResolver.getString(StringRes.vip_v2_item_5_1))
             .setItemDesc(StringResolver.getString(StringRes.vip_v2_item_5_2))
             .let {
-                PrivilegeHelper.addPrivilege(
+                VipPrivilegeFactory.create(
                     it,
                     DrawableIds2.icon_new_vip_item_6,
                     mPrivilegeList
@@ -174,7 +174,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
             .setItemTitle(getString(StringRes.flip_camera))
             .setItemDesc(getString(StringRes.unlimited_access_to_back_camera))
             .let {
-                PrivilegeHelper.addPrivilege(it, DrawableIds2.icon_new_vip_item_7, mPrivilegeList)
+                VipPrivilegeFactory.create(it, DrawableIds2.icon_new_vip_item_7, mPrivilegeList)
             }
             .setItemTitle(StringResolver.getString(StringRes.vip_v2_item_6_1))
             .setItemDesc(StringResolver.getString(StringRes.vip_v2_item_6_2))
@@ -202,7 +202,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         banner2.setData(
             LayoutRes.item_vip_dialog_banner_v2, mPrivilegeList, null, vipDialogUi.element
         )
-        banner2.loadImage(VipBannerAdapter(this, 0))
+        banner2.loadImage(VipBannerImageLoader(this, 0))
         // Keeps up to 12 pages on each side attached, so pages are not rebuilt while swiping.
         banner2.viewPager.offscreenPageLimit = 12
 
@@ -210,7 +210,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         bannerTitle.setData(
             LayoutRes.item_vip_dialog_banner_title_v2, mPrivilegeList, null, vipDialogUi.element
         )
-        bannerTitle.loadImage(VipBannerAdapter(this, 1))
+        bannerTitle.loadImage(VipBannerImageLoader(this, 1))
         bannerTitle.viewPager.offscreenPageLimit = 12
 
         // Only the image pager gets a listener; it receives the same IntRef that held the start
@@ -251,8 +251,8 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         recyclerView.isNestedScrollingEnabled = false
 
         PushClient.getInstance().resolveIntent(getIntent())
-            .addCallback(this, CallbackDispatcher.INSTANCE)
-            .addSecondaryCallback(this, SecondaryCallbackDispatcher.INSTANCE)
+            .addOnSuccessListener(this, CallbackDispatcher.variant0)
+            .addOnFailureListener(this, SecondaryCallbackDispatcher.variant0)
 
         val backBtn: ImageView = findViewById(IdRes.ivBackBar)
         backBtn.setOnClickListener(VipClickListener(this, 0))
@@ -353,7 +353,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
     var selectedProduct //选择的支付商品
             : VipPayProductBean? = null
 
-    override fun getPageName(): String {
+    override fun obtainPageName(): String {
         return "vip"
     }
 
@@ -414,7 +414,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         }
         adapter.data = payProductList
         adapter.notifyDataSetChanged()
-        adapter.setSelectedPosition(selectedIndex)
+        adapter.selectedPosition = selectedIndex
     }
 
     var coinNum: String = ""
@@ -423,7 +423,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
      * path passes allowZero false.
      */
     fun loadVipInfo(gotoGoldTip: Boolean = false, allowZero: Boolean = false, finalCoinS: String = "") {
-        val channel = ActivityHolder.getChannelName(applicationContext, "google-lite")
+        val channel = ActivityHolder.getChannel(applicationContext, "google-lite")
         CommonHttpUtil.getMyGlobalVip(Locale.getDefault().country, channel, object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String?, info: Array<String?>?) {
                 if (this@VipNewActivity.isFinishing) return
@@ -455,8 +455,8 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
                         run {
                             if (gotoGoldTip && vipInfo?.isVip == true && allowZero) {
                                 val rewardDialog = VipRechargeRewardDialog()
-                                rewardDialog.coinNum = finalCoinS
-                                rewardDialog.listener = null
+                                rewardDialog.tips = finalCoinS
+                                rewardDialog.onConfirm = null
                                 rewardDialog.show(supportFragmentManager, "VipRechargeRewardCoinDialog")
                             }
                         }
@@ -482,7 +482,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         })
     }
 
-    override fun refreshAdapter() {
+    fun refreshAdapter() {
         adapter.notifyDataSetChanged()
         // An index past the end of a shrunken list is reset to -1.
         if (selectedIndex >= payProductList.size) {

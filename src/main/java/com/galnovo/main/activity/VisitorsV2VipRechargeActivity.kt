@@ -40,7 +40,7 @@ import app.res2.R
 import app.res3.AppSession
 import app.stats.EventTracker
 import app.stats.event.AnalyticsEvent
-import callbacks.DispatchCallback
+import callbacks.PurchaseAcknowledgeListener
 import java.util.Locale
 
 /**
@@ -55,7 +55,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
      * Keyed by purchase.sku. A missing key gives a null account-id fallback and an empty
      * price in the purchase event.
      */
-    private val productPrices: HashMap<String,String> = HashMap(8)
+    val productPrices: HashMap<String,String> = HashMap(8)
     lateinit var mAdapter: VipV2Adapter
     var products: ArrayList<VipPayProductBean> = ArrayList()
     /**
@@ -110,8 +110,8 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
         recyclerView.isNestedScrollingEnabled = false
 
         PushClient.getInstance().resolveIntent(intent)
-            .attach(this, SecondaryCallbackDispatcher.primaryHandler)
-            .attachFallback(this, CallbackDispatcher.fallbackHandler)
+            .addOnSuccessListener(this, SecondaryCallbackDispatcher.variant0)
+            .addOnFailureListener(this, CallbackDispatcher.variant0)
 
         findViewById<View>(R.id.btnConfirm)
             .setOnClickListener(object : DebouncedClickListener() {
@@ -193,7 +193,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
         return true
     }
 
-    override fun getPageName(): String {
+    override fun obtainPageName(): String {
         return "vip"
     }
 
@@ -228,7 +228,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
         rewardEligible: Boolean = false,
         coinNum: String = "",
     ) {
-        val channelId = ActivityHolder.getChannelId(applicationContext, "google-lite")
+        val channelId = ActivityHolder.getChannel(applicationContext, "google-lite")
         // Country from the default locale, e.g. "US". This is empty for a locale that has only a
         // language.
         val countryCode = Locale.getDefault().country
@@ -352,7 +352,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
                                 .setPurchaseToken(purchase.purchaseToken)
                                 .build()
                             // If billingClient is null, no acknowledgement is sent.
-                            billingClient?.acknowledgePurchase(acknowledgeParams,DispatchCallback(accountId,this@VisitorsV2VipRechargeActivity))
+                            billingClient?.acknowledgePurchase(acknowledgeParams,PurchaseAcknowledgeListener(accountId,this@VisitorsV2VipRechargeActivity))
                         }else {
                             ToastUtil.showToast(msg)
                         }
