@@ -20,7 +20,7 @@ public final class DialogDismissClickListener extends DebouncedClickListener {
         // Dismissing with state loss allowed also works after the state has been saved. The
         // callback still runs after the dismissal.
         dialog.dismissAllowingStateLoss();
-        Function0<Unit> onConfirm = dialog.onConfirm;
+        Function0<Unit> onConfirm = dialog.getOnConfirm();
         if (onConfirm != null) {
             onConfirm.invoke();
         }
