@@ -31,6 +31,10 @@ class ImModule {
         final Map<String, JSONObject> media = new HashMap<>();
         /** "uid:mediaId" of every private item a user paid for. */
         final Set<String> paid = new HashSet<>();
+        /** Ids of the users logged in to IM now (User.SetOnlineStatus, User.ImLogout). */
+        final Set<String> online = new HashSet<>();
+        /** System notices {"content", "addtime"}, newest last. */
+        final List<JSONObject> notices = new ArrayList<>();
     }
 
     static void register(StandInServer server) {
@@ -48,6 +52,10 @@ class ImModule {
         server.route("Im.SortCommonWords", ImModule::sortWords);
         server.route("Im.MessagePush", ImModule::messagePush);
         server.route("Im.GetMessageInfo", ImModule::messageInfo);
+        server.route("User.SetOnlineStatus", call -> setOnline(call, "1".equals(call.p("status"))));
+        server.route("User.ImLogout", call -> setOnline(call, false));
+        server.route("Im.GetImUserInfo", ImModule::imUserInfo);
+        server.route("Im.GetSysNotice", ImModule::sysNotice);
         server.route("Photo.BuyPhoto", call -> buy(call, "photo", call.p("photoid")));
         server.route("Video.VideoCharge", call -> buy(call, "video", call.p("videoid")));
         server.route("Photo.CheckCanSee", call -> canSee(call, "photo", call.p("photoid")));
@@ -309,5 +317,39 @@ class ImModule {
         info.put("cansee", free ? 1 : 0);
         info.put("coin", item.getString("coin"));
         return Reply.ok(info);
+    }
+
+    static Reply setOnline(Call call, boolean online) {
+        State.User user = call.user();
+        if (online) {
+            call.state.im.online.add(user.id);
+        } else {
+            call.state.im.online.remove(user.id);
+        }
+        return Reply.ok();
+    }
+
+    /** One card per known id of "uids" (comma-separated): the profile with id and online. */
+    static Reply imUserInfo(Call call) {
+        call.user();
+        List<Object> cards = new ArrayList<>();
+        String uids = call.p("uids");
+        for (String id : uids == null ? new String[0] : uids.split(",")) {
+            State.User other = call.state.usersById.get(id.trim());
+            if (other == null) continue;
+            JSONObject card = new JSONObject(true);
+            card.putAll(other.profile);
+            card.put("id", other.id);
+            card.put("online", call.state.im.online.contains(other.id) ? 1 : 0);
+            cards.add(card);
+        }
+        return Reply.ok(cards.toArray());
+    }
+
+    /** The newest system notice, none when there is none. */
+    static Reply sysNotice(Call call) {
+        call.user();
+        List<JSONObject> notices = call.state.im.notices;
+        return notices.isEmpty() ? Reply.ok() : Reply.ok(notices.get(notices.size() - 1));
     }
 }

@@ -13,6 +13,9 @@ import com.miraro.chatbot.WebViewActivity;
 import com.miraro.chatbot.utils.HttpRequestSender;
 
 import app.daltelio.session.ChatSession;
+import app.res3.AppSession;
+import com.galnovo.common.http.HttpCallback;
+import com.galnovo.common.http.HttpClient;
 import chatui.ChatFragment;
 
 import java.io.File;
@@ -119,5 +122,57 @@ public class ActivityHolder {
         } catch (Exception e) {
             return def;
         }
+    }
+
+    /** Tells the server whether the user is online in IM (offline = false means he just came online). */
+    public static void reportOnlineStatus(boolean offline, HttpCallback callback) {
+        HttpClient.getInstance().get("User.SetOnlineStatus", "reportOnlineStatus")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("status", offline ? 0 : 1)
+                .execute(callback);
+    }
+
+    /** Tells the server the user logged out of IM (kicked = another device took the login). */
+    public static void notifyImLogout(boolean kicked, HttpCallback callback) {
+        HttpClient.getInstance().get("User.ImLogout", "notifyImLogout")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("kicked", kicked ? 1 : 0)
+                .execute(callback);
+    }
+
+    /** The IM card (name, avatar, vip...) of the users with these comma-separated ids. */
+    public static void loadImUsers(String uids, HttpCallback callback) {
+        HttpClient.getInstance().get("Im.GetImUserInfo", "getImUserInfo")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("uids", uids)
+                .execute(callback);
+    }
+
+    public static void getUserInfo(String uid, HttpCallback callback) {
+        loadImUsers(uid, callback);
+    }
+
+    public static void requestImUserInfo(String uid, HttpCallback callback) {
+        loadImUsers(uid, callback);
+    }
+
+    /** The newest system notice (page p of the list). */
+    public static void getSystemMessages(int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Im.GetSysNotice", "getSystemMessageList")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("p", p)
+                .execute(callback);
+    }
+
+    public static void cancel(String tag) {
+        HttpClient.getInstance().cancel(tag);
+    }
+
+    public static void cancelRequest(String tag) {
+        HttpClient.getInstance().cancel(tag);
     }
 }
