@@ -180,7 +180,7 @@ public final class BackgroundLoader implements Callable {
                                         subsVersion = 0;
                                         break;
                                     }
-                                    response = connection.client.case__4.final__3(subsVersion, packageName, "subs");
+                                    response = connection.client.case__4.getCode(subsVersion, packageName, "subs");
                                     if (response == 0) {
                                         break;
                                     }
@@ -198,7 +198,7 @@ public final class BackgroundLoader implements Callable {
                                 // break__3 keeps its earlier value and response holds the reply
                                 // for version 3.
                                 for (int inAppVersion = 16; inAppVersion >= 3; inAppVersion--) {
-                                    response = connection.client.case__4.final__3(inAppVersion, packageName, "inapp");
+                                    response = connection.client.case__4.getCode(inAppVersion, packageName, "inapp");
                                     if (response == 0) {
                                         connection.client.break__3 = inAppVersion;
                                         break;

@@ -7,31 +7,31 @@ import android.os.IInterface;
 import android.util.Log;
 
 import app.messenger.ipc.IpcInterface;
-import app.messenger.ipc.MessengerLogger;
+import app.messenger.ipc.IpcLog;
 import app.messenger.ipc.MessengerProxy;
 import app.messenger.ipc.MessengerServiceBase;
 
 public final class BillingServiceConnection implements ServiceConnection {
-  public final com.android.billingclient.api.if__2 billingClient;
+  public final com.android.billingclient.api.if__2 client;
   public final Object lock;
-  public boolean connected;
+  public boolean cancelled;
   public TaskCallback listener;
 
     /**
      * Posts the given result through the client in the same way the connect path does.
      */
-    public static void postConnectResult(final BillingServiceConnection connection, final BillingResult billingResult) {
-        connection.billingClient.break__3(new TaskRunner(connection, billingResult));
+    public static void deliverResult(final BillingServiceConnection connection, final BillingResult billingResult) {
+        connection.client.break__3(new TaskRunner(connection, billingResult));
     }
 
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        int level = MessengerLogger.LEVEL;
+        int level = IpcLog.level;
 
         Log.isLoggable("BillingClient", 2);
 
-        final com.android.billingclient.api.if__2 billingClient = this.billingClient;
+        final com.android.billingclient.api.if__2 billingClient = this.client;
         int flags = MessengerServiceBase.DEFAULT_FLAGS;
 
         IpcInterface iInterface = null;
@@ -54,19 +54,19 @@ public final class BillingServiceConnection implements ServiceConnection {
         // Otherwise the catch__3() result is posted right away.
         if (billingClient.const__3(new BackgroundLoader(this), 30000L, new BillingRunnable(this)) != null)
             return;
-        final BillingResult connectResult = this.billingClient.catch__3();
-        this.billingClient.break__3(new TaskRunner(this, connectResult));
+        final BillingResult connectResult = this.client.catch__3();
+        this.client.break__3(new TaskRunner(this, connectResult));
     }
 
     @Override
     public final void onServiceDisconnected(final ComponentName name) {
-        int level = MessengerLogger.LEVEL;
+        int level = IpcLog.level;
 
         Log.isLoggable("BillingClient", 5);
 
         // The client's interface and do__5 are cleared before the listener is told. The listener
         // is read and notified under lock.
-        com.android.billingclient.api.if__2 billingClient = this.billingClient;
+        com.android.billingclient.api.if__2 billingClient = this.client;
         billingClient.case__4 = null;
         billingClient.do__5 = 0;
         synchronized (lock) {
@@ -81,9 +81,9 @@ public final class BillingServiceConnection implements ServiceConnection {
 
 
     public BillingServiceConnection(final com.android.billingclient.api.if__2 billingClient, final TaskCallback listener) {
-        this.billingClient = billingClient;
+        this.client = billingClient;
         lock = new Object();
-        connected = false;
+        cancelled = false;
         this.listener = listener;
     }
 }

@@ -169,8 +169,8 @@ public class TaskRunner implements Runnable, cd.Receiver {
             case 0: {
                 // The result is delivered under the forwarder lock, and only while a listener is
                 // still set.
-                synchronized (((ResultForwarder) this.payload).lock) {
-                    ResultForwarder forwarder = (ResultForwarder) this.payload;
+                synchronized (((BillingServiceConnection) this.payload).lock) {
+                    BillingServiceConnection forwarder = (BillingServiceConnection) this.payload;
                     if (forwarder.listener != null) {
                         forwarder.listener.onResult((BillingResult) this.target);
                     }
@@ -943,7 +943,7 @@ public class TaskRunner implements Runnable, cd.Receiver {
         this.target = pair;
     }
 
-    public TaskRunner(ResultForwarder forwarder, BillingResult result) {
+    public TaskRunner(BillingServiceConnection forwarder, BillingResult result) {
         this.kind = 0;
         this.payload = forwarder;
         this.target = result;

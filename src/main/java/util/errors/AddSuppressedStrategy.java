@@ -1,8 +1,7 @@
 package util.errors;
 
-import callback.PermissionCallback;
 
-public final class AddSuppressedStrategy extends PermissionCallback {
+public final class AddSuppressedStrategy extends SuppressionStrategy {
     public AddSuppressedStrategy() {
         super(1);
     }

@@ -1,8 +1,7 @@
 package util.errors;
 
-import callback.PermissionCallback;
 
-public final class NoOpSuppressionStrategy extends PermissionCallback {
+public final class NoOpSuppressionStrategy extends SuppressionStrategy {
     public NoOpSuppressionStrategy() {
         super(1);
     }

@@ -6,10 +6,9 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-import callback.PermissionCallback;
 import util.ProcessResultUtil;
 
-public final class WeakMapSuppressionStrategy extends PermissionCallback {
+public final class WeakMapSuppressionStrategy extends SuppressionStrategy {
     public final ProcessResultUtil suppressionCache = new ProcessResultUtil(4);
 
     @Override

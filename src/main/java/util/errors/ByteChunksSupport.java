@@ -1,0 +1,5 @@
+package util.errors;
+
+/** Created once when ByteChunks loads; holds nothing. */
+final class ByteChunksSupport {
+}

@@ -1,0 +1,5 @@
+package util.errors;
+
+public final class ErrorUtils {
+    public static final SuppressionStrategy INSTANCE = new AddSuppressedStrategy();
+}
