@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import common.BaseProxy;
+import ipc.ParcelUtils;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class MessengerProxy extends BaseProxy implements IpcInterface {
     public MessengerProxy(IBinder binder) {
-        super(binder, 6);
+        super(binder, "com.android.vending.billing.IInAppBillingService", 6);
     }
 
     @Override
