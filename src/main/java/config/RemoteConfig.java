@@ -1,5 +1,6 @@
 package config;
 
+import app.tasks.LazyTaskCache;
 import errors.DataException;
 
 import java.util.ArrayList;
@@ -21,6 +22,9 @@ public class RemoteConfig {
 
     /** Who hears of newly activated values. */
     public Listener listener;
+
+    /** The cached payload of fetched values. */
+    public LazyTaskCache lazyCache;
 
     public interface Listener {
         void update(List<Map<String, String>> values);

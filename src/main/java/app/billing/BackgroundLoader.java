@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.messenger.ipc.IpcLog;
 import app.result.ResultHolder;
 import app.tasks.ContextCache;
 import app.tasks.JsonPayload;
@@ -24,9 +23,10 @@ import util.errors.ByteChunks;
 import util.errors.ErrorUtils;
 
 /**
- * Callable with four jobs chosen by the constructor's mode. Mode 0 probes billing API versions, 1
- * downloads and decodes an image, 2 delegates to ResultHolder.compute(), and 3 reads a cached JSON
- * payload from a file.
+ * Callable with three jobs chosen by the constructor's mode: 1 downloads and decodes an image, 2
+ * delegates to ResultHolder.compute(), and 3 reads a cached JSON payload from a file. (Mode 0, the
+ * billing library's API-version probe for its service connection, was taken out: nothing in the
+ * app creates that connection and billing is a stand-in; git history keeps it.)
  */
 public final class BackgroundLoader implements Callable {
     public final int mode;
@@ -35,11 +35,6 @@ public final class BackgroundLoader implements Callable {
     public BackgroundLoader(com.google.firebase.messaging.while__2 download) {
         this.mode = 1;
         this.target = download;
-    }
-
-    public BackgroundLoader(BillingServiceConnection billingServiceConnection) {
-        this.mode = 0;
-        this.target = billingServiceConnection;
     }
 
     public BackgroundLoader(ResultHolder resultHolder) {
@@ -148,100 +143,6 @@ public final class BackgroundLoader implements Callable {
     public Object call() throws IOException {
         try {
             switch (this.mode) {
-                case 0: {
-                    Object lock = ((BillingServiceConnection) this.target).lock;
-                    BillingServiceConnection connection;
-                    // Cancellation is checked under the lock. A cancelled connection returns
-                    // without probing and delivers no result.
-                    synchronized (lock) {
-                        connection = (BillingServiceConnection) this.target;
-                        if (connection.cancelled) {
-                            return null;
-                        }
-                    }
-                    // Starts at 3, so a failed package-name lookup ends in an ERROR result.
-                    int response = 3;
-                    setup: {
-                        failure: {
-                            String packageName;
-                            int subsVersion;
-                            try {
-                                packageName = connection.client.try__4.getPackageName();
-                                subsVersion = 16;
-                            } catch (Exception e) {
-                                break failure;
-                            }
-                            try {
-                                // Find the highest API version that supports subscriptions
-                                while (true) {
-                                    // Tries versions from 16 down to 3 and stops at the first
-                                    // reply of 0. If none succeeds, subsVersion becomes 0.
-                                    if (subsVersion < 3) {
-                                        subsVersion = 0;
-                                        break;
-                                    }
-                                    response = connection.client.case__4.getCode(subsVersion, packageName, "subs");
-                                    if (response == 0) {
-                                        break;
-                                    }
-                                    subsVersion--;
-                                }
-                                // If subsVersion is 5 or more, both flags are set; if it is 3 or
-                                // 4, only the second flag is set.
-                                connection.client.this__3 = subsVersion >= 5;
-                                connection.client.goto__3 = subsVersion >= 3;
-                                if (subsVersion < 3) {
-                                    int level = IpcLog.level;
-                                    Log.isLoggable("BillingClient", 2);
-                                }
-                                // Same descending probe for "inapp". If no version succeeds,
-                                // break__3 keeps its earlier value and response holds the reply
-                                // for version 3.
-                                for (int inAppVersion = 16; inAppVersion >= 3; inAppVersion--) {
-                                    response = connection.client.case__4.getCode(inAppVersion, packageName, "inapp");
-                                    if (response == 0) {
-                                        connection.client.break__3 = inAppVersion;
-                                        break;
-                                    }
-                                }
-                                // Threshold flags. For example, version 15 sets every flag except
-                                // the one that needs 16.
-                                connection.client.throw__3 = connection.client.break__3 >= 16;
-                                connection.client.super__3 = connection.client.break__3 >= 15;
-                                connection.client.final__3 = connection.client.break__3 >= 14;
-                                connection.client.const__3 = connection.client.break__3 >= 10;
-                                connection.client.class__3 = connection.client.break__3 >= 9;
-                                connection.client.catch__3 = connection.client.break__3 >= 6;
-                                if (connection.client.break__3 < 3) {
-                                    int level = IpcLog.level;
-                                    Log.isLoggable("BillingClient", 5);
-                                }
-                                // Only the last inapp reply decides state 2. On failure the state
-                                // goes to 0 and the service reference is cleared.
-                                if (response == 0) {
-                                    connection.client.do__5 = 2;
-                                } else {
-                                    connection.client.do__5 = 0;
-                                    connection.client.case__4 = null;
-                                }
-                                break setup;
-                            } catch (Exception e) {
-                                // handled below by resetting the client state
-                            }
-                        }
-                        // Reached when the package-name lookup fails or probing throws. The client
-                        // is reset to state 0 and loses its service reference.
-                        int level = IpcLog.level;
-                        Log.isLoggable("BillingClient", 5);
-                        com.android.billingclient.api.if__2 client = connection.client;
-                        client.do__5 = 0;
-                        client.case__4 = null;
-                    }
-                    // A result is delivered on success and on failure. It is OK only when response
-                    // is 0.
-                    BillingServiceConnection.deliverResult(connection, response == 0 ? CloseDialogAction.OK : CloseDialogAction.ERROR);
-                    return null;
-                }
                 case 1:
                     return downloadImage();
                 case 2:

@@ -14,7 +14,7 @@ import com.tencent.imsdk.TIMNetworkStatus
 
 class ImOnlineManager private constructor() {
 
-    private var loggedOut = false
+    @JvmField var loggedOut = false
     private var handler: Handler? = null
     private var suspended = false
 
