@@ -9,8 +9,6 @@ import android.os.Looper;
 import app.event.EventBusHelper;
 import app.res3.AppSession;
 
-import com.galnovo.common.CommonAppContext;
-
 import com.galnovo.im.event.ImUserMsgEvent;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.ImModuleAccess;
 import standin.StandInServer;
@@ -32,19 +29,7 @@ import standin.State;
 
 /** The IM core: a text to the peer goes through the server, and the peer's answer comes in as a conversation update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ImMessageHandlerTest.App.class)
 public class ImMessageHandlerTest {
-    /** The app's base application (AppContext, the manifest's, does not build yet). */
-    public static class App extends CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     private StandInServer server;
     private ImUserMsgEvent received;
 
