@@ -44,7 +44,7 @@ public class PhotoPurchaseCallback extends HttpCallback {
                     public void onConfirm() {
                         // Only a confirmed purchase is tracked and sent to buyPhoto. Closing the
                         // dialog spends nothing.
-                        AppHelper.trackPurchase("photo", photo.getCoin());
+                        AppHelper.logVirtualCurrencySpend("photo", photo.getCoin());
                         CommonHttpUtil.buyPhoto(photo.getId(), new PhotoUnlockCallback(host, photo));
                         FirebaseAnalytics.getInstance(host.context).logEvent("fire_popup_prespend_coins_confirm", null);
                     }

@@ -45,7 +45,7 @@ public class VideoPurchaseCallback extends HttpCallback {
                         FirebaseAnalytics.getInstance(host.context).logEvent("fire_popup_prespend_coins_confirm", null);
                         // Only a confirmed purchase is tracked and charged. Closing the dialog
                         // spends nothing.
-                        AppHelper.trackPurchase("video", video.getCoin());
+                        AppHelper.logVirtualCurrencySpend("video", video.getCoin());
                         CommonHttpUtil.videoCharge(video.getId(), new VideoUnlockCallback(host, video));
                     }
                 };

@@ -72,6 +72,10 @@ public abstract class BaseGiftView {
     public void onPause() {
     }
 
+    /** The view is taken off the screen (its holder stops what it polls). */
+    public void onDetach() {
+    }
+
     /** Shows the page's data; pages that load something override it. */
     public void bind() {
     }

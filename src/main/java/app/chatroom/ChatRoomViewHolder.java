@@ -234,7 +234,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     }
 
     @Override
-    public void bindData(Object... objects) {
+    public void setArgs(Object... objects) {
         // Argument order: [0] peer UserBean, [2] blacked flag. [1] and [3] must be non-null
         // Booleans, because they are unboxed.
         userBean = (UserBean) objects[0];
@@ -1293,7 +1293,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
         // Own photos and photos already visible open directly. Others go through a server can-see
         // check.
         if (UserUtils.isSelf(photoBean.getUid()) || photoBean.isCanSee()) {
-            helper.showPhoto(photoBean);
+            helper.viewPhoto(photoBean);
         } else {
             CommonHttpUtil.checkPhotoCanSee(photoBean.getId(), photoBean.getUid(), new PhotoPurchaseCallback(helper, photoBean));
         }
