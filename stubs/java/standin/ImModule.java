@@ -347,9 +347,15 @@ class ImModule {
     }
 
     /** The newest system notice, none when there is none. */
+    /** The system notices, 20 a page (p from 1), newest first. */
     static Reply sysNotice(Call call) {
         call.user();
         List<JSONObject> notices = call.state.im.notices;
-        return notices.isEmpty() ? Reply.ok() : Reply.ok(notices.get(notices.size() - 1));
+        int page = Math.max(1, call.intP("p", 1));
+        List<Object> out = new ArrayList<>();
+        for (int i = notices.size() - 1 - (page - 1) * 20; i >= 0 && out.size() < 20; i--) {
+            out.add(notices.get(i));
+        }
+        return Reply.ok(out.toArray());
     }
 }

@@ -9,6 +9,16 @@ public class ImModuleAccess {
         return ImModule.sig(user);
     }
 
+    /** A system notice as the operators post one. */
+    public static void addNotice(StandInServer server, String content, String addtime) {
+        synchronized (server.state) {
+            JSONObject notice = new JSONObject();
+            notice.put("content", content);
+            notice.put("addtime", addtime);
+            server.state.im.notices.add(notice);
+        }
+    }
+
     /** The first text element of the newest stored message to uid, or null. */
     public static String lastText(StandInServer server, String uid) {
         synchronized (server.state) {

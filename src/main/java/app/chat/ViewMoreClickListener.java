@@ -2,6 +2,8 @@ package app.chat;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.galnovo.im.bean.OfficialNotificationInfo;
 
 import app.common.DebouncedClickListener;
@@ -21,7 +23,7 @@ public class ViewMoreClickListener extends DebouncedClickListener {
     public void onNoDoubleClick(View v) {
         if (notificationInfo.isShowViewMore()) {
             String id = notificationInfo.getId();
-            l1.do__2.if__4().do__5("/im/GenderChangeAppealActivity")
+            ARouter.getInstance().build("/im/GenderChangeAppealActivity")
                     .withString("appeal_id", id)
                     .navigation();
         }
