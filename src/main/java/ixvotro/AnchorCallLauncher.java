@@ -20,9 +20,9 @@ import app.dialog3.CallTooMuchDialog;
 
 import live.config.LiveParamsCallback;
 
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
-import request.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 import app.stats.EventTracker;
 
@@ -133,7 +133,7 @@ public class AnchorCallLauncher {
             return;
         }
         requesting = true;
-        RemoteConfig.getInstance().recordEvent("fire_popup_vip_for_call");
+        RemoteConfig.getInstance().trackFlag("fire_popup_vip_for_call");
         ActivityHolder.requestAudienceCall(floatKey, floatType, new LiveParamsCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {

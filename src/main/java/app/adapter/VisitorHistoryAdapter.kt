@@ -22,7 +22,7 @@ import com.galnovo.main.bean.VisitorHistoryInfoBean
  * Rows are laid out by AppointmentLayoutHelper for a vlayout DelegateAdapter. Avatar and video
  * taps are passed to the listener along with the row's bean and position.
  */
-class VisitorHistoryAdapter(context: Context, val listener: VisitorHistoryListener) : DelegateAdapter.Adapter<VisitorHistoryAdapter.VisitorHistoryViewHolder>() {
+class VisitorHistoryAdapter(context: Context, @JvmField val listener: VisitorHistoryListener) : DelegateAdapter.Adapter<VisitorHistoryAdapter.VisitorHistoryViewHolder>() {
 
     /**
      * A null list counts as empty, so getItemCount returns 0.

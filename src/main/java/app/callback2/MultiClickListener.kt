@@ -3,7 +3,7 @@ package app.callback2
 import android.content.Intent
 import android.view.View
 import app.adapter.CustomServiceAdapter
-import api.ActivityHolder
+import app.analytics.store.ActivityHolder
 import app.chat3.ChatV2AudiencePlayAndPushFragment
 import app.chat3.GiftBalanceCallback
 import app.common.AppRouter

@@ -15,7 +15,7 @@ public final class ConnectClickListener extends DebouncedClickListener {
     @Override
     public void onNoDoubleClick(@Nullable View v) {
         BasePlayAndPushFragment fragment = this.presenter;
-        if (!fragment.finishing) {
+        if (!fragment.getFinishing()) {
             fragment.showGiftDialog(null);
         }
 

@@ -24,11 +24,11 @@ public final class GiftSendCallback implements GiftDialog.GiftDialogListener {
     }
 
     @Override
-    public void onDialogDismiss() {
+    public void onClose() {
     }
 
     @Override
-    public void onSuccess(@Nullable ChatGiftBean bean, int count, @Nullable String coin) {
+    public void onGiftSent(@Nullable ChatGiftBean bean, int count, @Nullable String coin) {
         // Proceeds unless the fragment is both hidden and detached.
         if (!fragment.isHidden() || !fragment.isDetached()) {
             UserBean user = AppSession.getInstance().getUser();

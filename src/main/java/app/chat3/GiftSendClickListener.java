@@ -15,7 +15,7 @@ public final class GiftSendClickListener extends DebouncedClickListener {
     @Override
     public void onNoDoubleClick(@Nullable View v) {
         ChatV2AudiencePlayAndPushFragment fragment = this.presenter;
-        if (!fragment.finishing) {
+        if (!fragment.getFinishing()) {
             fragment.showGiftDialog(new GiftSendCallback(fragment));
         }
 

@@ -21,7 +21,7 @@ public final class HangUpConfirmClickListener extends DebouncedClickListener {
     @Override
     public void onNoDoubleClick(@Nullable View v) {
         ChatV2AnchorPlayAndPushFragment fragment = this.presenter;
-        if (!fragment.finishing) {
+        if (!fragment.getFinishing()) {
             FragmentActivity activity = fragment.getActivity();
             String message = StringResolver.getString(StringResIds.chat_hang_up_tip_video);
             // The result goes to CallEndDialogListener, with the presenter and 1.

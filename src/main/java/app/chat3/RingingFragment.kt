@@ -31,7 +31,7 @@ abstract class RingingFragment : Fragment() {
     var ringtonePlayer: MediaPlayer? = null
     var ringType: Int? = 1
     var outgoing = false
-    var listener: CallActionListener? = null
+    @JvmField var listener: CallActionListener? = null
     var soundEnabled = true
     fun startRinging() {
         if (soundEnabled) {

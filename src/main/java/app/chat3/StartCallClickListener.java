@@ -15,8 +15,8 @@ public final class StartCallClickListener extends DebouncedClickListener {
     @Override
     public void onNoDoubleClick(@Nullable View v) {
         BasePlayAndPushFragment fragment = this.presenter;
-        if (!fragment.finishing) {
-            fragment.toggleCamera();
+        if (!fragment.getFinishing()) {
+            fragment.changeCamera();
         }
 
     }

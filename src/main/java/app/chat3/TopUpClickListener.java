@@ -16,7 +16,7 @@ public final class TopUpClickListener extends DebouncedClickListener {
 
     @Override
     public void onNoDoubleClick(@Nullable View v) {
-        AppRouter.navigateToRechargeDialogWithAutoClose("screen_video_call_top_up_dialog", "video_chat", "video_chat", 2, this.presenter.sessionTag, true);
+        AppRouter.navigateToRechargeDialogWithAutoClose("screen_video_call_top_up_dialog", "video_chat", "video_chat", 2, this.presenter.getSessionTag(), true);
     }
 
     public TopUpClickListener(ChatV2AudiencePlayAndPushFragment presenter) {

@@ -21,7 +21,7 @@ public final class VideoAnswerClickListener extends DebouncedClickListener {
     public void onNoDoubleClick(@Nullable View v) {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            boolean rbCall = this.fragment.rbCall;
+            boolean rbCall = this.fragment.getRinging();
             FirebaseAnalytics.getInstance(activity).logEvent(rbCall ? "fire_answer_video_rb_call" : "fire_answer_video_call", null);
         }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import api.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 import app.dialog3.BaseDialogFragment;
 import app.callback.ImResultReporter;
 import app.chat.ChatGiftAdapter;

@@ -5,17 +5,17 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import b2.try__2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
-
-import v1.for__2;
 
 /**
  * Crops the source to a centred square, paints it as a circle and optionally strokes a border
  * ring. The result is always size x size, whatever outWidth and outHeight ask for.
  */
-public class CircleBorderTransform extends try__2 {
+public class CircleBorderTransform extends BitmapTransformation {
     public float borderWidth;
     public Paint borderPaint;
 
@@ -30,14 +30,14 @@ public class CircleBorderTransform extends try__2 {
     }
 
     @Override
-    public Bitmap transform(for__2 pool, Bitmap source, int outWidth,
+    public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth,
         int outHeight) {
         int size = Math.min(source.getWidth(), source.getHeight());
         // The crop is centred on the longer side. For example, a 200x120 source gives size 120 and
         // an x offset of (200-120)/2 = 40, with y offset 0.
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
             (source.getHeight() - size) / 2, size, size);
-        Bitmap result = pool.try__4(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // The pool may have no bitmap to hand out, so a fresh one is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -77,6 +77,6 @@ public class CircleBorderTransform extends try__2 {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(transformId.getBytes(s1.for__2.do__5));
+        messageDigest.update(transformId.getBytes(Key.CHARSET));
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.os.Handler;
 import android.os.Message;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.upload.UploadTask;
 
 import com.galnovo.common.CommonAppContext;

@@ -3,7 +3,7 @@ package app.media;
 import app.image3.ImageLoader2;
 import app.picker.CropConfig;
 import app.picker.ThemeConfig;
-import app.provider.FileProviderConfig;
+import capture.FileProviderConfig;
 import app.res4.MediaRule;
 import app.service.ServiceFactory;
 

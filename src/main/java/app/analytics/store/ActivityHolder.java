@@ -159,6 +159,29 @@ public class ActivityHolder {
         loadImUsers(uid, callback);
     }
 
+    /** Live.AnchorLaunch: the anchor calls user toUid; the answer names the room and the stream to push. */
+    public static void requestAnchorCall(String toUid, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /** Sends giftCount of gift giftId to liveUid in the chat or room the other ids name. */
+    public static void sendGift(String liveUid, String sessionId, String type, String targetId, int giftId, String giftCount, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.SendGift", "sendGift")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("liveuid", liveUid)
+                .params("sessionid", sessionId)
+                .params("type", type)
+                .params("targetid", targetId)
+                .params("giftid", giftId)
+                .params("giftcount", giftCount)
+                .execute(callback);
+    }
+
     /** The newest system notice (page p of the list). */
     public static void getSystemMessages(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Im.GetSysNotice", "getSystemMessageList")

@@ -32,7 +32,7 @@ import app.res3.ResIds;
 import app.res3.StringIds;
 import app.util2.DoublePoint;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;

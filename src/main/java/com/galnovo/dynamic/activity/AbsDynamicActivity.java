@@ -21,7 +21,7 @@ import app.res3.AppSession;
 import app.resource.DynamicViewIds;
 import app.resource.ResStrings;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import text.TextFormatUtil;
 

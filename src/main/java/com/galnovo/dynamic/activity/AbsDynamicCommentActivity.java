@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import callback.OnFaceClickListener;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.util.ProcessResultUtil;
 

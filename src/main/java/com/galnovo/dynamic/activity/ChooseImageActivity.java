@@ -18,7 +18,7 @@ import app.im.call.StringRes;
 import loader.ListLoadTask;
 import app.loader.ListLoader;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.event.EventBusHelper;
 

@@ -90,7 +90,7 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
         if (user != null) {
             bindUser(user);
         } else {
-            UserApi.getBaseInfo(new callbacks.ResultCallback() {
+            UserApi.getBaseInfo(new app.callback.ResultCallback() {
                 @Override
                 public void onResult(Object bean) {
                     if (bean != null) {

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists local videos in a grid. Picking one opens HostVerifyActivity with its path and this
  * screen's original extras.
  */
-public class HostLocalVideoActivity extends AbsActivity implements callbacks.ItemClickListener {
+public class HostLocalVideoActivity extends AbsActivity implements listener.ItemClickListener {
 
     public RecyclerView recyclerView;
     public View emptyView;
@@ -52,7 +52,7 @@ public class HostLocalVideoActivity extends AbsActivity implements callbacks.Ite
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         recyclerView.addItemDecoration(itemDecoration);
         videoLoader = new LocalVideoLoader();
-        videoLoader.load(new callbacks.ResultCallback() {
+        videoLoader.load(new listener.ResultCallback() {
             @Override
             public void onResult(Object o) {
                 List list = (List) o;
@@ -75,7 +75,7 @@ public class HostLocalVideoActivity extends AbsActivity implements callbacks.Ite
     }
 
     @Override
-    public void onVideoSelected(Object bean, int position) {
+    public void onItemClick(Object bean, int position) {
         VideoChooseBean videoChooseBean = (VideoChooseBean) bean;
 
         Intent intent = new Intent(mContext, HostVerifyActivity.class);

@@ -34,7 +34,7 @@ import com.galnovo.im.activity.ChatRoomActivity;
 import com.galnovo.main.bean.MainPageBean;
 
 import app.api.UserApi;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import callbacks.TaskDispatcher;
 import ixvotro.AnchorCallLauncher;
 import app.common.AppHelper;
@@ -57,14 +57,14 @@ import app.callback2.PlayerLoadingListener;
 import app.callback2.PlayerRenderingStartListener;
 import app.callback2.PlayerStateListener;
 import app.callback2.UserDetailCallback;
-import player.CacheConfigFactory;
+import app.player.CacheConfigFactory;
 import app.res2.ColorRes;
 import app.res2.DrawableIds2;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res3.AppSession;
 import app.stats.EventTracker;
-import store.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class UserVideoActivity extends AbsActivity implements View.OnClickListen
          // Sex "1" gets the ocean background. Every other value, including null, gets pink.
          int bgColor = "1".equals(mainPageBean.getSex()) ? ColorRes.oye_ocean : ColorRes.oye_pink;
          AppHelper.setRoundedBackground(birthdayTv, DensityUtil.dp(8), getColor(bgColor));
-         birthdayTv.setText(String.valueOf(AppSession.yearsSince(mainPageBean.getBirthday())));
+         birthdayTv.setText(String.valueOf(AppSession.getAge(mainPageBean.getBirthday())));
       }
 
       // getOnline() must hold an integer string. Otherwise parseInt throws and the rest of main is
@@ -359,8 +359,8 @@ public class UserVideoActivity extends AbsActivity implements View.OnClickListen
       }
       EventBusHelper.getInstance().unregister(this);
       if (chatHelper != null) {
-         ActivityHolder.remove("chatAudToAncStart");
-         ActivityHolder.remove("chatAncToAudStart2");
+         ActivityHolder.cancelRequest("chatAudToAncStart");
+         ActivityHolder.cancelRequest("chatAncToAudStart2");
       }
       super.onDestroy();
    }
@@ -375,7 +375,7 @@ public class UserVideoActivity extends AbsActivity implements View.OnClickListen
          likeImg.setVisibility(View.GONE);
          if (isNotify) {
             likeAnimationView.setVisibility(View.VISIBLE);
-            likeAnimationView.break__3();
+            likeAnimationView.playAnimation();
             likeAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                @Override
                public void onAnimationStart(Animator animation) {

@@ -19,7 +19,7 @@ import app.image.ImageLoader2;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
-import o1.const__2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 public class MainMessageV2PaymentAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
@@ -39,7 +39,7 @@ public class MainMessageV2PaymentAdapter extends DelegateAdapter.Adapter<Recycle
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new const__2();
+        return new LinearLayoutHelper();
     }
 
     /**

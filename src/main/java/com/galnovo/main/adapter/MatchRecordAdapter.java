@@ -53,8 +53,8 @@ public class MatchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         recordHolder.recordLayout.setTag(userBean);
         if (userBean != null) {
             Glide.with(context).load(userBean.getAvatar())
-                    .catch__3(DrawableIds.icon_avatar_placeholder)
-                    .try__4(DrawableIds.icon_avatar_placeholder)
+                    .placeholder(DrawableIds.icon_avatar_placeholder)
+                    .error(DrawableIds.icon_avatar_placeholder)
                     .into(recordHolder.headView);
             int online = userBean.getOnline();
             // 2: talking, 3: online

@@ -29,7 +29,7 @@ class VipV2Adapter(val mContext: Context) :
      */
     var selectedPosition = -1
 
-    var callback: ItemClickListener<VipPayProductBean>? = null
+    @JvmField var callback: ItemClickListener<VipPayProductBean>? = null
 
     /**
      * Redraws only the old and new rows. Passing the current position does nothing. The old index

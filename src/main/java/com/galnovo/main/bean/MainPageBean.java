@@ -1,6 +1,6 @@
 package com.galnovo.main.bean;
 
-import c7.if__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,70 +12,70 @@ import java.util.List;
  */
 public class MainPageBean implements Serializable {
 
-    @if__2("anchor_profit")
+    @SerializedName("anchor_profit")
     private int anchorProfit;
-    @if__2("avatar")
+    @SerializedName("avatar")
     private String avatar;
-    @if__2("badnums")
+    @SerializedName("badnums")
     private String badnums;
-    @if__2("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @if__2("characterinfo")
+    @SerializedName("characterinfo")
     private List<CharacterinfoBean> characterinfo;
-    @if__2("coin")
+    @SerializedName("coin")
     private String coin;
-    @if__2("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @if__2("country_flag")
+    @SerializedName("country_flag")
     private String countryFlag;
-    @if__2("country_name")
+    @SerializedName("country_name")
     private String countryName;
-    @if__2("fans")
+    @SerializedName("fans")
     private String fans;
-    @if__2("goodnums")
+    @SerializedName("goodnums")
     private String goodnums;
-    @if__2("icon")
+    @SerializedName("icon")
     private String icon;
-    @if__2("id")
+    @SerializedName("id")
     private String id;
-    @if__2("intrinfo")
+    @SerializedName("intrinfo")
     private String intrinfo;
     private String isattent;
-    @if__2("isauth")
+    @SerializedName("isauth")
     private String isauth;
-    @if__2("isdisturb")
+    @SerializedName("isdisturb")
     private String isdisturb;
-    @if__2("isvideo")
+    @SerializedName("isvideo")
     private String isvideo;
-    @if__2("isvip")
+    @SerializedName("isvip")
     private int isvip;
-    @if__2("isvoice")
+    @SerializedName("isvoice")
     private String isvoice;
-    @if__2("langinfo")
+    @SerializedName("langinfo")
     private List<CharacterinfoBean> langinfo;
-    @if__2("level_anchor")
+    @SerializedName("level_anchor")
     private int levelAnchor;
-    @if__2("marketing_channel")
+    @SerializedName("marketing_channel")
     private String marketingChannel;
-    @if__2("online")
+    @SerializedName("online")
     private String online;
-    @if__2("relationinfo")
+    @SerializedName("relationinfo")
     private String relationinfo;
-    @if__2("sex")
+    @SerializedName("sex")
     private String sex;
-    @if__2("signature")
+    @SerializedName("signature")
     private String signature;
-    @if__2("tag")
+    @SerializedName("tag")
     private String tag;
-    @if__2("user_nickname")
+    @SerializedName("user_nickname")
     private String userNickname;
-    @if__2("video_auth")
+    @SerializedName("video_auth")
     private String videoAuth;
-    @if__2("video_banner")
+    @SerializedName("video_banner")
     private String videoBanner;
-    @if__2("video_value")
+    @SerializedName("video_value")
     private String videoValue;
-    @if__2("voice_value")
+    @SerializedName("voice_value")
     private String voiceValue;
 
     public int getAnchorProfit() {
@@ -380,7 +380,7 @@ public class MainPageBean implements Serializable {
     public static class CharacterinfoBean implements Serializable {
 
 
-        @if__2("name")
+        @SerializedName("name")
         private String name;
 
 

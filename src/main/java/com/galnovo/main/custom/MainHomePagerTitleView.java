@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.DensityUtil;
 
-import helper.ActivityHolder;
+import app.analytics.store.ActivityHolder;
 
 import indicator.PagerTitleView;
 
@@ -46,7 +46,7 @@ public class MainHomePagerTitleView extends AppCompatTextView implements PagerTi
 
     private void init(Context context) {
         setGravity(Gravity.CENTER);
-        int padding = ActivityHolder.dpToPx(context, 10.0);
+        int padding = ActivityHolder.dpToPx(context, 10.0f);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         // A single line with an end ellipsis keeps long titles from widening or wrapping the tab.

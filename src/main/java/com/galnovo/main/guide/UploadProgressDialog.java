@@ -40,7 +40,7 @@ public class UploadProgressDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        progressBar = findViewById(IdRes.progress_upload);
+        progressBar = (ProgressBar) findViewById(IdRes.progress_upload);
         // Max is 100, so callers pass a percentage.
         progressBar.setMax(100);
     }
