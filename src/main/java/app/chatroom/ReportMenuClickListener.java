@@ -67,7 +67,7 @@ public class ReportMenuClickListener implements DialogUitl.DialogItemClickListen
 
                     @Nullable
                     @Override
-                    public ReportOptionsBeanV2 getOptions() {
+                    public ReportOptionsBeanV2 getReportOptions() {
                         // reportFlag marks a request in progress, so only one fetch runs until
                         // ReportOptionsCallback clears it.
                         if (panel.reportOptions == null && !panel.reportFlag) {

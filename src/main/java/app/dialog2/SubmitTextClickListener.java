@@ -24,6 +24,6 @@ public final class SubmitTextClickListener extends DebouncedClickListener {
 
     @Override
     public void onNoDoubleClick(@Nullable View v) {
-        CommentInputDialog.appendText(dialog, textView.getText().toString());
+        CommentInputDialog.Companion.appendText(dialog, textView.getText().toString());
     }
 }

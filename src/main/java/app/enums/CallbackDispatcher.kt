@@ -34,10 +34,13 @@ import tasks.Task
 enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolean>, SelectionListener, ValueMapper<List<Any?>?, Any?>, EdithProgressBar.EdithProgressBarTextGenerator, FailureListener, FileNameProvider, ResultListener<EventRecord?>, IPlayer.OnVideoSizeChangedListener, CheckListener {
 
     /**
-     * There is no index 1, so variantIndex differs from ordinal from variant2 onward; switch on
+     * Only EDIT_PHOTO has index 1 and the named roles repeat indexes, so variantIndex differs from ordinal; switch on
      * variantIndex.
      */
-    variant0(0),variant2(2),variant3(3),variant4(4), variant5(5) ,variant6(6) ,variant7(7) , variant8(8), variant9(9) ,variant10(10),variant11(11) ,variant12(12),variant13(13),variant14(14), variant15(15),variant16(16);
+    variant0(0),variant2(2),variant3(3),variant4(4), variant5(5) ,variant6(6) ,variant7(7) , variant8(8), variant9(9) ,variant10(10),variant11(11) ,variant12(12),variant13(13),variant14(14), variant15(15),variant16(16),
+    // The media pickers' named roles: the feed publisher's image (5) and video (6) pickers, the
+    // certification photo (12) and the photo editor (the default branch).
+    IMAGE(5), VIDEO(6), CERTIFICATION(12), EDIT_PHOTO(1);
 
     override fun onMediaSelected(
         uriList: List<Uri>,

@@ -46,9 +46,12 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
 
 
     /**
-     * Index 1 is absent, so compare variantIndex rather than ordinal.
+     * Index 1 is EDIT_PHOTO's alone and the named roles repeat indexes, so compare variantIndex rather than ordinal.
      */
-    variant0(0),variant2(2),variant3(3),variant4(4), variant5(5) ,variant6(6) ,variant7(7) , variant8(8), variant9(9) ,variant10(10),variant11(11) ,variant12(12),variant13(13),variant14(14), variant15(15),variant16(16),variant17(17),variant18(18),variant19(19),variant20(20);
+    variant0(0),variant2(2),variant3(3),variant4(4), variant5(5) ,variant6(6) ,variant7(7) , variant8(8), variant9(9) ,variant10(10),variant11(11) ,variant12(12),variant13(13),variant14(14), variant15(15),variant16(16),variant17(17),variant18(18),variant19(19),variant20(20),
+    // The media pickers' named roles: the feed publisher's image (7) and video (8) pickers, the
+    // certification photo (15) and the photo editor (the default branch).
+    IMAGE(7), VIDEO(8), CERTIFICATION(15), EDIT_PHOTO(1);
 
     override fun onSurfaceAvailable(t: SurfaceProvideRequest) {
         val texture = SurfaceTexture(0)

@@ -37,7 +37,7 @@ import app.im.call.StringRes;
 import res.StyleRes;
 import app.res3.AppSession;
 import listener.ItemClickListener;
-import util.TextFormatUtil;
+import app.text.TextFormatUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galnovo.common.bean.ChatGiftBean;
@@ -193,7 +193,7 @@ public class GiftDialog extends BaseDialogFragment implements View.OnClickListen
                     resetSendButtons();
                 } else {
                     if (lianText != null) {
-                        TextFormatUtil.formatCountdown(new StringBuilder(), countdown, "s", lianText);
+                        TextFormatUtil.setSecondsText(new StringBuilder(), countdown, "s", lianText);
                         if (countdownHandler != null) {
                             // Code 100 must match the code removed in resetSendButtons and
                             // GiftSendCallback, or stale ticks survive a reset.
@@ -264,7 +264,7 @@ public class GiftDialog extends BaseDialogFragment implements View.OnClickListen
             LinearLayoutManager manager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, true);
             recyclerView.setLayoutManager(manager);
             ChatGiftCountAdapter adapter = new ChatGiftCountAdapter(mContext);
-            adapter.listener = this;
+            adapter.mListener = this;
             recyclerView.setAdapter(adapter);
             // A focusable popup 70 dp wide. The empty background together with outside touch lets
             // a tap outside dismiss it.
@@ -331,7 +331,7 @@ public class GiftDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     @Override
-    public void onCountSelected(Object count, int position) {
+    public void onItemClick(Object count, int position) {
         // The count list must deliver Strings, or this cast throws.
         String text = (String) count;
         giftCount = text;

@@ -21,7 +21,7 @@ import app.common.AudioRecorder;
 import app.common.StringResolver;
 import app.common.ToastUtil;
 import app.dialog3.BaseDialogFragment;
-import app.format.TextFormatUtil;
+import app.text.TextFormatUtil;
 import app.resource.DynamicLayoutIds;
 import app.resource.DynamicViewIds;
 import app.resource.ResDrawables;
@@ -67,7 +67,7 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
                 dialog1.recordedSeconds++;
                 dialog1.progressBar.setProgress(dialog1.recordedSeconds);
                 TextView textView = dialog1.timeText;
-                TextFormatUtil.appendAndSetText(new StringBuilder(), dialog1.recordedSeconds, "s", textView);
+                TextFormatUtil.setSecondsText(new StringBuilder(), dialog1.recordedSeconds, "s", textView);
                 dialog1 = VoiceRecordDialog.this;
                 // Sixty matches the progress bar maximum, so recording stops itself when the bar
                 // is full. At 60 it is past the 3-second minimum, so the toggle below always
@@ -184,7 +184,7 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
             recordAnimation.stop();
             recordTip.setText(recordHint);
             TextView time = timeText;
-            TextFormatUtil.appendAndSetText(new StringBuilder(), recordedSeconds, "s", time);
+            TextFormatUtil.setSecondsText(new StringBuilder(), recordedSeconds, "s", time);
             if (playLayout != null) {
                 playLayout.setVisibility(View.INVISIBLE);
             }

@@ -23,7 +23,7 @@ import app.resource.ResStrings;
 
 import app.callback.ResultCallback;
 
-import text.TextFormatUtil;
+import app.text.TextFormatUtil;
 
 import network.RequestManager;
 
@@ -141,7 +141,7 @@ public abstract class AbsDynamicActivity extends AbsActivity {
                             timerHandler.sendEmptyMessageDelayed(0, 1000);
                         }
                         if (durationText != null) {
-                            TextFormatUtil.appendAndSetText(new StringBuilder(), remainingSeconds, "s", durationText);
+                            TextFormatUtil.setSecondsText(new StringBuilder(), remainingSeconds, "s", durationText);
                         }
                     } else {
                         remainingSeconds = totalSeconds;
@@ -157,7 +157,7 @@ public abstract class AbsDynamicActivity extends AbsActivity {
                 public void onPlayEnd() {
                     remainingSeconds = totalSeconds;
                     if (durationText != null) {
-                        TextFormatUtil.appendAndSetText(new StringBuilder(), remainingSeconds, "s", durationText);
+                        TextFormatUtil.setSecondsText(new StringBuilder(), remainingSeconds, "s", durationText);
                     }
                     if (timerHandler != null) {
                         timerHandler.removeMessages(0);
@@ -183,7 +183,7 @@ public abstract class AbsDynamicActivity extends AbsActivity {
         if (durationText != null) {
             // The label shows totalSeconds, so remainingSeconds and totalSeconds must be set
             // before playback starts.
-            TextFormatUtil.appendAndSetText(new StringBuilder(), totalSeconds, "s", durationText);
+            TextFormatUtil.setSecondsText(new StringBuilder(), totalSeconds, "s", durationText);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class AbsDynamicActivity extends AbsActivity {
         // length.
         remainingSeconds = totalSeconds;
         if (durationText != null) {
-            TextFormatUtil.appendAndSetText(new StringBuilder(), remainingSeconds, "s", durationText);
+            TextFormatUtil.setSecondsText(new StringBuilder(), remainingSeconds, "s", durationText);
         }
     }
 
