@@ -21,7 +21,7 @@ import app.report.StringIds;
 import app.resource.DynamicLayoutIds;
 import app.resource.DynamicViewIds;
 import app.resource.ResDrawables;
-import app.widget.EditTextUtils;
+import app.util.EditTextUtils;
 
 import com.lzy.okgo.request.GetRequest;
 import com.galnovo.common.http.HttpCallback;

@@ -47,7 +47,7 @@ import app.resource.DynamicLayoutIds;
 import app.resource.DynamicViewIds;
 import app.resource.ResStrings;
 import app.resource.ResStyles;
-import app.utils.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Bottom input bar for a comment or reply that switches between the soft keyboard and a face panel

@@ -72,7 +72,7 @@ public class FreeVideoActivity extends CommonBaseActivity {
 
         // Cache limits are 100 s and 200 MB. The files go in the app cache dir, which the system
         // may clear.
-        CacheConfig cacheConfig = CacheConfigFactory.createCacheConfig(aliPlayer, IPlayer.ScaleMode.SCALE_ASPECT_FILL);
+        CacheConfig cacheConfig = CacheConfigFactory.create(aliPlayer, IPlayer.ScaleMode.SCALE_ASPECT_FILL);
             cacheConfig.mEnable = true;
             cacheConfig.mMaxDurationS = 100;
             cacheConfig.mDir = getCacheDir().getAbsolutePath();

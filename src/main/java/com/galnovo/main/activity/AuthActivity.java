@@ -32,7 +32,7 @@ import app.common.AppRouter;
 import app.common.ImagePicker;
 import app.common.StringResolver;
 import app.common.ToastUtil;
-import util.EditTextUtils;
+import app.util.EditTextUtils;
 import mb.CallActions;
 import app.util.ProcessResultUtil;
 import camera.FileCallback;

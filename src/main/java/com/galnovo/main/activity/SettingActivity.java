@@ -229,7 +229,7 @@ public class SettingActivity extends AbsActivity {
             handler.postDelayed(new DismissDialogTask(this,loadingDialog), 2000L);
         } else if (id == IdRes.btn_logout) {
             AppSession.getInstance().clearLogin();
-            NotificationHelper.Holder.INSTANCE.resetNotifications();
+            NotificationHelper.InstanceHolder.instance.resetNotifications();
 
             SharedPreferences.Editor videoEditor = AppPrefs.getInstance().prefs.edit();
             videoEditor.putString("isFirstUploadVideo", "video");
@@ -249,7 +249,7 @@ public class SettingActivity extends AbsActivity {
 
             chatMusicButton.setImageDrawable(chatMusicClose ? radioOffIcon : radioOnIcon);
 
-            ImMessageHandler chatHandler = (ImMessageHandler) ImMessageHandler2.getInstance().chatHandler;
+            ImMessageHandler chatHandler = (ImMessageHandler) ImMessageHandler2.getInstance().target;
             if (chatHandler != null) {
                 ((ImMessageHandler) chatHandler).chatMusicClose = chatMusicClose;
             }
