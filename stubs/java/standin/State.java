@@ -45,6 +45,8 @@ public class State {
     final ImModule.Data im = new ImModule.Data();
     /** Profile visits (SocialModule). */
     public final SocialModule.Data social = new SocialModule.Data();
+    /** Gifts feeds received (GiftModule). */
+    final GiftModule.Data gifts = new GiftModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ItemClickListener
+import listener.ItemClickListener
 import app.image.ImageLoader2
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -22,7 +22,7 @@ import java.util.ArrayList
  * Binds SubcribeAudBean rows into a vlayout section placed by AppointmentLayoutHelper. A row tap
  * passes the bean and its position to the listener.
  */
-internal class AppointmentAdapter(val context: Context, val listener: ItemClickListener<SubcribeAudBean>) : DelegateAdapter.Adapter<AppointmentAdapter.AppointmentViewHolder>() {
+class AppointmentAdapter(val context: Context, val listener: ItemClickListener<SubcribeAudBean>) : DelegateAdapter.Adapter<AppointmentAdapter.AppointmentViewHolder>() {
 
     /**
      * When this is null the adapter reports zero rows.
@@ -67,7 +67,7 @@ internal class AppointmentAdapter(val context: Context, val listener: ItemClickL
         return beans?.size ?: 0
     }
 
-    internal class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class AppointmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val avatar: ImageView = itemView.findViewById(IdRes.appointment_item_avatar)
         val nickName: TextView = itemView.findViewById(IdRes.appointment_item_nickName)
         val onlineStateIcon: ImageView = itemView.findViewById(IdRes.appointment_item_online_state_icon)

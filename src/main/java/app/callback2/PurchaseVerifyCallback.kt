@@ -1,6 +1,6 @@
 package app.callback2
 
-import app.billing.ValueHolder
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.galnovo.common.http.HttpCallback
 import com.galnovo.main.activity.MainActivity
@@ -16,8 +16,7 @@ internal class PurchaseVerifyCallback(
         if (code == 0) {
             val purchaseToken =
                 requireNotNull(purchase.getPurchaseToken()) { "Purchase token must be set" }
-            val consumeParams = ValueHolder()
-            consumeParams.value = purchaseToken
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
             activity.billingClient!!.consumeAsync(
                 consumeParams,
                 PurchaseConsumeCallback(productId)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog3.BaseDialogFragment
 import com.galnovo.common.CommonAppContext
 import com.galnovo.main.bean.ShareBean
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import ui.recycler.BaseItemAdapter
 import ui.recycler.ViewHolder
 import app.res2.DrawableIds2
@@ -186,7 +186,7 @@ class ShareDialog : BaseDialogFragment() {
             if (context != null){
                 isPermission = true
                 loop@ for (perm in perms) {
-                    val re = PermissionCompat.checkPermission(context, perm)
+                    val re = ContextCompat.checkSelfPermission(context, perm)
                     if (re != PackageManager.PERMISSION_GRANTED) {
                         isPermission = false
                         break@loop

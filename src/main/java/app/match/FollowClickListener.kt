@@ -3,6 +3,7 @@ package app.match
 import android.view.View
 import app.common.DebouncedClickListener
 import app.stats.EventTracker
+import com.galnovo.main.activity.AttentionCallback
 import com.galnovo.common.http.CommonHttpUtil
 import app.stats.event.ClickEvent
 import app.stats.event.SpmEvent
@@ -26,7 +27,7 @@ class FollowClickListener(fragment: FeedDetailFragment) :
         spmEvent.data.put("opposite_id", holder.feedInfo?.user?.id ?: "")
         EventTracker.buildAndEnqueue(spmEvent)
         // The button hides at once, whatever the request result.
-        holder.mFollowButton.visibility = View.GONE
-        CommonHttpUtil.setAttention(holder.feedInfo?.user?.id, AvatarUploadCallback())
+        holder.followButton.visibility = View.GONE
+        CommonHttpUtil.setAttention(holder.feedInfo?.user?.id, AttentionCallback())
     }
 }

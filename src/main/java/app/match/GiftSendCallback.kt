@@ -62,33 +62,33 @@ class GiftSendCallback(
                 )
             )
         }
-        // Any earlier popup is closed before host.giftDialog is replaced.
-        host.giftDialog?.dismiss()
+        // Any earlier popup is closed before host.reportDialog is replaced.
+        host.reportDialog?.dismiss()
 
         // 显示送礼物成功弹窗
-        host.giftDialog = AppCompatDialog(
+        host.reportDialog = AppCompatDialog(
             host.activity,
             AppResources.StyleRes.dialog
         )
-        host.giftDialog!!.setContentView(AppResources.LayoutRes.dialog_feed_send_gift_success)
-        val giftIcon = host.giftDialog!!.findViewById<ImageView>(AppResources.IdRes.gift_icon)
+        host.reportDialog!!.setContentView(AppResources.LayoutRes.dialog_feed_send_gift_success)
+        val giftIcon = host.reportDialog!!.findViewById<ImageView>(AppResources.IdRes.gift_icon)
         ImageLoader2.loadImageSimple(
             host.activity,
             giftBean.icon,
             giftIcon
         )
-        val giftNumberText = host.giftDialog!!.findViewById<TextView>(AppResources.IdRes.gift_number)
+        val giftNumberText = host.reportDialog!!.findViewById<TextView>(AppResources.IdRes.gift_number)
         giftNumberText?.text = count.toString()
         // The popup cannot be cancelled by the user and only closes through the delayed dismiss
         // below.
-        host.giftDialog!!.setCancelable(false)
-        host.giftDialog!!.setCanceledOnTouchOutside(false)
-        host.giftDialog!!.show()
-        // After 1500 ms, dismisses whatever popup host.giftDialog holds at that moment, if it is
+        host.reportDialog!!.setCancelable(false)
+        host.reportDialog!!.setCanceledOnTouchOutside(false)
+        host.reportDialog!!.show()
+        // After 1500 ms, dismisses whatever popup host.reportDialog holds at that moment, if it is
         // showing.
         host.giftNumberView.postDelayed({
-            if (host.giftDialog != null && host.giftDialog!!.isShowing) {
-                host.giftDialog!!.dismiss()
+            if (host.reportDialog != null && host.reportDialog!!.isShowing) {
+                host.reportDialog!!.dismiss()
             }
         }, 1500)
     }

@@ -143,6 +143,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var loadingFragment: MatchLoadingFragment2? = null
     var giftDialogShown: Boolean = false
     var reportDialog: ReportDialog? = null
+    /** Set while the report options (type 8) are being requested; ReportOptionsCallback2 clears it. */
+    var loading = false
     var vibrator: Vibrator? = null
     var time = 0
     var initialized: Boolean = false

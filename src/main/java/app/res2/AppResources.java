@@ -19,6 +19,7 @@ public final class AppResources {
         public static final int color_666666 = R.color.color_666666;
         public static final int color_EA5395 = R.color.color_EA5395;
         public static final int color_bfbfbf = R.color.color_bfbfbf;
+        public static final int color_80000000 = R.color.color_80000000;
         public static final int head_annulus_charm_one = R.color.head_annulus_charm_one;
         public static final int head_annulus_charm_three = R.color.head_annulus_charm_three;
         public static final int head_annulus_charm_two = R.color.head_annulus_charm_two;

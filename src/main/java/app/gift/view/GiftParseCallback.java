@@ -1,14 +1,13 @@
 package app.gift.view;
 
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.galnovo.common.bean.ChatReceiveGiftBean;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-import svga.SvgaMovie;
-
-public class GiftParseCallback implements SVGAParser.new__2 {
+public class GiftParseCallback implements SVGAParser.ParseCompletion {
 
     public final GiftView owner;
 
@@ -21,7 +20,7 @@ public class GiftParseCallback implements SVGAParser.new__2 {
      * can drop it and force a re-parse.
      */
     @Override
-    public void do__5(SvgaMovie svgaMovie) {
+    public void onComplete(SVGAVideoEntity svgaMovie) {
         if (owner.svgaCache == null) {
             owner.svgaCache = new HashMap<>();
         }

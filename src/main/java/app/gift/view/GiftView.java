@@ -17,7 +17,9 @@ import android.widget.MediaController;
 import android.widget.TextView;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.galnovo.common.bean.ChatReceiveGiftBean;
 import com.galnovo.common.http.CommonHttpUtil;
 
@@ -48,8 +50,6 @@ import giftlane.GiftLane;
 import pl.droidsonroids.gif.GifImageView;
 import pl.droidsonroids.gif.GifInfoHandle;
 
-import svga.SvgaCallback;
-import svga.SvgaMovie;
 
 import gif.GifDrawable;
 
@@ -85,8 +85,8 @@ public class GiftView extends BaseGiftView {
 
     public SVGAParser svgaParser;
     public ResultCallback<File> fileCallback;
-    public SVGAParser.new__2 parseCallback;
-    public Map<String, SoftReference<SvgaMovie>> svgaCache;
+    public SVGAParser.ParseCompletion parseCallback;
+    public Map<String, SoftReference<SVGAVideoEntity>> svgaCache;
 
     public Handler handler;
 
@@ -137,7 +137,7 @@ public class GiftView extends BaseGiftView {
             gifDrawable = null;
         }
         if (svgaView != null) {
-            svgaView.try__4(true);
+            svgaView.stopAnimation(true);
         }
         if (svgaCache != null) {
             svgaCache.clear();
@@ -174,7 +174,7 @@ public class GiftView extends BaseGiftView {
         giftGroup = (ViewGroup) findView(ResIds.gift_group_1);
         gifView = (GifImageView) findView(ResIds.gift_gif);
         svgaView = (SVGAImageView) findView(ResIds.gift_svga);
-        svgaView.setCallback(new SvgaCallback() {
+        svgaView.setCallback(new SVGACallback() {
 
         });
         tipGroup = findView(ResIds.gif_gift_tip_group);
@@ -329,11 +329,11 @@ public class GiftView extends BaseGiftView {
                             busy = false;
                         }
                     } else {
-                        SvgaMovie svgaMovie = null;
+                        SVGAVideoEntity svgaMovie = null;
                         if (svgaCache != null) {
                             // A cache hit skips parsing. A cleared SoftReference yields null and
                             // leads to a re-parse.
-                            SoftReference<SvgaMovie> t = svgaCache.get(currentGift.getGiftId());
+                            SoftReference<SVGAVideoEntity> t = svgaCache.get(currentGift.getGiftId());
                             if (t != null) {
                                 svgaMovie = t.get();
                             }
@@ -352,7 +352,7 @@ public class GiftView extends BaseGiftView {
                             try {
                                 FileInputStream is = new FileInputStream(file);
                                 BufferedInputStream inputStream = new BufferedInputStream(is);
-                                svgaParser.case__4(inputStream, file.getAbsolutePath(), parseCallback, true, null, null);
+                                svgaParser.decodeFromInputStream(inputStream, file.getAbsolutePath(), parseCallback, true, null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 busy = false;
@@ -505,7 +505,7 @@ public class GiftView extends BaseGiftView {
      * Height follows the movie's video size: 750x1334 at width 1080 gives 1920. Does nothing once
      * release has nulled svgaView.
      */
-    public final void showSvga(SvgaMovie svgaMovie) {
+    public final void showSvga(SVGAVideoEntity svgaMovie) {
         if (svgaView != null) {
             DoublePoint videoSize = svgaMovie.videoSize;
             double width = videoSize.x;
@@ -515,7 +515,7 @@ public class GiftView extends BaseGiftView {
             svgaView.setLayoutParams(params);
             svgaView.setVideoItem(svgaMovie);
             showStartTime = System.currentTimeMillis();
-            svgaView.new__4();
+            svgaView.startAnimation();
             if (currentGift != null) {
                 tipText.setText(currentGift.getUserNiceName() + "  " + sendText + currentGift.getGiftName());
                 tipGroup.setAlpha(1.0f);

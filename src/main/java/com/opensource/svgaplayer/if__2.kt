@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 // Downloads the file into memory and hands it to the success callback unless cancelled.
 class if__2(
-    val for__4: SVGAParser.for__2,
+    val for__4: SVGAParser.FileDownloader,
     val new__4: URL,
     val try__4: Ref.BooleanRef,
     val case__4: (InputStream) -> Unit,
@@ -32,7 +32,7 @@ class if__2(
             httpURLConnection.inputStream.use { inputStream ->
                 ByteArrayOutputStream().use { outputStream ->
                     val buffer = ByteArray(4096)
-                    var len: Int
+                    var len = 0
                     // The flag is checked before each read, so cancelling stops within one
                     // 4096-byte chunk.
                     while (!try__4.element && inputStream.read(buffer, 0, buffer.size).also { len = it } != -1) {

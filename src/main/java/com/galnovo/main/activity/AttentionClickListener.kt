@@ -1,7 +1,6 @@
 package com.galnovo.main.activity
 
 import android.view.View
-import app.callback2.AttentionCallback
 import app.common.DebouncedClickListener
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.main.bean.LikesMeInfoBean

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.galnovo.flipmatch.R
 import app.util.ProcessResultUtil
 import com.galnovo.main.bean.UnFinishPayOrderBean
+import com.android.billingclient.api.BillingClient
 
 // The main screen: a tab bar over the page of the chosen tab. The tab pages (app/guide) are added
 // here as their classes come into the build.
@@ -37,6 +38,8 @@ class MainActivity : AppCompatActivity() {
     val permissionRequester: ProcessResultUtil by lazy { ProcessResultUtil(this) }
     /** Google Play orders paid but not yet confirmed by the server. */
     var unFinishOrders: MutableList<UnFinishPayOrderBean>? = null
+    /** Google Play billing connection that consumes those orders once the server has verified them. */
+    var billingClient: BillingClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -69,11 +69,10 @@ class UserHomeActivityV3 : CommonBaseActivity() {
         sessionHelper = ProcessResultUtil(this)
         mCheckChatPresenter = AnchorCallLauncher(this, targetUid, "achorpage")
 
-        val dispatcher = ResultDispatcher(this)
-        refreshHelper = PrivateAlbumAdapter(this, dispatcher, object : PrivateAlbumAdapter.OnLoadMoreListener {
+        refreshHelper = PrivateAlbumAdapter(this, ResultDispatcher(this), object : PrivateAlbumAdapter.OnLoadMoreListener {
             override fun onLoadMore() {}
         })
-        loadHelper = AlbumAdapter(this, dispatcher)
+        loadHelper = AlbumAdapter(this, ResultDispatcher(this))
         val list = findViewById<RecyclerView>(R.id.rvUserHomeAlbum)
         list.layoutManager = GridLayoutManager(this, 3)
         list.adapter = if (!isPreview && targetUid != AppSession.getInstance().uid) refreshHelper else loadHelper

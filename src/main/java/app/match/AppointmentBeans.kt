@@ -1,0 +1,13 @@
+package app.match
+
+import app.common.AppRouter
+import com.galnovo.main.bean.SubcribeAudBean
+import listener.ItemClickListener
+
+/** Row taps of MyAppointmentFragment's list: a tap opens the booked user's home page. */
+object AppointmentBeans {
+    @JvmField
+    val beans = ItemClickListener<SubcribeAudBean> { bean, _ ->
+        if (bean?.id != null) AppRouter.navigateToUserHome(bean.id, false, "myAppointment")
+    }
+}

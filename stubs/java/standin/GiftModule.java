@@ -1,0 +1,100 @@
+// Stand-in backend (see StandInServer): the gift panel's catalogue, sending a gift (paid from the
+// sender's coins, counted for the receiver) and the gifts a feed received.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class GiftModule {
+    /** The catalogue: id, name, price in coins, type (0 may be sent again in a row, 1 once). */
+    static final Object[][] GIFTS = {
+            {1, "Rose", 10, 0},
+            {2, "Heart", 50, 0},
+            {3, "Ring", 200, 1},
+            {4, "Castle", 1000, 1},
+    };
+
+    static class Data {
+        /** Gifts each feed received, oldest first (tweet id -> entries). */
+        final Map<String, List<JSONObject>> byFeed = new HashMap<>();
+    }
+
+    static void register(StandInServer server) {
+        server.route("Live.getGiftList", GiftModule::giftList);
+        server.route("Live.SendGift", GiftModule::sendGift);
+        server.route("Tweet.GetGifts", GiftModule::feedGifts);
+    }
+
+    static Object[] gift(int id) {
+        for (Object[] g : GIFTS) {
+            if ((int) g[0] == id) return g;
+        }
+        return null;
+    }
+
+    static Reply giftList(Call call) {
+        State.User user = call.user();
+        JSONArray list = new JSONArray();
+        for (Object[] g : GIFTS) {
+            JSONObject gift = new JSONObject(true);
+            gift.put("id", g[0]);
+            gift.put("name", g[1]);
+            gift.put("icon", "");
+            gift.put("price", String.valueOf(g[2]));
+            gift.put("type", g[3]);
+            list.add(gift);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("list", list);
+        info.put("coin", String.valueOf(TradeModule.coins(user)));
+        return Reply.ok(info);
+    }
+
+    static Reply sendGift(Call call) {
+        State.User user = call.user();
+        Object[] g = gift(call.intP("giftid", 0));
+        int count = call.intP("giftcount", 1);
+        State.User to = call.state.usersById.get(call.p("liveuid"));
+        if (g == null || count < 1 || to == null) {
+            return Reply.fail(1002, "no such gift or receiver");
+        }
+        int cost = (int) g[2] * count;
+        int coins = TradeModule.coins(user);
+        if (coins < cost) {
+            return Reply.fail(1001, "not enough coins");
+        }
+        user.profile.put("coin", coins - cost);
+        to.profile.put("votes", to.profile.getIntValue("votes") + cost);
+        if ("feed".equals(call.p("type")) && call.p("targetid") != null) {
+            TweetModule.feed(call, call.p("targetid"));
+            JSONObject gift = new JSONObject(true);
+            gift.put("id", String.valueOf(g[0]));
+            gift.put("name", g[1]);
+            gift.put("thumb", "");
+            JSONObject entry = new JSONObject(true);
+            entry.put("user", TweetModule.userJson(call, user.id));
+            entry.put("gift", gift);
+            entry.put("num", count);
+            call.state.gifts.byFeed.computeIfAbsent(call.p("targetid"), k -> new ArrayList<>()).add(entry);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("coin", String.valueOf(coins - cost));
+        info.put("level", user.profile.getIntValue("level"));
+        return Reply.ok(info);
+    }
+
+    static Reply feedGifts(Call call) {
+        call.user();
+        TweetModule.Feed feed = TweetModule.feed(call, call.p("tweet_id"));
+        List<JSONObject> all = new ArrayList<>(call.state.gifts.byFeed.getOrDefault(feed.id, new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        JSONObject info = new JSONObject(true);
+        info.put("items", new JSONArray(new ArrayList<>(TweetModule.page(call, all))));
+        return Reply.okObject(info);
+    }
+}
