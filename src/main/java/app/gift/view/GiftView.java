@@ -34,7 +34,7 @@ import app.res3.ResIds;
 import app.res3.StringIds;
 import app.util2.DoublePoint;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -48,10 +48,9 @@ import app.base.BaseGiftView;
 import giftlane.GiftLane;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
 
 
-import gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Full-screen effects (gif, svga, static image) play one at a time, guarded by busy, with extras
@@ -130,10 +129,7 @@ public class GiftView extends BaseGiftView {
         // skips this block on a second release.
         if (gifDrawable != null && !gifDrawable.isRecycled()) {
             gifDrawable.stop();
-            gifDrawable.running = false;
-            gifDrawable.handler.removeMessages(-1);
-            gifDrawable.control.reset();
-            gifDrawable.infoHandle.recycle();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
         if (svgaView != null) {
@@ -233,10 +229,7 @@ public class GiftView extends BaseGiftView {
                     }
                     if (gifDrawable != null && !gifDrawable.isRecycled()) {
                         gifDrawable.stop();
-                        gifDrawable.running = false;
-                        gifDrawable.handler.removeMessages(-1);
-                        gifDrawable.control.reset();
-                        gifDrawable.infoHandle.recycle();
+                        gifDrawable.recycle();
                     }
                     ChatReceiveGiftBean next = waitingQueue.poll();
                     if (next != null) {
@@ -302,10 +295,9 @@ public class GiftView extends BaseGiftView {
                         }
                         try {
                             String path = file.getPath();
-                            GifInfoHandle gifInfoHandle = new GifInfoHandle(path);
-                            gifDrawable = new GifDrawable(gifInfoHandle, null, null, true);
+                            gifDrawable = new GifDrawable(path);
                             // The gif plays once.
-                            gifDrawable.control.setLoops(1);
+                            gifDrawable.setLoopCount(1);
                             resizeToDrawable(gifDrawable);
                             gifView.setImageDrawable(gifDrawable);
                             if (mediaController == null) {

@@ -70,7 +70,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
      */
     private var pendingCoins: String = ""
     private var vipInfo:VipInfoBean? = null
-    val avatarViews=ArrayList<ImageView>(8)
+    private val avatarViews=ArrayList<ImageView>(8)
     override fun initContentViews() {
         super.initContentViews()
         findViewById<View>(R.id.back_button).setOnClickListener(
