@@ -80,7 +80,7 @@ public class UserListAdapter extends RefreshAdapter<MainPageBean> {
                 userViewHolder.ageArea.setSelected(true);
                 userViewHolder.genderIcon.setSelected(true);
             }
-            int yearsSince = AppSession.yearsSince(mainPageBean.getBirthday());
+            int yearsSince = AppSession.getAge(mainPageBean.getBirthday());
             TextView ageView = userViewHolder.ageView;
             ageView.setText(String.valueOf(yearsSince));
         }

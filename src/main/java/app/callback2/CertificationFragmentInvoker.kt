@@ -16,7 +16,7 @@ class CertificationFragmentInvoker constructor(private val index: Ref.IntRef, pr
             UploadFragment().apply {
                 arguments = android.support.v4.media.session.do__2.do__5("index", i)
                 // The activity receives this fragment's callbacks.
-                guideController = activity
+                guideController = this@CertificationFragmentInvoker.activity
             },
             IdRes.container
         )

@@ -19,7 +19,7 @@ class RangeClickListener(
 ) : View.OnClickListener {
     /**
      * Both tabs refresh their own row with the same range. Mode 0 stores the index in
-     * pendingIndex, and any other mode stores it in lastState.
+     * pendingIndex, and any other mode stores it in pendingPriceIndex.
      */
     override fun onClick(view: View?) {
         when (mode) {
@@ -31,7 +31,7 @@ class RangeClickListener(
             }
             // 价格 Tab
             else -> {
-                activity.lastState = index
+                activity.pendingPriceIndex = index
                 val container = activity.findViewById<LinearLayout>(IdRes.ll_price)
                 activity.updateTabEnabled(index, container, range)
             }

@@ -62,9 +62,9 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                         ) else activity.getColor(ColorRes.color_EA5395)
                     )
                     // The badge shows whole years since the birthday value, as computed by
-                    // AppSession.yearsSince.
+                    // AppSession.getAge.
                     activity.findViewById<TextView>(IdRes.tvAgeOne).text =
-                        AppSession.yearsSince(mainPageBean.getBirthday()).toString()
+                        AppSession.getAge(mainPageBean.getBirthday()).toString()
                     activity.findViewById<TextView>(IdRes.tvNameOne)
                         .setText(mainPageBean.getUserNickname())
                     activity.findViewById<TextView>(IdRes.tvPriceOne)
@@ -107,7 +107,7 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                         ) else activity.getColor(ColorRes.color_EA5395)
                     )
                     activity.findViewById<TextView>(IdRes.tvAgeTwo).text =
-                        AppSession.yearsSince(mainPageBean2.getBirthday()).toString()
+                        AppSession.getAge(mainPageBean2.getBirthday()).toString()
                     activity.findViewById<TextView>(IdRes.tvNameTwo)
                         .setText(mainPageBean2.getUserNickname())
                     activity.findViewById<TextView>(IdRes.tvPriceTwo)

@@ -34,9 +34,9 @@ class VideoSubmitCallback(
     override fun submitVideo(upload: UploadRequest) {
         val price = EditAlbumActivity.DEFAULT_MODE
 
-        // The child at `activity.lastState` is read even when the row is hidden, so `lastState`
+        // The child at `activity.pendingPriceIndex` is read even when the row is hidden, so `pendingPriceIndex`
         // must index a TextView child of `ll_price`, or the cast throws.
-        var priceStr = (activity.findViewById(R.id.ll_price) as LinearLayout).getChildAt(activity.lastState).let { (it as TextView) }.text.toString()
+        var priceStr = (activity.findViewById(R.id.ll_price) as LinearLayout).getChildAt(activity.pendingPriceIndex).let { (it as TextView) }.text.toString()
         // A GONE price row overrides the selected text, so the video is then published with coin
         // "0".
         if ((activity.findViewById(R.id.ll_price) as LinearLayout).visibility == View.GONE) {

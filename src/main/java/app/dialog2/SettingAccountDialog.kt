@@ -79,7 +79,7 @@ class SettingAccountDialog : BottomSheetDialogFragment() {
         // 设置底部背景圆角
         AppHelper.setRoundedBorderBackground(
             bottomBg,
-            DensityUtil.dp(4),
+            DensityUtil.dp(4).toFloat(),
             requireActivity().getColor(R.color.color_212324),
             1,
             requireActivity().getColor(R.color.color_4b4c4f)
@@ -102,7 +102,7 @@ class SettingAccountDialog : BottomSheetDialogFragment() {
             if (userUrl.isNullOrEmpty()) {
                 accountImg.setBackgroundResource(R.mipmap.icon_whatsapp)
             } else {
-                app.image2.ImageLoader.loadImageWithDefaultPlaceholder(
+                app.image.ImageLoader2.loadImageWithDefaultPlaceholder(
                     context,
                     userUrl,
                     accountImg
@@ -164,12 +164,12 @@ class SettingAccountDialog : BottomSheetDialogFragment() {
             dialog.window!!.findViewById<View>(R.id.design_bottom_sheet).background = ColorDrawable(Color.TRANSPARENT)
             
             // 设置 BottomSheetBehavior
-            val bottomSheet = dialog.do__5().case__4(R.id.design_bottom_sheet) as FrameLayout?
+            val bottomSheet = dialog.delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout?
             bottomSheet?.let {
                 // BottomSheetBehavior.from throws IllegalArgumentException if the view's layout
                 // params carry no BottomSheetBehavior.
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.class__3(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

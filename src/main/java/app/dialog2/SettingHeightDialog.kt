@@ -136,10 +136,10 @@ class SettingHeightDialog : BottomSheetDialogFragment() {
             super.onStart()
             val dialog = dialog as BottomSheetDialog
             dialog.window!!.findViewById<View>(R.id.design_bottom_sheet).background = ColorDrawable(Color.TRANSPARENT)
-            val bottomSheet = dialog.do__5().case__4(R.id.design_bottom_sheet) as FrameLayout?
+            val bottomSheet = dialog.delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout?
             bottomSheet?.let { sheet ->
                 val behavior = BottomSheetBehavior.from(sheet)
-                behavior.class__3(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
                 val callback = object : BottomSheetBehavior.BottomSheetCallback() {
                     // heightLayout.isParentCanDrag is read on each state change, so the child can
@@ -149,7 +149,7 @@ class SettingHeightDialog : BottomSheetDialogFragment() {
                         // 规定不允许BottomSheet和孩子一起滑动
                         if (!heightLayout.isParentCanDrag){
                             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                                behavior.class__3(BottomSheetBehavior.STATE_COLLAPSED)
+                                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                         }
                     }
                     }
@@ -157,15 +157,13 @@ class SettingHeightDialog : BottomSheetDialogFragment() {
                     }
             }
 
-            if (!behavior.protected__3.contains(callback)) {
-                behavior.protected__3.add(callback)
-            }
+            behavior.addBottomSheetCallback(callback)
             }
         }
         
         /**
          * The same sheet style as SettingAccountDialog. onStart then forces the sheet open through
-         * class__3 with STATE_EXPANDED.
+         * setState with STATE_EXPANDED.
          */
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             return BottomSheetDialog(requireContext(), R.style.CommentBottomSheetStyle)

@@ -332,7 +332,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BaseHomeView(conte
 
         val uid: String = AppSession.instance.uid
         val topActivity: Activity? = ChatLauncher.currentActivity
-        ChatSettings.sessionData.instance.store.setUid(uid)
+        ChatSettings.AppConfig.instance.sessionData.userId = uid
         isVip = AppSession.instance.user.isVip
     }
 

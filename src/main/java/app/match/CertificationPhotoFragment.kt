@@ -38,7 +38,7 @@ class CertificationPhotoFragment : BaseIndexedFragment() {
         fun requestPermissions(fragment: CertificationPhotoFragment, retakePhoto: Boolean) {
             // Four permissions are requested together. Calling this before onActivityCreated hits
             // the uninitialized lateinit processResultUtil.
-            fragment.processResultUtil.requestPermissionsIfNecessary(arrayOf(
+            fragment.processResultUtil.requestPermissions(arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,

@@ -43,8 +43,8 @@ class PhotoAuthCallback(fragment: AiGestureCertificationFragment) :
 
             if (1 == isPhotoAuth) {
                 // 鉴权通过 → 直接开始认证
-                fragment.certificationHost?.let { host ->
-                    host.startCertification(fragment.getAuthType())
+                fragment.guideController?.let { host ->
+                    host.navigateStep(fragment.getTabIndex())
                 }
                 return
             } else {
@@ -53,8 +53,8 @@ class PhotoAuthCallback(fragment: AiGestureCertificationFragment) :
                     StringResolver.getString(StringRes.retake_photo)
                 } else {
                     // 其他情况不弹窗，直接开始认证
-                    fragment.certificationHost?.let { host ->
-                        host.startCertification(fragment.getAuthType())
+                    fragment.guideController?.let { host ->
+                        host.navigateStep(fragment.getTabIndex())
                     }
                     return
                 }
@@ -66,14 +66,14 @@ class PhotoAuthCallback(fragment: AiGestureCertificationFragment) :
             else if (tipCount == 2) StringResolver.getString(StringRes.recommend_skip)
             else {
                 // 其他情况不弹窗，直接开始认证
-                fragment.certificationHost?.let { host ->
-                    host.startCertification(fragment.getAuthType())
+                fragment.guideController?.let { host ->
+                    host.navigateStep(fragment.getTabIndex())
                 }
                 return
             }
         }
 
         // 统一弹窗（无论成功失败，该弹窗的情形才会走到这里）
-        fragment.showGestureTipDialog(tips)
+        AiGestureCertificationFragment.showGestureTipDialog(fragment, tips)
     }
 }

@@ -24,6 +24,9 @@ public class UserItemBean implements Parcelable {
     private String priceText;
     /** A row that opens a web page: its address. */
     private String href;
+    /** The row's icon and label. */
+    private String thumb;
+    private String name;
 
     public UserItemBean() {
     }
@@ -33,6 +36,8 @@ public class UserItemBean implements Parcelable {
         radioBtnChecked = in.readInt() != 0;
         priceText = in.readString();
         href = in.readString();
+        thumb = in.readString();
+        name = in.readString();
     }
 
     @Override
@@ -41,6 +46,8 @@ public class UserItemBean implements Parcelable {
         dest.writeInt(radioBtnChecked ? 1 : 0);
         dest.writeString(priceText);
         dest.writeString(href);
+        dest.writeString(thumb);
+        dest.writeString(name);
     }
 
     @Override
@@ -78,5 +85,21 @@ public class UserItemBean implements Parcelable {
 
     public void setHref(String href) {
         this.href = href;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.daltelio.session.ChatSession
-import callback.ResultCallback
+import pickerbuilder.PickerBuilder
+import result.ResultCallback
 import capture.FileProviderConfig
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.arch.ClickDispatcher
@@ -25,7 +25,7 @@ import app.common.StringResolver
 import app.dialog3.ConfirmDialog
 import app.image4.GlideImageLoader
 import app.ads.VideoSizeRule
-import image.ImageLoader2
+import app.image.ImageLoader2
 import listener.VideoCoverClickListener
 import app.res4.MediaRule
 import org.greenrobot.eventbus.Subscribe
@@ -250,7 +250,7 @@ class CertificationVideoActivity : CommonBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 25 must match the value passed to iconsMd5OrUrl when the picker is opened.
+        // 25 must match the value passed to startPicker when the picker is opened.
         if (requestCode == 25) {
             if (resultCode == RESULT_OK) {
                 val java = data?.getBooleanExtra("extra_result_original_enable", false)
@@ -269,46 +269,45 @@ class CertificationVideoActivity : CommonBaseActivity() {
     }
 
     fun requestPermissionsAndSelectVideo() {
-        processResultUtil.request(
+        processResultUtil.requestPermissions(
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
             ),
-            object : ResultCallback<Boolean> {
-                override fun onResult(result: Boolean) {
+            object : ResultCallback<Boolean>() {
+                override fun onSuccess(result: Boolean) {
                     if (result) {
                         val activity = this@CertificationVideoActivity
                         // Opens the video picker; the selection comes back in onActivityResult with request code 25
-                        val builder = ChatSession(FragmentDelegate(activity), MediaRule.defaultTypes(), false)
-                        builder.capture(false)
-                        builder.countable(false)
-                        builder.spec.fileProviderConfig = FileProviderConfig(
+                        val builder = PickerBuilder(FragmentDelegate(activity), MediaRule.defaultTypes(), false)
+                        builder.setCropEnabled(false)
+                        builder.setPreviewEnabled(false)
+                        builder.secondary.fileProvider = FileProviderConfig(
                             true,
                             StringResolver.getString(R.string.FILE_PROVIDER),
                             "acme"
                         )
-                        builder.maxSelectable(1)
-                        builder.addFilter(VideoSizeRule(10000, 15000, 26214400))
-                        builder.gridExpectedSize(activity.resources.getDimensionPixelSize(R.dimen.dp_118))
-                        builder.displayMode(1)
-                        builder.imagePicker(0.85f)
-                        val spec = builder.spec
-                        spec.loader = GlideImageLoader()
-                        spec.callback = CallbackDispatcher
-                        builder.imagePasswordEnabled(false)
-                        builder.localMediaSenderEnabled(true)
-                        builder.gridSpanCount(10)
-                        builder.singleChoiceMode(true)
-                        builder.spec.callbackForResult = SecondaryCallbackDispatcher
+                        builder.setMaxSelectable(1)
+                        builder.addCallback(VideoSizeRule(10000, 15000, 26214400))
+                        builder.setOrientation(activity.resources.getDimensionPixelSize(R.dimen.dp_118))
+                        builder.setDisplayMode(1)
+                        builder.setThumbnailScale(0.85f)
+                        builder.secondary.imageLoader = GlideImageLoader()
+                        builder.secondary.callbackDispatcher = CallbackDispatcher.variant0
+                        builder.setPublicMode(false)
+                        builder.setCountEnabled(true)
+                        builder.setSpanCount(10)
+                        builder.setSingleSelect(true)
+                        builder.secondary.secondaryDispatcher = SecondaryCallbackDispatcher.variant0
                         // This 25 is the request code that onActivityResult checks; change both
                         // together.
-                        builder.iconsMd5OrUrl(25)
+                        builder.startPicker(25)
                     }
                 }
 
-                override fun onDenied(result: Boolean, list: List<List<String>>) {
+                override fun onFailure(result: Boolean, list: List<List<String>>) {
                     // The settings dialog appears only when the request failed and the first group
                     // of permissions is non-empty.
                     if (!result && list[0].isNotEmpty()) {

@@ -28,10 +28,10 @@ import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.event.CertificationVideoReselectEvent
 import app.event.EventBusHelper
-import request.UploadRequest
-import task.ShareTaskBuilder
-import uploader.UploadTask
-import uploader.Uploader
+import app.uploadresult.UploadRequest
+import compress.Compressor
+import upload.UploadTask
+import upload.Uploader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -143,14 +143,14 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
                             // point.
                             bitmap.recycle()
                             if(coverFile != null){
-                                ShareTaskBuilder.TaskBuilder(this@CertificationVideoPreviewActivity)
+                                Compressor.Builder(this@CertificationVideoPreviewActivity)
                                     .apply {
-                                        sources.add(ShareTaskBuilder.TaskBuilder.FileSource(this, coverFile))
-                                        retryCount = 8
-                                        cacheDir = AppSession.videoCacheDir
-                                        dispatcher = CallbackDispatcher.variant3
+                                        setFile(coverFile)
+                                        sizeThreshold = 8
+                                        targetDir = AppSession.videoCacheDir
+                                        namer = CallbackDispatcher.variant3
                                         callback = CertificationVideoCallback(coverFile, this@CertificationVideoPreviewActivity)
-                                    }.execute()
+                                    }.start()
                             } else{
                                 // The bitmap was produced but the JPEG could not be written. Both
                                 // failure paths show the same message and close the screen.

@@ -34,14 +34,14 @@ import mainres.AppResources
 import app.enums.CallbackDispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.UploadRequest
+import app.uploadresult.UploadRequest
 import app.event.EventBusHelper
-import transfer.ShareTaskBuilder
+import compress.Compressor
 import upload.UploadTask
 import upload.Uploader
 import app.common.DebouncedClickListener
 import app.common.StringResolver
-import util.ToastHelper
+import app.common.ToastUtil
 import videores.StringIds
 
 /**
@@ -204,20 +204,20 @@ class HostVerifyActivity : AbsActivity() {
                     // used after this line.
                     bitmap.recycle()
                     if (coverFile != null) {
-                        // Uploads the cover with up to 8 tries as an image. CoverUploadCallback
+                        // Compresses the cover (files over 8 KB) into the video cache. CoverUploadCallback
                         // takes over, so the loading dialog is left open on this path.
-                        val taskBuilder = ShareTaskBuilder.TaskBuilder(this@HostVerifyActivity)
-                        taskBuilder.tasks.add(ShareTaskBuilder.TaskBuilder.UploadItem(taskBuilder, coverFile))
-                        taskBuilder.maxTryCount = 8
-                        taskBuilder.cacheDir = AppSession.videoCacheDir
-                        taskBuilder.mediaType = CallbackDispatcher.IMAGE
+                        val taskBuilder = Compressor.Builder(this@HostVerifyActivity)
+                        taskBuilder.setFile(coverFile)
+                        taskBuilder.sizeThreshold = 8
+                        taskBuilder.targetDir = AppSession.videoCacheDir
+                        taskBuilder.namer = CallbackDispatcher.variant0
                         taskBuilder.callback = CoverUploadCallback(coverFile, this@HostVerifyActivity)
-                        taskBuilder.execute()
+                        taskBuilder.start()
                         return
                     }
                 }
                 // Reached when no frame could be read or the cover could not be written.
-                ToastHelper.showToast(StringIds.video_cover_img_failed)
+                ToastUtil.showToast(StringIds.video_cover_img_failed)
                 dismissLoadingDialog()
             }
         })

@@ -9,7 +9,7 @@ import com.galnovo.common.utils.DialogUitl
 import com.galnovo.main.R
 import app.common.DebouncedClickListener
 import app.event.EventBusHelper
-import listeners.BirthdayPickListener
+import app.callback2.ListenerDispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.res3.AppSession
@@ -27,7 +27,7 @@ class PersonalInformationActivity : CommonBaseActivity() {
         val tvAge = findViewById<TextView>(R.id.personal_information_activity_age)
         val dataBean = userInfoData
         val birthday = dataBean.birthday
-        tvAge.text = AppSession.yearsSince(birthday ?: "").toString()
+        tvAge.text = AppSession.getAge(birthday ?: "").toString()
         val gender = findViewById<TextView>(R.id.personal_information_activity_gender)
         gender.text =
             getString(if (userInfoData.sex != 2) R.string.sex_male else R.string.sex_female)
@@ -43,7 +43,7 @@ class PersonalInformationActivity : CommonBaseActivity() {
                     DialogUitl.showDatePickerDialog(
                         mContext,
                         userInfoData.birthday,
-                        BirthdayPickListener(this@PersonalInformationActivity)
+                        ListenerDispatcher(this@PersonalInformationActivity)
                     )
                 }
             })

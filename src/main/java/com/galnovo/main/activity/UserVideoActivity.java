@@ -183,7 +183,7 @@ public class UserVideoActivity extends AbsActivity implements View.OnClickListen
          // Sex "1" gets the ocean background. Every other value, including null, gets pink.
          int bgColor = "1".equals(mainPageBean.getSex()) ? ColorRes.oye_ocean : ColorRes.oye_pink;
          AppHelper.setRoundedBackground(birthdayTv, DensityUtil.dp(8), getColor(bgColor));
-         birthdayTv.setText(String.valueOf(AppSession.yearsSince(mainPageBean.getBirthday())));
+         birthdayTv.setText(String.valueOf(AppSession.getAge(mainPageBean.getBirthday())));
       }
 
       // getOnline() must hold an integer string. Otherwise parseInt throws and the rest of main is

@@ -98,7 +98,7 @@ public class MatchRecordBottomAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // Age in years from the birthday string. A birthday of "0" never reaches this
                 // point.
-                int age = AppSession.yearsSince(userBean.getBirthday());
+                int age = AppSession.getAge(userBean.getBirthday());
                 botHolder.ageText.setText(String.valueOf(age));
             }
 
