@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.common.DebouncedClickListener
-import app.image.ImageLoader
+import app.image.ImageLoader2
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res.R
@@ -23,7 +23,7 @@ import com.galnovo.main.bean.FeedCommentInfo
  * Shows the comment rows followed by exactly one footer row. The footer shows loading or tips text
  * according to loadState.
  */
-open class CommentAdapter(private val mContext: Context, private val showMoreButton: Boolean, private val mOnCommentItemClickListener: OnCommentItemClickListener, private val mOnLoadMoreListener: OnLoadMoreListener)
+open class CommentAdapter(protected val mContext: Context, private val showMoreButton: Boolean, protected val mOnCommentItemClickListener: OnCommentItemClickListener, protected val mOnLoadMoreListener: OnLoadMoreListener)
     : DelegateAdapter.Adapter<ViewHolder>() {
 
     val comments = ArrayList<FeedCommentInfo>()
@@ -35,7 +35,7 @@ open class CommentAdapter(private val mContext: Context, private val showMoreBut
         if (holder is CommentViewHolder) {
             // 评论者信息
             val comment = comments[position]
-            ImageLoader.loadImageWithDefaultPlaceholder(mContext, comment.user.avatar, holder.avatar)
+            ImageLoader2.loadImageWithDefaultPlaceholder(mContext, comment.user.avatar, holder.avatar)
 
             // 回复者，即原评论着
             val reply = comment.reply_user

@@ -55,8 +55,8 @@ class CommentAdapter2(mContext: Context, showMoreButton: Boolean, mOnCommentItem
                         override fun onNoDoubleClick(view: View?) {
                             // Retry only fires when the stored listener implements
                             // OnCommentRetryListener; otherwise the click does nothing.
-                            if (commentClickListener is OnCommentRetryListener) {
-                                (commentClickListener as OnCommentRetryListener).onRetryClick()
+                            if (mOnCommentItemClickListener is OnCommentRetryListener) {
+                                (mOnCommentItemClickListener as OnCommentRetryListener).onRetryClick()
                             }
                         }
                     })
@@ -74,7 +74,7 @@ class CommentAdapter2(mContext: Context, showMoreButton: Boolean, mOnCommentItem
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (13 == viewType) {
-            val view = LayoutInflater.from(context).inflate(R.layout.item_feed_full_page_comment_loading_state, parent, false)
+            val view = LayoutInflater.from(mContext).inflate(R.layout.item_feed_full_page_comment_loading_state, parent, false)
             CommentFooterViewHolder(view)
         } else {
             super.onCreateViewHolder(parent, viewType)
@@ -85,9 +85,8 @@ class CommentAdapter2(mContext: Context, showMoreButton: Boolean, mOnCommentItem
         super.onViewAttachedToWindow(holder)
         if (holder is CommentFooterViewHolder) {
             if (1 == loadState) {
-                // Each attach of the footer while in state 1 requests more comments. The !! throws
-                // if no load-more listener was set.
-                loadMoreListener!!.onLoadMore()
+                // Each attach of the footer while in state 1 requests more comments.
+                mOnLoadMoreListener.onLoadMore()
             }
         }
     }

@@ -52,7 +52,7 @@ class CommentsNotificationAdapter(
         // layout's selector picks its style from that.
         val sex = comment?.userinfo?.sex ?: 0
         holder.ageText.isSelected = sex == 2
-        holder.ageText.text = AppSession.yearsSince(comment?.userinfo?.birthday ?: "").toString()
+        holder.ageText.text = AppSession.getAge(comment?.userinfo?.birthday ?: "").toString()
 
         holder.timeText.text = comment?.datetime ?: ""
 

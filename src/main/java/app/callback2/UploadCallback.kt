@@ -1,23 +1,23 @@
 package app.callback2
 
 import app.api.UserApi
-import app.bean.UploadRequest
+import app.uploadresult.UploadRequest
 import app.common.ToastUtil
 import app.upload.UploadListener2
 import app.video.R
 import com.galnovo.main.activity.HostVerifyActivity
 
 class UploadCallback(val activity: HostVerifyActivity) : UploadListener2 {
-    override fun onUploadSuccess(request: UploadRequest) {
+    override fun submitVideo(request: UploadRequest) {
         // Once the activity is finishing, no request or UI work is started.
         if (activity.isFinishing) {
             return
         }
-        val uploadPath = request.uploadPath as String?
-        val extraParam = request.extraParam as String?
+        val uploadPath = request.resultVideoUrl as String?
+        val extraParam = request.resultImageUrl as String?
         if (uploadPath != null) {
-            // Path and extra parameter travel joined by '&' as one value. A null extraParam
-            // becomes the text "null". With a null uploadPath nothing is sent.
+            // Path and extra parameter travel joined by '&' as one value. A null cover URL
+            // becomes the text "null". With a null video URL nothing is sent.
             UserApi.uploadPersonalEdit(18,
                 uploadPath + "&" + extraParam,
                 HostVerifyCallback(activity)

@@ -31,13 +31,13 @@ class VideoPlayerListener : IPlayer.OnStateChangedListener,
     /**
      * The type argument is ignored, so both constructors build the same listener.
      */
-    constructor(activity: AlbumVideoActivity, videoId: String, type: Int) {
+    constructor(activity: AlbumVideoActivity, videoId: String?, type: Int) {
         this.activity = activity
-        this.videoId = videoId
+        this.videoId = videoId ?: ""
     }
 
-    constructor(videoId: String, activity: AlbumVideoActivity) {
-        this.videoId = videoId
+    constructor(videoId: String?, activity: AlbumVideoActivity) {
+        this.videoId = videoId ?: ""
         this.activity = activity
     }
 

@@ -16,7 +16,7 @@ class ReorderTouchListener(
         motionEvent?.action.takeIf {
             it == MotionEvent.ACTION_DOWN
         }?.let {
-            activity.helper.startDrag(holder)
+            activity.itemTouchHelper.startDrag(holder)
         }
     }
 }

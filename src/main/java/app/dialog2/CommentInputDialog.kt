@@ -173,9 +173,9 @@ class CommentInputDialog : BottomSheetDialogFragment() {
         super.onStart()
         val dialog = dialog as BottomSheetDialog
         // Passes STATE_EXPANDED to the sheet behaviour only when the container view is found.
-        val container = dialog.do__5().case__4(AppR.id.design_bottom_sheet) as FrameLayout?
+        val container = dialog.delegate.findViewById<View>(AppR.id.design_bottom_sheet) as FrameLayout?
         if (container != null) {
-            BottomSheetBehavior.from(container).class__3(
+            BottomSheetBehavior.from(container).setState(
                 BottomSheetBehavior.STATE_EXPANDED
             )
         }

@@ -33,7 +33,7 @@ class EmojiButtonFactory(
         // the cast throws ClassCastException.
         val drawable: OhRoundViewDrawable = emojiBtn.background as OhRoundViewDrawable
         drawable.setBgData(ColorStateList.valueOf(activity.getColor(R.color.color_f6f6f6)))
-        drawable.cornerRadius = DensityUtils.dp(activity, 13)
+        drawable.cornerRadius = DensityUtils.dp(activity, 13).toFloat()
         emojiBtn.includeFontPadding = false
         emojiBtn.textSize = 13f
         emojiBtn.gravity = Gravity.CENTER
@@ -46,6 +46,6 @@ class EmojiButtonFactory(
         )
         lp.marginEnd = DensityUtils.dp(activity, 6)
         container.addView(emojiBtn, lp)
-        emojiBtn.setOnClickListener(EmojiClickListener(dialog, emojiBtn))
+        emojiBtn.setOnClickListener(SubmitTextClickListener(dialog, emojiBtn))
     }
 }

@@ -30,9 +30,9 @@ import app.res3.AppSession
 
 class ShareDialog : BaseDialogFragment() {
     private lateinit var tvTitle: TextView
-    private lateinit var tvLink: TextView
+    lateinit var tvLink: TextView
     private lateinit var tvCopy: TextView
-    private lateinit var tvContent: TextView
+    lateinit var tvContent: TextView
     private lateinit var rvShare: RecyclerView
     private lateinit var adapter: BaseItemAdapter<ShareBean>
     private lateinit var shareItems: ArrayList<ShareBean>

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    protected Context mContext;
+    public Context mContext;
     protected View mRootView;
 
     public abstract int getLayoutId();

@@ -11,11 +11,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import app.image.ImageLoader2
-import app.request.UploadRequest
+import app.uploadresult.UploadRequest
 import app.res2.R
 import app.res3.AppSession
-import app.upload.UploadTask
-import app.upload.Uploader
+import upload.UploadTask
+import upload.Uploader
 import app.util.ProcessResultUtil
 import java.io.File
 

@@ -12,7 +12,7 @@ import android.text.TextUtils
  * comment count.
  */
 class CommentDeleteCallback(
-    private val fragment: CommentFragment,
+    private val fragment: FeedCommentDialogFragment,
     private val position: Int,
     activity: FragmentActivity?
 ) : NoArrayDataHttpCallback(activity) {

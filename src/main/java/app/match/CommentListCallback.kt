@@ -8,7 +8,7 @@ import com.galnovo.main.bean.FeedCommentInfo
 /**
  * 评论列表回调
  */
-class CommentListCallback(private val fragment: CommentFragment) : NoArrayDataHttpCallback() {
+class CommentListCallback(private val fragment: FeedCommentDialogFragment) : NoArrayDataHttpCallback() {
     /**
      * Runs after both success and error, so commentsLoaded is always cleared and the next page can
      * be requested.
@@ -27,21 +27,21 @@ class CommentListCallback(private val fragment: CommentFragment) : NoArrayDataHt
                 val jsonArray = json.getString("review")
                 val list = JSON.parseArray(jsonArray, FeedCommentInfo::class.java)
                 fragment.currentPage++
-                fragment.mCommentAdapter.comments.addAll(list)
+                fragment.commentAdapter.comments.addAll(list)
                 // A page shorter than 20 items means there are no more pages.
                 if (list.size < 20) {
                     // 加载状态：2 列表为空，3 已加载全部
-                    fragment.mCommentAdapter.loadState = if (fragment.mCommentAdapter.comments.size == 0) 2 else 3
-                    fragment.mCommentAdapter.notifyDataSetChanged()
+                    fragment.commentAdapter.loadState = if (fragment.commentAdapter.comments.size == 0) 2 else 3
+                    fragment.commentAdapter.notifyDataSetChanged()
                     // This only raises review_num, never lowers it. For example, review_num 5 with
                     // 7 comments loaded becomes 7.
-                    if (fragment.mCommentAdapter.comments.size > (fragment.feedInfo?.review_num ?: 0)) {
-                        fragment.feedInfo?.review_num = fragment.mCommentAdapter.comments.size
-                        fragment.updateCommentNumber(fragment.mCommentAdapter.comments.size)
+                    if (fragment.commentAdapter.comments.size > (fragment.feedInfo?.review_num ?: 0)) {
+                        fragment.feedInfo?.review_num = fragment.commentAdapter.comments.size
+                        fragment.updateCommentNumber(fragment.commentAdapter.comments.size)
                     }
                 } else {
-                    fragment.mCommentAdapter.loadState = 1
-                    fragment.mCommentAdapter.notifyDataSetChanged()
+                    fragment.commentAdapter.loadState = 1
+                    fragment.commentAdapter.notifyDataSetChanged()
                 }
             } else {
                 // A non-zero code or empty data takes the same path as a network error.
@@ -55,8 +55,8 @@ class CommentListCallback(private val fragment: CommentFragment) : NoArrayDataHt
         if (fragment.activity?.isFinishing == false) {
             // Shows 4 only when nothing has loaded; otherwise 3, so the rows already shown stay in
             // place.
-            fragment.mCommentAdapter.loadState = if (fragment.mCommentAdapter.comments.size == 0) 4 else 3
-            fragment.mCommentAdapter.notifyDataSetChanged()
+            fragment.commentAdapter.loadState = if (fragment.commentAdapter.comments.size == 0) 4 else 3
+            fragment.commentAdapter.notifyDataSetChanged()
         }
     }
 }

@@ -27,10 +27,10 @@ class CommentSubmitCallback(
             // A success with empty data is ignored. On error, a toast appears only if there is a
             // message.
             if (errorCode == 0 && !TextUtils.isEmpty(data)) {
-                FeedCommentDialogFragment.updateSendButtonState(fragment, "")
+                fragment.updateSendButtonState("")
                 val inputDialog: CommentInputDialog? = fragment.inputDialog
                 if (inputDialog != null) {
-                    inputDialog.mEditText.setText("")
+                    inputDialog.editText.setText("")
                 }
                 val inputDialog1: BottomSheetDialogFragment? = fragment.inputDialog
                 if (inputDialog1 != null) {
@@ -41,7 +41,7 @@ class CommentSubmitCallback(
                 val jsonObject: JSONObject = JSON.parseObject(data)
                 val comment =
                     jsonObject.getObject("review", FeedCommentInfo::class.java)
-                val adapter: CommentAdapter = fragment.mCommentAdapter
+                val adapter: CommentAdapter = fragment.commentAdapter
                 // Index 0 puts the new comment at the top of the list.
                 adapter.comments.add(0, comment)
                 // Moves loadState from 2 to 3 now that the list has at least one entry.

@@ -63,8 +63,7 @@ class CommentsNotificationFragment : Fragment() {
             CommentsNotificationAdapter(
                 it,
                 false,
-                ResultDispatcher(this),
-                2
+                ResultDispatcher(this)
             )
         }
         // When the adapter is null, the adapter list stays empty.

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserApi
-import callbacks.DispatchCallback
 import com.galnovo.common.upload.UploadQnImpl
 import com.galnovo.common.utils.DialogUitl
 import com.galnovo.main.R

@@ -13,12 +13,12 @@ class ImageResetClickListener(private val holder: CertificationVideoFragment) : 
      * clearing hasVideo.
      */
     override fun onNoDoubleClick(view: View?) {
-        holder.mContainer.setImageDrawable(null)
-        holder.mAddIcon.visibility = View.VISIBLE
-        holder.mAddTips.visibility = View.VISIBLE
-        holder.mCloseIcon.visibility = View.GONE
-        holder.mVideoIcon.visibility = View.GONE
-        holder.mCompleteButton.isEnabled = false
+        holder.container.setImageDrawable(null)
+        holder.addIcon.visibility = View.VISIBLE
+        holder.addTips.visibility = View.VISIBLE
+        holder.closeIcon.visibility = View.GONE
+        holder.videoIcon.visibility = View.GONE
+        holder.completeButton.isEnabled = false
         holder.hasVideo = false
     }
 }

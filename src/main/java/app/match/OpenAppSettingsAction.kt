@@ -4,13 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 
 /**
  * 打开本应用的系统设置详情页，并关闭弹窗
  */
-class OpenAppSettingsAction constructor(editPhotoFragment: EditPhotoFragment): (DialogFragment) -> Unit {
+class OpenAppSettingsAction constructor(editPhotoFragment: Fragment): (DialogFragment) -> Unit {
 
-    val editPhotoFragment: EditPhotoFragment = editPhotoFragment
+    val editPhotoFragment: Fragment = editPhotoFragment
 
     override fun invoke(dialogFragment: DialogFragment) {
         val fragment = editPhotoFragment

@@ -1,6 +1,6 @@
 package app.match
 
-import app.callback.ResultCallback
+import result.ResultCallback
 import app.common.PermissionDescriptionFormatter
 import app.common.StringResolver
 import app.dialog3.ConfirmDialog
@@ -8,21 +8,20 @@ import app.enums.CallbackDispatcher
 import app.enums.SecondaryCallbackDispatcher
 import capture.FileProviderConfig
 import app.image4.GlideImageLoader
-import app.media.PickerConfig
 import app.res2.R
 import app.res4.MediaRule
-import app.daltelio.session.ChatSession
+import pickerbuilder.PickerBuilder
 import app.analytics.store.FragmentDelegate
 
 class PhotoPickerActivityCallback(private val activity: CertificationPhotoFragment, private val isMore: Boolean) : ResultCallback<Boolean>() {
 
-    override fun onPermissionGranted(isSuc: Boolean) {
+    override fun onSuccess(isSuc: Boolean) {
         if (isSuc) {
             // All picker options must be set on the session before startPicker runs.
-            val session = ChatSession(FragmentDelegate(activity), MediaRule.allTypes(), false)
+            val session = PickerBuilder(FragmentDelegate(activity), MediaRule.allTypes(), false)
             session.setCropEnabled(true)
             session.setPreviewEnabled(true)
-            (session.selectionSpec as PickerConfig).mCaptureStrategy =
+            session.secondary.fileProvider =
                     FileProviderConfig(true, StringResolver.getString(R.string.FILE_PROVIDER), "photos")
             // isMore allows 1 pick. Otherwise the limit is 6 minus the photos already held: with 2
             // held, 4 more. A missing adapter or path list counts as 0.
@@ -30,13 +29,13 @@ class PhotoPickerActivityCallback(private val activity: CertificationPhotoFragme
             session.setOrientation(activity.resources.getDimensionPixelSize(R.dimen.dp_118))
             session.setDisplayMode(1)
             session.setThumbnailScale(0.85f)
-            val spec = session.selectionSpec as PickerConfig
-            spec.imageEngine = GlideImageLoader()
-            spec.isCutPhoto = SecondaryCallbackDispatcher.CERTIFICATION
-            session.setFlagB(true)
+            val spec = session.secondary
+            spec.imageLoader = GlideImageLoader()
+            spec.callbackDispatcher = SecondaryCallbackDispatcher.variant15
+            session.setCountEnabled(true)
             session.setSpanCount(10)
             session.setSingleSelect(true)
-            (session.selectionSpec as PickerConfig).sourceSecond = CallbackDispatcher.CERTIFICATION
+            session.secondary.secondaryDispatcher = CallbackDispatcher.variant12
             // Request code 25 goes with isMore and 24 otherwise, and results are told apart by
             // this code.
             session.startPicker(if (isMore) 25 else 24)
@@ -44,7 +43,7 @@ class PhotoPickerActivityCallback(private val activity: CertificationPhotoFragme
 
     }
 
-    override fun onPermissionDenied(isSuc: Boolean, list: List<List<String>>) {
+    override fun onFailure(isSuc: Boolean, list: List<List<String>>) {
         if (!isSuc) {
             // list must hold at least one group, or this throws. The dialog shows only when the
             // first group is non-empty.
@@ -56,7 +55,7 @@ class PhotoPickerActivityCallback(private val activity: CertificationPhotoFragme
                 val positive = activity.getString(R.string.main_me_v2_item_title_setting)
 
                 ConfirmDialog.newInstance(title, content, negative, positive,
-                        ChatSender.DISMISS, PermissionSettingsAction(activity))
+                        DismissDialogFunction, PermissionSettingsAction(activity))
                         .show(activity.childFragmentManager, "ShowPhoto")
             }
 

@@ -1,7 +1,7 @@
 package app.match
 
 import android.content.Intent
-import app.callback.ResultCallback
+import result.ResultCallback
 import app.common.PermissionDescriptionFormatter
 import app.common.StringResolver
 import app.dialog3.ConfirmDialog
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 class PhotoPickerFragmentCallback(private val f: EditPhotoFragment) : ResultCallback<Boolean>() {
 
-    override fun onPermissionGranted(isSuc: Boolean) {
+    override fun onSuccess(isSuc: Boolean) {
         if (isSuc) {
             val context = WeakReference(f.activity)
             val fWeak = WeakReference(f)
@@ -56,11 +56,11 @@ class PhotoPickerFragmentCallback(private val f: EditPhotoFragment) : ResultCall
                 mediaType = 1
                 isPlayAudio = 0.85f
                 imageEngine = GlideImageLoader()
-                isCutPhoto = CallbackDispatcher.EDIT_PHOTO
+                isCutPhoto = CallbackDispatcher.variant7
                 isExcludeGif = true
                 mMaxSelectable = 10
                 isCheckVIP = true
-                sourceSecond = SecondaryCallbackDispatcher.EDIT_PHOTO
+                sourceSecond = SecondaryCallbackDispatcher.variant9
             }
 
             // If the activity is gone, nothing opens.
@@ -79,7 +79,7 @@ class PhotoPickerFragmentCallback(private val f: EditPhotoFragment) : ResultCall
         }
     }
 
-    override fun onPermissionDenied(isSuc: Boolean, list: List<List<String>>) {
+    override fun onFailure(isSuc: Boolean, list: List<List<String>>) {
         if (!isSuc) {
             // list must hold at least one group, or this throws. The dialog appears only when the
             // first group is non-empty.
@@ -90,10 +90,10 @@ class PhotoPickerFragmentCallback(private val f: EditPhotoFragment) : ResultCall
                 val negative = f.getString(R.string.cancel)
                 val positive = f.getString(R.string.main_me_v2_item_title_setting)
 
-                // The negative button does nothing. The positive button opens the app's settings
-                // page.
+                // The negative button only closes the dialog. The positive button opens the app's
+                // settings page.
                 ConfirmDialog.newInstance(title, content, negative, positive,
-                        NoOpAction.ACTION, OpenAppSettingsAction(f))
+                        DismissDialogFunction, OpenAppSettingsAction(f))
                         .show(f.childFragmentManager, "ShowPhoto")
             }
 

@@ -11,10 +11,10 @@ import app.common.DebouncedClickListener
  * Debounced click handler. Without a video it requests storage, camera and audio permissions; with
  * one it opens the preview.
  */
-class PreviewClickListener(private val fragment: PhotoFragment) : DebouncedClickListener() {
+class PreviewClickListener(private val fragment: CertificationVideoFragment) : DebouncedClickListener() {
     override fun onNoDoubleClick(v: View?) {
         if (!fragment.hasVideo) {
-            fragment.processResultUtil.requestPermissions(
+            fragment.processResultUtil?.requestPermissions(
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -8,7 +8,7 @@ import app.res3.AppSession
 /**
  * 举报理由回调
  */
-class ReportOptionsCallback(private val fragment: CommentFragment) : NoArrayDataHttpCallback() {
+class ReportOptionsCallback(private val fragment: FeedCommentDialogFragment) : NoArrayDataHttpCallback() {
 
     override fun onFinish() {
         super.onFinish()

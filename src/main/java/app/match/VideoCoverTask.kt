@@ -6,10 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import app.common.DebouncedClickListener
-import app.enums.UploadType
 import app.res2.R
 import app.res3.AppSession
-import app.upload.ShareTaskBuilder
+import compress.Compressor
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -73,14 +72,13 @@ class VideoCoverTask(val fragment: CertificationVideoFragment) :
             return
         }
 
-        // One task uploads the cover as a private OSS link, retrying up to 8 times.
-        // PublishCallback receives the same file.
-        val builder = ShareTaskBuilder.TaskBuilder(fragment.activity)
-        builder.tasks.add(builder.Task(coverFile))
-        builder.maxRetries = 8
-        builder.cacheDir = AppSession.videoCacheDir
-        builder.uploadType = UploadType.UPLOAD_OSS_PRIVATE_LINK
-        builder.callback = PublishCallback(coverFile, fragment)
-        builder.execute()
+        // The cover is compressed (files up to 8 KB pass as they are), then uploaded with the video.
+        // CertificationCoverCallback receives the same file.
+        val builder = Compressor.Builder(fragment.requireActivity())
+        builder.setFile(coverFile)
+        builder.sizeThreshold = 8
+        builder.targetDir = AppSession.videoCacheDir
+        builder.callback = CertificationCoverCallback(coverFile, fragment)
+        builder.start()
     }
 }

@@ -26,6 +26,34 @@ public final class PickerConfig {
         public static final PickerConfig DEFAULT = new PickerConfig();
     }
 
+    /**
+     * The options a screen sets before it opens the picker itself (EditPhotoFragment's
+     * PhotoPickerFragmentCallback); one shared instance, so each screen sets them all again.
+     */
+    public static final class Holder {
+        public static final Holder INSTANCE = new Holder();
+        public Set<MediaRule> mediaTypes;
+        public boolean isCountable;
+        public boolean isExcludeGif;
+        public int theme;
+        public int mediaType;
+        public boolean isCapture;
+        public int sourceType;
+        public Object sourceType1;
+        public boolean isPlayVideo;
+        public capture.FileProviderConfig mCaptureStrategy;
+        public int ratio;
+        public int imageType;
+        public float isPlayAudio;
+        public Object imageEngine;
+        public boolean isCheckGIF;
+        public boolean isCheckVIP;
+        public int mMaxSelectable;
+        public boolean showPreview;
+        public Object isCutPhoto;
+        public Object sourceSecond;
+    }
+
     public Set<MediaRule> mediaTypes;
     public List<ServiceFactory> imageTypes;
     public int videoTypes;

@@ -23,6 +23,11 @@ public class FragmentDelegate implements Continuation {
         this.activityRef = new WeakReference<>(activity);
     }
 
+    /** A picker request started from a fragment: the result comes back to the fragment. */
+    public FragmentDelegate(androidx.fragment.app.Fragment fragment) {
+        this.fragmentRef = new WeakReference<>(fragment);
+    }
+
     public FragmentDelegate(Object first, Object second) {
         this.first = first;
         this.second = second;

@@ -28,10 +28,10 @@ import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.event.CertificationVideoReselectEvent
 import app.event.EventBusHelper
-import request.UploadRequest
+import app.uploadresult.UploadRequest
 import task.ShareTaskBuilder
-import uploader.UploadTask
-import uploader.Uploader
+import upload.UploadTask
+import upload.Uploader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

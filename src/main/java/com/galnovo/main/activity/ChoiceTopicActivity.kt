@@ -32,7 +32,7 @@ class ChoiceTopicActivity : CommonBaseActivity() {
         // The adapter and its click listener are set up before the adapter is attached at the
         // RecyclerView line below.
         topicAdapter = TopicChoiceAdapter(this, topics)
-        topicAdapter?.onItemClickListener = object : TopicChoiceAdapter.OnTopicClickListener {
+        topicAdapter?.itemClickListener = object : TopicChoiceAdapter.OnTopicClickListener {
             override fun onTopicClick(position: Int, bean: TopicBean) {
                 val resultIntent = Intent().apply {
                     putExtra("topicName", bean.trans) // "trans" 为话题名称字段

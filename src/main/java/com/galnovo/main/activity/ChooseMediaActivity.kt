@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.call.ExtraHolder
 import app.callback2.MediaListCallback
-import app.daltelio.session.Sdk
+import app.daltelio.session.LocalVideoLoader
 import app.res2.AppResources
 import com.galnovo.common.arch.AbsActivity
 import com.galnovo.common.arch.ClickDispatcher
@@ -26,7 +26,7 @@ class ChooseMediaActivity : AbsActivity() {
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true)
         findViewById<RecyclerView>(AppResources.IdRes.recyclerView).addItemDecoration(itemDecoration)
 
-        val loader = Sdk.LocalVideoLoader()
+        val loader = LocalVideoLoader()
         mediaLoader = loader
         val mediaBeans = ArrayList<MediaBean>()
         // Starts with an empty list that is handed to the callback together with the activity. The
@@ -37,5 +37,5 @@ class ChooseMediaActivity : AbsActivity() {
     }
 
     var extraHolder: ExtraHolder? = null
-    var mediaLoader: Sdk.LocalVideoLoader? = null
+    var mediaLoader: LocalVideoLoader? = null
 }

@@ -14,7 +14,7 @@ class DeletePhotoAction(private val activity: EditMyPhotoActivity, private val p
             val dialog = DialogUitl.createLoadingDialog(activity.mContext)
             activity.loadingDialog = dialog
             dialog.show()
-            UserApi.delEditWall(it,
+            UserApi.deleteEditWall(it,
                 DeletePhotoCallback(activity) {
                     // Runs only after the delete callback reports back; both lists drop the same
                     // index so the bean and the adapter stay aligned.

@@ -16,7 +16,7 @@ import com.galnovo.common.arch.AbsActivity
 import com.galnovo.common.bean.ConfigBean
 import com.galnovo.common.http.HttpClient
 import app.api.UserApi
-import callback.ResultCallback
+import app.callback.ResultCallback
 import handlers.CancelClickListener
 import app.callback2.EditAlbumSurfaceCallback
 import app.callback2.EditAlbumTimeCallback
@@ -32,11 +32,11 @@ import handlers.SureClickListener
 import app.callback2.VideoSubmitCallback
 import app.common.ViewScaler
 import app.image.ImageLoader2
-import media.UploadRequest
-import model.MediaHelper
+import app.uploadresult.UploadRequest
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res3.AppSession
+import app.daltelio.session.LocalVideoLoader
 import upload.UploadTask
 import upload.Uploader
 import java.io.File
@@ -48,13 +48,13 @@ import java.io.File
 class EditAlbumActivity : AbsActivity() {
 
     var player: AliPlayer? = null
-    var mediaHelper: MediaHelper? = null
+    var mediaHelper: LocalVideoLoader? = null
     var videoPath: String? = null
     var imagePath: String? = null
     var isUploading = false
     var isPrepared = false
     var progressDialog: Dialog? = null
-    var dialog: Dialog? = null
+    var tipDialog: Dialog? = null
 
     var uploader: Uploader? = null
 
@@ -79,7 +79,7 @@ class EditAlbumActivity : AbsActivity() {
         ViewScaler.designHeight = 667
         // Scale is the ratio of screen diagonal to design diagonal. For example, 1080x1920 gives
         // about 2202.9 / 765.2, roughly 2.88.
-        ViewScaler.scale =
+        ViewScaler.fontScale =
             Math.sqrt(
                 Math.pow(screenWidth.toDouble(), 2.0) + Math.pow(
                     ViewScaler.screenHeight.toDouble(),
@@ -223,7 +223,7 @@ class EditAlbumActivity : AbsActivity() {
         findViewById<RelativeLayout>(IdRes.rl_cancel).setOnClickListener(CancelClickListener(this))
         findViewById<RelativeLayout>(IdRes.rl_sure).setOnClickListener(SureClickListener(this))
         // config stays null until this asynchronous fetch returns, so readers must allow for null.
-        AppSession.getInstance().fetchConfig(object : ResultCallback<ConfigBean> {
+        AppSession.getInstance().fetchConfig(object : ResultCallback<ConfigBean>() {
             override fun onResult(bean: ConfigBean) {
                 config = bean
             }
@@ -248,8 +248,7 @@ class EditAlbumActivity : AbsActivity() {
         super.onDestroy()
     }
 
-    override val layoutId: Int
-        get() = LayoutRes.activity_edit_album_auto
+    override fun getLayoutId(): Int = LayoutRes.activity_edit_album_auto
 
     // Disables the child at index i and enables all others.
     fun updateTabEnabled(i: Int, container: LinearLayout, children: IntRange) {
@@ -278,7 +277,7 @@ class EditAlbumActivity : AbsActivity() {
     fun startUpload(byteBuf: File?) {
         val uploader = UploadTask().also { this.uploader = it }
 
-        uploader.start(
+        uploader.upload(
             UploadRequest(
                 File(videoPath!!),
                 byteBuf

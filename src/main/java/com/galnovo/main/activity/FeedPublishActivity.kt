@@ -434,11 +434,11 @@ class FeedPublishActivity : CommonBaseActivity() {
             sdk.setDisplayMode(1)
             sdk.setThumbnailScale(0.85f)
             sdk.secondary.imageLoader = GlideImageLoader()
-            sdk.secondary.callbackDispatcher = CallbackDispatcher.IMAGE
+            sdk.secondary.callbackDispatcher = CallbackDispatcher.variant5
             sdk.setCountEnabled(true)
             sdk.setSpanCount(10)
             sdk.setSingleSelect(true)
-            sdk.secondary.secondaryDispatcher = SecondaryCallbackDispatcher.IMAGE
+            sdk.secondary.secondaryDispatcher = SecondaryCallbackDispatcher.variant7
             sdk.startPicker(24)
         }
 
@@ -468,12 +468,12 @@ class FeedPublishActivity : CommonBaseActivity() {
             sdk.setDisplayMode(1)
             sdk.setThumbnailScale(0.85f)
             sdk.secondary.imageLoader = GlideImageLoader()
-            sdk.secondary.callbackDispatcher = CallbackDispatcher.VIDEO
+            sdk.secondary.callbackDispatcher = CallbackDispatcher.variant6
             sdk.setPublicMode(false)
             sdk.setCountEnabled(true)
             sdk.setSpanCount(10)
             sdk.setSingleSelect(true)
-            sdk.secondary.secondaryDispatcher = SecondaryCallbackDispatcher.VIDEO
+            sdk.secondary.secondaryDispatcher = SecondaryCallbackDispatcher.variant8
             sdk.startPicker(24)
         }
     }

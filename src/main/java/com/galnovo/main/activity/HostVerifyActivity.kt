@@ -34,7 +34,7 @@ import mainres.AppResources
 import app.enums.CallbackDispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import request.UploadRequest
+import app.uploadresult.UploadRequest
 import app.event.EventBusHelper
 import transfer.ShareTaskBuilder
 import upload.UploadTask

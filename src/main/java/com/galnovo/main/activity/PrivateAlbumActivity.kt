@@ -17,7 +17,7 @@ import com.galnovo.main.adapter.PrivacyAlbumAdapter
 import com.galnovo.main.bean.PrivacyMediaBean
 import app.stats.event.AnalyticsEvent2
 
-class PrivateAlbumActivity : AbsActivity(), ItemClickListener {
+class PrivateAlbumActivity : AbsActivity(), ItemClickListener<PrivacyMediaBean> {
 
     var adapter: PrivacyAlbumAdapter? = null
 
@@ -41,9 +41,9 @@ class PrivateAlbumActivity : AbsActivity(), ItemClickListener {
         findViewById<ImageView>(IdRes.iv_album).setOnClickListener(AlbumClickListener(this, 1))
     }
 
-    override fun onItemClick(`object`: Any?, position: Int) {
+    override fun onItemClick(`object`: PrivacyMediaBean?, position: Int) {
         // A null item gives a null bean and falls to the else branch, so nothing is started.
-        val bean: PrivacyMediaBean? = `object` as PrivacyMediaBean?
+        val bean: PrivacyMediaBean? = `object`
         var intent: Intent?
         when (bean?.type) {
             // Type 1 opens the detail screen with the thumbnail path and id. Any type other than 1

@@ -1,0 +1,4 @@
+package app.call
+
+/** Extras a screen keeps for later (ChooseMediaActivity holds one, unset). */
+class ExtraHolder

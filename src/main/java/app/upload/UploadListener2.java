@@ -1,0 +1,14 @@
+package app.upload;
+
+import app.uploadresult.UploadRequest;
+
+/**
+ * Told when a video upload ({@link UploadRequest}) has finished: with the request carrying the URLs, or
+ * with a failure.
+ */
+public interface UploadListener2 {
+
+    void submitVideo(UploadRequest upload);
+
+    void onFailure();
+}
