@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ItemClickListener
+import listener.ItemClickListener
 import app.image.ImageLoader2
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.AppResources

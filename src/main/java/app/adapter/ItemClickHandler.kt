@@ -7,11 +7,11 @@ import app.common.DebouncedClickListener
  * A debounced avatar click. The item is read from adapter.items when the click happens, so
  * position must still index that list.
  */
-class ItemClickHandler(
+internal class ItemClickHandler(
     private val adapter: FeedNotificationAdapter,
     private val position: Int
 ) : DebouncedClickListener() {
     override fun onNoDoubleClick(v: View?) {
-        adapter.onAvatarClickListener.invoke(adapter.items[position], position)
+        adapter.mOnAvatarClickListener.invoke(adapter.items[position], position)
     }
 }

@@ -22,7 +22,7 @@ class ForegroundNotificationCallback : NoArrayDataHttpCallback() {
             val content = jsonObject.getString("foreground_notification_desc")
             // The notification is shown before duration is read, so it appears even if scheduling
             // fails.
-            NotificationHelper.Holder.instance.showNotification(
+            NotificationHelper.InstanceHolder.instance.showNotification(
                 CommonAppContext.instance,
                 title, content
             )
@@ -52,7 +52,7 @@ class ForegroundNotificationCallback : NoArrayDataHttpCallback() {
                 }
             } else {
                 // A negative duration cancels the delayed task instead of scheduling it.
-                NotificationHelper.Holder.instance.cancelDelayTask()
+                NotificationHelper.InstanceHolder.instance.cancelDelayTask()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.view.View
-import app.analytics.store.ActivityHolder
+import api.ActivityHolder
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.stats.event.AnalyticsEvent2
@@ -27,24 +27,24 @@ class MatchActionClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         when (clickType) {
             CLICK_CANCEL -> {
-                activity.isTipShowing = false
-                activity.getIvLike().setVisibility(View.GONE)
-                activity.getTvTipAttent().setVisibility(View.GONE)
+                activity.tipShowing = false
+                activity.ivLike.visibility = View.GONE
+                activity.tvTipAttent.visibility = View.GONE
                 // With no matchInfo this is skipped, and the id and room id below are null.
-                activity.matchInfo?.setIsattent(1)
+                activity.matchInfo?.isattent = 1
 
                 CallSignalHandler.sendMatchV3Cancel(
-                    activity.matchInfo?.getId(),
-                    activity.matchInfo?.getRoomId(),
+                    activity.matchInfo?.id,
+                    activity.matchInfo?.roomId,
                     ImResultReporter(
-                        activity.matchInfo?.getId(),
+                        activity.matchInfo?.id,
                         "action:35",
                         "目前在Match界面，用户点击Like行为。"
                     )
                 )
                 // The source is "deepchat" in live chat, otherwise "match".
                 CommonHttpUtil.setAttention(
-                    activity.matchInfo?.getId(),
+                    activity.matchInfo?.id,
                     null,
                     if (activity.isLiveChat) "deepchat" else "match"
                 )
@@ -53,27 +53,27 @@ class MatchActionClickListener : View.OnClickListener {
                 event.data.put("Button_Name", "attention")
                 // An empty string stands in when there is no match info, so the event data never
                 // gets a null id.
-                event.data.put("opposite_id", activity.matchInfo?.getId() ?: "")
+                event.data.put("opposite_id", activity.matchInfo?.id ?: "")
                 EventTracker.buildAndEnqueue(event)
             }
             CLICK_REQUEST_MATCH -> {
                 EventTracker.buildAndEnqueue(
                     AnalyticsEvent2("01010120701",
-                    "", activity.matchInfo?.getId(), 15))
+                    "", activity.matchInfo?.id, 15))
                 // In live chat the chat session id fills both room-id arguments and the source is
                 // "live".
-                ActivityHolder.requestMatch(
-                    activity.matchInfo?.getId(),
-                    if (activity.isLiveChat) activity.chatSessionId else activity.matchInfo?.getRoomId(),
+                ActivityHolder.sendGift(
+                    activity.matchInfo?.id,
+                    if (activity.isLiveChat) activity.chatSessionId else activity.matchInfo?.roomId,
                     if (activity.isLiveChat) "live" else "match",
-                    if (activity.isLiveChat) activity.chatSessionId else activity.matchInfo?.getRoomId(),
+                    if (activity.isLiveChat) activity.chatSessionId else activity.matchInfo?.roomId,
                     activity.giftId, activity.giftCount.toString(),
                     MatchRequestCallback(activity))
             }
             CLICK_TRANSLATE -> {
                 // The icon state and autoTranslate are flipped separately, so they agree only if
                 // they already agreed before the tap.
-                activity.getIvTranslate().setSelected(!activity.getIvTranslate().isSelected())
+                activity.ivTranslate.isSelected = !activity.ivTranslate.isSelected
                 activity.autoTranslate = !activity.autoTranslate
             }
             else -> {

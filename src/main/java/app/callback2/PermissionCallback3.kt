@@ -1,7 +1,9 @@
 package app.callback2
 
-import app.callback.ResultCallback
+import app.permission.ResultCallback
+import com.galnovo.main.activity.DismissDialogAction
 import app.dialog3.ConfirmDialog
+import app.dialog2.VoiceRecordDialog
 import app.common.PermissionDescriptionFormatter
 import app.res2.R
 import com.galnovo.main.activity.MyInfoEditActivity
@@ -25,7 +27,7 @@ class PermissionCallback3 : ResultCallback {
     override fun onPermissionGranted(result: Any?) {
         // Only an explicit true opens the voice dialog. Null or false does nothing.
         if (result as Boolean? == true) {
-            activity.showVoiceDialog(info, position)
+            VoiceRecordDialog().show(activity.supportFragmentManager, "VoiceRecordDialogFragment")
         }
     }
 
@@ -37,7 +39,7 @@ class PermissionCallback3 : ResultCallback {
             return
         }
         val tip = activity.getString(R.string.permission_setting_tip)
-        val description = PermissionDescriptionFormatter.describePermissions(message)
+        val description = PermissionDescriptionFormatter.describePermissions(message as List<List<String>>)
         val cancel =
             activity.getString(R.string.cancel)
         val confirm =
@@ -50,7 +52,7 @@ class PermissionCallback3 : ResultCallback {
             description,
             cancel,
             confirm,
-            PermissionCancelAction.INSTANCE,
+            DismissDialogAction,
             OpenAppSettingsAction2(activity)
         ).show(
             activity.supportFragmentManager,

@@ -4,6 +4,7 @@ import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
 import app.permission.ResultCallback
 import app.res2.StringRes
+import com.galnovo.main.activity.DismissDialogAction
 import com.galnovo.main.activity.UserHomeActivityV3
 
 /**
@@ -36,7 +37,7 @@ class PermissionResultCallback(
         }
     }
 
-    override fun onDenied(isGranted: Any, permissions: List<Any>) {
+    override fun onPermissionDenied(isGranted: Any?, permissions: List<*>) {
         // Nothing is shown when permission was actually granted.
         if (isGranted as Boolean) return
         // Only the first group is checked; it must be a List, and an empty permissions list
@@ -44,10 +45,10 @@ class PermissionResultCallback(
         if ((permissions[0] as List<*>).size > 0) {
             ConfirmDialog.newInstance(
                 activity.getString(StringRes.permission_setting_tip),
-                PermissionDescriptionFormatter.describePermissions(permissions),
+                PermissionDescriptionFormatter.describePermissions(permissions as List<List<String>>),
                 activity.getString(StringRes.cancel),
                 activity.getString(StringRes.main_me_v2_item_title_setting),
-                DialogCallbacks.dismissCallback,
+                DismissDialogAction,
                 OpenPermissionSettingsAction(activity)
             ).show(activity.supportFragmentManager, "ShowPhoto")
         }

@@ -56,15 +56,15 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                     // the pink one.
                     AppHelper.setRoundedBackground(
                         activity.findViewById<TextView>(IdRes.tvAgeOne),
-                        DensityUtil.dp(8),
+                        DensityUtil.dp(8).toFloat(),
                         if ("1" == mainPageBean.getSex()) activity.getColor(
                             ColorRes.oye_ocean
                         ) else activity.getColor(ColorRes.color_EA5395)
                     )
                     // The badge shows whole years since the birthday value, as computed by
-                    // AppSession.yearsSince.
+                    // AppSession.getAge.
                     activity.findViewById<TextView>(IdRes.tvAgeOne).text =
-                        AppSession.yearsSince(mainPageBean.getBirthday()).toString()
+                        AppSession.getAge(mainPageBean.getBirthday()).toString()
                     activity.findViewById<TextView>(IdRes.tvNameOne)
                         .setText(mainPageBean.getUserNickname())
                     activity.findViewById<TextView>(IdRes.tvPriceOne)
@@ -73,10 +73,10 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                         .setText(mainPageBean.getFans())
                 }
                 // The second slot mirrors the first, using the Two views and
-                // RecommendClickListener2.
+                // RecommendClickListener.
                 val mainPageBean2: MainPageBean = mainPageBeans[1]
                 activity.findViewById<View>(IdRes.viewUserTwo)
-                    .setOnClickListener(RecommendClickListener2(activity, mainPageBean2))
+                    .setOnClickListener(RecommendClickListener(activity, mainPageBean2))
                 ImageLoader2.loadImageWithPlaceholder(
                     activity,
                     mainPageBean2.getAvatar(),
@@ -101,13 +101,13 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                     activity.findViewById<TextView>(IdRes.tvAgeTwo).setVisibility(View.VISIBLE)
                     AppHelper.setRoundedBackground(
                         activity.findViewById<TextView>(IdRes.tvAgeTwo),
-                        DensityUtil.dp(8),
+                        DensityUtil.dp(8).toFloat(),
                         if ("1" == mainPageBean2.getSex()) activity.getColor(
                             ColorRes.oye_ocean
                         ) else activity.getColor(ColorRes.color_EA5395)
                     )
                     activity.findViewById<TextView>(IdRes.tvAgeTwo).text =
-                        AppSession.yearsSince(mainPageBean2.getBirthday()).toString()
+                        AppSession.getAge(mainPageBean2.getBirthday()).toString()
                     activity.findViewById<TextView>(IdRes.tvNameTwo)
                         .setText(mainPageBean2.getUserNickname())
                     activity.findViewById<TextView>(IdRes.tvPriceTwo)

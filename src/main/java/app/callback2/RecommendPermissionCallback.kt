@@ -3,6 +3,7 @@ package app.callback2
 import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
 import app.permission.ResultCallback
+import com.galnovo.main.activity.DismissDialogAction
 import app.res2.StringRes
 import com.galnovo.main.activity.RecommendDialogActivity
 
@@ -14,7 +15,7 @@ class RecommendPermissionCallback(val activity: RecommendDialogActivity, val pos
             // users is indexed by the position given at construction. A null entry skips the call.
             val bean = activity.users[position]
             if (bean != null) {
-                activity.mCheckChatPresenter.checkAudienceCall(bean.id, 1, bean, "recommand_Call")
+                activity.callPageTracker.checkAudienceCall(bean.id, 1, bean, "recommand_Call")
             }
         }
     }
@@ -24,10 +25,10 @@ class RecommendPermissionCallback(val activity: RecommendDialogActivity, val pos
         // itself a collection, is non-empty.
         if (!alwaysDenied && (unGrantPermissions[0] as Collection<*>).isNotEmpty()) {
             val dialog = ConfirmDialog.newInstance(activity.getString(StringRes.permission_setting_tip),
-                PermissionDescriptionFormatter.describePermissions(unGrantPermissions),
+                PermissionDescriptionFormatter.describePermissions(unGrantPermissions as List<List<String>>),
                 activity.getString(StringRes.cancel),
                 activity.getString(StringRes.main_me_v2_item_title_setting),
-                PermissionDialogCallbacks.onConfirm, PermissionSettingsOpener(activity)
+                DismissDialogAction, OpenPermissionSettingsAction(activity)
             )
             dialog.show(activity.supportFragmentManager, "ShowPhoto")
         }

@@ -50,7 +50,7 @@ class TransparentPermissionClickListener(
                         .withParcelable("chatParamAnc", param)
                         .withBoolean("isFromMatch", true)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .navigation(CommonAppContext.instance.currentActivity)
+                        .navigation(CommonAppContext.instance.getCurrentActivity())
                 } else {
                     ArouterBuilder.getInstance().build("/oneonone/ChatV2AnchorActivity")
                         .withParcelable("chatParamAnc", param)
@@ -61,7 +61,7 @@ class TransparentPermissionClickListener(
                 activity.finish()
             }
         }
-        activity.mProcessResultUtil.requestPermissions(
+        activity.presenter.requestPermissions(
             arrayOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO

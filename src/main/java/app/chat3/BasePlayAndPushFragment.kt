@@ -615,7 +615,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             val giftBean = bean.giftBean
             if (giftController == null) {
                 val controller = GiftView(activity, rootView)
-                controller.attach()
+                controller.create()
                 giftController = controller
             }
             giftController?.addGift(giftBean)
@@ -1289,7 +1289,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             ToastUtil.toast(StringResIds.im_msg_send_failed)
             return
         }
-        m.needTranslate = needsTranslate
+        m.isNeedTranslate = needsTranslate
         m.targetLanguage = targetLanguage
         // The input is cleared only after the message has been built, so a failed build keeps the
         // typed text.

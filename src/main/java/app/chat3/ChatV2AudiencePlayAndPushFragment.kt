@@ -391,7 +391,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
         // false means the list is only cached. The ask-gift path passes true, so the animation
         // plays after loading.
         if (giftList == null) {
-            ActivityHolder.runWhenAvailable(GiftListCallback(this, false))
+            ActivityHolder.addListener(GiftListCallback(this, false))
         }
 
         freeCallTipLayout=view.findViewById(R.id.cl_free_time)
@@ -518,7 +518,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
                     if (giftList == null) {
                         // true tells the callback to play the ask-gift animation once the list
                         // arrives.
-                        ActivityHolder.runWhenAvailable(GiftListCallback(this, true))
+                        ActivityHolder.addListener(GiftListCallback(this, true))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.chat3
 
 import app.stats.event.CallAnswerEvent
-import app.analytics.store.ActivityHolder
+import mb.CallActions
 import app.callback.OnToggleListener
 import app.common.ToastUtil
 import app.stats.EventTracker
@@ -52,7 +52,7 @@ class ConnectCallback : OnToggleListener {
                 val roomId = fragment.roomId
                 val callerId = fragment.callerId
                 // A null callerId is sent as an empty string.
-                ActivityHolder.leaveRoom(roomId, callerId ?: "", CommonHttpUtil.NO_CALLBACK)
+                CallActions.hangUpCall(callerId ?: "", roomId, CommonHttpUtil.NO_CALLBACK)
                 fragment.listener?.onConnectFailed()
             }
         } else {
@@ -70,7 +70,7 @@ class ConnectCallback : OnToggleListener {
                 ToastUtil.showToast(StringResIds.connection_failed)
                 val roomId = fragment.roomId
                 val callerId = fragment.callerId
-                ActivityHolder.leaveRoom(roomId, callerId ?: "", CommonHttpUtil.NO_CALLBACK)
+                CallActions.hangUpCall(callerId ?: "", roomId, CommonHttpUtil.NO_CALLBACK)
                 fragment.listener?.onConnectFailed()
             }
         }

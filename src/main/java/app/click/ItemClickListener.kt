@@ -7,7 +7,7 @@ import app.adapter.CommentsNotificationAdapter
 import app.adapter.VisitorHistoryAdapter
 import app.dialog2.FreeAnchorCallback
 import app.dialog2.FreeChatDialog
-import app.http.CallHttpUtil
+import app.analytics.store.ActivityHolder
 import com.galnovo.common.bean.CommonWordsBean
 import com.galnovo.im.activity.ChatAddCommonWordsActivity
 import com.galnovo.im.activity.ChatManageCommonWordsActivity
@@ -35,7 +35,7 @@ class ItemClickListener private constructor(
                 val commonWordsBean = data as CommonWordsBean
                 // Set before startActivity, so editPosition already names this row while the
                 // editor is open.
-                activity.editPosition = position
+                activity.editingPosition = position
                 val intent = Intent(activity, ChatAddCommonWordsActivity::class.java)
                 // The editor must read the bean under this same key.
                 intent.putExtra("commonWordsBean", commonWordsBean)
@@ -54,7 +54,7 @@ class ItemClickListener private constructor(
             // 3
             3 -> {
                 val adapter = target as VisitorHistoryAdapter
-                adapter.listener.onVisitorClick(data as VisitorHistoryInfoBean, position)
+                adapter.listener.onItemClick(data as VisitorHistoryInfoBean, position)
             }
             // else 4
             else -> {
@@ -63,7 +63,7 @@ class ItemClickListener private constructor(
                 // adapter.data at click time.
                 val holder = data as FreeChatDialog.FreeAnchorViewHolder
                 val bean = adapter.data[position] as FreeCallAnchorBean
-                CallHttpUtil.requestCall(bean.id, 4, null, FreeAnchorCallback(adapter, bean, holder))
+                ActivityHolder.requestAudienceCall(bean.id, 4, FreeAnchorCallback(adapter, bean, holder))
             }
         }
     }
@@ -94,7 +94,7 @@ class ItemClickListener private constructor(
         data = notificationBean
     )
 
-    constructor(
+    internal constructor(
         adapter: AppointmentAdapter,
         subcribeAudBean: SubcribeAudBean,
         position: Int

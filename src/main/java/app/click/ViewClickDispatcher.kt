@@ -70,7 +70,7 @@ class ViewClickDispatcher private constructor(
                     val topicList = topics
                     // No callback while topics is null.
                     if (topicList != null) {
-                        itemClickListener?.onItemClick(position, topicList[position])
+                        itemClickListener?.onTopicClick(position, topicList[position])
                     }
                 }
             }
@@ -90,8 +90,9 @@ class ViewClickDispatcher private constructor(
             // else 8
             else -> {
                 // Types other than 0 through 7 land here. Only the BannerAdapter constructor sets
-                // 8.
-                BannerAdapter.do__5(target as BannerAdapter<*, *>, position, view)
+                // 8. The banner library keeps its item listener to itself and sets its own click
+                // on each item, so the tap is handed on to the adapter's current item only.
+                (target as BannerAdapter<*, *>).getRealData(position)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
-import animation.Interpolator2
+import app.anim.Interpolator2
 
 // Step 0 plays the pop-in animation, any other step dismisses the dialog.
 class DialogAction(@JvmField val dialog: TopUpSuccessDialog, @JvmField val step: Int): Runnable {

@@ -15,7 +15,7 @@ class DialogClickListener(val dialog: FreeChatDialog, val code: Int) : View.OnCl
                 dialog.dismiss()
             }
             else -> {
-                UserApi.getFreeTrail(FreeChatDataCallback(dialog))
+                UserApi.getFreeTrial(FreeChatDataCallback(dialog))
             }
         }
     }

@@ -104,7 +104,7 @@ class MatchGenderChoiceDialog : BaseDialogFragment(), View.OnClickListener {
         this.allCoinIcon = this.findViewById(AppResources.IdRes.iv_coin_all) as ImageView
         this.femaleCoinIcon = this.findViewById(AppResources.IdRes.iv_coin_female) as ImageView
         this.maleCoinIcon = this.findViewById(AppResources.IdRes.iv_coin_male) as ImageView
-        this.findViewById(AppResources.IdRes.iv_close).setOnClickListener(MultiClickListener {
+        this.findViewById(AppResources.IdRes.iv_close).setOnClickListener(View.OnClickListener {
             this.dismiss()
         })
         this.allLayout.setOnClickListener(this)
@@ -319,8 +319,8 @@ class MatchGenderChoiceDialog : BaseDialogFragment(), View.OnClickListener {
         val coin = AppSession.getInstance().user.coin
         this.balance = coin.toInt()
         this.balanceText.text = AppSession.getInstance().user.coin
-        UserApi.getBaseInfo(object : ResultCallback {
-            override fun onResult(data: Any?) {
+        UserApi.getBaseInfo(object : ResultCallback<UserBean>() {
+            override fun onResult(data: UserBean?) {
                 // Only a UserBean result triggers the update, and the value is read back from the
                 // session user rather than from data.
                 if (data as? UserBean != null) {

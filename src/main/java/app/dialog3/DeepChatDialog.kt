@@ -73,7 +73,7 @@ class DeepChatDialog : BottomSheetDialogFragment() {
         dialog.setContentView(view)
         val parent = view.parent as View
         parent.setBackgroundColor(resources.getColor(android.R.color.transparent))
-        BottomSheetBehavior.else__4(view.parent as View)
+        BottomSheetBehavior.from(view.parent as View)
         return dialog
     }
 

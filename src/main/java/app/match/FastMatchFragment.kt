@@ -289,7 +289,7 @@ class FastMatchFragment : Fragment() {
         // Existing bubbles are cleared first, so a repeat call does not stack them. The runnable
         // is posted so it runs after the view is laid out.
         view?.findViewById<EdithPopupBubbleView>(R.id.fast_match_enter_fragment_match_start_popup_bubble_view)!!.removeAllViews()
-        view?.findViewById<EdithPopupBubbleView>(R.id.fast_match_enter_fragment_match_start_popup_bubble_view)!!.post(TaskRunnable(this, alphaBubbleContainer, viewContainer))
+        view?.findViewById<EdithPopupBubbleView>(R.id.fast_match_enter_fragment_match_start_popup_bubble_view)!!.post(TaskRunnable(this, ArrayList<Any>(alphaBubbleContainer), viewContainer))
     }
 
     fun setVisibleToUser(visibleToUser: Boolean) {

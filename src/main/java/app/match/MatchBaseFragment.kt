@@ -874,8 +874,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         throw__2.do__5(AppPrefs.getInstance().prefs, "ueauty_effect", "")
         matchHandler.removeCallbacksAndMessages(null)
         tipHandler?.removeCallbacksAndMessages(null)
-        ActivityHolder.remove("getGiftList")
-        ActivityHolder.remove("sendGift")
+        ActivityHolder.cancelRequest("getGiftList")
+        ActivityHolder.cancelRequest("sendGift")
         freeTimeCountDown?.cancel()
         vibrator?.cancel()
         if (EventBusHelper.getInstance().isRegistered(this)) {
@@ -900,7 +900,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
             if (!paused) {
                 if (giftView == null) {
                     giftView = GiftView(context, mRoot).also {
-                        it.setup()
+                        it.create()
                     }
                 }
                 giftView?.addGift(giftBean)
@@ -1117,7 +1117,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
                     return
                 }
                 if (reportDialog == null) {
-                    reportDialog = ReportDialog.newInstance(ReportCallback(this@MatchBaseFragment))
+                    reportDialog = ReportDialog.newInstance(MatchReportListener(this@MatchBaseFragment))
                 }
                 // The single dialog instance is reused, and shown only when not already added.
                 if (reportDialog?.isAdded == false) {

@@ -77,7 +77,7 @@ class MatchFragment : MatchBaseFragment() {
             if (msg.what == 1188) {
                 // One callback is created on first use and reused for every later heartbeat.
                 if (match.callback == null) {
-                    match.callback = Callback(match)
+                    match.callback = HeartbeatCallback(match)
                 }
                 // Without matchInfo or showId the send is skipped, but the next message is still
                 // scheduled, so the loop keeps running.
@@ -131,6 +131,34 @@ class MatchFragment : MatchBaseFragment() {
     }
 
     var callback: HttpCallback? = null
+
+    /** Ends the current partner and searches for the next one. */
+    fun startMatching() {
+        resetState(true)
+    }
+
+    /** Ends the current partner; the loading screen stays without a new search. */
+    fun startConversation() {
+        resetState(false)
+    }
+
+    /** The partner took the deep chat: the session is kept alive from now on. */
+    fun refreshState() {
+        isConnected = true
+        startHeartbeat()
+    }
+
+    fun hideBottomControls() {
+        groupBottomBtn.visibility = View.GONE
+        ivBaseGift.visibility = View.GONE
+    }
+
+    fun showInviteTip() {
+        ToastUtil.show(getString(R.string.match_deep_chat_ready_enter_chat_tips_invite))
+    }
+
+    /** The view that takes the taps on the partner's video. */
+    fun clickTargetView(): View = mPlayView
     /**
      * Only when neither stopping nor connected does matching resume; every other case goes on to
      * the conversation.
@@ -374,7 +402,7 @@ class MatchFragment : MatchBaseFragment() {
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
             .setMaxValue(5000)
 
-        super.initViews()
+        super.setupListeners()
     }
 
     var audienceWaitTime = AppSession.instance.config.dpcAudienceWaitTime

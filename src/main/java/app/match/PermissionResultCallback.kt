@@ -3,7 +3,7 @@ package app.match
 import app.common.PermissionDescriptionFormatter
 import app.dialog3.ConfirmDialog
 import app.res2.StringRes
-import callback.ResultCallback
+import app.permission.ResultCallback
 
 /**
  * Every outcome clears the fragment's matchStarted flag so another match attempt can start.
@@ -12,7 +12,7 @@ class PermissionResultCallback(
     val onGranted: (() -> Unit),
     val fragment: MatchLoadingFragment2,
 ) : ResultCallback() {
-    override fun onPermissionResult(t: Boolean?) {
+    override fun onResult(t: Any?) {
         // Only an explicit true runs onGranted; a null result counts as not granted.
         if (true == t) {
             onGranted()
@@ -20,11 +20,13 @@ class PermissionResultCallback(
         fragment.matchStarted = false
     }
 
-    override fun onError(msg: String?, t: Throwable?) {
+    fun onError(msg: String?, t: Throwable?) {
         fragment.matchStarted = false
     }
 
-    override fun onPermissionDenied(b: Boolean, permissions: List<List<String>>) {
+    override fun onPermissionDenied(granted: Any?, groups: List<*>) {
+        val b = granted == true
+        @Suppress("UNCHECKED_CAST") val permissions = groups as List<List<String>>
         fragment.matchStarted = false
         // False with an empty first group stops matching without a prompt. True shows nothing.
         // Otherwise a settings prompt lists the permissions. At least one group is expected.

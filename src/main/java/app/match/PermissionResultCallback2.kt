@@ -21,11 +21,10 @@ class PermissionResultCallback2(private val fragment: HostFragment) : ResultCall
     }
 
     public fun onDenied(`object`: Any, deniedList: List<*>) {
-        // deniedList must have at least one element, and its first entry must be a non-empty
-        // collection, for the prompt to show.
-        if (`object` as Boolean == false && !(deniedList[0] as Collection<*>).isEmpty()) {
+        // deniedList holds the refused permissions; the prompt shows only when it is not empty.
+        if (`object` as Boolean == false && deniedList.isNotEmpty()) {
             val title: String = fragment.getString(R.string.permission_setting_tip)
-            val content: String = PermissionDescriptionFormatter.describePermissions(@Suppress("UNCHECKED_CAST") (deniedList as List<List<String>>))
+            val content: String = PermissionDescriptionFormatter.describePermissions(listOf(@Suppress("UNCHECKED_CAST") (deniedList as List<String>)))
             // The first action, labelled cancel, does nothing. The second, labelled with the
             // settings title, opens the system settings.
             val confirmText: String = fragment.getString(R.string.cancel)

@@ -175,4 +175,34 @@ public class ActivityHolder {
     public static void cancelRequest(String tag) {
         HttpClient.getInstance().cancel(tag);
     }
+
+    /** Asks for the gift panel's list (Live.getGiftList); the answer goes to callback. */
+    public static void addListener(HttpCallback callback) {
+        HttpClient.getInstance().get("Live.getGiftList", "getGiftList")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .execute(callback);
+    }
+
+    /** Asks to go on from the match with touid in roomId into a paid call (type 2: from the match screen). */
+    public static void sendMatchRequest(String touid, int type, String roomId, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.Checklive", "liveChecklive")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("liveuid", touid)
+                .params("roomId", roomId)
+                .params("type", type)
+                .params("source", "match")
+                .execute(callback);
+    }
+
+    /** Asks for a paid call with anchor touid (type: where it was asked from); the answer carries the room. */
+    public static void requestAudienceCall(String touid, int type, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.Checklive", "liveChecklive")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("liveuid", touid)
+                .params("type", type)
+                .execute(callback);
+    }
 }

@@ -10,6 +10,16 @@ public class ChatReceiveGiftBean {
     private int gif;
     private int gitType;
     private int lianCount;
+    /** The call or room the gift was sent in. */
+    private String sessionId;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 
     public String getUid() {
         return uid;

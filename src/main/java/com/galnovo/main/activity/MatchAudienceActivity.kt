@@ -386,7 +386,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
         }
         isProcessing = true
 
-        ActivityHolder.joinRoom(
+        ActivityHolder.sendMatchRequest(
             matchInfo?.id, 2,
             matchInfo?.roomId,
             object : LiveParamsCallback() {

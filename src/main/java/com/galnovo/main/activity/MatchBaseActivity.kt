@@ -39,7 +39,7 @@ import app.stats.event.AnalyticsEvent
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.CallAnswerEvent
 import app.stats.event.SpmEvent
-import store.ActivityHolder
+import app.analytics.store.ActivityHolder
 import app.call.CallSignalHandler
 import app.call.FaceUtils
 import app.call.ImMessageHandler2
@@ -311,7 +311,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
         // The gift list is requested only when none is cached; showGiftAnimation does nothing
         // until pendingGifts is set.
         if (pendingGifts == null) {
-            ActivityHolder.register(GiftListCallback(this, false))
+            ActivityHolder.addListener(GiftListCallback(this, false))
         }
     }
 
@@ -343,8 +343,8 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
         // activity.
         mainHandler.removeCallbacksAndMessages(null)
         attentTipHandler?.removeCallbacksAndMessages(null)
-        ActivityHolder.unregister("getGiftList")
-        ActivityHolder.unregister("sendGift")
+        ActivityHolder.cancelRequest("getGiftList")
+        ActivityHolder.cancelRequest("sendGift")
         EventBusHelper.getInstance().unregister(this)
         freeTimer?.cancel()
         giftTimer?.cancel()
@@ -934,7 +934,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
             if (!paused) {
                 if (giftView == null) {
                     giftView = GiftView(this, mRoot)
-                    giftView!!.tipGroup()
+                    giftView!!.create()
                 }
                 giftView?.addGift(giftBean)
             }
@@ -1010,7 +1010,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                         showGiftAnimation()
                         EventTracker.buildAndEnqueue(AnalyticsEvent2("01010120700", "", "", "", "", 21))
                     } else {
-                        ActivityHolder.register(GiftListCallback(this, true))
+                        ActivityHolder.addListener(GiftListCallback(this, true))
                     }
                 }
             }

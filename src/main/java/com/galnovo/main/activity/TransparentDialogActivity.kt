@@ -38,7 +38,7 @@ class TransparentDialogActivity : CommonBaseActivity() {
     internal var countDownTimer: CountDownTimer? = null
     internal var anchorParam: ChatV2AnchorParam? = null
 
-    private lateinit var presenter: ProcessResultUtil
+    lateinit var presenter: ProcessResultUtil
 
     override fun getLayoutId(): Int {
         return LayoutRes.activity_transparent_dialog

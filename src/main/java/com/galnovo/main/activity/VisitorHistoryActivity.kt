@@ -59,6 +59,8 @@ class VisitorHistoryActivity : CommonBaseActivity() {
      * field.
      */
     lateinit var mProcessResultUtil: ProcessResultUtil
+    /** Set while an anchor call launch is in flight (AnchorLaunchCallback clears it). */
+    var isProcessing = false
 
     override fun createStatusView(): ErrorPageView {
         return DefaultErrorPageView(this)

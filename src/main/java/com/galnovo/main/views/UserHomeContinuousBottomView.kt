@@ -42,7 +42,7 @@ class UserHomeContinuousBottomView @JvmOverloads constructor(context: Context, a
     var mFeedAdapter: UserHomeFeedAdapter? = null
     var mPhotoAdapter: WallPhotoAdapter? = null
     private var headerIndicator: MagicIndicator? = null
-    private var contentPager: ScrollPager? = null
+    var contentPager: ScrollPager? = null
     var photoRecyclerView: RecyclerView? = null
     var mToUid: String? = null
 

@@ -1,0 +1,8 @@
+package drawable;
+
+import com.galnovo.flipmatch.R;
+
+/** Style ids of the call dialogs, aliasing R. */
+public final class ChatConfig {
+    public static final int dialog = R.style.dialog;
+}
