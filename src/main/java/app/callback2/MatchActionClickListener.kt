@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.view.View
-import api.ActivityHolder
+import app.analytics.store.ActivityHolder
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.stats.event.AnalyticsEvent2
