@@ -143,6 +143,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var loadingFragment: MatchLoadingFragment2? = null
     var giftDialogShown: Boolean = false
     var reportDialog: ReportDialog? = null
+    /** Set while the report options (type 8) are being requested; ReportOptionsCallback2 clears it. */
+    var loading = false
     var vibrator: Vibrator? = null
     var time = 0
     var initialized: Boolean = false
@@ -874,8 +876,8 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         throw__2.do__5(AppPrefs.getInstance().prefs, "ueauty_effect", "")
         matchHandler.removeCallbacksAndMessages(null)
         tipHandler?.removeCallbacksAndMessages(null)
-        ActivityHolder.remove("getGiftList")
-        ActivityHolder.remove("sendGift")
+        ActivityHolder.cancelRequest("getGiftList")
+        ActivityHolder.cancelRequest("sendGift")
         freeTimeCountDown?.cancel()
         vibrator?.cancel()
         if (EventBusHelper.getInstance().isRegistered(this)) {
@@ -900,7 +902,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
             if (!paused) {
                 if (giftView == null) {
                     giftView = GiftView(context, mRoot).also {
-                        it.setup()
+                        it.create()
                     }
                 }
                 giftView?.addGift(giftBean)
@@ -1117,7 +1119,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
                     return
                 }
                 if (reportDialog == null) {
-                    reportDialog = ReportDialog.newInstance(ReportCallback(this@MatchBaseFragment))
+                    reportDialog = ReportDialog.newInstance(MatchReportListener(this@MatchBaseFragment))
                 }
                 // The single dialog instance is reused, and shown only when not already added.
                 if (reportDialog?.isAdded == false) {

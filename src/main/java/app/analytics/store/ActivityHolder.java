@@ -159,6 +159,29 @@ public class ActivityHolder {
         loadImUsers(uid, callback);
     }
 
+    /** Live.AnchorLaunch: the anchor calls user toUid; the answer names the room and the stream to push. */
+    public static void requestAnchorCall(String toUid, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("touid", toUid)
+                .execute(callback);
+    }
+
+    /** Sends giftCount of gift giftId to liveUid in the chat or room the other ids name. */
+    public static void sendGift(String liveUid, String sessionId, String type, String targetId, int giftId, String giftCount, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.SendGift", "sendGift")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("liveuid", liveUid)
+                .params("sessionid", sessionId)
+                .params("type", type)
+                .params("targetid", targetId)
+                .params("giftid", giftId)
+                .params("giftcount", giftCount)
+                .execute(callback);
+    }
+
     /** The newest system notice (page p of the list). */
     public static void getSystemMessages(int p, HttpCallback callback) {
         HttpClient.getInstance().get("Im.GetSysNotice", "getSystemMessageList")
@@ -174,5 +197,35 @@ public class ActivityHolder {
 
     public static void cancelRequest(String tag) {
         HttpClient.getInstance().cancel(tag);
+    }
+
+    /** Asks for the gift panel's list (Live.getGiftList); the answer goes to callback. */
+    public static void addListener(HttpCallback callback) {
+        HttpClient.getInstance().get("Live.getGiftList", "getGiftList")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .execute(callback);
+    }
+
+    /** Asks to go on from the match with touid in roomId into a paid call (type 2: from the match screen). */
+    public static void sendMatchRequest(String touid, int type, String roomId, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.Checklive", "liveChecklive")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("liveuid", touid)
+                .params("roomId", roomId)
+                .params("type", type)
+                .params("source", "match")
+                .execute(callback);
+    }
+
+    /** Asks for a paid call with anchor touid (type: where it was asked from); the answer carries the room. */
+    public static void requestAudienceCall(String touid, int type, HttpCallback callback) {
+        HttpClient.getInstance().get("Live.Checklive", "liveChecklive")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("liveuid", touid)
+                .params("type", type)
+                .execute(callback);
     }
 }
