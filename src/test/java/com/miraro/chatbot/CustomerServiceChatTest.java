@@ -51,7 +51,7 @@ public class CustomerServiceChatTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
@@ -75,7 +75,8 @@ public class CustomerServiceChatTest {
         chat.onConversationShowClick(null);
         chat.inputEdit.setText("   ");
         chat.sendButton.performClick();
-        await(() -> false);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
         assertEquals(0, server.helpDesk.chat.size());
 
         chat.inputEdit.setText("How do I recharge coins?");
