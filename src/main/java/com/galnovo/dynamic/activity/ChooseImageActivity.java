@@ -102,11 +102,11 @@ public class ChooseImageActivity extends AbsActivity implements View.OnClickList
     public void onDestroy() {
         // Marks the loader destroyed, drops queued messages and unhooks the handler and callback.
         // This keeps a scan that finishes late from touching this activity's views.
-        imageScanner.destroyed = true;
-        ListLoader.LoadHandler handler = imageScanner.handler;
+        imageScanner.detached = true;
+        ListLoader.ListHandler handler = imageScanner.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler.target = null;
+            handler.owner = null;
         }
         imageScanner.callback = null;
         super.onDestroy();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.CallbackHost;
+import app.result.KeyboardHeightCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.arch.AbsActivity;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.dynamic.list.ReportAdapter;
 
-import request.RequestManager;
+import app.analytics.store.ActivityHolder;
 
 import videores.StringIds;
 import videores.VideoIdRes;
@@ -32,7 +32,7 @@ import videores.LayoutIds;
  * 动态举报
  */
 
-public class DynamicReportActivity extends AbsActivity implements ReportAdapter.ReportHost, CallbackHost {
+public class DynamicReportActivity extends AbsActivity implements ReportAdapter.ReportHost, KeyboardHeightCallback {
 
     public static final int SUCCESS_CODE = 0;
     public String dynamicId;
@@ -103,8 +103,8 @@ public class DynamicReportActivity extends AbsActivity implements ReportAdapter.
      * field is checked before use and nulled afterwards.
      */
     public final void releaseResources() {
-        RequestManager.cancel("Dynamic.getReport");
-        RequestManager.cancel("Dynamic.setReport");
+        ActivityHolder.cancelRequest("Dynamic.getReport");
+        ActivityHolder.cancelRequest("Dynamic.setReport");
         if (layoutWatcher != null) {
             layoutWatcher.detach();
         }
@@ -130,7 +130,7 @@ public class DynamicReportActivity extends AbsActivity implements ReportAdapter.
     }
 
     @Override
-    public void onOffsetChanged(int targetHeight, int duration) {
+    public void onKeyboardChanged(int targetHeight, int duration) {
         if (recyclerView != null) {
             // The offset is applied negated, so the list moves up. Zero puts it back.
             recyclerView.setTranslationY((float) (-duration));
