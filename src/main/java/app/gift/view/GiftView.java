@@ -17,7 +17,9 @@ import android.widget.MediaController;
 import android.widget.TextView;
 
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.galnovo.common.bean.ChatReceiveGiftBean;
 import com.galnovo.common.http.CommonHttpUtil;
 
@@ -46,12 +48,9 @@ import app.base.BaseGiftView;
 import giftlane.GiftLane;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
 
-import svga.SvgaCallback;
-import svga.SvgaMovie;
 
-import gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Full-screen effects (gif, svga, static image) play one at a time, guarded by busy, with extras
@@ -85,8 +84,8 @@ public class GiftView extends BaseGiftView {
 
     public SVGAParser svgaParser;
     public ResultCallback<File> fileCallback;
-    public SVGAParser.new__2 parseCallback;
-    public Map<String, SoftReference<SvgaMovie>> svgaCache;
+    public SVGAParser.ParseCompletion parseCallback;
+    public Map<String, SoftReference<SVGAVideoEntity>> svgaCache;
 
     public Handler handler;
 
@@ -130,14 +129,11 @@ public class GiftView extends BaseGiftView {
         // skips this block on a second release.
         if (gifDrawable != null && !gifDrawable.isRecycled()) {
             gifDrawable.stop();
-            gifDrawable.running = false;
-            gifDrawable.handler.removeMessages(-1);
-            gifDrawable.control.reset();
-            gifDrawable.infoHandle.recycle();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
         if (svgaView != null) {
-            svgaView.try__4(true);
+            svgaView.stopAnimation(true);
         }
         if (svgaCache != null) {
             svgaCache.clear();
@@ -174,7 +170,7 @@ public class GiftView extends BaseGiftView {
         giftGroup = (ViewGroup) findView(ResIds.gift_group_1);
         gifView = (GifImageView) findView(ResIds.gift_gif);
         svgaView = (SVGAImageView) findView(ResIds.gift_svga);
-        svgaView.setCallback(new SvgaCallback() {
+        svgaView.setCallback(new SVGACallback() {
 
         });
         tipGroup = findView(ResIds.gif_gift_tip_group);
@@ -233,10 +229,7 @@ public class GiftView extends BaseGiftView {
                     }
                     if (gifDrawable != null && !gifDrawable.isRecycled()) {
                         gifDrawable.stop();
-                        gifDrawable.running = false;
-                        gifDrawable.handler.removeMessages(-1);
-                        gifDrawable.control.reset();
-                        gifDrawable.infoHandle.recycle();
+                        gifDrawable.recycle();
                     }
                     ChatReceiveGiftBean next = waitingQueue.poll();
                     if (next != null) {
@@ -302,10 +295,9 @@ public class GiftView extends BaseGiftView {
                         }
                         try {
                             String path = file.getPath();
-                            GifInfoHandle gifInfoHandle = new GifInfoHandle(path);
-                            gifDrawable = new GifDrawable(gifInfoHandle, null, null, true);
+                            gifDrawable = new GifDrawable(path);
                             // The gif plays once.
-                            gifDrawable.control.setLoops(1);
+                            gifDrawable.setLoopCount(1);
                             resizeToDrawable(gifDrawable);
                             gifView.setImageDrawable(gifDrawable);
                             if (mediaController == null) {
@@ -329,11 +321,11 @@ public class GiftView extends BaseGiftView {
                             busy = false;
                         }
                     } else {
-                        SvgaMovie svgaMovie = null;
+                        SVGAVideoEntity svgaMovie = null;
                         if (svgaCache != null) {
                             // A cache hit skips parsing. A cleared SoftReference yields null and
                             // leads to a re-parse.
-                            SoftReference<SvgaMovie> t = svgaCache.get(currentGift.getGiftId());
+                            SoftReference<SVGAVideoEntity> t = svgaCache.get(currentGift.getGiftId());
                             if (t != null) {
                                 svgaMovie = t.get();
                             }
@@ -352,7 +344,7 @@ public class GiftView extends BaseGiftView {
                             try {
                                 FileInputStream is = new FileInputStream(file);
                                 BufferedInputStream inputStream = new BufferedInputStream(is);
-                                svgaParser.case__4(inputStream, file.getAbsolutePath(), parseCallback, true, null, null);
+                                svgaParser.decodeFromInputStream(inputStream, file.getAbsolutePath(), parseCallback, true, null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 busy = false;
@@ -505,7 +497,7 @@ public class GiftView extends BaseGiftView {
      * Height follows the movie's video size: 750x1334 at width 1080 gives 1920. Does nothing once
      * release has nulled svgaView.
      */
-    public final void showSvga(SvgaMovie svgaMovie) {
+    public final void showSvga(SVGAVideoEntity svgaMovie) {
         if (svgaView != null) {
             DoublePoint videoSize = svgaMovie.videoSize;
             double width = videoSize.x;
@@ -515,7 +507,7 @@ public class GiftView extends BaseGiftView {
             svgaView.setLayoutParams(params);
             svgaView.setVideoItem(svgaMovie);
             showStartTime = System.currentTimeMillis();
-            svgaView.new__4();
+            svgaView.startAnimation();
             if (currentGift != null) {
                 tipText.setText(currentGift.getUserNiceName() + "  " + sendText + currentGift.getGiftName());
                 tipGroup.setAlpha(1.0f);
