@@ -1,5 +1,6 @@
 // Stand-in backend (see StandInServer): the gift panel's catalogue, sending a gift (paid from the
-// sender's coins, counted for the receiver) and the gifts a feed received.
+// sender's coins, counted for the receiver), the gifts a feed received, and the impression labels
+// other users gave me (the profit page's list).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +29,7 @@ class GiftModule {
         server.route("Live.getGiftList", GiftModule::giftList);
         server.route("Live.SendGift", GiftModule::sendGift);
         server.route("Tweet.GetGifts", GiftModule::feedGifts);
+        server.route("User.GetUserEvaCalc", GiftModule::impressionsReceived);
     }
 
     static Object[] gift(int id) {
@@ -96,5 +98,25 @@ class GiftModule {
         JSONObject info = new JSONObject(true);
         info.put("items", new JSONArray(new ArrayList<>(TweetModule.page(call, all))));
         return Reply.okObject(info);
+    }
+
+    /** Each label given to me at least once (LiveModule's impressions), with how many users gave it. */
+    static Reply impressionsReceived(Call call) {
+        State.User me = call.user();
+        int[] counts = new int[LiveModule.IMPRESS_LABELS.length];
+        for (Map.Entry<String, java.util.Set<String>> e : call.state.live.impressions.entrySet()) {
+            if (e.getKey().endsWith(":" + me.id)) {
+                for (String id : e.getValue()) counts[Integer.parseInt(id) - 1]++;
+            }
+        }
+        List<JSONObject> labels = new ArrayList<>();
+        for (int i = 0; i < counts.length; i++) {
+            if (counts[i] == 0) continue;
+            JSONObject label = new JSONObject(true);
+            label.put("id", i + 1);
+            label.put("name", LiveModule.IMPRESS_LABELS[i] + " " + counts[i]);
+            labels.add(label);
+        }
+        return Reply.ok(TweetModule.page(call, labels).toArray());
     }
 }

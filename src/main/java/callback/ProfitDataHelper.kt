@@ -20,7 +20,7 @@ class ProfitDataHelper(private val activity: ProfitActiveActivity) : CommonRefre
         HttpClient.getInstance().get("User.GetUserEvaCalc", "getUserEvaCalc")
             .params("uid", AppSession.getInstance().uid)
             .params("token", AppSession.getInstance().token)
-            .params("p", page)
+            .params("page", page)
             .execute(callback)
     }
 
