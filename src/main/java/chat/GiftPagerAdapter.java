@@ -10,41 +10,49 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.chat.ChatGiftAdapter;
-import app.chat.ChatGiftPanelListener;
-
 import com.galnovo.common.bean.ChatGiftBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.ChatGiftAdapter;
+import app.chat.ChatGiftPanelListener;
+import app.gift.GiftDialog;
+import app.res3.AppSession;
+
 /**
- * The gift dialog's pages: the gift list cut into pages of 8 (two rows of 4), one RecyclerView each.
- * Each gift knows its page, so a selection on one page can clear the selection on another.
+ * The gift panel's pages: the gift list cut into pages of PAGE_SIZE, each a grid of COLUMNS. A gift
+ * remembers its page, so choosing one clears the choice on the page that held it.
  */
 public class GiftPagerAdapter extends PagerAdapter {
-    /** The dialog the pages report a selected gift to (GiftDialog). */
+
+    /** The panel's owner (GiftDialog), told of the chosen gift through ChatGiftPanelListener. */
     public interface OnCountSelectedListener {
     }
 
+    public static final int PAGE_SIZE = 8;
+    public static final int COLUMNS = 4;
+
+    public GiftDialog dialog;
     public final List<RecyclerView> recyclerViews = new ArrayList<>();
-    public OnCountSelectedListener dialog;
-    /** The page holding the selected gift; -1 while none is selected. */
+    /** The page of the chosen gift, -1 before any choice. */
     public int selectedPage = -1;
 
     public GiftPagerAdapter(Context context, List<ChatGiftBean> gifts) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        ChatGiftPanelListener listener = new ChatGiftPanelListener(this);
-        int size = gifts == null ? 0 : gifts.size();
-        for (int start = 0; start < size; start += 8) {
-            List<ChatGiftBean> page = new ArrayList<>(gifts.subList(start, Math.min(start + 8, size)));
-            for (ChatGiftBean gift : page) {
-                gift.setPage(recyclerViews.size());
+        String unit = AppSession.getInstance().getCoinName();
+        ChatGiftPanelListener selectionListener = new ChatGiftPanelListener(this);
+        int count = gifts == null ? 0 : gifts.size();
+        for (int from = 0, page = 0; from < count; from += PAGE_SIZE, page++) {
+            List<ChatGiftBean> pageGifts = new ArrayList<>(gifts.subList(from, Math.min(count, from + PAGE_SIZE)));
+            for (ChatGiftBean gift : pageGifts) {
+                gift.setPage(page);
             }
             RecyclerView recyclerView = new RecyclerView(context);
-            recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-            ChatGiftAdapter adapter = new ChatGiftAdapter(context, inflater, page, "");
-            adapter.selectionListener = listener;
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(context, COLUMNS));
+            ChatGiftAdapter adapter = new ChatGiftAdapter(context, inflater, pageGifts, unit);
+            adapter.selectionListener = selectionListener;
             recyclerView.setAdapter(adapter);
             recyclerViews.add(recyclerView);
         }

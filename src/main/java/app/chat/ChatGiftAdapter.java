@@ -137,7 +137,7 @@ public class ChatGiftAdapter extends RecyclerView.Adapter {
                         // this selection.
                         chatGiftPanelListener.outer.selectedPage = giftBean.getPage();
                         if (chatGiftPanelListener.outer.dialog != null) {
-                            GiftDialog callback = (GiftDialog) chatGiftPanelListener.outer.dialog;
+                            GiftDialog callback = chatGiftPanelListener.outer.dialog;
                             callback.selectedGift = giftBean;
                             callback.resetSendButtons();
                             callback.sendButton.setEnabled(true);

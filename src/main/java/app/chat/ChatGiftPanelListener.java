@@ -2,7 +2,7 @@ package app.chat;
 
 import chat.GiftPagerAdapter;
 
-/** Ties a page of gifts to the pager it belongs to (its selected page and its dialog). */
+/** Ties each gift page's adapter to its panel (outer), which knows the page of the chosen gift and the dialog. */
 public class ChatGiftPanelListener implements ChatGiftAdapter.SelectionListener {
     public final GiftPagerAdapter outer;
 
