@@ -64,6 +64,7 @@ public class StandInServer {
         ProfileModule.register(this);
         CertModule.register(this);
         PhotoModule.register(this);
+        AlbumModule.register(this);
         SocialModule.register(this);
     }
 

@@ -275,6 +275,9 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
     }
 
     companion object {
+        /** The price sent with a certification video: none. */
+        const val defaultFlag2 = 0
+
         @JvmStatic
         fun uploadFile(activity: CertificationVideoPreviewActivity, file: File) {
             if(activity.uploader == null){
