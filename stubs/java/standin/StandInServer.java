@@ -65,6 +65,7 @@ public class StandInServer {
         CertModule.register(this);
         PhotoModule.register(this);
         SocialModule.register(this);
+        FollowModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -109,7 +109,7 @@ public class FollowAdapter extends RefreshAdapter<FollowBean> {
                     if (bean.getAttent() == 1) {
                         // already following: ask before unfollowing
                         UnfollowTipDialog dialog = UnfollowTipDialog.newInstance(bean.getUserNiceName());
-                        dialog.setConfirmListener(new UnfollowConfirmCallback(followActivity, bean));
+                        dialog.setListener(new UnfollowConfirmCallback(followActivity, bean));
                         dialog.show(followActivity.getSupportFragmentManager(), "UnfollowTipDialog");
                     } else {
                         CommonHttpUtil.setAttention(bean.getId(), new AttentionCallback(followActivity, bean));
