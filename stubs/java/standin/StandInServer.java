@@ -66,6 +66,7 @@ public class StandInServer {
         PhotoModule.register(this);
         SocialModule.register(this);
         FollowModule.register(this);
+        GiftModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
