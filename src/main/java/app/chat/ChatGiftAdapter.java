@@ -115,8 +115,8 @@ public class ChatGiftAdapter extends RecyclerView.Adapter {
                             // selectedPage is bounds-checked because it may still be unset or out
                             // of range.
                             if (chatGiftPanelListener.outer.selectedPage >= 0
-                                    && chatGiftPanelListener.outer.selectedPage < chatGiftPanelListener.outer.pages.size()) {
-                                ChatGiftAdapter selectedAdapter = (ChatGiftAdapter) chatGiftPanelListener.outer.pages.get(chatGiftPanelListener.outer.selectedPage).getAdapter();
+                                    && chatGiftPanelListener.outer.selectedPage < chatGiftPanelListener.outer.recyclerViews.size()) {
+                                ChatGiftAdapter selectedAdapter = (ChatGiftAdapter) chatGiftPanelListener.outer.recyclerViews.get(chatGiftPanelListener.outer.selectedPage).getAdapter();
                                 if (selectedAdapter != null) {
                                     selectedAdapter.clearSelection();
                                 }
@@ -136,8 +136,8 @@ public class ChatGiftAdapter extends RecyclerView.Adapter {
                         // The page is recorded so that a later click on another page can clear
                         // this selection.
                         chatGiftPanelListener.outer.selectedPage = giftBean.getPage();
-                        if (chatGiftPanelListener.outer.callback != null) {
-                            GiftDialog callback = (GiftDialog) chatGiftPanelListener.outer.callback;
+                        if (chatGiftPanelListener.outer.dialog != null) {
+                            GiftDialog callback = chatGiftPanelListener.outer.dialog;
                             callback.selectedGift = giftBean;
                             callback.resetSendButtons();
                             callback.sendButton.setEnabled(true);
