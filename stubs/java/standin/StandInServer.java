@@ -66,6 +66,7 @@ public class StandInServer {
         PhotoModule.register(this);
         AlbumModule.register(this);
         SocialModule.register(this);
+        FollowModule.register(this);
         GiftModule.register(this);
     }
 
