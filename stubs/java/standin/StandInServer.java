@@ -64,7 +64,9 @@ public class StandInServer {
         ProfileModule.register(this);
         CertModule.register(this);
         PhotoModule.register(this);
+        AlbumModule.register(this);
         SocialModule.register(this);
+        FollowModule.register(this);
         GiftModule.register(this);
     }
 
