@@ -275,6 +275,8 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
     }
 
     companion object {
+        const val defaultFlag2 = 0
+
         @JvmStatic
         fun uploadFile(activity: CertificationVideoPreviewActivity, file: File) {
             if(activity.uploader == null){

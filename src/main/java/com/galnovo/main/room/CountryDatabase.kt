@@ -1,12 +1,12 @@
 package com.galnovo.main.room
 
-import class_.return_.case_
+import androidx.room.RoomDatabase
 
-import shared.core.main.dao.CountryDao
+import app.shared.main.room.CountryDao
 
 /**
  * countryDao is abstract, so a concrete subclass must supply the CountryDao.
  */
-abstract class CountryDatabase : case_() {
+abstract class CountryDatabase : RoomDatabase() {
     abstract fun countryDao(): CountryDao
 }
