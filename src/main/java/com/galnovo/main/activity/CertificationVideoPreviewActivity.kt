@@ -275,6 +275,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
     }
 
     companion object {
+        /** The price sent with a certification video: none. */
         const val defaultFlag2 = 0
 
         @JvmStatic
