@@ -769,7 +769,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                     bundle.putString("firebase_type", "screen_message_send_gift");
                     giftDialog.setArguments(bundle);
                     ChatRoomActivity activity = roomHolder.activity;
-                    giftDialog.giftListener = activity;
+                    giftDialog.listener = activity;
                     giftDialog.show(activity.getSupportFragmentManager(), "ChatGiftDialogFragment");
                 }
             }
@@ -1181,7 +1181,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             if (!activity.isPaused && giftBean.getGif() == 1) {
                 if (activity.roomState == null) {
                     activity.roomState = new GiftView(activity.mContext, activity.bottomContainer);
-                    activity.roomState.setup();
+                    activity.roomState.create();
                 }
                 activity.roomState.addGift(giftBean);
             }
