@@ -749,7 +749,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             options.add(StringRes.report);
             // Option order matters for the callback: index 0 is block or unblock, index 1 is
             // report.
-            DialogUitl.getStringArrayDialog(context, options.toArray(new Integer[options.size()]), true, false, new ReportMenuClickListener(this))
+            DialogUitl.createCancelableListDialog(context, options.toArray(new Integer[options.size()]), true, false, new ReportMenuClickListener(this))
                     .show();
         } else if (id == IdRes.bottom_present_img) {
             ChatEventUtil.postEvent("01010060504", 18);
