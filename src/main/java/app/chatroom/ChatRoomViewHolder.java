@@ -749,7 +749,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             options.add(StringRes.report);
             // Option order matters for the callback: index 0 is block or unblock, index 1 is
             // report.
-            DialogUitl.getStringArrayDialog(context, options.toArray(new Integer[options.size()]), true, false, new ReportMenuClickListener(this))
+            DialogUitl.createCancelableListDialog(context, options.toArray(new Integer[options.size()]), true, false, new ReportMenuClickListener(this))
                     .show();
         } else if (id == IdRes.bottom_present_img) {
             ChatEventUtil.postEvent("01010060504", 18);
@@ -769,7 +769,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                     bundle.putString("firebase_type", "screen_message_send_gift");
                     giftDialog.setArguments(bundle);
                     ChatRoomActivity activity = roomHolder.activity;
-                    giftDialog.giftListener = activity;
+                    giftDialog.listener = activity;
                     giftDialog.show(activity.getSupportFragmentManager(), "ChatGiftDialogFragment");
                 }
             }
@@ -1181,7 +1181,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             if (!activity.isPaused && giftBean.getGif() == 1) {
                 if (activity.roomState == null) {
                     activity.roomState = new GiftView(activity.mContext, activity.bottomContainer);
-                    activity.roomState.setup();
+                    activity.roomState.create();
                 }
                 activity.roomState.addGift(giftBean);
             }
