@@ -69,6 +69,7 @@ class FastMatchFragment : Fragment() {
     var config: FastMatchConfigBean? = null
     var avatarIndex: Int = 0
     var visibleToUser: Boolean = true
+        private set
     var matchAccepted: Boolean = false
     var matchStarted: Boolean = false
     var sessionManager: ProcessResultUtil? = null

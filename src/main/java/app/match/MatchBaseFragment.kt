@@ -298,6 +298,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var otherSideSpeechLayout: OhRoundConstraintLayout by this::clOtherSideSpeeching
     var otherSideSpeechName: TextView by this::tvOtherSideSpeechingName
     var speechInitFailLayout: OhRoundConstraintLayout by this::orclSpeechInitFail
+    @set:JvmName("setIsFrontCamera")
     var isFrontCamera: Boolean by this::frontCamera
     var waitTime: Int by this::timeoutSeconds
     var matchWaitTime: Int by this::timeoutSeconds
@@ -317,6 +318,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     /** Set once the partner has taken the call. */
     var matchStarted = false
     var quitCountdownStarted = false
+    @set:JvmName("setIsQuitCountdownStarted")
     var isQuitCountdownStarted: Boolean by this::quitCountdownStarted
 
     /**

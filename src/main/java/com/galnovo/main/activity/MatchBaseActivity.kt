@@ -404,6 +404,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     var tv_tip_attent: TextView by this::tvTipAttent
     var iv_switch_camera: ImageView by this::ivSwitchCamera
     var iv_like: ImageView by this::ivLike
+    @set:JvmName("setIsFrontCamera")
     var isFrontCamera: Boolean by this::frontCamera
     var continuedSeconds = 0
     var continuedTimeHandler: Handler? = null
