@@ -18,12 +18,13 @@ import app.shared.main.ColorResources;
 import app.shared.main.DrawableResources;
 import app.shared.main.IdResources;
 import app.shared.main.LayoutResources;
-import app.shared.stats.report.EventReporter;
-import app.shared.stats.report.event.ReportEvent;
-import app.shared.util.DateUtil;
-import app.shared.util.image.ImageLoader;
+import app.stats.EventTracker;
+import app.stats.event.SpmEvent;
+import app.res3.AppSession;
+import app.image.ImageLoader2;
 import app.common.DensityUtil;
-import app.shared.util.view.OnlineStatusHelper;
+import app.common.AppHelper;
+import app.common.FontUtils;
 import app.common.ViewUtil;
 
 /**
@@ -54,16 +55,16 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MainPageViewHolder mainPageViewHolder = (MainPageViewHolder) holder;
         MainPageBean bean = mList.get(position);
-        ImageLoader.loadWithPlaceholder(mContext, bean.getAvatar()
+        ImageLoader2.loadImageWithPlaceholder(mContext, bean.getAvatar()
                 , DrawableResources.common_big_portrait_place_holder
                 , mainPageViewHolder.coverImage);
-        ImageLoader.load(mContext, bean.getIcon()
+        ImageLoader2.loadImage(mContext, bean.getIcon()
         ,  mainPageViewHolder.flagImage);
         // Holders are recycled, so every view whose visibility depends on the item is set both
         // ways here; dropping a branch would carry the previous item's state into this row.
         String sex = bean.getSex();
         // getOnline must hold an integer string, or parseInt throws NumberFormatException.
-        OnlineStatusHelper.showOnlineStatus(mainPageViewHolder.statusText,mainPageViewHolder.userStatusCircle,Integer.parseInt(bean.getOnline()));
+        AppHelper.updateOnlineState(mainPageViewHolder.statusText,mainPageViewHolder.userStatusCircle,Integer.parseInt(bean.getOnline()));
         // A birthday of "0" hides the age; any other value goes to DateUtil.getAge.
         if("0".equals(bean.getBirthday())){
             mainPageViewHolder.ageText.setVisibility(View.GONE);
@@ -77,7 +78,7 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
                 ViewUtil.setRoundBackground(mainPageViewHolder.ageText, DensityUtil.dp2px(8), mContext.getColor(ColorResources.color_EA5395));
             }
 
-            int age = DateUtil.getAge(bean.getBirthday());
+            int age = AppSession.getAge(bean.getBirthday());
             mainPageViewHolder.ageText.setText(String.valueOf(age));
         }
         mainPageViewHolder.coinsGroup.setVisibility("1".equals(sex) ?View.VISIBLE : View.GONE);
@@ -89,7 +90,7 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
         mainPageViewHolder.characterText.setVisibility(View.GONE);
         // This runs on every bind, so the same id is reported again each time its row is rebound
         // or scrolls back into view.
-        EventReporter.report(new ReportEvent("01010010001", bean.getId()));
+        EventTracker.buildAndEnqueue(new SpmEvent("01010010001", bean.getId()));
     }
 
     @Override
@@ -115,15 +116,15 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
             coinsText = itemView.findViewById(IdResources.tv_coins);
             coverImage = itemView.findViewById(IdResources.user_cover_img);
             nameText = itemView.findViewById(IdResources.name_tv);
-            ViewStyles.setTextStyle(nameText, 2);
+            FontUtils.applyFontForWeight(nameText, 2);
             statusText = itemView.findViewById(IdResources.user_status_tv);
             ageText = itemView.findViewById(IdResources.age_tv);
             flagImage = itemView.findViewById(IdResources.user_flag_img);
             likeNumText = itemView.findViewById(IdResources.like_num_tv);
             introText = itemView.findViewById(IdResources.self_introduce_tv);
-            ViewStyles.setTextStyle(introText, 2);
+            FontUtils.applyFontForWeight(introText, 2);
             characterText = itemView.findViewById(IdResources.character_tv);
-            ViewStyles.setTextStyle(characterText, 2);
+            FontUtils.applyFontForWeight(characterText, 2);
             itemView.setOnClickListener(this);
         }
 

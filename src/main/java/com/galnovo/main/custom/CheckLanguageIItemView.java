@@ -13,7 +13,7 @@ import app.res2.DrawableIds2;
 import res.LayoutIds;
 import res.ViewIds;
 
-import support.ResourceHolder;
+import compat.ResourceHolder;
 
 /**
  * Single-choice list row with a title and a checkbox icon, inflated from item_single_check_box.

@@ -15,13 +15,13 @@ import app.common.DensityUtil;
 
 import app.analytics.store.ActivityHolder;
 
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Tab title for a pager indicator. Colours, sizes and the icon id stay 0 or false until their
  * setters are called, so set them before the first onSelected or onDeselected.
  */
-public class MainHomePagerTitleView extends AppCompatTextView implements PagerTitleView {
+public class MainHomePagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
     private int mSelectedTextSize;
     private int mSelectedColor;
     private int mNormalColor;
