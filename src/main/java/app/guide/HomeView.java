@@ -41,7 +41,7 @@ import app.adapter.BannerImageAdapter;
 import app.adapter.TabPagerAdapter;
 import app.event.EventBusHelper;
 import app.common.DensityUtils;
-import app.common.StatusBarHelper;
+import app.common.StatusBarUtil;
 import app.dialog2.LanguageSelectDialog;
 import app.stats.event.AnalyticsEvent2;
 import app.stats.event.ClickEvent;
@@ -54,7 +54,7 @@ import app.res2.LayoutRes;
 import app.res2.StringRes;
 import app.res3.AppSession;
 import app.stats.EventTracker;
-import callbacks.DispatchCallback;
+import app.listener.ImageBannerBuildinListener;
 
 /**
  * Home tab page: a banner in the collapsing app bar above a pager of tabs. Users with isAlAuth get
@@ -89,7 +89,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener{
         homeView.banner.setIndicator(new RectangleIndicator(homeView.context));
         homeView.banner.setAdapter(bannerAdapter);
 
-        homeView.banner.setOnBannerListener(new DispatchCallback(homeView, bannerList));
+        homeView.banner.setOnBannerListener(new ImageBannerBuildinListener(homeView, bannerList));
         // Ties banner autoplay to the activity lifecycle.
         homeView.banner.addBannerLifecycleObserver((MainActivity) homeView.context);
         homeView.appBarLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener{
 
 
         // Sizes the spacer to the status bar height so the content starts below it.
-        findView(IdRes.top_status_area).getLayoutParams().height = StatusBarHelper.getStatusBarHeight(context);
+        findView(IdRes.top_status_area).getLayoutParams().height = StatusBarUtil.getStatusBarHeight(context);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override

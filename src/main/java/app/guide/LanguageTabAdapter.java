@@ -8,12 +8,15 @@ import com.galnovo.common.bean.ConfigBean;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import app.res2.ColorRes;
 
-public class LanguageTabAdapter extends xc.do__2 {
+public class LanguageTabAdapter extends CommonNavigatorAdapter {
 
     public LanguageTabAdapter(HomeView host, List languages, CommonNavigator navigator) {
         this.host = host;
@@ -26,12 +29,12 @@ public class LanguageTabAdapter extends xc.do__2 {
     public final CommonNavigator navigator;
 
     @Override
-    public int do__5() {
+    public int getCount() {
         return languages.size();
     }
 
     @Override
-    public xc.new__2 for__4(Context context, int position) {
+    public IPagerTitleView getTitleView(Context context, int position) {
         SimplePagerTitleView titleView = new SimplePagerTitleView(context);
         titleView.setNormalColor(host.context.getColor(ColorRes.color_AEB8C2));
         titleView.setSelectedColor(host.context.getColor(ColorRes.black));
@@ -45,7 +48,7 @@ public class LanguageTabAdapter extends xc.do__2 {
     }
 
     @Override
-    public xc.for__2 if__4(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(0);
         indicator.setColors(host.context.getColor(ColorRes.color_FE3052));

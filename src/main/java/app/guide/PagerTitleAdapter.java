@@ -7,9 +7,12 @@ import java.util.List;
 
 import app.res2.ColorRes;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class PagerTitleAdapter extends xc.do__2 {
+public class PagerTitleAdapter extends CommonNavigatorAdapter {
 
     public final HomeView adapterHost;
     public final List titles;
@@ -23,12 +26,12 @@ public class PagerTitleAdapter extends xc.do__2 {
     }
 
     @Override
-    public int do__5() {
+    public int getCount() {
         return this.titles.size();
     }
 
     @Override
-    public xc.new__2 for__4(Context context, int pos) {
+    public IPagerTitleView getTitleView(Context context, int pos) {
         SimplePagerTitleView pagerTitle = new SimplePagerTitleView(context);
         pagerTitle.setNormalColor(adapterHost.context.getColor(ColorRes.color_AEB8C2));
         pagerTitle.setSelectedColor(adapterHost.context.getColor(ColorRes.black));
@@ -42,7 +45,7 @@ public class PagerTitleAdapter extends xc.do__2 {
     }
 
     @Override
-    public xc.for__2 if__4(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 }

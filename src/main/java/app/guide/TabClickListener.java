@@ -45,7 +45,7 @@ public final class TabClickListener implements View.OnClickListener {
         this.navigator = navigator;
     }
 
-    public TabClickListener(StoryTabAdapter adapter, int selected, List titles, CommonNavigator navigator) {
+    public TabClickListener(TabNavigatorAdapter adapter, int selected, List titles, CommonNavigator navigator) {
         this.kind = 2;
         this.owner = adapter;
         this.selected = selected;
@@ -94,7 +94,7 @@ public final class TabClickListener implements View.OnClickListener {
             }
             // Handles kind 2; the constructors never set any other value.
             default: {
-                StoryTabAdapter adapter = (StoryTabAdapter) this.owner;
+                TabNavigatorAdapter adapter = (TabNavigatorAdapter) this.owner;
                 int selected = this.selected;
                 List titles = this.titles;
                 CommonNavigator navigator = this.navigator;
@@ -117,7 +117,7 @@ public final class TabClickListener implements View.OnClickListener {
                     StoryTabsHolder holder = adapter.holder;
                     // The red point is hidden on a click of any story tab, but only while
                     // needsRefresh2 is set.
-                    if (holder.needsRefresh2) {
+                    if (holder.getNeedsRefresh2()) {
                         if (holder.followRedPoint.getVisibility() != View.GONE) {
                             holder.followRedPoint.setVisibility(View.GONE);
                         }

@@ -10,7 +10,7 @@ import app.res2.ColorRes
 
 /** The stories tab's titles ("all", "follow"): tapping one shows its page. */
 class TabNavigatorAdapter(
-    private val holder: StoryTabsHolder,
+    @JvmField val holder: StoryTabsHolder,
     private val titles: List<Int>,
     private val navigator: CommonNavigator
 ) : CommonNavigatorAdapter() {
@@ -22,7 +22,7 @@ class TabNavigatorAdapter(
         title.setSelectedColor(context.getColor(ColorRes.black))
         title.setText(titles[index])
         title.textSize = 17f
-        title.setOnClickListener { holder.viewPager.currentItem = index }
+        title.setOnClickListener(TabClickListener(this, index, titles, navigator))
         return title
     }
 

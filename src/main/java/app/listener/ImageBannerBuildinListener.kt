@@ -1,14 +1,14 @@
 package app.listener
 
 import android.content.Intent
-import app.guide.StoryTabsHolder
+import app.guide.BaseHomeView
 import com.galnovo.main.activity.BannerWebActivity
 import com.galnovo.main.bean.HomeBannerBean
 import com.youth.banner.listener.OnBannerListener
 
-/** A tapped story banner opens its page in BannerWebActivity (a banner without a page does nothing). */
+/** A tapped home or story banner opens its page in BannerWebActivity (a banner without a page does nothing). */
 class ImageBannerBuildinListener(
-    private val holder: StoryTabsHolder,
+    private val holder: BaseHomeView,
     private val banners: List<HomeBannerBean>
 ) : OnBannerListener<HomeBannerBean> {
     override fun OnBannerClick(data: HomeBannerBean?, position: Int) {

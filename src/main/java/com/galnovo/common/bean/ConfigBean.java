@@ -245,7 +245,7 @@ public class ConfigBean {
         public int max;
     }
 
-    public static class LanguagesBean {
+    public static class LanguagesBean implements java.io.Serializable {
         private String id;
         private String name;
 

@@ -106,7 +106,7 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
     public void onClick(View v) {
         int i = v.getId();
         if (i == ViewIds.btn_save) {
-            nickName = viewutils.EditTextUtils.getText(nameEdit);
+            nickName = app.util.EditTextUtils.getText(nameEdit);
             if (TextUtils.isEmpty(nickName)) {
                 //名称不能为空
                 ToastUtil.showToast(StringIds.edit_profile_name_empty);
