@@ -1,16 +1,16 @@
 package app.adapter;
 
-import androidx.fragment.app.default__2;
-import androidx.fragment.app.volatile__2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.match.BaseFeedFragment;
 
 import java.util.List;
 
-public class ParentDialog extends volatile__2 {
+public class ParentDialog extends FragmentPagerAdapter {
     public List<BaseFeedFragment> tabs;
 
-    public ParentDialog(default__2 manager, int i, List<BaseFeedFragment> list) {
+    public ParentDialog(FragmentManager manager, int i, List<BaseFeedFragment> list) {
         super(manager, i);
         this.tabs = list;
     }
@@ -19,7 +19,8 @@ public class ParentDialog extends volatile__2 {
      * The index must be within tabs; the list is held by reference, so a caller's later changes
      * show here.
      */
-    public BaseFeedFragment getTab(int i) {
+    @Override
+    public BaseFeedFragment getItem(int i) {
         return this.tabs.get(i);
     }
 

@@ -282,6 +282,10 @@ public class ImageLoader2 {
      * If callback is null, the load still runs but nothing is reported or tracked, since tracking
      * sits inside the null checks.
      */
+    public static void loadImage(Context context, String url, DrawableCallback callback) {
+        loadDrawable(context, url, callback);
+    }
+
     public static void loadDrawable(Context context, String url, DrawableCallback callback) {
         if (context == null || isActivityDestroyed(context)) {
             return;

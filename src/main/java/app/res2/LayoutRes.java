@@ -169,6 +169,7 @@ public final class LayoutRes {
     public static final int view_multiple_count_images_5 = R.layout.view_multiple_count_images_5;
     public static final int view_multiple_count_images_6 = R.layout.view_multiple_count_images_6;
     public static final int view_photo_detail = R.layout.view_photo_detail;
+    public static final int view_video_wall = R.layout.view_video_wall;
     public static final int view_user_home_v4_bottom_view_header = R.layout.view_user_home_v4_bottom_view_header;
     public static final int view_wallet_detail = R.layout.view_wallet_detail;
     public static final int vip_dialog_privilege_item = R.layout.vip_dialog_privilege_item;

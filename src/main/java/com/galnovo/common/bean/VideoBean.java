@@ -15,6 +15,15 @@ public class VideoBean {
     private String viewNum;
     private UserBean userBean;
     private boolean showInteractiveIcons;
+    private boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 
     public String getId() {
         return id;

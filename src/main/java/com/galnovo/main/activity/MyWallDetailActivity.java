@@ -78,9 +78,9 @@ public class MyWallDetailActivity extends AbsActivity implements PhotoDetailPage
         // 图片
         else {
             PhotoDetailPage photoPresenter = new PhotoDetailPage(mContext, (ViewGroup) findViewById(IdRes.container), wallBean.getThumb(), true);
-            photoPresenter.listener = this;
+            photoPresenter.moreListener = this;
             photoPresenter.initView();
-            photoPresenter.loadPhoto();
+            photoPresenter.create();
         }
     }
 
