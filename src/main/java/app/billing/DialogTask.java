@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import app.config.Defaults;
 import app.retry.RetryTask;
 import app.scheduler.TaskScheduler;
 import app.state.RetryState;
+import tasks.Defaults;
 import ui.album.AlbumDialogFragment;
 
 /**
