@@ -1,18 +1,18 @@
 package app.keyboard;
 
 /**
- * Runnable form of KeyboardHost.hide(host), so hiding can be posted for later.
+ * Runnable form of VideoInputDialogFragment.hide(host), so hiding can be posted for later.
  */
 public class ActionRunnable implements Runnable {
 
-    public final KeyboardHost host;
+    public final VideoInputDialogFragment host;
 
-    public ActionRunnable(KeyboardHost host) {
+    public ActionRunnable(VideoInputDialogFragment host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        KeyboardHost.hide(host);
+        VideoInputDialogFragment.hide(host);
     }
 }

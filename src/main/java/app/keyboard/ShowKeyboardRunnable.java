@@ -4,9 +4,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 public class ShowKeyboardRunnable implements Runnable {
-    public final KeyboardHost host;
+    public final VideoInputDialogFragment host;
 
-    public ShowKeyboardRunnable(KeyboardHost host) {
+    public ShowKeyboardRunnable(VideoInputDialogFragment host) {
         this.host = host;
     }
 

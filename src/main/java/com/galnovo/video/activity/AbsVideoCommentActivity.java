@@ -23,9 +23,9 @@ import app.common.FileDownloader;
 import app.common.Md5Util;
 import app.common.StringResolver;
 import app.chat.ui.FacePagerAdapter;
-import session.FaceHelper;
+import app.call.FaceUtils;
 import app.keyboard.ShowKeyboardRunnable;
-import keyboard.VideoInputDialogFragment;
+import app.keyboard.VideoInputDialogFragment;
 import app.res3.AppSession;
 import app.video.player.VideoCommentContext;
 
@@ -131,10 +131,10 @@ public abstract class AbsVideoCommentActivity extends AbsActivity implements Vie
     }
 
     @Override
-    public void insertEmoji(String iconName, int imageSize) {
+    public void onFaceSelected(String iconName, int imageSize) {
         if (inputDialog != null) {
             if (inputDialog.editText != null) {
-                inputDialog.editText.getText().insert(inputDialog.editText.getSelectionStart(), FaceHelper.getFaceText(iconName, imageSize));
+                inputDialog.editText.getText().insert(inputDialog.editText.getSelectionStart(), FaceUtils.getFaceSpan(iconName, imageSize));
             }
         }
     }
@@ -144,7 +144,7 @@ public abstract class AbsVideoCommentActivity extends AbsActivity implements Vie
      * 删除字符串
      */
     @Override
-    public void deleteInputChar() {
+    public void onDeleteClicked() {
         if (inputDialog != null) {
             if (inputDialog.editText != null) {
                 // Only the selection start is used, so with a range selected only the text before
