@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import listener.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.util.ProcessResultUtil;
 
@@ -67,9 +67,9 @@ public abstract class AbsVideoPlayActivity extends AbsVideoCommentActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         rootView = (ViewGroup) findViewById(VideoIdRes.root);
         // The config fetch result is only cast here and not used further.
-        AppSession.getInstance().fetchConfig(new ResultCallback() {
+        AppSession.getInstance().fetchConfig(new ResultCallback<ConfigBean>() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(ConfigBean o) {
                 ConfigBean bean = (ConfigBean) o;
             }
         });
@@ -82,7 +82,7 @@ public abstract class AbsVideoPlayActivity extends AbsVideoCommentActivity
      */
     public void releaseResources() {
         if (videoPresenter != null) {
-            videoPresenter.detach();
+            videoPresenter.release();
         }
         inputDialog = null;
         videoPresenter = null;
