@@ -25,7 +25,7 @@ import app.callback.ResultCallback;
 
 import app.text.TextFormatUtil;
 
-import network.RequestManager;
+import app.network.RequestManager;
 
 import playback.PlaybackCallback;
 
@@ -152,7 +152,7 @@ public abstract class AbsDynamicActivity extends AbsActivity {
         if (voicePlayer == null) {
             voicePlayer = new VoiceMediaPlayerUtil(mContext);
             // The listener is attached once, when the player is first created.
-            voicePlayer.onPlayEndListener = new VoiceMediaPlayerUtil.OnPlayEndListener() {
+            voicePlayer.playEndListener = new VoiceMediaPlayerUtil.OnPlayEndListener() {
                 @Override
                 public void onPlayEnd() {
                     remainingSeconds = totalSeconds;

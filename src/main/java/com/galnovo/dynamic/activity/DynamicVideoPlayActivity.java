@@ -30,7 +30,7 @@ import app.stats.EventTracker;
 
 import app.stats.event.DeviceInfoRequest;
 
-import playersetup.CacheConfigFactory;
+import app.player.CacheConfigFactory;
 
 /**
  * 动态视频播放
