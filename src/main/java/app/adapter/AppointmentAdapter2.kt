@@ -18,7 +18,7 @@ import com.galnovo.main.bean.SubcribeAncBean
 
 class AppointmentAdapter2(
     val context: Context,
-    val listener: ItemClickListener<SubcribeAncBean>
+    @JvmField val listener: ItemClickListener<SubcribeAncBean>
 ) : DelegateAdapter.Adapter<AppointmentAdapter2.AppointmentViewHolder>() {
 
     /**

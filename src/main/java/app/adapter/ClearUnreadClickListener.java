@@ -30,7 +30,7 @@ public final class ClearUnreadClickListener extends DebouncedClickListener {
             }
 
             // Runs for every non-null user, so adapter.listener must be set.
-            adapter.listener.onChatClicked(user, position);
+            adapter.listener.onDeleteClick(user, position);
         }
     }
 

@@ -28,7 +28,7 @@ import app.res2.StringRes
 class MessageListAdapter(
     var context: Context,
     var isSystemMessage: Boolean,
-    var listener: MessageActionListener
+    @JvmField var listener: MessageActionListener
 ) : DelegateAdapter.Adapter<MessageListAdapter.MessageViewHolder>() {
 
     interface MessageActionListener {

@@ -10,8 +10,8 @@ import com.galnovo.im.bean.ImUserBean;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * On tap, cancels the user's notification, removes the row at the captured position and opens the
- * chat.
+ * On tap (the row's delete button), cancels the user's notification, removes the row at the
+ * captured position and has the listener delete the conversation.
  */
 public final class OpenChatClickListener extends DebouncedClickListener {
     public final MessageListAdapter adapter;
@@ -28,7 +28,7 @@ public final class OpenChatClickListener extends DebouncedClickListener {
             NotificationHelper.InstanceHolder.instance.cancelNotification(user.getId());
             adapter.removeConversation(position);
             // The chat is reported at position 0, not at the removed row's position.
-            adapter.listener.onChatOpened(user, 0);
+            adapter.listener.onItemClick(user, 0);
         }
     }
 

@@ -38,7 +38,7 @@ public final class ResetUnreadClickListener extends DebouncedClickListener {
             }
 
             // Runs for every non-null user, so adapter.listener must be set.
-            adapter.listener.onChatClicked(user, position);
+            adapter.listener.onDeleteClick(user, position);
         }
     }
 

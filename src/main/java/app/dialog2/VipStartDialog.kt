@@ -52,6 +52,6 @@ class VipStartDialog : DialogFragment() {
         }
     }
 
-    var confirmCallback: ((DialogFragment) -> Unit)? = null
-    var closeCallback: (() -> Unit)? = null
+    @JvmField var confirmCallback: ((DialogFragment) -> Unit)? = null
+    @JvmField var closeCallback: (() -> Unit)? = null
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.AppHelper;
 import app.common.DensityUtil;
 
-import app.support.ResourceHolder;
+import compat.ResourceHolder;
 
 import app.res3.ColorIds;
 import app.res3.LayoutIds;
@@ -36,7 +36,7 @@ public class TextTipLayout extends ConstraintLayout {
         bottomView = root.findViewById(ResIds.bottom_tristaleView);
         centerTv = root.findViewById(ResIds.progress_tips_tv);
         float radius = DensityUtil.dpToPx(4);
-        Object sharedObject = ResourceHolder.sharedObject;
+        Object sharedObject = ResourceHolder.instance;
         // 4dp rounded background in color_FE3052, the same color TristaleView fills its arrows
         // with.
         AppHelper.setRoundedBackground(centerTv, radius, getContext().getColor(ColorIds.color_FE3052));

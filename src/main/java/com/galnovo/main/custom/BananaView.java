@@ -12,7 +12,7 @@ import app.common.DensityUtil;
 
 import res.ColorIds;
 
-import support.ResourceHolder;
+import compat.ResourceHolder;
 
 /**
  * Arc gauge. A background arc spans totalSwipeAngle, and a progress arc is drawn over it from the
