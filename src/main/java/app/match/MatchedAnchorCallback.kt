@@ -103,7 +103,7 @@ class MatchedAnchorCallback(val fragment: FastMatchFragment): HttpCallback() {
                         fragment.activity,
                         fragment.matchedAnchor?.video_banner,
                         fragment.requireView()
-                            .findViewById(IdRes.fast_match_enter_fragment_matched_anchor_image)
+                            .findViewById<ImageView>(IdRes.fast_match_enter_fragment_matched_anchor_image)
                     )
                     ImageLoader2.loadImageWithDefaultPlaceholder(
                         fragment.activity,
@@ -148,13 +148,13 @@ class MatchedAnchorCallback(val fragment: FastMatchFragment): HttpCallback() {
                         fragment.activity,
                         fragment.matchedAnchor?.avatar,
                         fragment.requireView()
-                            .findViewById(IdRes.fast_match_enter_fragment_matched_anchor_image)
+                            .findViewById<ImageView>(IdRes.fast_match_enter_fragment_matched_anchor_image)
                     )
                     ImageLoader2.loadImage(
                         fragment.activity,
                         fragment.matchedAnchor?.countryIcon,
                         fragment.requireView()
-                            .findViewById(IdRes.fast_match_enter_fragment_matched_anchor_avatar)
+                            .findViewById<ImageView>(IdRes.fast_match_enter_fragment_matched_anchor_avatar)
                     )
                     fragment.requireView()
                         .findViewById<RoundedImageView>(IdRes.fast_match_enter_fragment_matched_anchor_country_flag).visibility =
