@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.support.ResourceHolder;
+import compat.ResourceHolder;
 
 import app.res3.ColorIds;
 import app.res3.StyleableAttrs;
@@ -30,7 +30,7 @@ public class TristaleView extends View {
         direction = typedArray.getString(StyleableAttrs.TristaleView_TristaleView_direction);
         paint = new Paint();
         paint.setAntiAlias(true); //设置抗锯齿
-        Object sharedObject = ResourceHolder.sharedObject;
+        Object sharedObject = ResourceHolder.instance;
         paint.setColor(getContext().getColor(ColorIds.color_FE3052));
         paint.setStyle(Paint.Style.FILL);
         path = new Path();
