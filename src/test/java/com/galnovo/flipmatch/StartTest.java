@@ -37,15 +37,12 @@ public class StartTest {
     @After
     public void stopServer() {
         server.stop();
+        StartApp.endProcess();
     }
 
     @Test
-    public void launchWithoutLoginOpensLogin() throws Exception {
+    public void launchOpensLoginThenMainOnceLoggedIn() throws Exception {
         assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
-    }
-
-    @Test
-    public void launchWithStoredLoginOpensMain() throws Exception {
         StartApp.storeLogin(server);
         assertEquals(MainActivity.class, StartApp.launch(false).getClass());
     }

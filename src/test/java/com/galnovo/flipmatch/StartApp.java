@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.common.AppPrefs;
+import app.stats.EventTracker;
 import standin.StandInServer;
 import standin.State;
 
@@ -64,7 +65,8 @@ public class StartApp {
             user.profile.put("user_nicename", "User" + user.id);
             user.profile.put("sex", 1);
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+        // Through the app's own preferences object, which lives as long as the process.
+        AppPrefs.getInstance().prefs.edit()
                 .putString("uid", user.id).putString("token", user.token)
                 .putBoolean("is_finish_guide", true).commit();
         return user.id;
@@ -143,5 +145,17 @@ public class StartApp {
         } catch (Resources.NotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * A device starts the app once per process; a test class starts it once per test. Undoes the
+     * statistics' one-time set-up (AppContext.onConfigure) so that the next test's start runs it.
+     */
+    public static void endProcess() {
+        EventTracker.appContext = null;
+        EventTracker.serializer = null;
+        EventTracker.uploader = null;
+        EventTracker.appsFlyerTemplate = null;
+        EventTracker.channel = null;
     }
 }
