@@ -1,5 +1,6 @@
 package com.galnovo.main.activity
 
+import com.galnovo.main.guide.GuideActivity
 import android.os.CountDownTimer
 import android.widget.TextView
 import app.api.UserApi
@@ -101,7 +102,11 @@ class LoginVerifyPhoneActivity : AbsActivity() {
                     val user = JSON.parseObject(info[0])
                     AppSession.getInstance().setLoginInfo(user.getString("user_id"), user.getString("token"), true)
                     EventBusHelper.getInstance().post(LoginSuccessEvent())
-                    MainActivity.startMain(this@LoginVerifyPhoneActivity)
+                    if (user.getIntValue("isreg") == 1) {
+                        GuideActivity.forward(this@LoginVerifyPhoneActivity)
+                    } else {
+                        MainActivity.startMain(this@LoginVerifyPhoneActivity)
+                    }
                     finish()
                 }
             })

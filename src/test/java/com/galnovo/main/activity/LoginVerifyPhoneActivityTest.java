@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.galnovo.main.guide.GuideActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +99,8 @@ public class LoginVerifyPhoneActivityTest {
         LoginVerifyPhoneActivity accepted = typeCode(mobile, code);
         final Intent[] next = {null};
         waitFor(() -> (next[0] = shadowOf(accepted).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        // A new phone number is a new user (isreg 1): the guide comes next.
+        assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
         assertNotNull(AppSession.getInstance().getToken());
     }
 }
