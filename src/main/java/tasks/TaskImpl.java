@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
-import lifecycle.CallbackHost;
 import util.FileProviderConfig;
 
 import java.lang.ref.WeakReference;
@@ -349,7 +349,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         @NonNull
         public final List<WeakReference<CancellableListener<?>>> callbacks = new ArrayList<>();
 
-        public StopCallback(@NonNull CallbackHost lifecycleFragment) {
+        public StopCallback(@NonNull LifecycleFragment lifecycleFragment) {
             super(lifecycleFragment);
             // The tag must match the one used in get, or each call creates another callback.
             lifecycleFragment.addCallback("TaskOnStopCallback", this);
@@ -359,8 +359,8 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         public static StopCallback get(@NonNull Activity activity) {
             // One StopCallback per activity: reuse the one stored under the tag, else create one,
             // whose constructor registers it.
-            final CallbackHost fragment = LifecycleCallback.if__4(activity);
-            final StopCallback callback = fragment.getCallback("TaskOnStopCallback",
+            final LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
+            final StopCallback callback = fragment.getCallbackOrNull("TaskOnStopCallback",
                     StopCallback.class);
             return callback == null ? new StopCallback(fragment) : callback;
         }
@@ -380,7 +380,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
          * listener if stopped before.
          */
         @Override
-        public void goto__3() {
+        public void onStop() {
             // Cancels every live listener, then clears the list, so each registration is cancelled
             // at most once.
             synchronized (callbacks) {
