@@ -2,11 +2,11 @@ package telemetry;
 
 import android.os.IInterface;
 
-import app.service.ipc.public__2;
+import com.google.android.gms.common.internal.TelemetryData;
 
 public interface ClientTelemetry extends IInterface {
 	/**
 	 * The proxy sends this one-way, so the caller never gets a reply.
 	 */
-	void sendTelemetryData(public__2 response);
+	void sendTelemetryData(TelemetryData response);
 }

@@ -3,11 +3,11 @@ package telemetry;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.service.ipc.public__2;
+import com.google.android.gms.common.internal.TelemetryData;
 
 public final class ClientTelemetryProxy extends common.BaseProxy implements ClientTelemetry {
 	@Override
-	public final void sendTelemetryData(public__2 response) {
+	public final void sendTelemetryData(TelemetryData response) {
 		try {
 			// The parcel is recycled once the transaction returns or throws.
 			Parcel parcel = obtainParcel();

@@ -22,7 +22,7 @@ public final class SkuDetailsCallable implements Callable {
     public final Object call() throws RemoteException {
         com.android.billingclient.api.if__2 client = this.client;
         // The fifth argument is always null.
-        return client.case__4.j(this.apiVersion, client.try__4.getPackageName(), this.details.do__5(), this.argument, null, this.extras);
+        return client.case__4.sendWithExtras(this.apiVersion, client.try__4.getPackageName(), this.details.getSku(), this.argument, null, this.extras);
     }
 
     public SkuDetailsCallable(com.android.billingclient.api.if__2 client, int i, SkuDetails skuDetails, String str, PurchaseParams purchaseParams, Bundle bundle) {

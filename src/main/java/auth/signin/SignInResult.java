@@ -3,7 +3,7 @@ package auth.signin;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import api.Result;
+import com.google.android.gms.common.api.Result;
 
 // 登录结果
 public class SignInResult implements Result {

@@ -3,11 +3,11 @@ package app.service.ipc;
 import android.app.Activity;
 import android.content.Intent;
 
-import api.FragmentHost;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 /**
- * Mode 0 holds an Activity in context and mode 1 a FragmentHost. execute casts by mode, so the two
- * must match.
+ * Mode 0 holds an Activity in context and mode 1 a LifecycleFragment. execute casts by mode, so
+ * the two must match.
  */
 public final class ActivityLauncher extends ActivityAction {
     public final Object context;
@@ -18,7 +18,7 @@ public final class ActivityLauncher extends ActivityAction {
     /**
      * The request code is fixed at 2 on this path.
      */
-    public ActivityLauncher(Intent intent, FragmentHost topLevelParams) {
+    public ActivityLauncher(Intent intent, LifecycleFragment topLevelParams) {
         this.mode = 1;
         this.intent = intent;
         this.context = topLevelParams;
@@ -44,7 +44,7 @@ public final class ActivityLauncher extends ActivityAction {
                 return;
             default:
                 if (this.intent != null) {
-                    ((FragmentHost) this.context).startActivityForResult(this.intent, this.requestCode);
+                    ((LifecycleFragment) this.context).startActivityForResult(this.intent, this.requestCode);
                     return;
                 }
                 return;

@@ -17,17 +17,17 @@ public final class AvailabilityCache {
   }
 
   /**
-   * Returns 0 when client.goto__3() is false; otherwise results are cached per client.this__3()
-   * value.
+   * Returns 0 when client.requiresGooglePlayServices() is false; otherwise results are cached per
+   * client.getMinApkVersion() value.
    */
-  public final int resolveAvailability(Context context, com.google.android.gms.common.api.do__2.case__2 client) {
+  public final int resolveAvailability(Context context, com.google.android.gms.common.api.Api.Client client) {
     int result = 0;
     Objects.requireNonNull(context, "null reference");
     Objects.requireNonNull(client, "null reference");
-    if (!client.goto__3()) {
+    if (!client.requiresGooglePlayServices()) {
       return result;
     } else {
-      int minVersion = client.this__3();
+      int minVersion = client.getMinApkVersion();
       // -1 marks "not cached", since SparseIntArray needs a default.
       int cached = this.cache.get(minVersion, -1);
       if (cached != -1) {

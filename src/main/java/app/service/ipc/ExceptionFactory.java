@@ -4,20 +4,20 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import pending.ResolvableStatusException;
-import pending.StatusException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 public class ExceptionFactory {
   /**
-   * Returns a ResolvableStatusException when status.case__4 is set, otherwise a plain
-   * StatusException.
+   * Returns a ResolvableApiException when the status has a resolution, otherwise a plain
+   * ApiException.
    */
-  public static StatusException fromStatus(@RecentlyNonNull Status status) {
-    boolean hasResolution = status.case__4 != null;
+  public static ApiException fromStatus(@RecentlyNonNull Status status) {
+    boolean hasResolution = status.hasResolution();
     if (hasResolution) {
-      return new ResolvableStatusException(status);
+      return new ResolvableApiException(status);
     } else {
-      return new StatusException(status);
+      return new ApiException(status);
     }
   }
 }

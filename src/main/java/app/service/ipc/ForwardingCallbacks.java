@@ -2,26 +2,27 @@ package app.service.ipc;
 
 import android.os.Bundle;
 
-import api.ConnectionHandler;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
- * Adapts a ConnectionHandler to BaseClient.ConnectionListener; the disconnect cause passes through
+ * Adapts ConnectionCallbacks to BaseGmsClient.BaseConnectionCallbacks; the suspend cause passes through
  * unchanged.
  */
-public final class ForwardingCallbacks implements BaseClient.ConnectionListener {
-	public final ConnectionHandler delegate;
+public final class ForwardingCallbacks implements BaseGmsClient.BaseConnectionCallbacks {
+	public final ConnectionCallbacks delegate;
 
-	public ForwardingCallbacks(ConnectionHandler connectionHandler) {
+	public ForwardingCallbacks(ConnectionCallbacks connectionHandler) {
 		this.delegate = connectionHandler;
 	}
 
 	@Override
-	public final void onDisconnected(int p1) {
-		delegate.onDisconnected(p1);
+	public final void onConnectionSuspended(int p1) {
+		delegate.onConnectionSuspended(p1);
 	}
 
 	@Override
-	public final void onConnected2(Bundle bundle) {
+	public final void onConnected(Bundle bundle) {
 		delegate.onConnected(null);
 	}
 }

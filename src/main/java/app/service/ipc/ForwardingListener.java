@@ -1,20 +1,22 @@
 package app.service.ipc;
 
-import api.ListenerHandler;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Adapts a ListenerHandler to BaseClient.FailureCallback, passing the result through unchanged.
+ * Adapts an OnConnectionFailedListener to BaseGmsClient.BaseOnConnectionFailedListener, passing
+ * the result through unchanged.
  */
-public final class ForwardingListener implements BaseClient.FailureCallback {
-	public final ListenerHandler delegate;
+public final class ForwardingListener implements BaseGmsClient.BaseOnConnectionFailedListener {
+	public final OnConnectionFailedListener delegate;
 
-	public ForwardingListener(ListenerHandler failedListener) {
+	public ForwardingListener(OnConnectionFailedListener failedListener) {
 		this.delegate = failedListener;
 	}
 
 	@Override
-	public final void onFailure(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		delegate.onConnectionFailed(connectionResult);
 	}
 }
