@@ -7,13 +7,13 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import app.service.ipc.ClientSettings;
-import app.service.ipc.GoogleClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class DynamicLinksClient extends GoogleClient {
+public final class DynamicLinksClient extends GmsClient<IInterface> {
 
-    public DynamicLinksClient(Context context, Looper looper, ClientSettings settings, GoogleApiClient.do__2 connectionCallbacks,
-            GoogleApiClient.if__2 connectionFailedListener) {
+    public DynamicLinksClient(Context context, Looper looper, ClientSettings settings, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+            GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 131, settings, connectionCallbacks, connectionFailedListener);
     }
 
