@@ -19,7 +19,7 @@ import standin.StandInServer;
 
 /** An event recorded through EventTracker is queued, batched by UploadWorker and posted to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the app's own Application compiles
+@Config(application = android.app.Application.class) // a plain Application: the test calls EventTracker.init as AppContext's start does
 public class EventTrackerTest {
 
     @Test

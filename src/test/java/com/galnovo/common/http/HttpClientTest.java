@@ -19,7 +19,7 @@ import standin.StandInServer;
 
 /** A phone login through HttpClient against the stand-in server, answers parsed by HttpCallback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HttpClientTest.App.class) // until the app's own Application (AppContext) compiles
+@Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class HttpClientTest {
     /** The app's common base Application, without the app's own start-up. */
     public static class App extends com.galnovo.common.CommonAppContext {

@@ -17,7 +17,7 @@ import com.galnovo.common.http.HttpClientTest;
 
 /** The anchor's online-time record: the page of the logged-in user, from the app's server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HttpClientTest.App.class) // until the app's own Application (AppContext) compiles
+@Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class HistoryTimeActivityTest {
     @Test
     public void opensTheOnlineTimePageOfTheLoggedInUser() {

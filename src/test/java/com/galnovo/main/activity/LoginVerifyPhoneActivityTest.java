@@ -29,7 +29,7 @@ import standin.StandInServer;
 
 /** Phone login: the code the stand-in server sends logs the number in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class) // until the app's own Application (AppContext) compiles
+@Config(application = LoginVerifyPhoneActivityTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class LoginVerifyPhoneActivityTest {
     public static class App extends com.galnovo.common.CommonAppContext {
         @Override

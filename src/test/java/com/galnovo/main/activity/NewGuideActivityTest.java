@@ -24,7 +24,7 @@ import standin.State;
 
 /** The page guide: one answer a page, an interest tag picked on the last one, all sent with User.SetUserRegExtra. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NewGuideActivityTest.App.class) // until the app's own Application (AppContext) compiles
+@Config(application = NewGuideActivityTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class NewGuideActivityTest {
     public static class App extends com.galnovo.common.CommonAppContext {
         @Override

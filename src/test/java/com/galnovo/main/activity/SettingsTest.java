@@ -29,7 +29,7 @@ import standin.StandInServer;
 
 /** Settings: the black list shows whom the user blocked and unblocks on tap; the back door keeps one host option. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HttpClientTest.App.class) // until the app's own Application (AppContext) compiles
+@Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class SettingsTest {
     private StandInServer server;
 

@@ -22,7 +22,7 @@ import com.galnovo.main.guide.GuideBaseInfo;
 
 /** The web pay page: it reads the login through the page bridge, and its success reaches the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HttpClientTest.App.class) // until the app's own Application (AppContext) compiles
+@Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class ThirdPaymentActivityTest {
     GuideBaseInfo paid;
 

@@ -27,7 +27,7 @@ import standin.State;
 
 /** Job 2: after a call the user tags the partner; the tags are kept by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // until the app's own Application compiles
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class LiveAddImpressActivityTest {
     private StandInServer server;
 
