@@ -3,7 +3,7 @@ package auth2;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import binderutil.BinderStubBase;
+import ipc.InterfaceStub;
 import ipc.ParcelUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -26,9 +26,9 @@ public final class SignInServiceProxy extends BaseProxy implements SignInService
         parcel.writeInterfaceToken(descriptor);
         // static field read; the value is not used
         int unused = ParcelUtils.NULL_MARKER;
-        // callback must be a BinderStubBase. Any other implementation fails this cast with a
+        // callback must be an InterfaceStub. Any other implementation fails this cast with a
         // ClassCastException.
-        parcel.writeStrongBinder(((BinderStubBase) callback).asBinder());
+        parcel.writeStrongBinder(((InterfaceStub) callback).asBinder());
         // A leading 0 marks missing options and a 1 means the flattened options follow, so the
         // receiver can tell null from present.
         if (gsoOptions == null) {
@@ -46,7 +46,7 @@ public final class SignInServiceProxy extends BaseProxy implements SignInService
         parcel.writeInterfaceToken(descriptor);
         // static field read; the value is not used
         int unused = ParcelUtils.NULL_MARKER;
-        parcel.writeStrongBinder(((BinderStubBase) callback).asBinder());
+        parcel.writeStrongBinder(((InterfaceStub) callback).asBinder());
         if (gsoOptions == null) {
             parcel.writeInt(0);
         } else {
