@@ -34,9 +34,7 @@ internal class FeedNotificationAdapter(
 
     override fun onBindViewHolder(holder: FeedNotificationViewHolder, position: Int) {
         // items[position] is read when the tap happens, using the position from bind time.
-        holder.itemView.setOnClickListener {
-            mOnItemClickListener.onItemClick(items[position], position)
-        }
+        holder.itemView.setOnClickListener(ListItemClick(this, position))
         // Enlarges the avatar's hit area by 20 so an avatar tap reaches its own listener instead
         // of the row's.
         ViewHelper.expandTouchArea(holder.avatar, 20)

@@ -20,6 +20,6 @@ public final class ListItemClick extends DebouncedClickListener {
         FeedNotificationAdapter adapter = this.adapter;
         // Uses the bind-time position; throws if the listener is null or the list has shrunk since
         // binding.
-        adapter.onItemClickListener.onItemClick(adapter.items.get(this.position), this.position);
+        adapter.getMOnItemClickListener().onItemClick(adapter.getItems().get(this.position), this.position);
     }
 }

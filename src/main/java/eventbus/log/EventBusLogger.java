@@ -2,11 +2,11 @@ package eventbus.log;
 
 import android.util.Log;
 
-import logging.ChatMessageAction;
+import org.greenrobot.eventbus.Logger;
 
 import java.util.logging.Level;
 
-public class EventBusLogger implements ChatMessageAction {
+public class EventBusLogger implements Logger {
     public static final boolean androidLogAvailable;
 
     static {

@@ -54,7 +54,7 @@ public class LiveRecordAdapter extends RefreshAdapter<LiveRecordBean> {
             Object tag = view.getTag();
             if (tag != null) {
                 LiveRecordBean bean = (LiveRecordBean) tag;
-                ItemClickListener<LiveRecordBean> listener = mItemClickListener;
+                ItemClickListener<LiveRecordBean> listener = mOnItemClickListener;
                 if (listener != null) {
                     // Position is always passed as 0, not the row index.
                     listener.onItemClick(bean, 0);
