@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import u.new__2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * Hands the state fixed at construction to the sheet's class__3 and always returns true, whatever
+ * Hands the state fixed at construction to the sheet's setState and always returns true, whatever
  * the view or args.
  */
-public class SheetStateClickListener implements new__2 {
+public class SheetStateClickListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior sheet;
     public final int state;
@@ -21,8 +21,8 @@ public class SheetStateClickListener implements new__2 {
     }
 
     @Override
-    public boolean perform(final View view, final new__2.do__2 args) {
-        sheet.class__3(state);
+    public boolean perform(final View view, final AccessibilityViewCommand.CommandArguments args) {
+        sheet.setState(state);
         return true;
     }
 
