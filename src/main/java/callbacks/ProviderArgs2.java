@@ -1,7 +1,0 @@
-package callbacks;
-
-/** Marker type: a null of it only picks a TaskRunner constructor (and so its kind). */
-public final class ProviderArgs2 {
-    private ProviderArgs2() {
-    }
-}
