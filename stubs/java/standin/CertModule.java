@@ -3,6 +3,7 @@
 // family by its invitation code).
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
@@ -26,14 +27,36 @@ public class CertModule {
             "constellation", "label", "province", "city", "district", "intr", "signature", "interest_label",
             "birthday", "smoking_situation", "marriage_situation", "drinking_situation", "voice_introduction", "length"};
 
-    /** The stored authentication form with its review status (0 in review), or status -1 when none was sent. */
+    /**
+     * The stored authentication form with its review status (0 in review), or status -1 when none was sent;
+     * its impression and interest ids come back with their names too ("impress", "interest").
+     */
     static Reply getAuth(Call call) {
         JSONObject auth = call.user().profile.getJSONObject("auth");
         if (auth == null) {
             auth = new JSONObject(true);
             auth.put("status", -1);
+            return Reply.ok(auth);
         }
+        auth = (JSONObject) auth.clone();
+        auth.put("impress", tags(auth.getString("label"), LiveModule.IMPRESS_LABELS));
+        auth.put("interest", tags(auth.getString("interest_label"), HomeModule.INTERESTS));
         return Reply.ok(auth);
+    }
+
+    /** Ids "3,1" as tags {id, name}, numbered from 1 in names; unknown ids are dropped. */
+    private static JSONArray tags(String ids, String[] names) {
+        JSONArray tags = new JSONArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            int n = id.trim().matches("\\d+") ? Integer.parseInt(id.trim()) : 0;
+            if (n >= 1 && n <= names.length) {
+                JSONObject tag = new JSONObject(true);
+                tag.put("id", n);
+                tag.put("name", names[n - 1]);
+                tags.add(tag);
+            }
+        }
+        return tags;
     }
 
     /** Keeps the authentication form for review; a name, a phone and a cover are required. */

@@ -80,7 +80,9 @@ class HomeModule {
     }
 
     /** The interest tags the page guide offers, one per info entry, numbered from 1. */
+    static final String[] INTERESTS = {"Travel", "Music", "Movies", "Sports", "Food", "Games", "Reading", "Dance"};
+
     static Reply getInterestTags(Call call) {
-        return Reply.ok(choices("Travel", "Music", "Movies", "Sports", "Food", "Games", "Reading", "Dance").toArray());
+        return Reply.ok(choices(INTERESTS).toArray());
     }
 }

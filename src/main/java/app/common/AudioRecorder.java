@@ -67,6 +67,10 @@ public class AudioRecorder {
         start();
     }
 
+    public void start3() {
+        start();
+    }
+
     public void stop() {
         if (recorder != null && state == STATE_RECORDING) {
             try {

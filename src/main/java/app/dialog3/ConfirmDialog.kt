@@ -35,6 +35,13 @@ class ConfirmDialog : DialogFragment() {
     @JvmField
     var title: String? = null
 
+    /** The answer of a confirm dialog as a listener object (app/guide/AuthCallbackAdapter). */
+    interface ConfirmListener {
+        fun onConfirm()
+
+        fun onCancel()
+    }
+
     companion object {
 
         @JvmStatic

@@ -1,7 +1,7 @@
 package app.guide;
 
 import app.api.UserApi;
-import app.dialog2.ConfirmDialog;
+import app.dialog3.ConfirmDialog;
 
 public final class AuthCallbackAdapter implements ConfirmDialog.ConfirmListener {
 

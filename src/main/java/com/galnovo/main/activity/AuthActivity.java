@@ -43,7 +43,7 @@ import callback.ConstellationCallback;
 import callback.DefaultAvatarCallback;
 import callback.HttpRequest;
 import callback.MinePageFragment;
-import callback.PermissionCallback;
+import callback.MarriageCallback;
 import callback.PermissionGroups;
 import callback.SmokeCallback;
 import callback.SubmitAuthCallback;
@@ -232,10 +232,10 @@ public class AuthActivity extends AbsActivity implements
                 } else {
                     // 认证照
                     if (imageAdapter != null) {
-                        int itemCount = imageAdapter.list.size();
+                        int itemCount = imageAdapter.items.size();
                         // Indexes outside the current list size are ignored.
                         if (photoIndex >= 0 && photoIndex < itemCount) {
-                            UploadItem item = imageAdapter.list.get(photoIndex);
+                            UploadItem item = imageAdapter.items.get(photoIndex);
                             if (item != null) {
                                 item.file = file;
                             }
@@ -245,10 +245,10 @@ public class AuthActivity extends AbsActivity implements
                             // 6 items, filling index 5 adds nothing.
                             if (photoIndex == itemCount - 1) {
                                 if (itemCount < 6) {
-                                    imageAdapter.list.add(new UploadItem());
+                                    imageAdapter.items.add(new UploadItem());
                                     itemCount++;
                                     imageAdapter.notifyItemInserted(itemCount);
-                                    Handler handler = imageAdapter.handler;
+                                    Handler handler = imageAdapter.scrollHandler;
                                     if (handler != null) {
                                         // The delayed message goes to the adapter's own handler.
                                         // onDestroy removes any message still queued.
@@ -415,7 +415,7 @@ public class AuthActivity extends AbsActivity implements
             // Each picker's callback holds this activity and handles the chosen entry.
             DialogUitl.showWheelPickerDialog(this, constellationItems, new ConstellationCallback(this));
         } else if (vId == IdRes.btn_merry) {
-            DialogUitl.showWheelPickerDialog(this, merryItems, new PermissionCallback(this));
+            DialogUitl.showWheelPickerDialog(this, merryItems, new MarriageCallback(this));
         } else if (vId == IdRes.btn_drink) {
             DialogUitl.showWheelPickerDialog(this, drinkItems, new MinePageFragment(this));
         } else if (vId == IdRes.btn_smoke) {
@@ -463,7 +463,7 @@ public class AuthActivity extends AbsActivity implements
 
 
             boolean isEmpty = true;
-            for (UploadItem item : imageAdapter.list) {
+            for (UploadItem item : imageAdapter.items) {
                 if (!item.isEmpty()) {
                     isEmpty = false;
                     break;
@@ -474,7 +474,7 @@ public class AuthActivity extends AbsActivity implements
                 return;
             }
             // Every adapter slot is added, including empty ones, once at least one holds a photo.
-            uploadList.addAll(imageAdapter.list);
+            uploadList.addAll(imageAdapter.items);
             name = EditTextUtils.getText(nameEdit);
             if (TextUtils.isEmpty(name)) {
                 ToastUtil.showToast(StringRes.auth_tip_22);
@@ -680,12 +680,12 @@ public class AuthActivity extends AbsActivity implements
         CallActions.cancel("setAuth");
 
         if (imageAdapter != null) {
-            Handler handler = imageAdapter.handler;
+            Handler handler = imageAdapter.scrollHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            imageAdapter.handler = null;
-            imageAdapter.listener = null;
+            imageAdapter.scrollHandler = null;
+            imageAdapter.actionListener = null;
         }
 
         if (voicePlayView != null) {
