@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.event.EventBusHelper;
@@ -22,18 +21,7 @@ import standin.State;
 
 /** The new-user guide: the base-info page's answers reach the server (User.SetUserRegExtra) and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuideActivityTest.App.class) // until the app's own Application (AppContext) compiles
 public class GuideActivityTest {
-    public static class App extends com.galnovo.common.CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     private StandInServer server;
 
     @Before
