@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog2.ActionDialogFragment;
@@ -23,18 +22,7 @@ import standin.State;
 
 /** The "me" tab: hiding the online status asks first, then the server keeps the switch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainMeViewHolderTest.App.class) // until the app's own Application (AppContext) compiles
 public class MainMeViewHolderTest {
-    public static class App extends com.galnovo.common.CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     private StandInServer server;
 
     @Before
