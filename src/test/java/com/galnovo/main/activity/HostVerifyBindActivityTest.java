@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,18 +24,7 @@ import standin.State;
 
 /** Host verification: a host joins a family by its invitation code; an unknown code is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostVerifyBindActivityTest.App.class) // until the app's own Application (AppContext) compiles
 public class HostVerifyBindActivityTest {
-    public static class App extends com.galnovo.common.CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     private StandInServer server;
 
     @Before
