@@ -68,6 +68,7 @@ public class StandInServer {
         SocialModule.register(this);
         FollowModule.register(this);
         GiftModule.register(this);
+        DynamicModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -47,6 +47,8 @@ public class State {
     public final SocialModule.Data social = new SocialModule.Data();
     /** Gifts feeds received (GiftModule). */
     final GiftModule.Data gifts = new GiftModule.Data();
+    /** Comments on short videos (DynamicModule). */
+    final DynamicModule.Data dynamics = new DynamicModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {

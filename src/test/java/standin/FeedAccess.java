@@ -63,4 +63,12 @@ public class FeedAccess {
             server.state.photos.videos.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(video);
         }
     }
+
+    /** Adds a text feed (a dynamic) of uid, as Tweet.Create does. */
+    public static void addFeed(StandInServer server, String uid, String content) {
+        synchronized (server.state) {
+            String id = String.valueOf(server.state.tweets.nextId++);
+            server.state.tweets.feeds.put(id, new TweetModule.Feed(id, uid, "text", content, null, new java.util.ArrayList<>()));
+        }
+    }
 }

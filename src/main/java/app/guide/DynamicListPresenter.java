@@ -8,6 +8,7 @@ import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.common.custom.CommonRefreshView;
 import com.galnovo.common.http.HttpCallback;
 import com.galnovo.common.http.HttpClient;
+import com.galnovo.dynamic.activity.AbsDynamicActivity;
 import com.galnovo.dynamic.bean.DynamicBean;
 
 import java.util.ArrayList;
@@ -40,6 +41,10 @@ public class DynamicListPresenter implements CommonRefreshView.DataHelper<Dynami
 
     public void init() {
         adapter = new DynamicListAdapter(context, toUid);
+        if (context instanceof AbsDynamicActivity) {
+            ((AbsDynamicActivity) context).dynamicAdapter = adapter;
+            adapter.voiceListener = new VoicePlaybackListener((AbsDynamicActivity) context);
+        }
         refreshView = new CommonRefreshView(context);
         refreshView.setPadding(0, 0, 0, bottomSpace);
         refreshView.setClipToPadding(false);

@@ -27,7 +27,7 @@ import app.common.Md5Util;
 import app.common.StringResolver;
 import app.common.NumberFormatter;
 import app.common.ToastUtil;
-import app.compat.ResourceHolder;
+import compat.ResourceHolder;
 import app.dynamic.voicecomment.ChildCommentsCallback;
 import app.dynamic.voicecomment.CommentListPanel;
 import app.image.ImageLoader2;
@@ -96,7 +96,7 @@ public class CommentAdapter extends RefreshAdapter<DynamicCommentBean> {
             }
         };
 
-        Object lock = ResourceHolder.LOCK;
+        Object lock = ResourceHolder.lock;
         likeDrawable = context.getDrawable(DrawableIds.icon_dynamic_like);
         context.getDrawable(DrawableIds.icon_dynamic_like);
 

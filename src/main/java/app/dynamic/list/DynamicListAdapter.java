@@ -183,7 +183,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
             quietIcon = view.findViewById(DynamicViewIds.iv_quiet);
             playIcon = view.findViewById(DynamicViewIds.iv_play);
             quietIcon.setOnClickListener(new MuteToggleListener(this, DynamicListAdapter.this));
-            videoContainer.setPlayEventListener(new VideoPlayer(this, DynamicListAdapter.this));
+            videoContainer.setPlayEventListener(new VideoStateListener(this, DynamicListAdapter.this));
         }
 
         @Override
@@ -254,7 +254,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
             imageList.setOnTouchListener(new TouchClickListener(this, DynamicListAdapter.this, view));
             imageList.setNestedScrollingEnabled(false);
             imageAdapter = new DynamicImgAdapter(context);
-            imageAdapter.thumbCallback = new ThumbsCallback(this, DynamicListAdapter.this);
+            imageAdapter.listener = new ThumbsCallback(this, DynamicListAdapter.this);
             imageList.setAdapter(imageAdapter);
         }
 
@@ -297,13 +297,13 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                     imageList.setVisibility(View.VISIBLE);
                     twoImageLayout.setVisibility(View.GONE);
                     if (imageAdapter != null) {
-                        List<String> listOld = imageAdapter.imageUrlList;
+                        List<String> listOld = imageAdapter.imageUrls;
                         if (listOld == null) {
-                            imageAdapter.imageUrlList = new ArrayList<>();
+                            imageAdapter.imageUrls = new ArrayList<>();
                         } else {
                             listOld.clear();
                         }
-                        imageAdapter.imageUrlList.addAll(imgList);
+                        imageAdapter.imageUrls.addAll(imgList);
                         imageAdapter.notifyDataSetChanged();
                     }
                 }
@@ -365,6 +365,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
     }
 
     public class BaseViewHolder extends RecyclerView.ViewHolder {
+        public final DynamicListAdapter adapter = DynamicListAdapter.this;
         public View headView, moreButton;
         public ImageView avatar, likeIcon, commentIcon, sayHiIcon;
         public TextView nicknameText, dateText, contentText, likeCount, commentText, followText;
@@ -417,7 +418,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                     nicknameText.setText(u.getUserNiceName());
                 }
                 if (showFollow) {
-                    followText.setVisibility(bean.getUserinfo().getAttent2() == 1 ? View.GONE : View.VISIBLE);
+                    followText.setVisibility(bean.getUserinfo().getFollow() == 1 ? View.GONE : View.VISIBLE);
                 }
                 if (showSayHi) {
                     sayHiIcon.setImageResource(bean.getSayHi() > 0 ? DrawableIds.icon_dynamic_hied : DrawableIds.icon_dynamic_hi);
@@ -465,7 +466,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
         if (playingBean.isVoicePlaying()) {
             playingBean.setVoicePlaying(false);
             if (voiceListener != null) {
-                ((AbsDynamicActivity) ((VoicePlaybackListener) voiceListener).holder.host.activity).stopVoicePlayback();
+                ((AbsDynamicActivity) context).stopVoicePlayback();
             }
             notifyItemChanged(playingBean.getPosition(), "payload");
         }
@@ -597,7 +598,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                         }
                     } else {//暂停，播放语音
                         bean.setVoicePlaying(true);
-                        ((AbsDynamicActivity) ((VoicePlaybackListener) voiceListener).holder.host.activity).toggleVoicePlayback(playingBean.getVoice());
+                        ((AbsDynamicActivity) context).toggleVoicePlayback(playingBean.getHref());
                     }
                 } else {//不一样，先暂停上一个语音，再播放
                     TextView voiceTimeTextView = (TextView) ((ViewGroup) v).getChildAt(1);
@@ -606,7 +607,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                         notifyItemChanged(playingBean.getPosition(), "payload");
                     }
                     if (voiceListener != null) {
-                        ((AbsDynamicActivity) ((VoicePlaybackListener) voiceListener).holder.host.activity).stopVoicePlayback();
+                        ((AbsDynamicActivity) context).stopVoicePlayback();
                     }
                     if (voiceListener != null) {
                         ((VoicePlaybackListener) voiceListener).play(bean, voiceTimeTextView);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galnovo.dynamic.activity.AbsDynamicActivity;
 
-import app.listener.ResultCallback;
+import app.callback.ResultCallback;
 
 public class ImageClickListener implements
 		android.view.View.OnClickListener {

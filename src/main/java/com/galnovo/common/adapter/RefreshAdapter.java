@@ -18,7 +18,7 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
 
     public final List<T> items = new ArrayList<>();
     public final List<T> mList = items;
-    protected Context context;
+    public Context context;
     protected Context mContext;
     protected LayoutInflater inflater;
     protected LayoutInflater mInflater;

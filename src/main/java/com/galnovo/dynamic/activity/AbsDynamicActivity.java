@@ -16,6 +16,7 @@ import app.common.FileDownloader;
 import app.common.Md5Util;
 import app.common.StringResolver;
 import app.common.ToastUtil;
+import app.dynamic.list.DynamicListAdapter;
 import app.dynamic.media.ImageGalleryDialog;
 import app.res3.AppSession;
 import app.resource.DynamicViewIds;
@@ -56,6 +57,9 @@ public abstract class AbsDynamicActivity extends AbsActivity {
     public Handler timerHandler;
 
     public PlaybackCallback playbackCallback;
+
+    /** The dynamics list this screen shows (set by DynamicListPresenter), redrawn by the list's actions. */
+    public DynamicListAdapter dynamicAdapter;
 
     /**
      * 显示图片轮播对话框

@@ -28,4 +28,31 @@ public class VideoPlayView extends FrameLayout {
             player.pause();
         }
     }
+
+    public void resumePlay() {
+        if (player != null) {
+            player.start();
+        }
+    }
+
+    public void stopPlay() {
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    /** Taken out of its list item: the player stops and waits for the next video. */
+    public void onDetchWindow() {
+        stopPlay();
+    }
+
+    /** A voice starts playing: the video pauses. */
+    public void voicePlayPause() {
+        pausePlay();
+    }
+
+    /** The voice stopped: the video goes on. */
+    public void voicePauseResume() {
+        resumePlay();
+    }
 }

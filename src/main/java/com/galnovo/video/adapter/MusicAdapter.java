@@ -25,7 +25,7 @@ import app.video2.VideoApi;
 
 import java.util.List;
 
-import resources.ResourceHolder;
+import compat.ResourceHolder;
 
 import videores.DrawableIds;
 import videores.LayoutIds;
@@ -51,7 +51,7 @@ public class MusicAdapter extends RefreshAdapter<MusicBean> {
     public MusicAdapter(Context context) {
         super(context);
         // Value is read but not used
-        Object resourceHolder = ResourceHolder.INSTANCE;
+        Object resourceHolder = ResourceHolder.instance;
         collectedIcon = context.getDrawable(DrawableIds.icon_video_music_collect_1);
         uncollectedIcon = context.getDrawable(DrawableIds.icon_video_music_collect_0);
         playIcon = context.getDrawable(DrawableIds.icon_video_music_play);
