@@ -261,7 +261,7 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
             String s = AppRouter.getCacheDirPath(mContext, "audioRecorderEx", System.currentTimeMillis() + ".mp3");
             recorder1.setOutputPath(s);
             recorder.prepare();
-            recorder.start3();
+            recorder.start();
             isRecording = true;
             // Marks the segments as changed, so the next play or confirm merges them again.
             needsNewFile = true;
