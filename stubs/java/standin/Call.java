@@ -38,12 +38,15 @@ public class Call {
         }
     }
 
-    /** The user named by uid whose token matches; otherwise the call fails with code 700. */
+    /** The user named by uid whose token matches; otherwise the call fails with code 700 (701 for a blocked account). */
     public State.User user() {
         State.User user = state.usersById.get(p("uid"));
         String token = p("token");
         if (user == null || token == null || !token.equals(user.token)) {
             throw new Reply.Failure(Reply.fail(700, "登录信息过期，请重新登录"));
+        }
+        if (user.profile.getString("blocked_reason") != null) {
+            throw new Reply.Failure(Reply.fail(701, user.profile.getString("blocked_reason")));
         }
         return user;
     }

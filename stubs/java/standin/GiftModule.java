@@ -68,7 +68,7 @@ class GiftModule {
         int cost = (int) g[2] * count;
         int coins = TradeModule.coins(user);
         if (coins < cost) {
-            return Reply.fail(1001, "not enough coins");
+            return Reply.fail(1003, "not enough coins"); // the gift dialog opens the recharge dialog on 1003
         }
         user.profile.put("coin", coins - cost);
         to.profile.put("votes", to.profile.getIntValue("votes") + cost);

@@ -44,6 +44,9 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
+        // The user is loaded once the main screen is up (a logout clears it): the update check and
+        // call notifications wait for it.
+        AppSession.getInstance().userLoaded = true
         content = FrameLayout(this)
         mGiftBag = View(this)
         mGiftBag.visibility = View.GONE
