@@ -33,7 +33,7 @@ import standin.State;
 
 /** A dynamic with text and a picked photo is uploaded and published, and the screen closes; an empty one can't be sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class DynamicPublishActivityTest {
     private StandInServer server;
 

@@ -22,7 +22,7 @@ import standin.State;
 
 /** Cash-out accounts: an account entered on the add page is kept by the server and listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class CashActivityTest {
     private StandInServer server;
 

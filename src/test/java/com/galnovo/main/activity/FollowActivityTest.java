@@ -25,7 +25,7 @@ import standin.State;
 
 /** Following: a user I follow shows up in my follow list, marked as followed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class FollowActivityTest {
     private StandInServer server;
 

@@ -29,18 +29,8 @@ import standin.StandInServer;
 
 /** Phone login: the code the stand-in server sends logs the number in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class LoginVerifyPhoneActivityTest {
-    public static class App extends com.galnovo.common.CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     private StandInServer server;
 
     @Before

@@ -15,18 +15,8 @@ import app.res3.AppSession;
 
 /** Location: a fix handed to the main screen is reverse-geocoded off the main thread and kept in the session and preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainActivityLocationTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class MainActivityLocationTest {
-    public static class App extends com.galnovo.common.CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     @Test
     public void fixIsGeocodedAndKept() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -18,7 +18,7 @@ import standin.State;
 
 /** My dynamics are listed from the server, newest first, without other users' ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class MyDynamicActivityTest {
     private StandInServer server;
 

@@ -26,7 +26,7 @@ import standin.State;
 
 /** The profile editor loads the user's fields from the server; a body type picked in its list dialog is saved there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class MyInfoEditActivityTest {
     private StandInServer server;
 

@@ -21,7 +21,7 @@ import standin.State;
 
 /** My album lists the photos the server keeps for me, newest first, each marked while under review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class MyPhotoActivityTest {
     private StandInServer server;
 

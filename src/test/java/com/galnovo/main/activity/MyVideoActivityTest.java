@@ -18,7 +18,7 @@ import standin.State;
 
 /** My short videos are listed from the server, newest first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class MyVideoActivityTest {
     private StandInServer server;
 

@@ -24,18 +24,8 @@ import standin.State;
 
 /** The page guide: one answer a page, an interest tag picked on the last one, all sent with User.SetUserRegExtra. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NewGuideActivityTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class NewGuideActivityTest {
-    public static class App extends com.galnovo.common.CommonAppContext {
-        @Override
-        public void onInitialize() {
-        }
-
-        @Override
-        public void onConfigure() {
-        }
-    }
-
     private StandInServer server;
 
     @Before

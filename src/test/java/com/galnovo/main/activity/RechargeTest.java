@@ -33,7 +33,7 @@ import standin.State;
  * server has verified it against the order it created.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class RechargeTest {
     private StandInServer server;
     private State.User user;

@@ -19,7 +19,7 @@ import standin.State;
 
 /** My visitors: a user who opened my home shows up under the day of his visit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class VisitorsActivityV2Test {
     private StandInServer server;
 

@@ -16,7 +16,7 @@ import app.res3.AppSession;
 /** The wallet detail opens on the charge records, signed with the login; the income tab loads the income records.
  * (Same login as HistoryTimeActivityTest: ApiUrls builds its online-time URL once, with the login current when it loads.) */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class WalletDetailActivityTest {
     @Test
     public void recordPagesLoadWithTheLogin() {
