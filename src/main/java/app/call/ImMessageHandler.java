@@ -244,6 +244,13 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
             event.setLastTimestamp(message.timestamp());
             EventBusHelper.getInstance().post(event);
             playSound();
+            // in the background a user's message is notified under his id; a tap opens his chat
+            NotificationHelper notifier = NotificationHelper.InstanceHolder.instance;
+            if (!notifier.isAppInForeground() && TextUtils.isDigitsOnly(senderId)) {
+                notifier.postNotification(CommonAppContext.instance, Integer.parseInt(senderId),
+                        StringResolver.getString(StringRes.notification_normal_title), event.getLastMessage(),
+                        null, null, senderId, null);
+            }
         }
         postUnreadCountEvent();
         return false;
