@@ -11,7 +11,9 @@ import android.view.View;
 import app.res3.AppSession;
 import app.res3.ResIds;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
 
 import org.junit.After;
@@ -53,6 +55,7 @@ public class WelsaRioPhotoActivityTest {
         }
         AppSession.getInstance().uid = me;
         AppSession.getInstance().token = server.state.usersById.get(me).token;
+        AppSession.getInstance().user = JSON.parseObject(server.state.usersById.get(me).profile.toJSONString(), UserBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelsaRioPhotoActivity.class)
                 .putExtra("photoId", photo.getString("id")).putExtra("photoUrl", "http://127.0.0.1:18080/p.jpg")
                 .putExtra("contentPrice", "30").putExtra("toUid", owner.id).putExtra("isContentCanSee", true);
