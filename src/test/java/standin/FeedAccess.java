@@ -63,4 +63,30 @@ public class FeedAccess {
             server.state.photos.videos.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(video);
         }
     }
+    /** Adds a passed text feed of uid, as Tweet.Create stores it; returns its id. */
+    public static String addFeed(StandInServer server, String uid, String content) {
+        synchronized (server.state) {
+            TweetModule.Data data = server.state.tweets;
+            TweetModule.Feed feed = new TweetModule.Feed(String.valueOf(data.nextId++), uid, "text", content, null, new java.util.ArrayList<>());
+            data.feeds.put(feed.id, feed);
+            return feed.id;
+        }
+    }
+
+    /** The comments' texts of a feed, oldest first. */
+    public static java.util.List<String> reviews(StandInServer server, String feedId) {
+        synchronized (server.state) {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (String id : server.state.tweets.feeds.get(feedId).reviews) {
+                texts.add(server.state.tweets.reviews.get(id).getString("content"));
+            }
+            return texts;
+        }
+    }
+
+    public static boolean likes(StandInServer server, String feedId, String uid) {
+        synchronized (server.state) {
+            return server.state.tweets.feeds.get(feedId).likes.contains(uid);
+        }
+    }
 }
