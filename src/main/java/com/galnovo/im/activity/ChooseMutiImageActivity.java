@@ -144,8 +144,9 @@ public class ChooseMutiImageActivity extends CommonBaseActivity implements View.
     }
 
     @Override
-    public void setContentView(View v) {
-        super.setContentView(v);
+    public void setContentView(int layoutResID) {
+        // The base builds the screen through this overload (never the View one), so the binding is made here.
+        super.setContentView(layoutResID);
         // viewBinding is set only here, so setContentView must run before main() uses it.
         viewBinding = ChatChooseImgBinding.bind(getMRootLayout());
     }
