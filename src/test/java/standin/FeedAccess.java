@@ -63,11 +63,12 @@ public class FeedAccess {
             server.state.photos.videos.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(video);
         }
     }
-    /** Adds a passed text feed of uid, as Tweet.Create stores it; returns its id. */
-    public static String addFeed(StandInServer server, String uid, String content) {
+    /** Adds a passed feed of uid with text and one photo (its upload key), as Tweet.Create stores it; returns its id. */
+    public static String addFeed(StandInServer server, String uid, String content, String photoKey) {
         synchronized (server.state) {
             TweetModule.Data data = server.state.tweets;
-            TweetModule.Feed feed = new TweetModule.Feed(String.valueOf(data.nextId++), uid, "text", content, null, new java.util.ArrayList<>());
+            TweetModule.Feed feed = new TweetModule.Feed(String.valueOf(data.nextId++), uid, "image", content, null,
+                    new java.util.ArrayList<>(java.util.Collections.singletonList(photoKey)));
             data.feeds.put(feed.id, feed);
             return feed.id;
         }
