@@ -1,6 +1,7 @@
 package com.galnovo.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,7 @@ import standin.FeedAccess;
 import standin.StandInServer;
 import standin.State;
 
-/** A feed with text and a photo picked on My feeds is uploaded and stored by the server. */
+/** A feed with text and a photo picked on My feeds is uploaded and stored by the server; text alone is not sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginVerifyPhoneActivityTest.App.class)
 public class FeedPublishActivityTest {
@@ -70,5 +71,20 @@ public class FeedPublishActivityTest {
         }
         assertEquals("Evening at the beach", FeedAccess.lastFeedContent(server, user.id));
         assertEquals(1, FeedAccess.lastFeedMediaCount(server, user.id));
+    }
+
+    @Test
+    public void textWithoutPhotoIsNotPublished() throws Exception {
+        State.User user = server.state.newUser("9876500016");
+        user.token = server.state.newToken();
+        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+
+        FeedPublishActivity activity = Robolectric.buildActivity(FeedPublishActivity.class).setup().visible().get();
+        ((EditText) activity.findViewById(R.id.editText)).setText("Only words");
+        activity.getTitleBar().getView().findViewById(R.id.publish_button).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getLoadingDialog());
+        assertEquals(0, FeedAccess.feedCount(server));
     }
 }
