@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.callback2.GeocodeRunnable
+import app.guide.StoryTabsHolder
 import app.common.AppPrefs
 import app.res3.AppSession
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -34,6 +35,7 @@ class MainActivity : AppCompatActivity() {
     val tabs = ArrayList<TextView>()
     var giftBagVisible = false
     lateinit var mGiftBag: View
+    var storyTabs: StoryTabsHolder? = null
     /** Asks for runtime permissions for the tab pages (the match tab's camera). */
     val permissionRequester: ProcessResultUtil by lazy { ProcessResultUtil(this) }
     /** Google Play orders paid but not yet confirmed by the server. */
@@ -77,6 +79,11 @@ class MainActivity : AppCompatActivity() {
         for (i in tabs.indices) {
             tabs[i].isSelected = i == index
         }
+        // The stories tab's page is built the first time it is chosen.
+        if (index == 1 && storyTabs == null) {
+            storyTabs = StoryTabsHolder(this, content)
+        }
+        if (index == 1) storyTabs?.show() else storyTabs?.close()
     }
 
     // A call notification tapped before the user was loaded comes here; the call screen opens now:

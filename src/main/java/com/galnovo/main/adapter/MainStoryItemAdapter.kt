@@ -67,6 +67,8 @@ open class MainStoryItemAdapter(mContext: Context) : MyFeedsAdapter(mContext) {
                 throw IllegalStateException("itemActionListener must be a UserHomeFeedItemActionListener instance in UserHomeFeedAdapter")
             }
             this.actionListener = actionListener
+            // The base's row, image and video taps read its own listener, so it is handed on too.
+            super.setListener(actionListener)
         }
 
 }
