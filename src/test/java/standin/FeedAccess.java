@@ -63,6 +63,7 @@ public class FeedAccess {
             server.state.photos.videos.computeIfAbsent(uid, k -> new java.util.ArrayList<>()).add(video);
         }
     }
+
     /** Adds a passed feed of uid with text and one photo (its upload key), as Tweet.Create stores it; returns its id. */
     public static String addFeed(StandInServer server, String uid, String content, String photoKey) {
         synchronized (server.state) {
@@ -88,6 +89,14 @@ public class FeedAccess {
     public static boolean likes(StandInServer server, String feedId, String uid) {
         synchronized (server.state) {
             return server.state.tweets.feeds.get(feedId).likes.contains(uid);
+        }
+    }
+
+    /** Adds a text feed (a dynamic) of uid, as Tweet.Create does. */
+    public static void addFeed(StandInServer server, String uid, String content) {
+        synchronized (server.state) {
+            String id = String.valueOf(server.state.tweets.nextId++);
+            server.state.tweets.feeds.put(id, new TweetModule.Feed(id, uid, "text", content, null, new java.util.ArrayList<>()));
         }
     }
 }
