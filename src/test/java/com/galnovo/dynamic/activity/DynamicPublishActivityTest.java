@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.galnovo.main.activity.LoginVerifyPhoneActivityTest;
 
 import org.junit.After;
 import org.junit.Before;

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.galnovo.main.activity.LoginVerifyPhoneActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import app.im.call.StringRes;
 
 /** The chat image picker lists the device's images, refuses to send none, and hands the ticked one back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class ChooseMutiImageActivityTest {
     static File older, newer;
 

@@ -32,7 +32,7 @@ import standin.State;
 
 /** The stories tab lists the server's feeds; the one opened gets my like and a quick-word comment on the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class FeedDetailActivityTest {
     private StandInServer server;
 

@@ -27,7 +27,7 @@ import standin.State;
 
 /** Another user's like and comment on my feed show in my feed notifications, newest first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class FeedNotificationActivityTest {
     private StandInServer server;
 

@@ -31,7 +31,7 @@ import standin.State;
 
 /** A feed with text and a photo picked on My feeds is uploaded and stored by the server; text alone is not sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class FeedPublishActivityTest {
     private StandInServer server;
 

@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.galnovo.common.bean.VideoBean;
-import com.galnovo.main.activity.LoginVerifyPhoneActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ import res.VideoIdRes;
 
 /** A video launched on its own plays on a surface in the screen; leaving releases the player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginVerifyPhoneActivityTest.App.class)
+@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class VideoPlayActivityTest {
     @Test
     public void launchedVideoPlaysAndIsReleased() {
