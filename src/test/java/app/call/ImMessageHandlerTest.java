@@ -62,6 +62,8 @@ public class ImMessageHandlerTest {
             peer.token = server.state.newToken();
         }
         AppSession.getInstance().uid = me;
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         ImMessageHandler handler = new ImMessageHandler();
         assertTrue(AppSession.getInstance().imInitialized);
         boolean[] loggedIn = new boolean[1];
