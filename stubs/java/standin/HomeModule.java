@@ -18,6 +18,7 @@ class HomeModule {
         server.route("Home.getConfig", HomeModule::getConfig);
         server.route("Home.GetGuideConfig", HomeModule::getGuideConfig);
         server.route("Label.GetInterestTagsList", HomeModule::getInterestTags);
+        server.route("User.homeBanner", HomeModule::homeBanner);
     }
 
     /** Level i needs i * step experience points. */
@@ -38,6 +39,18 @@ class HomeModule {
         config.put("channel", call.p("channel"));
         config.put("packageName", call.p("packageName"));
         return Reply.ok(config);
+    }
+
+    /** The banners posted for the page named by type, for a logged-in user. */
+    static Reply homeBanner(Call call) {
+        call.user();
+        JSONArray list = new JSONArray();
+        for (JSONObject banner : call.state.banners) {
+            if (banner.getString("type").equals(call.p("type"))) {
+                list.add(banner);
+            }
+        }
+        return Reply.ok(list.toArray());
     }
 
     /** The guide's choices: each list numbers its names from 1 (ids are what SetUserRegExtra stores). */

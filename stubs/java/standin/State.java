@@ -41,6 +41,8 @@ public class State {
     final PhotoModule.Data photos = new PhotoModule.Data();
     /** Statistics events uploaded to stats/upload, in arrival order. */
     public final List<JSONObject> events = new ArrayList<>();
+    /** Banners the operators posted (bannerImg, bannerUrl, bannerTitle, type: the page that shows them). */
+    public final List<JSONObject> banners = new ArrayList<>();
     /** Messages, phrases and pushes (ImModule). */
     final ImModule.Data im = new ImModule.Data();
     /** Profile visits (SocialModule). */
