@@ -19,6 +19,7 @@ public class FollowModule {
 
     static void register(StandInServer server) {
         FollowModule module = new FollowModule();
+        server.follow = module;
         server.route("User.setAttent", module::setAttent);
         server.route("User.getFollowsList", module::getFollowsList);
     }

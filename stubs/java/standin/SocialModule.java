@@ -32,16 +32,20 @@ public class SocialModule {
     }
 
     /** Another user's home: his profile; the visit is recorded for him. */
+    /** The profile of touid (liveuid from UserApi, which sends uid without a token), with whether uid follows him. */
     static Reply getUserHome(Call call) {
-        State.User me = call.user();
-        State.User owner = call.state.usersById.get(call.p("touid"));
-        if (owner == null) {
+        State.User me = call.state.usersById.get(call.p("uid"));
+        State.User owner = call.state.usersById.get(call.p("touid") != null ? call.p("touid") : call.p("liveuid"));
+        if (me == null || owner == null) {
             return Reply.fail(1001, "no such user");
         }
         if (!owner.id.equals(me.id)) {
             call.state.social.visit(me.id, owner.id);
         }
-        return Reply.ok(owner.profile);
+        JSONObject home = (JSONObject) owner.profile.clone();
+        home.put("id", owner.id);
+        home.put("follow", call.server.follow.follows(me.id, owner.id) ? 1 : 0);
+        return Reply.ok(home);
     }
 
     /** One page (page from 1, size visits) of my visitors, grouped by the day of the visit. */

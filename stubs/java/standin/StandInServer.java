@@ -41,6 +41,8 @@ public class StandInServer {
     public SettingsModule settings;
     /** Certification, host verification and families (CertModule). */
     public CertModule cert;
+    /** Who follows whom (FollowModule). */
+    public FollowModule follow;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -68,6 +70,7 @@ public class StandInServer {
         SocialModule.register(this);
         FollowModule.register(this);
         GiftModule.register(this);
+        RankModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -39,6 +39,7 @@ object AppRoutes {
         "/common/WelsaRioPhotoActivity" to "com.galnovo.common.welsario.WelsaRioPhotoActivity",
         "/common/WelsaRioVideoActivity" to "com.galnovo.common.welsario.WelsaRioVideoActivity",
         "/dynamic/DynamicVideoPlayActivity" to "com.galnovo.dynamic.activity.DynamicVideoPlayActivity",
+        "/main/UserHomeActivityV3" to "com.galnovo.main.activity.UserHomeActivityV3",
     )
 
     fun register() {

@@ -1,0 +1,17 @@
+package standin;
+
+/** For tests: the match queues the stand-in server keeps. */
+public class MatchAccess {
+    /** The anchor waits in the match queue, as after its own Match.AnchorMatch. */
+    public static void anchorWaits(StandInServer server, State.User anchor) {
+        synchronized (server.state) {
+            server.state.match.waitingAnchors.put(anchor.id, 0);
+        }
+    }
+
+    public static boolean audienceWaits(StandInServer server, String uid) {
+        synchronized (server.state) {
+            return server.state.match.waitingAudiences.containsKey(uid);
+        }
+    }
+}
