@@ -43,6 +43,8 @@ public class StandInServer {
     public CertModule cert;
     /** Who follows whom (FollowModule). */
     public FollowModule follow;
+    /** Appointments (AppointmentModule). */
+    public AppointmentModule appointments;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -71,6 +73,7 @@ public class StandInServer {
         FollowModule.register(this);
         GiftModule.register(this);
         RankModule.register(this);
+        AppointmentModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
