@@ -1,6 +1,6 @@
 package standin;
 
-/** For tests: the match queues the stand-in server keeps. */
+/** For tests: the match queues and calls the stand-in server keeps. */
 public class MatchAccess {
     /** The anchor waits in the match queue, as after its own Match.AnchorMatch. */
     public static void anchorWaits(StandInServer server, State.User anchor) {
@@ -12,6 +12,13 @@ public class MatchAccess {
     public static boolean audienceWaits(StandInServer server, String uid) {
         synchronized (server.state) {
             return server.state.match.waitingAudiences.containsKey(uid);
+        }
+    }
+
+    /** The status of call showId: 0 ringing, 1 talking, 2 ended. */
+    public static int callStatus(StandInServer server, String showId) {
+        synchronized (server.state) {
+            return server.state.live.calls.get(showId).status;
         }
     }
 }
