@@ -35,7 +35,7 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
 public class WelsaRioVideoActivityTest {
-    /** The app's base with its routes, as AppContext sets them up (AppContext does not build yet). */
+    /** The app's base with its routes, as AppContext sets them up, without the rest of AppContext's start. */
     public static class App extends CommonAppContext {
         @Override
         public void onCreate() {
@@ -46,6 +46,14 @@ public class WelsaRioVideoActivityTest {
         @Override
         public void onInitialize() {
             ARouter.init(this);
+            // ARouter keeps the Application of its first init (one a process on a device); each test has its own.
+            try {
+                java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             AppRoutes.INSTANCE.register();
         }
 
