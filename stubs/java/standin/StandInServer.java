@@ -74,6 +74,7 @@ public class StandInServer {
         GiftModule.register(this);
         RankModule.register(this);
         AppointmentModule.register(this);
+        DynamicModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
