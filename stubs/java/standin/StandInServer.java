@@ -41,6 +41,10 @@ public class StandInServer {
     public SettingsModule settings;
     /** Certification, host verification and families (CertModule). */
     public CertModule cert;
+    /** Who follows whom (FollowModule). */
+    public FollowModule follow;
+    /** Appointments (AppointmentModule). */
+    public AppointmentModule appointments;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final int port;
@@ -68,6 +72,8 @@ public class StandInServer {
         SocialModule.register(this);
         FollowModule.register(this);
         GiftModule.register(this);
+        RankModule.register(this);
+        AppointmentModule.register(this);
         DynamicModule.register(this);
     }
 
