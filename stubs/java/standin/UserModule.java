@@ -4,7 +4,7 @@ package standin;
 class UserModule {
     static void register(StandInServer server) {
         server.route("User.getBaseInfo", UserModule::getBaseInfo);
-        server.route("User.GetNewBaseInfo", UserModule::getBaseInfo);
+        server.route("User.GetNewBaseInfo", UserModule::getNewBaseInfo);
         server.route("User.SwitchDisturb", UserModule::switchDisturb);
         server.route("User.SetUserRegExtra", UserModule::setUserRegExtra);
     }
@@ -12,6 +12,17 @@ class UserModule {
     static Reply getBaseInfo(Call call) {
         State.User user = call.user();
         return Reply.ok(user.profile);
+    }
+
+    /** The me page's profile with its entry rows ("list"); the server keeps no rows for a user but those in the profile. */
+    static Reply getNewBaseInfo(Call call) {
+        State.User user = call.user();
+        com.alibaba.fastjson.JSONObject info = new com.alibaba.fastjson.JSONObject(true);
+        info.putAll(user.profile);
+        if (!info.containsKey("list")) {
+            info.put("list", new com.alibaba.fastjson.JSONArray());
+        }
+        return Reply.ok(info);
     }
 
     /** The new user's guide answers: kept in the profile; sex must be 1 or 2. */

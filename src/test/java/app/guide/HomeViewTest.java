@@ -63,8 +63,7 @@ public class HomeViewTest {
         }
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeView home = new HomeView(activity, activity.content);
-        home.create();
+        HomeView home = (HomeView) activity.getPages()[0];
         long end = System.currentTimeMillis() + 10000;
         while (home.banner.getAdapter() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

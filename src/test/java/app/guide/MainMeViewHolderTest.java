@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog2.ActionDialogFragment;
 import app.res3.AppSession;
+import com.alibaba.fastjson.JSON;
+import com.galnovo.common.bean.ConfigBean;
+import com.galnovo.common.bean.UserBean;
 import com.galnovo.main.activity.MainActivity;
 import standin.StandInServer;
 import standin.State;
@@ -41,10 +44,13 @@ public class MainMeViewHolderTest {
         State.User user = server.state.newUser("9876500003");
         user.token = server.state.newToken();
         AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+        // what the launcher leaves in the session
+        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
+        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainMeViewHolder me = new MainMeViewHolder(activity, activity.content);
-        me.create();
+        activity.selectTab(4);
+        MainMeViewHolder me = (MainMeViewHolder) activity.getPages()[4];
         me.ivShowOnline.performClick();
         ShadowLooper.idleMainLooper();
 

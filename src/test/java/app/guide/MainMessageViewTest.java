@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.im.bean.ImUserBean;
 import com.galnovo.main.activity.MainActivity;
@@ -57,16 +58,18 @@ public class MainMessageViewTest {
         }
         AppSession.getInstance().setLoginInfo(me.id, me.token, true);
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
+        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
         AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(me)).apply();
         ImMessageHandler2.getInstance().loginIm(me.id);
         assertTrue(waitFor(() -> AppSession.getInstance().pushEnabled ? true : null));
         ImModuleAccess.send(server, peer.id, me.id, "first");
         waitFor(() -> TIMManager.getInstance().getConversationList().isEmpty() ? null : true);
 
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainMessageView messages = new MainMessageView(activity, activity.content);
-        messages.create();
-        messages.onVisible();
+        activity.selectTab(3);
+        MainMessageView messages = (MainMessageView) activity.getPages()[3];
         ImUserBean row = waitFor(() -> find(messages, peer.id, "first"));
         assertEquals(1, row.getUnReadCount());
 

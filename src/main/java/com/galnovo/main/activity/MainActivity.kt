@@ -14,6 +14,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.callback2.GeocodeRunnable
+import app.guide.BaseHomeView
+import app.guide.FastMatchHolder
+import app.guide.HomeView
+import app.guide.MainMeViewHolder
+import app.guide.MainMessageView
 import app.guide.StoryTabsHolder
 import app.common.AppPrefs
 import app.res3.AppSession
@@ -36,6 +41,8 @@ class MainActivity : AppCompatActivity() {
     var giftBagVisible = false
     lateinit var mGiftBag: View
     var storyTabs: StoryTabsHolder? = null
+    /** The pages of the five tabs: home, stories, match, messages, me. */
+    val pages = arrayOfNulls<BaseHomeView>(5)
     /** Asks for runtime permissions for the tab pages (the match tab's camera). */
     val permissionRequester: ProcessResultUtil by lazy { ProcessResultUtil(this) }
     /** Google Play orders paid but not yet confirmed by the server. */
@@ -82,11 +89,26 @@ class MainActivity : AppCompatActivity() {
         for (i in tabs.indices) {
             tabs[i].isSelected = i == index
         }
-        // The stories tab's page is built the first time it is chosen.
-        if (index == 1 && storyTabs == null) {
-            storyTabs = StoryTabsHolder(this, content)
+        // Each tab's page is built the first time it is chosen; the others are hidden.
+        if (pages[index] == null) {
+            pages[index] = when (index) {
+                0 -> HomeView(this, content)
+                1 -> StoryTabsHolder(this, content).also { storyTabs = it }
+                2 -> FastMatchHolder(this, content, true)
+                3 -> MainMessageView(this, content)
+                else -> MainMeViewHolder(this, content)
+            }
         }
-        if (index == 1) storyTabs?.show() else storyTabs?.close()
+        for (i in pages.indices) {
+            val page = pages[i] ?: continue
+            page.setNeedsRefresh(i == index)
+            if (i == index) {
+                page.show()
+                page.onVisible()
+            } else {
+                page.close()
+            }
+        }
     }
 
     // A call notification tapped before the user was loaded comes here; the call screen opens now:

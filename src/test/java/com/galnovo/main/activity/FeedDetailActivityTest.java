@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import com.alibaba.fastjson.JSON;
+import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
 
 import app.match.StoryFeedFragment;
@@ -63,6 +64,7 @@ public class FeedDetailActivityTest {
         String feed = FeedAccess.addFeed(server, other.id, "Sunset over the hills", "hills.jpg");
         AppSession.getInstance().setLoginInfo(me.id, me.token, false);
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
+        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.getTabs().get(1).performClick();

@@ -19,6 +19,9 @@ import app.res3.AppSession;
 public class MainActivityLocationTest {
     @Test
     public void fixIsGeocodedAndKept() throws Exception {
+        // what the launcher leaves in the session
+        AppSession.getInstance().user = new com.galnovo.common.bean.UserBean();
+        AppSession.getInstance().config = new com.galnovo.common.bean.ConfigBean();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Location fix = new Location("fused");
         fix.setLatitude(28.6139);
