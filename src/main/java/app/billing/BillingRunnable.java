@@ -3,6 +3,8 @@ package app.billing;
 import app.chat.mqtt.ChatMqttClient;
 import app.chat2.LogoutRequest;
 import holder.AbstractDataHolder;
+import tasks.ListenerForwarder;
+import tasks.OnCanceledListener;
 
 /**
  * Single Runnable that carries many unrelated jobs. The constructor overload picks taskType, and
@@ -31,6 +33,15 @@ public class BillingRunnable implements Runnable {
                 resultListener.onResult(aResult);
             }
             return;
+            case 10:
+                // The null check and the call share one lock, so listener is read and used under
+                // the same monitor.
+                synchronized (((ListenerForwarder) payload).lock) {
+                    if (((ListenerForwarder) payload).listener != null) {
+                        ((OnCanceledListener) ((ListenerForwarder) payload).listener).onCanceled();
+                    }
+                }
+                return;
             // Only the AbstractDataHolder constructor leads here, with taskType 15. The message is
             // published first and then kept in pendingCallbacks under its tag. LogoutRequest is
             // published but never stored.
@@ -56,5 +67,10 @@ public class BillingRunnable implements Runnable {
     public BillingRunnable(SkuDetailsListener listener) {
         taskType = 1;
         payload = listener;
+    }
+
+    public BillingRunnable(ListenerForwarder source) {
+        taskType = 10;
+        payload = source;
     }
 }
