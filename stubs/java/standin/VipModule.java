@@ -46,6 +46,7 @@ class VipModule {
             JSONObject product = new JSONObject(true);
             product.put("id", p[0]);
             product.put("googleProductId", p[1]);
+            product.put("name", p[2] + " Days");
             product.put("coinMoney", p[3]);
             product.put("payPrefix", "USD");
             products.add(product);
@@ -59,7 +60,8 @@ class VipModule {
         ways.add(way);
         JSONObject info = new JSONObject(true);
         info.put("isVip", isVip(user));
-        info.put("endtime", user.profile.getString("vip_endtime"));
+        // Sent when empty too: the VIP screen requires the field.
+        info.put("endtime", user.profile.getOrDefault("vip_endtime", ""));
         info.put("pendingOrder", 0);
         info.put("paylist", ways);
         return Reply.ok(info);
