@@ -126,7 +126,12 @@ class PhotoModule {
                 dynamic.put("title", feed == null ? "" : feed.content);
                 dynamic.put("thumbs", feed == null ? new JSONArray() : feed.medias);
                 JSONObject like = new JSONObject(true);
-                like.put("userinfo", message.getJSONObject("user"));
+                // The liker as a user record (user_nicename, avatar, birthday...), the form UserBean reads.
+                String from = message.getJSONObject("user").getString("id");
+                JSONObject userinfo = new JSONObject(true);
+                userinfo.putAll(call.state.usersById.get(from).profile);
+                userinfo.put("id", from);
+                like.put("userinfo", userinfo);
                 like.put("content", "");
                 like.put("dynamicinfo", dynamic);
                 likes.add(0, like);
