@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,43 +11,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
 
 import app.res2.IdRes;
-import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Cash-out accounts: an account entered on the add page is kept by the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class CashActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
+public class CashActivityTest extends ServerCase {
 
     @Test
     public void addedAccountIsListed() throws Exception {
-        State.User user = server.state.newUser("9876500021");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+        State.User user = logIn("9876500021");
 
         CashActivity activity = Robolectric.buildActivity(CashActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
