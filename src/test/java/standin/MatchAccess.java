@@ -21,4 +21,29 @@ public class MatchAccess {
             return server.state.live.calls.get(showId).status;
         }
     }
+
+    public static boolean ended(StandInServer server, String roomId) {
+        synchronized (server.state) {
+            return server.state.match.rooms.get(roomId).ended;
+        }
+    }
+
+    /** The user has used up the free matches of the paid gender choice. */
+    public static void noFreeMatches(StandInServer server, State.User user) {
+        synchronized (server.state) {
+            server.state.match.freeMatchesUsed.put(user.id, MatchModule.FREE_MATCHES);
+        }
+    }
+
+    public static int coins(StandInServer server, State.User user) {
+        synchronized (server.state) {
+            return user.profile.getIntValue("coin");
+        }
+    }
+
+    public static void setCoins(StandInServer server, State.User user, int coins) {
+        synchronized (server.state) {
+            user.profile.put("coin", coins);
+        }
+    }
 }

@@ -3,15 +3,17 @@ package com.galnovo.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.http.CommonHttpUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,48 +23,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
+import app.dialog2.MatchGenderChoiceDialog;
+import app.guide.MatchSettingPanel;
+import app.match.GenderOption;
+import app.match.MainMatchV3PrepareFragment;
 import app.res2.R;
 import app.res3.AppSession;
 import standin.MatchAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
-/** Random match: a waiting anchor is matched and shown on the match screen; leaving while waiting takes me out of the queue. */
+/** Random match: matched, cancel, hang up, and the paid gender choice of the match tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class MatchAudienceActivityTest {
-    private StandInServer server;
+public class MatchAudienceActivityTest extends ServerCase {
     private State.User me;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-        me = server.state.newUser("9876500051");
-        me.token = server.state.newToken();
+    public void logInMale() throws Exception {
+        me = logIn("9876500051");
         me.profile.put("sex", 1);
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
         CommonHttpUtil.getConfig(null); // as the app loads it at start
         waitFor(() -> AppSession.getInstance().config != null);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private State.User anchorWaits(String mobile, String name, int sex) {
+        State.User anchor = server.state.newUser(mobile);
+        anchor.profile.put("user_nicename", name);
+        anchor.profile.put("sex", sex);
+        MatchAccess.anchorWaits(server, anchor);
+        return anchor;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
-    /** The match screen as the prepare page starts it (both genders, the server's waiting times). */
+    /** The match screen as the prepare page starts it (the chosen gender, the server's waiting times). */
     private MatchAudienceActivity startMatching() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchAudienceActivity.class)
                 .putExtra("SELECTED_GENDER_OPTION", 0).putExtra("WAIT_TIME", 15).putExtra("EXIT_WAITING_TIME", 5)
@@ -72,10 +68,7 @@ public class MatchAudienceActivityTest {
 
     @Test
     public void waitingAnchorIsMatched() throws Exception {
-        State.User anchor = server.state.newUser("9876500052");
-        anchor.profile.put("user_nicename", "Priya");
-        anchor.profile.put("sex", 2);
-        MatchAccess.anchorWaits(server, anchor);
+        State.User anchor = anchorWaits("9876500052", "Priya", 2);
 
         MatchAudienceActivity activity = startMatching();
         waitFor(() -> activity.getMatchInfo() != null);
@@ -94,5 +87,63 @@ public class MatchAudienceActivityTest {
         waitFor(() -> !MatchAccess.audienceWaits(server, me.id));
         assertFalse(MatchAccess.audienceWaits(server, me.id));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hangingUpEndsTheMatch() throws Exception {
+        anchorWaits("9876500052", "Priya", 2);
+        MatchAudienceActivity activity = startMatching();
+        waitFor(() -> activity.getMatchInfo() != null && activity.getMatchLoadingFragment().isHidden());
+        String room = activity.getMatchInfo().getRoomId();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the quit button shows after the exit waiting time
+
+        activity.findViewById(R.id.ivQuit).performClick();
+        waitFor(() -> MatchAccess.ended(server, room));
+        assertTrue(MatchAccess.ended(server, room));
+    }
+
+    /** The match tab's prepare page, as the main screen shows it with the server's match settings. */
+    private MainMatchV3PrepareFragment openPreparePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MatchSettingPanel panel = new MatchSettingPanel(main, main.getContent(), true);
+        panel.show();
+        Fragment[] page = new Fragment[1];
+        waitFor(() -> (page[0] = main.getSupportFragmentManager().findFragmentByTag("f0")) != null && page[0].isResumed());
+        return (MainMatchV3PrepareFragment) page[0];
+    }
+
+    /** Opens the gender choice from the prepare page and taps "female" once the dialog shows the balance. */
+    private MatchGenderChoiceDialog pickFemale(MainMatchV3PrepareFragment prepare) throws Exception {
+        prepare.requireView().findViewById(R.id.ll_choice_gender).performClick();
+        ShadowLooper.idleMainLooper();
+        MatchGenderChoiceDialog dialog = (MatchGenderChoiceDialog) prepare.getChildFragmentManager().findFragmentByTag("matchGenderChoiceDialog");
+        int coins = MatchAccess.coins(server, me);
+        waitFor(() -> String.valueOf(coins).contentEquals(dialog.getBalanceText().getText()));
+        dialog.getFemaleLayout().performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    @Test
+    public void paidGenderNeedsCoinsAndMatchesOnlyThatGender() throws Exception {
+        MatchAccess.noFreeMatches(server, me);
+        anchorWaits("9876500053", "Arjun", 1);
+        State.User female = anchorWaits("9876500052", "Priya", 2);
+        MainMatchV3PrepareFragment prepare = openPreparePage();
+
+        MatchGenderChoiceDialog dialog = pickFemale(prepare); // no coins: recharge opens, the choice stays
+        assertEquals(RechargeDialogActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GenderOption.Both, GenderOption.GenderSetting.INSTANCE.getGender());
+
+        dialog.findViewById(R.id.iv_close).performClick();
+        MatchAccess.setCoins(server, me, 50);
+        pickFemale(prepare);
+        assertEquals(GenderOption.Female, GenderOption.GenderSetting.INSTANCE.getGender());
+
+        MatchAudienceActivity activity = startMatching();
+        waitFor(() -> activity.getMatchInfo() != null);
+        assertEquals(female.id, activity.getMatchInfo().getId());
+        assertEquals(30, MatchAccess.coins(server, me));
     }
 }
