@@ -12,8 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.UserBean;
+import com.galnovo.common.event.ChatRechargeResultEvent;
 import com.galnovo.common.http.CommonHttpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.dialog2.MatchGenderChoiceDialog;
+import app.event.EventBusHelper;
 import app.guide.MatchSettingPanel;
 import app.match.GenderOption;
 import app.match.MainMatchV3PrepareFragment;
@@ -37,14 +40,20 @@ import standin.State;
 
 /** Random match: matched, cancel, hang up, and the paid gender choice of the match tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.galnovo.common.http.HttpClientTest.App.class)
+@Config(application = com.galnovo.common.welsario.WelsaRioVideoActivityTest.App.class)
 public class MatchAudienceActivityTest extends ServerCase {
     private State.User me;
+
+    @After
+    public void forgetGender() {
+        GenderOption.GenderSetting.INSTANCE.setGender(GenderOption.Both); // the choice lives as long as the process
+    }
 
     @Before
     public void logInMale() throws Exception {
         me = logIn("9876500051");
         me.profile.put("sex", 1);
+        me.profile.put("coin", 0); // as a new account has (Login)
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
         CommonHttpUtil.getConfig(null); // as the app loads it at start
         waitFor(() -> AppSession.getInstance().config != null);
@@ -106,22 +115,19 @@ public class MatchAudienceActivityTest extends ServerCase {
     private MainMatchV3PrepareFragment openPreparePage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         MatchSettingPanel panel = new MatchSettingPanel(main, main.getContent(), true);
+        panel.setNeedsRefresh(true); // as MainActivity.selectTab shows a tab page
         panel.show();
         Fragment[] page = new Fragment[1];
         waitFor(() -> (page[0] = main.getSupportFragmentManager().findFragmentByTag("f0")) != null && page[0].isResumed());
         return (MainMatchV3PrepareFragment) page[0];
     }
 
-    /** Opens the gender choice from the prepare page and taps "female" once the dialog shows the balance. */
-    private MatchGenderChoiceDialog pickFemale(MainMatchV3PrepareFragment prepare) throws Exception {
-        prepare.requireView().findViewById(R.id.ll_choice_gender).performClick();
-        ShadowLooper.idleMainLooper();
-        MatchGenderChoiceDialog dialog = (MatchGenderChoiceDialog) prepare.getChildFragmentManager().findFragmentByTag("matchGenderChoiceDialog");
+    /** Taps "female" once the dialog shows the user's balance on the server. */
+    private void pickFemale(MatchGenderChoiceDialog dialog) throws Exception {
         int coins = MatchAccess.coins(server, me);
         waitFor(() -> String.valueOf(coins).contentEquals(dialog.getBalanceText().getText()));
         dialog.getFemaleLayout().performClick();
         ShadowLooper.idleMainLooper();
-        return dialog;
     }
 
     @Test
@@ -131,14 +137,17 @@ public class MatchAudienceActivityTest extends ServerCase {
         State.User female = anchorWaits("9876500052", "Priya", 2);
         MainMatchV3PrepareFragment prepare = openPreparePage();
 
-        MatchGenderChoiceDialog dialog = pickFemale(prepare); // no coins: recharge opens, the choice stays
+        prepare.requireView().findViewById(R.id.ll_choice_gender).performClick();
+        ShadowLooper.idleMainLooper();
+        MatchGenderChoiceDialog dialog = (MatchGenderChoiceDialog) prepare.getChildFragmentManager().findFragmentByTag("matchGenderChoiceDialog");
+        pickFemale(dialog); // no coins: recharge opens, the choice stays
         assertEquals(RechargeDialogActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(GenderOption.Both, GenderOption.GenderSetting.INSTANCE.getGender());
 
-        dialog.findViewById(R.id.iv_close).performClick();
         MatchAccess.setCoins(server, me, 50);
-        pickFemale(prepare);
+        EventBusHelper.getInstance().post(new ChatRechargeResultEvent(true)); // as the recharge screen tells of a payment
+        pickFemale(dialog);
         assertEquals(GenderOption.Female, GenderOption.GenderSetting.INSTANCE.getGender());
 
         MatchAudienceActivity activity = startMatching();
