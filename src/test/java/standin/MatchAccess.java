@@ -21,4 +21,32 @@ public class MatchAccess {
             return server.state.live.calls.get(showId).status;
         }
     }
+
+    /** The anchor's device answers call showId as the anchor's call screen does: Live.AnchorAnswer, then IM action 11. */
+    public static void anchorAnswers(StandInServer server, State.User anchor, String audience, String showId) {
+        synchronized (server.state) {
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("uid", anchor.id);
+            params.put("token", anchor.token);
+            params.put("showid", showId);
+            String stream = com.alibaba.fastjson.JSON.parseObject(LiveModule.anchorAnswer(new Call(server,
+                    "Live.AnchorAnswer", params, null, "")).toJson()).getJSONObject("data").getJSONArray("info")
+                    .getJSONObject(0).getString("zego_stream_id");
+            com.alibaba.fastjson.JSONObject signal = new com.alibaba.fastjson.JSONObject();
+            signal.put("method", "call");
+            signal.put("action", 11);
+            signal.put("pull", stream);
+            signal.put("platform", "Android");
+            com.alibaba.fastjson.JSONObject elem = new com.alibaba.fastjson.JSONObject();
+            elem.put("type", "Custom");
+            elem.put("data", java.util.Base64.getEncoder().encodeToString(signal.toJSONString().getBytes()));
+            params.clear();
+            params.put("identifier", anchor.id);
+            params.put("usersig", ImModule.sig(anchor));
+            params.put("to", audience);
+            params.put("online", "1");
+            params.put("msg", "{\"elems\":[" + elem.toJSONString() + "]}");
+            ImModule.timSend(new Call(server, "Tim.send", params, null, ""));
+        }
+    }
 }

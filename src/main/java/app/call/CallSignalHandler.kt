@@ -44,7 +44,7 @@ object CallSignalHandler {
     }
 
     @JvmStatic
-    fun sendInvite(roomId: String?, toUid: String, type: Int, avatar: String?, isMatch: Boolean, nickname: String,
+    fun sendInvite(toUid: String?, roomId: String?, type: Int, avatar: String?, isMatch: Boolean, nickname: String,
                    ringType: Int, peerAvatar: String?, listener: OnToggleListener?) {
         val json = message("call", 0)
         json["type"] = type

@@ -219,10 +219,11 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
                             json.getString("zego_room_id")));
                     continue;
                 } else if (method != null) {
-                    // call and match signals go to the call screens, not into the chat
+                    // call and match signals go to the call screens, not into the chat; "pull" is the
+                    // sender's stream (the anchor's in actions 4/11, the audience's in action 10)
                     EventBusHelper.getInstance().post(new ChatLiveImEvent(json.getByteValue("action"), senderId,
-                            json.getString("zego_room_id"), json.getString("anchor_play_url"),
-                            json.getString("audience_play_url"), json.getString("platform"),
+                            json.getString("zego_room_id"), json.getString("pull"),
+                            json.getString("pull"), json.getString("platform"),
                             json.getString("version"), json.getString("system_language")));
                     continue;
                 }

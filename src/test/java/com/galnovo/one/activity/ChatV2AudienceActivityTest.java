@@ -1,0 +1,82 @@
+package com.galnovo.one.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.galnovo.common.bean.ConfigBean;
+import com.galnovo.common.bean.UserBean;
+import com.google.cloud.android.speech.SpeechService;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.call.ImMessageHandler2;
+import app.common.AppPrefs;
+import app.res3.AppSession;
+import ixvotro.AnchorCallLauncher;
+import standin.ImModuleAccess;
+import standin.MatchAccess;
+import standin.ServerCase;
+import standin.State;
+
+/**
+ * A 1v1 call: the caller calls an anchor from the call launcher, the anchor answers, each minute is
+ * charged, and the call ends when the caller's balance runs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatV2AudienceActivityTest extends ServerCase {
+
+    @Test
+    public void answeredCallIsChargedUntilTheBalanceRunsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
+        // the call screen binds the speech service; on a device the system hands over its binder
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
+                Robolectric.setupService(SpeechService.class).onBind(null));
+        State.User caller = logIn("9876500091");
+        State.User anchor = server.state.newUser("9876500092");
+        anchor.token = server.state.newToken();
+        caller.profile.put("coin", 130);
+        anchor.profile.put("price_video", 60);
+        AppSession.getInstance().user = JSON.parseObject(caller.profile.toJSONString(), UserBean.class);
+        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
+        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(caller)).commit();
+        ImMessageHandler2.getInstance().loginIm(caller.id);
+        waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
+
+        UserBean bean = new UserBean();
+        bean.setId(anchor.id);
+        bean.setUserNiceName("Asha");
+        new AnchorCallLauncher(app, anchor.id, "achorpage").checkAudienceCall(anchor.id, 1, bean, "achorpage_call");
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ChatV2AudienceActivity screen = Robolectric.buildActivity(ChatV2AudienceActivity.class, opened[0]).setup().get();
+        String showId = screen.audienceParam.getRoomId();
+
+        MatchAccess.anchorAnswers(server, anchor, caller.id, showId);
+        waitFor(() -> caller.profile.getIntValue("coin") == 70);
+        assertEquals(70, caller.profile.getIntValue("coin"));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        waitFor(() -> caller.profile.getIntValue("coin") == 10);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        waitFor(() -> screen.getSecondBackGuard() != null);
+
+        assertNotNull(screen.getSecondBackGuard()); // the call has ended: its rating shows
+        assertEquals(2, MatchAccess.callStatus(server, showId));
+        assertEquals(10, caller.profile.getIntValue("coin"));
+        assertEquals(120, anchor.profile.getIntValue("votes"));
+    }
+}
