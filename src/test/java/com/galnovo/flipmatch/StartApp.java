@@ -72,10 +72,14 @@ public class StartApp {
         return user.id;
     }
 
-    /** Starts the manifest's launcher activity and follows the screens it opens until none opens within 10 s. */
     public static Activity launch(boolean print) throws Exception {
+        return launch(print, new Intent());
+    }
+
+    /** Starts the manifest's launcher activity with extras (a tapped push's) and follows the screens it opens until none opens within 10 s. */
+    public static Activity launch(boolean print, Intent extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         Activity current = null;
         while (next != null) {
             if (next.getComponent() != null) {

@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.AppPrefs;
 import app.dialog2.RetryNetworkDialog;
-import app.res3.AppSession;
 
 import com.galnovo.flipmatch.activity.LauncherActivity;
+import com.galnovo.im.activity.ChatRoomActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** The start: launcher to login, launcher to main with a stored login, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login, a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StandInServer server;
@@ -38,6 +39,8 @@ public class StartTest {
     public void stopServer() {
         server.stop();
         StartApp.endProcess();
+        // The preferences object lives as long as the process: a login stored by one test is gone in the next.
+        AppPrefs.getInstance().prefs.edit().clear().commit();
     }
 
     @Test
@@ -45,6 +48,18 @@ public class StartTest {
         assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
         StartApp.storeLogin(server);
         assertEquals(MainActivity.class, StartApp.launch(false).getClass());
+    }
+
+    @Test
+    public void tappedPushOpensChatWithItsSender() throws Exception {
+        StartApp.storeLogin(server);
+        String sender;
+        synchronized (server.state) {
+            sender = server.state.newUser("5550109").id;
+        }
+        Activity screen = StartApp.launch(false, new Intent().putExtra("type", "text").putExtra("uid", sender));
+        assertEquals(ChatRoomActivity.class, screen.getClass());
+        assertEquals(sender, screen.getIntent().getStringExtra("toUid"));
     }
 
     @Test

@@ -21,13 +21,20 @@ import app.guide.MainMeViewHolder
 import app.guide.MainMessageView
 import app.guide.StoryTabsHolder
 import app.common.AppPrefs
+import app.common.AppRouter
+import app.event.EventBusHelper
 import app.res3.AppSession
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.galnovo.common.CommonAppContext
+import com.galnovo.common.event.BackStageFireBaseEvent
 import com.galnovo.flipmatch.R
+import com.galnovo.im.activity.ChatRoomActivity
 import app.util.ProcessResultUtil
 import com.galnovo.main.bean.UnFinishPayOrderBean
 import com.android.billingclient.api.BillingClient
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 // The main screen: a tab bar over the page of the chosen tab. The tab pages (app/guide) are added
 // here as their classes come into the build.
@@ -78,6 +85,24 @@ class MainActivity : AppCompatActivity() {
         setContentView(root)
         selectTab(0)
         handOffCall(intent)
+        // A push tapped while the app was closed: LoginCallback kept it for this screen.
+        EventBusHelper.getInstance().register(this)
+        CommonAppContext.instance.backStageEvent?.let { onBackStageEvent(it) }
+        CommonAppContext.instance.backStageEvent = null
+    }
+
+    override fun onDestroy() {
+        EventBusHelper.getInstance().unregister(this)
+        super.onDestroy()
+    }
+
+    // A tapped push goes on to the chat with its sender (type 0) or to the recharge screen (type 1).
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBackStageEvent(event: BackStageFireBaseEvent) {
+        when (event.type) {
+            0 -> ChatRoomActivity.launchFetchingUser(this, event.notifyUid)
+            1 -> AppRouter.navigateToCoinCharge("coins_recharge")
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
