@@ -153,7 +153,7 @@ class LiveModule {
         JSONObject info = new JSONObject(true);
         info.put("coin", String.valueOf(coins - live.price));
         info.put("level", audience.profile.getIntValue("level"));
-        info.put("istips", left < 1 ? 1 : 0);
+        info.put("istips", left <= 1 ? 1 : 0);
         info.put("left_chat_minutes", left);
         return Reply.ok(info);
     }
