@@ -2,13 +2,11 @@ package app.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.event.EventBusHelper;
 import app.res3.AppSession;
 
+import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.event.ImUserMsgEvent;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
@@ -18,31 +16,23 @@ import com.tencent.imsdk.TIMTextElem;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ImModuleAccess;
+import standin.ServerCase;
 import standin.StandInServer;
 import standin.State;
 
 /** The IM core: a text to the peer goes through the server, and the peer's answer comes in as a conversation update. */
 @RunWith(RobolectricTestRunner.class)
-public class ImMessageHandlerTest {
-    private StandInServer server;
+public class ImMessageHandlerTest extends ServerCase {
     private ImUserMsgEvent received;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
     @After
-    public void stopServer() {
+    public void logOutIm() {
         TIMManager.getInstance().logout(null);
-        server.stop();
     }
 
     @Subscribe
@@ -66,8 +56,31 @@ public class ImMessageHandlerTest {
         app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         ImMessageHandler handler = new ImMessageHandler();
         assertTrue(AppSession.getInstance().imInitialized);
+        logInIm(server, me);
+
+        // a text sent in the conversation reaches the peer's history on the server
+        TIMMessage hello = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hello");
+        hello.addElement(text);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, handler.toConversationId(peer.id))
+                .sendMessage(hello, null);
+        assertEquals("hello", StartApp.waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
+
+        // the peer's answer comes in as a conversation update
+        EventBusHelper.getInstance().register(this);
+        ImModuleAccess.send(server, peer.id, me, "hi there");
+        ImUserMsgEvent event = StartApp.waitFor(() -> received, 5000);
+        EventBusHelper.getInstance().unregister(this);
+        assertEquals(peer.id, event.getUid());
+        assertEquals("hi there", event.getLastMessage());
+        assertEquals(1, event.getUnReadCount());
+    }
+
+    /** Logs uid in to IM with the signature the server made for it; fails the test unless it succeeds. */
+    public static void logInIm(StandInServer server, String uid) throws InterruptedException {
         boolean[] loggedIn = new boolean[1];
-        TIMManager.getInstance().login(me, ImModuleAccess.sig(server.state.usersById.get(me)), new TIMCallBack() {
+        TIMManager.getInstance().login(uid, ImModuleAccess.sig(server.state.usersById.get(uid)), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
             }
@@ -77,41 +90,6 @@ public class ImMessageHandlerTest {
                 loggedIn[0] = true;
             }
         });
-        assertTrue(waitFor(() -> loggedIn[0] ? true : null, 5000));
-
-        // a text sent in the conversation reaches the peer's history on the server
-        TIMMessage hello = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("hello");
-        hello.addElement(text);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, handler.toConversationId(peer.id))
-                .sendMessage(hello, null);
-        assertEquals("hello", waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
-
-        // the peer's answer comes in as a conversation update
-        EventBusHelper.getInstance().register(this);
-        ImModuleAccess.send(server, peer.id, me, "hi there");
-        ImUserMsgEvent event = waitFor(() -> received, 5000);
-        EventBusHelper.getInstance().unregister(this);
-        assertEquals(peer.id, event.getUid());
-        assertEquals("hi there", event.getLastMessage());
-        assertEquals(1, event.getUnReadCount());
-    }
-
-    interface Probe<T> {
-        T get();
-    }
-
-    /** Runs the main looper (the IM answers arrive on it) until the probe answers non-null. */
-    static <T> T waitFor(Probe<T> probe, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = probe.get();
-            if (value != null || System.currentTimeMillis() > end) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
+        assertTrue(StartApp.waitFor(() -> loggedIn[0] ? true : null, 5000));
     }
 }

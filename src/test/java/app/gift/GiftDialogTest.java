@@ -19,7 +19,6 @@ import com.galnovo.main.activity.FeedDetailActivity;
 import com.galnovo.main.activity.RechargeDialogActivity;
 import com.galnovo.main.bean.FeedInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +33,19 @@ import java.nio.charset.StandardCharsets;
 
 import app.chat.ChatGiftAdapter;
 import app.res3.AppSession;
+import standin.ServerCase;
 import standin.StandInServer;
 import standin.State;
 
 /** A gift sent on a feed is paid from the sender's coins; with too few coins the server refuses and recharge opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
-public class GiftDialogTest {
-    private StandInServer server;
+public class GiftDialogTest extends ServerCase {
     private State.User me;
     private FeedDetailActivity screen;
 
     @Before
     public void openFeed() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
         State.User owner;
         synchronized (server.state) {
             owner = server.state.newUser("5550401");
@@ -66,11 +63,6 @@ public class GiftDialogTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedDetailActivity.class)
                 .putExtra("BUNDLE_FEED_INFO", JSON.parseObject(feed, FeedInfo.class));
         screen = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().visible().get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static JSONObject service(String query) throws Exception {

@@ -16,35 +16,19 @@ import com.galnovo.main.activity.BannerWebActivity;
 import com.galnovo.main.activity.MainActivity;
 import com.galnovo.main.activity.RankingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.res2.IdRes;
 import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The home tab: the server's banner shows and a tap opens its page; the ranking button opens the ranking. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeViewTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HomeViewTest extends ServerCase {
     @Test
     public void bannerAndRankingOpenTheirScreens() throws Exception {
         synchronized (server.state) {
@@ -64,11 +48,7 @@ public class HomeViewTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeView home = (HomeView) activity.getPages()[0];
-        long end = System.currentTimeMillis() + 10000;
-        while (home.banner.getAdapter() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> home.banner.getAdapter() != null);
         assertEquals(View.VISIBLE, home.appBarLayout.getVisibility());
         RecyclerView pages = (RecyclerView) home.banner.getViewPager2().getChildAt(0);
         pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,25 +18,12 @@ import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.main.activity.MainActivity;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The "me" tab: hiding the online status asks first, then the server keeps the switch. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMeViewHolderTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MainMeViewHolderTest extends ServerCase {
     @Test
     public void hidingOnlineStatusReachesServer() throws Exception {
         State.User user = server.state.newUser("9876500003");
@@ -57,11 +42,7 @@ public class MainMeViewHolderTest {
         ActionDialogFragment dialog = (ActionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("closeDialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!user.profile.containsKey("isdisturb") && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> user.profile.containsKey("isdisturb"));
         assertEquals(0, user.profile.getIntValue("isdisturb"));
     }
 }

@@ -6,43 +6,32 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
+import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.bean.ImUserBean;
 import com.galnovo.main.activity.MainActivity;
 import com.tencent.imsdk.TIMManager;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.call.ImMessageHandler2;
 import app.common.AppPrefs;
 import app.res3.AppSession;
 import standin.ImModuleAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The messages tab lists the conversations the IM core holds, and a new message updates its row. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMessageViewTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
+public class MainMessageViewTest extends ServerCase {
     @After
-    public void tearDown() {
+    public void logOutIm() {
         TIMManager.getInstance().logout(null);
-        server.stop();
     }
 
     @Test
@@ -61,20 +50,20 @@ public class MainMessageViewTest {
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
         AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(me)).apply();
         ImMessageHandler2.getInstance().loginIm(me.id);
-        assertTrue(waitFor(() -> AppSession.getInstance().pushEnabled ? true : null));
+        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
         ImModuleAccess.send(server, peer.id, me.id, "first");
-        waitFor(() -> TIMManager.getInstance().getConversationList().isEmpty() ? null : true);
+        waitFor(() -> !TIMManager.getInstance().getConversationList().isEmpty());
 
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.selectTab(3);
         MainMessageView messages = (MainMessageView) activity.getPages()[3];
-        ImUserBean row = waitFor(() -> find(messages, peer.id, "first"));
+        ImUserBean row = StartApp.waitFor(() -> find(messages, peer.id, "first"), 10000);
         assertEquals(1, row.getUnReadCount());
 
         ImModuleAccess.send(server, peer.id, me.id, "second");
-        row = waitFor(() -> find(messages, peer.id, "second"));
+        row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 10000);
         assertEquals(2, row.getUnReadCount());
     }
 
@@ -82,19 +71,5 @@ public class MainMessageViewTest {
         List<ImUserBean> rows = view.imMessageAdapter.getConversations();
         int i = view.imMessageAdapter.indexOfUser(uid);
         return rows != null && i >= 0 && text.equals(rows.get(i).getLastMessage()) ? rows.get(i) : null;
-    }
-
-    interface Probe<T> {
-        T get();
-    }
-
-    private static <T> T waitFor(Probe<T> probe) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        T value;
-        while ((value = probe.get()) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        return value;
     }
 }

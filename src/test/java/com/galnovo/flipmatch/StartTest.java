@@ -16,27 +16,17 @@ import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** The start: launcher to login, launcher to main with a stored login, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
+public class StartTest extends ServerCase {
     @After
-    public void stopServer() {
-        server.stop();
+    public void endProcess() {
         StartApp.endProcess();
     }
 

@@ -16,11 +16,11 @@ import app.chat.mqtt.ChatMqttClient;
 import app.chat4.ChatSettings;
 import app.message.UploadMessage;
 import chatui.ChatFragment;
+import com.galnovo.flipmatch.StartApp;
 import app.chatbot.ChatLauncher;
 import app.chatbot.ElvaInitTask;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,34 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CustomerServiceChatTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
+public class CustomerServiceChatTest extends ServerCase {
     @After
-    public void stopServer() {
+    public void disconnect() {
         ChatMqttClient.getInstance().disconnect();
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -63,13 +44,13 @@ public class CustomerServiceChatTest {
         Context context = RuntimeEnvironment.getApplication();
         ChatLauncher.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         new ElvaInitTask("key", "support.example", "app1").run();
-        await(() -> "127.0.0.1".equals(ChatMqttClient.host));
+        StartApp.waitFor(() -> "127.0.0.1".equals(ChatMqttClient.host) ? true : null, 30000);
 
         Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u1").putExtra("userName", "Ann");
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
-        await(() -> ChatMqttClient.initialized);
+        StartApp.waitFor(() -> ChatMqttClient.initialized ? true : null, 30000);
         assertTrue(ChatMqttClient.initialized);
 
         chat.onConversationShowClick(null);
@@ -82,7 +63,7 @@ public class CustomerServiceChatTest {
         chat.inputEdit.setText("How do I recharge coins?");
         chat.sendButton.performClick();
         String answer = "Open Me, tap Coins and choose a package to recharge.";
-        await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
+        StartApp.waitFor(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)) ? true : null, 30000);
         assertEquals("How do I recharge coins?", server.helpDesk.chat.get(0).getString("msg"));
         assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
     }

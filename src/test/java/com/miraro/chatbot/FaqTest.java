@@ -6,14 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-
 import app.chat4.ChatSettings;
 import app.chatbot.ChatLauncher;
 import app.chatbot.ElvaInitTask;
 import app.chatbot.FaqLauncher;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +21,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** FAQ: the help desk's FAQ is stored on the device at start-up and the FAQ screen lists its sections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FaqTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class FaqTest extends ServerCase {
     @Test
     public void faqScreenListsTheDesksSections() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         ChatLauncher.currentActivity = app;
         new ElvaInitTask("key", "support.example", "app1").run();
-        for (int i = 0; i < 100 && !ChatSettings.AppConfig.instance.faqLoaded; i++) {
-            Thread.sleep(100);
-        }
+        waitFor(() -> ChatSettings.AppConfig.instance.faqLoaded);
 
         HashMap<String, Object> extras = new HashMap<>();
         extras.put("isFromOP", false);

@@ -6,21 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.common.Md5Util;
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** A phone login through HttpClient against the stand-in server, answers parsed by HttpCallback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
-public class HttpClientTest {
+public class HttpClientTest extends ServerCase {
     /** The app's common base Application, without the app's own start-up. */
     public static class App extends com.galnovo.common.CommonAppContext {
         @Override
@@ -30,19 +27,6 @@ public class HttpClientTest {
         @Override
         public void onConfigure() {
         }
-    }
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Sends the request and runs the main looper until HttpCallback has answered. */
@@ -60,11 +44,7 @@ public class HttpClientTest {
                 result[0] = msg;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> result[0] != null);
         return result;
     }
 

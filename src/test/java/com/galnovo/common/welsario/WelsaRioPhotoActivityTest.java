@@ -16,8 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ImModuleAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** A view-once photo: without coins the wallet answers unpaid and recharge opens; with bought coins it is paid and shown. */
 @RunWith(RobolectricTestRunner.class)
-public class WelsaRioPhotoActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class WelsaRioPhotoActivityTest extends ServerCase {
     @Test
     public void photoIsPaidFromTheWallet() throws Exception {
         String me = StartApp.storeLogin(server);

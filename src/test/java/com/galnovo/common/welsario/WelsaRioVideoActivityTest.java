@@ -16,8 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovo.common.CommonAppContext;
 import com.galnovo.flipmatch.AppRoutes;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +26,13 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 import standin.ImModuleAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** A view-once video: unpaid while the wallet is empty, paid from bought coins and then shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
-public class WelsaRioVideoActivityTest {
+public class WelsaRioVideoActivityTest extends ServerCase {
     /** The app's base with its routes, as AppContext sets them up, without the rest of AppContext's start. */
     public static class App extends CommonAppContext {
         @Override
@@ -60,19 +58,6 @@ public class WelsaRioVideoActivityTest {
         @Override
         public void onConfigure() {
         }
-    }
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,33 +22,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.res2.R;
-import app.res3.AppSession;
 import standin.FeedAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** A dynamic with text and a picked photo is uploaded and published, and the screen closes; an empty one can't be sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class DynamicPublishActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class DynamicPublishActivityTest extends ServerCase {
     @Test
     public void textDynamicIsPublished() throws Exception {
-        State.User user = server.state.newUser("9876500002");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+        State.User user = logIn("9876500002");
 
         DynamicPublishActivity activity = Robolectric.buildActivity(DynamicPublishActivity.class).setup().visible().get();
         assertFalse(activity.findViewById(R.id.dynamic_publish_button).isEnabled());
@@ -69,11 +50,7 @@ public class DynamicPublishActivityTest {
         ((EditText) activity.findViewById(R.id.dynamic_publish_input)).setText("Sunny day at the lake");
         assertTrue(activity.findViewById(R.id.dynamic_publish_button).isEnabled());
         activity.findViewById(R.id.dynamic_publish_button).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals("Sunny day at the lake", FeedAccess.lastFeedContent(server, user.id));
         assertEquals(1, FeedAccess.lastFeedMediaCount(server, user.id));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.galnovo.flipmatch.StartApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,24 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res3.AppSession;
 import standin.ImModuleAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** Quick-reply phrases: an empty phrase can't be committed; a typed one is stored on the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatAddCommonWordsActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ChatAddCommonWordsActivityTest extends ServerCase {
     @Test
     public void typedPhraseIsAdded() throws Exception {
         String me = StartApp.storeLogin(server);

@@ -18,8 +18,6 @@ import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
 import com.tencent.imsdk.TIMManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ImModuleAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The one-to-one chat: an empty message is refused; a typed text goes through IM to the peer. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatRoomActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ChatRoomActivityTest extends ServerCase {
     @Test
     public void typedTextReachesThePeer() throws Exception {
         String me = StartApp.storeLogin(server);

@@ -1,7 +1,6 @@
 package com.galnovo.im.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -12,15 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.call.ImMessageHandler;
+import app.call.ImMessageHandlerTest;
 import app.res3.AppSession;
 
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.activity.ChatRoomActivity;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import standin.ImModuleAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** A message that comes in while the app is in the background is notified; tapping it opens the chat with the sender. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatNotificationTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ChatNotificationTest extends ServerCase {
     @Test
     public void backgroundMessageNotifiesAndOpensChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,18 +42,7 @@ public class ChatNotificationTest {
         }
         AppSession.getInstance().uid = me;
         new ImMessageHandler();
-        boolean[] loggedIn = new boolean[1];
-        TIMManager.getInstance().login(me, ImModuleAccess.sig(server.state.usersById.get(me)), new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-                loggedIn[0] = true;
-            }
-        });
-        assertTrue(StartApp.waitFor(() -> loggedIn[0] ? true : null, 5000));
+        ImMessageHandlerTest.logInIm(server, me);
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
         background.processName = app.getApplicationInfo().processName;
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

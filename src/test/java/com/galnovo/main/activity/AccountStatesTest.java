@@ -20,7 +20,6 @@ import com.galnovo.flipmatch.StartApp;
 import com.galnovo.main.service.VersionUpdateCheckService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +33,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.Collections;
 
 import app.common.AppPrefs;
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** Account states at the app's start: a blocked account (answer code 701), a newer app version. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // ARouter keeps the first test's Application for the process
-public class AccountStatesTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
+public class AccountStatesTest extends ServerCase {
     @After
-    public void stopServer() {
-        server.stop();
+    public void endProcess() {
         StartApp.endProcess();
     }
 

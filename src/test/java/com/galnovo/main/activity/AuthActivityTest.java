@@ -7,54 +7,26 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import app.res2.IdRes;
 import app.res2.StringRes;
-import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The auth form shows the stored form; an empty name is refused on the phone; a new cover and name reach the server. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class AuthActivityTest extends ServerCase {
     @Test
     public void storedFormLoadsAndSubmits() throws Exception {
-        State.User user = server.state.newUser("9876500041");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+        State.User user = logIn("9876500041");
         JSONObject stored = JSONObject.parseObject("{\"thumb\":\"http://127.0.0.1:18080/a.jpg\",\"photos\":\"http://127.0.0.1:18080/b.jpg\","
                 + "\"name\":\"Ann\",\"mobile\":\"5550100\",\"sex\":\"2\",\"height\":\"165\",\"weight\":\"50\",\"birthday\":\"2000-01-02\","
                 + "\"constellation\":\"Capricorn\",\"label\":\"1,3\",\"interest_label\":\"2\",\"marriage_situation\":\"Single\","

@@ -7,18 +7,14 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
@@ -28,48 +24,25 @@ import app.match.StoryFeedFragment;
 import app.res2.R;
 import app.res3.AppSession;
 import standin.FeedAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The stories tab lists the server's feeds; the one opened gets my like and a quick-word comment on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class FeedDetailActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class FeedDetailActivityTest extends ServerCase {
     @Test
     public void storyIsOpenedLikedAndCommented() throws Exception {
-        State.User me = server.state.newUser("9876500014");
-        me.token = server.state.newToken();
+        State.User me = logIn("9876500014");
         State.User other = server.state.newUser("9876500015");
         String feed = FeedAccess.addFeed(server, other.id, "Sunset over the hills", "hills.jpg");
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.getTabs().get(1).performClick();
         StoryFeedFragment stories = (StoryFeedFragment) main.getStoryTabs().pagerAdapter.fragments.get(0);
-        await(() -> stories.isAdded() && stories.adapter.getFeeds().size() == 1);
+        waitFor(() -> stories.isAdded() && stories.adapter.getFeeds().size() == 1);
         assertEquals(1, stories.adapter.getFeeds().size());
         stories.recyclerView.measure(0, 0);
         stories.recyclerView.layout(0, 0, 1080, 1920);
@@ -80,13 +53,13 @@ public class FeedDetailActivityTest {
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, opened).setup().visible().get();
         assertEquals("Sunset over the hills", ((TextView) detail.findViewById(R.id.content)).getText().toString());
         detail.findViewById(R.id.like_button).performClick();
-        await(() -> FeedAccess.likes(server, feed, me.id) && !detail.isLiking());
+        waitFor(() -> FeedAccess.likes(server, feed, me.id) && !detail.isLiking());
         assertTrue(FeedAccess.likes(server, feed, me.id));
         assertEquals("1", ((TextView) detail.findViewById(R.id.like_number)).getText().toString());
 
         ((ViewGroup) detail.findViewById(R.id.quick_words_container)).getChildAt(0).performClick();
         detail.findViewById(R.id.send_comment_button).performClick();
-        await(() -> !FeedAccess.reviews(server, feed).isEmpty());
+        waitFor(() -> !FeedAccess.reviews(server, feed).isEmpty());
         assertEquals(Collections.singletonList(detail.getString(R.string.feed_comment_quick_word_awesome)), FeedAccess.reviews(server, feed));
     }
 }

@@ -10,8 +10,6 @@ import android.widget.EditText;
 import com.galnovo.main.R;
 import com.galnovo.main.bean.FeedPublishItemData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,33 +22,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import app.res3.AppSession;
 import standin.FeedAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** A feed with text and a photo picked on My feeds is uploaded and stored by the server; text alone is not sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class FeedPublishActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FeedPublishActivityTest extends ServerCase {
     @Test
     public void photoFeedIsPublished() throws Exception {
-        State.User user = server.state.newUser("9876500011");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+        State.User user = logIn("9876500011");
 
         File photo = File.createTempFile("beach", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9});
@@ -64,20 +46,14 @@ public class FeedPublishActivityTest {
 
         ((EditText) activity.findViewById(R.id.editText)).setText("  Evening at the beach ");
         activity.getTitleBar().getView().findViewById(R.id.publish_button).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (FeedAccess.feedCount(server) == 0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> FeedAccess.feedCount(server) != 0);
         assertEquals("Evening at the beach", FeedAccess.lastFeedContent(server, user.id));
         assertEquals(1, FeedAccess.lastFeedMediaCount(server, user.id));
     }
 
     @Test
     public void textWithoutPhotoIsNotPublished() throws Exception {
-        State.User user = server.state.newUser("9876500016");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
+        State.User user = logIn("9876500016");
 
         FeedPublishActivity activity = Robolectric.buildActivity(FeedPublishActivity.class).setup().visible().get();
         ((EditText) activity.findViewById(R.id.editText)).setText("Only words");

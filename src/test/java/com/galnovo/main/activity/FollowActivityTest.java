@@ -5,56 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.callback.ResultCallback;
-import app.res3.AppSession;
 import com.galnovo.common.bean.FollowBean;
 import com.galnovo.common.http.CommonHttpUtil;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Following: a user I follow shows up in my follow list, marked as followed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class FollowActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class FollowActivityTest extends ServerCase {
     @Test
     public void followedUserIsListed() throws Exception {
-        State.User me = server.state.newUser("9876500021");
-        me.token = server.state.newToken();
+        State.User me = logIn("9876500021");
         State.User other = server.state.newUser("9876500022");
         other.profile.put("user_nicename", "Meera");
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
 
         AtomicReference<Object> state = new AtomicReference<>();
         CommonHttpUtil.setAttention(other.id, new ResultCallback<Object>() {

@@ -8,44 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.res3.AppSession;
 import mainres.AppResources;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Host verification: a host joins a family by its invitation code; an unknown code is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class HostVerifyBindActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class HostVerifyBindActivityTest extends ServerCase {
     @Test
     public void knownCodeJoinsTheFamilyUnknownIsRefused() throws Exception {
         server.cert.families.put("FAM2024", "Sunrise");

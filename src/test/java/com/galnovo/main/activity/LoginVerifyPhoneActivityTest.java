@@ -10,48 +10,24 @@ import android.widget.EditText;
 
 import com.galnovo.main.guide.GuideActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserApi;
 import app.res3.AppSession;
 import com.galnovo.common.http.HttpCallback;
 import res.R;
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** Phone login: the code the stand-in server sends logs the number in; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
-public class LoginVerifyPhoneActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class LoginVerifyPhoneActivityTest extends ServerCase {
     /** The code screen as LoginWithPhoneActivity.startVerifyPhone opens it, with the code typed in. */
     private LoginVerifyPhoneActivity typeCode(String mobile, String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginVerifyPhoneActivity.class)

@@ -9,8 +9,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,28 +18,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Job 5: the match record lists the users one was matched with, and a record can be deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchRecordActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MatchRecordActivityTest extends ServerCase {
     private State.User user(String mobile) {
         State.User user = server.state.newUser(mobile);
         user.token = server.state.newToken();
@@ -55,14 +39,6 @@ public class MatchRecordActivityTest {
                 + "&uid=" + user.id + "&token=" + user.token + extra);
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
         }
     }
 

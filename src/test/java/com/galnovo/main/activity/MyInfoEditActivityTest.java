@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,45 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 import app.dialog2.CheckBoxListDialog;
-import app.res3.AppSession;
 import com.galnovo.main.R;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The profile editor loads the user's fields from the server; a body type picked in its list dialog is saved there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class MyInfoEditActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class MyInfoEditActivityTest extends ServerCase {
     @Test
     public void pickedBodyTypeIsSaved() throws Exception {
-        State.User user = server.state.newUser("9876500001");
-        user.token = server.state.newToken();
+        State.User user = logIn("9876500001");
         user.profile.put("user_nicename", "Asha");
-        AppSession.getInstance().setLoginInfo(user.id, user.token, false);
 
         MyInfoEditActivity activity = Robolectric.buildActivity(MyInfoEditActivity.class).setup().visible().get();
         waitFor(() -> activity.mAdapter.getItems() != null);

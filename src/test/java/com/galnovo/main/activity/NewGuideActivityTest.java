@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,34 +17,13 @@ import app.guide.GuideListView;
 import app.guide.InterestGuideView;
 import app.res3.AppSession;
 import com.galnovo.one.custom.InterestTextView;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The page guide: one answer a page, an interest tag picked on the last one, all sent with User.SetUserRegExtra. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
-public class NewGuideActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class NewGuideActivityTest extends ServerCase {
     @Test
     public void answersReachServerAndGuideCloses() throws Exception {
         State.User user = server.state.newUser("9876500004");

@@ -8,39 +8,23 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.UserBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.match.RankingAnchorFragment;
 import app.res2.R;
 import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The charm ranking lists the anchors by what they earned: three on the podium, the rest below, and my own place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
-public class RankingActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RankingActivityTest extends ServerCase {
     private State.User anchor(String mobile, String name, int earned) {
         State.User user = server.state.newUser(mobile);
         user.profile.put("user_nicename", name);
@@ -62,11 +46,7 @@ public class RankingActivityTest {
         RankingActivity activity = Robolectric.buildActivity(RankingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)).setup().get();
         RankingAnchorFragment ranking = (RankingAnchorFragment) activity.getCurrentFragment();
-        long end = System.currentTimeMillis() + 10000;
-        while (ranking.getRankList() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> ranking.getRankList() != null);
         assertEquals("Bina", text(activity, R.id.tvNumOneName));
         assertEquals("500", text(activity, R.id.tvNumOneCoin));
         assertEquals("Asha", text(activity, R.id.tvNumTwoName));

@@ -8,16 +8,11 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 import app.common.AppPrefs;
 import app.res2.IdRes;
@@ -25,33 +20,12 @@ import app.res3.AppSession;
 import com.galnovo.common.http.CommonHttpUtil;
 import com.galnovo.common.http.HttpClientTest;
 import standin.State;
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** Settings: the black list shows whom the user blocked and unblocks on tap; the back door keeps one host option. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
-public class SettingsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class SettingsTest extends ServerCase {
     @Test
     public void blackListShowsAndUnblocks() throws Exception {
         State.User me = server.state.newUser("9000000001");

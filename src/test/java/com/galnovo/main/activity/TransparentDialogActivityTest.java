@@ -12,8 +12,6 @@ import com.galnovo.common.bean.ChatV2AnchorParam;
 import com.galnovo.common.http.HttpCallback;
 import com.galnovo.common.welsario.WelsaRioVideoActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,46 +26,27 @@ import app.res2.R;
 import app.res3.AppSession;
 import mb.CallActions;
 import standin.MatchAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Fast match, the anchor's side: an unanswered call is refused once the server's waiting time has run out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
-public class TransparentDialogActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TransparentDialogActivityTest extends ServerCase {
     @Test
     public void unansweredCallIsRefusedWhenTheTimeRunsOut() throws Exception {
-        State.User audience = server.state.newUser("9876500081");
-        audience.token = server.state.newToken();
+        State.User audience = logIn("9876500081");
         audience.profile.put("coin", 500);
         State.User anchor = server.state.newUser("9876500082");
         anchor.token = server.state.newToken();
         String[] room = new String[1];
-        AppSession.getInstance().setLoginInfo(audience.id, audience.token, false);
         CallActions.requestRoom(anchor.id, null, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 room[0] = JSON.parseObject(info[0]).getString("showid");
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (room[0] == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> room[0] != null);
 
         AppSession.getInstance().setLoginInfo(anchor.id, anchor.token, false);
         ChatV2AnchorParam param = new ChatV2AnchorParam();
@@ -82,7 +61,7 @@ public class TransparentDialogActivityTest {
 
         idle(30); // 3 s: still ringing
         assertEquals(0, MatchAccess.callStatus(server, room[0]));
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (MatchAccess.callStatus(server, room[0]) != 2 && System.currentTimeMillis() < end) {
             idle(1);
         }

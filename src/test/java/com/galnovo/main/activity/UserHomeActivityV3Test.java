@@ -8,50 +8,23 @@ import android.widget.TextView;
 import com.galnovo.common.welsario.WelsaRioVideoActivityTest;
 import com.galnovo.main.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import app.common.AppRouter;
-import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Another user's home shows him from the server; following him is kept there and shown when his home opens again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
-public class UserHomeActivityV3Test {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class UserHomeActivityV3Test extends ServerCase {
     /** The home of uid as the app opens it (its route), once the server's answer is shown. */
-    private UserHomeActivityV3 openHome(String uid) throws InterruptedException {
+    private UserHomeActivityV3 openHome(String uid) throws Exception {
         AppRouter.openUserHome(uid, false, "test");
         UserHomeActivityV3 home = Robolectric.buildActivity(UserHomeActivityV3.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -65,11 +38,9 @@ public class UserHomeActivityV3Test {
 
     @Test
     public void showsTheUserAndFollows() throws Exception {
-        State.User me = server.state.newUser("9876500031");
-        me.token = server.state.newToken();
+        State.User me = logIn("9876500031");
         State.User other = server.state.newUser("9876500032");
         other.profile.put("user_nicename", "Anaya");
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
 
         UserHomeActivityV3 home = openHome(other.id);
         assertEquals("Anaya", text(home, R.id.tvUserHomeName));

@@ -5,36 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.event.EventBusHelper;
 import app.res3.AppSession;
 import res.R;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** The new-user guide: the base-info page's answers reach the server (User.SetUserRegExtra) and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class GuideActivityTest extends ServerCase {
     @Test
     public void baseInfoIsSentAndGuideCloses() throws Exception {
         State.User user = server.state.newUser("9876500001");
@@ -53,11 +37,7 @@ public class GuideActivityTest {
         done.finishFromCommonBaseInfoPage = true;
         EventBusHelper.getDefault().post(done);
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> activity.isFinishing());
         assertTrue(activity.isFinishing());
         assertEquals(1, user.profile.getIntValue("sex"));
         assertEquals("Ravi", user.profile.getString("user_nicename"));

@@ -9,58 +9,24 @@ import android.widget.CheckBox;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Job 2: after a call the user tags the partner; the tags are kept by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
-public class LiveAddImpressActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private State.User user(String mobile) {
-        State.User user = server.state.newUser(mobile);
-        user.token = server.state.newToken();
-        return user;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
+public class LiveAddImpressActivityTest extends ServerCase {
     @Test
     public void tagsThePartner() throws Exception {
-        State.User me = user("1000");
-        State.User partner = user("2000");
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
+        logIn("1000");
+        State.User partner = server.state.newUser("2000");
 
         Intent intent = new Intent().putExtra("toUid", partner.id);
         LiveAddImpressActivity activity = Robolectric.buildActivity(LiveAddImpressActivity.class, intent).setup().get();
