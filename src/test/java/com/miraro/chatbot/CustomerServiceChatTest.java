@@ -16,7 +16,6 @@ import app.chat.mqtt.ChatMqttClient;
 import app.chat4.ChatSettings;
 import app.message.UploadMessage;
 import chatui.ChatFragment;
-import com.galnovo.flipmatch.StartApp;
 import app.chatbot.ChatLauncher;
 import app.chatbot.ElvaInitTask;
 
@@ -27,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
 
@@ -39,18 +40,26 @@ public class CustomerServiceChatTest extends ServerCase {
         ChatMqttClient.getInstance().disconnect();
     }
 
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void typedMessageGetsTheAgentsAnswer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ChatLauncher.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         new ElvaInitTask("key", "support.example", "app1").run();
-        StartApp.waitFor(() -> "127.0.0.1".equals(ChatMqttClient.host) ? true : null, 30000);
+        await(() -> "127.0.0.1".equals(ChatMqttClient.host));
 
         Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u1").putExtra("userName", "Ann");
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
-        StartApp.waitFor(() -> ChatMqttClient.initialized ? true : null, 30000);
+        await(() -> ChatMqttClient.initialized);
         assertTrue(ChatMqttClient.initialized);
 
         chat.onConversationShowClick(null);
@@ -63,7 +72,7 @@ public class CustomerServiceChatTest extends ServerCase {
         chat.inputEdit.setText("How do I recharge coins?");
         chat.sendButton.performClick();
         String answer = "Open Me, tap Coins and choose a package to recharge.";
-        StartApp.waitFor(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)) ? true : null, 30000);
+        await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
         assertEquals("How do I recharge coins?", server.helpDesk.chat.get(0).getString("msg"));
         assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
     }
