@@ -1,6 +1,6 @@
 // Stand-in backend (see StandInServer): the gift panel's catalogue, sending a gift (paid from the
-// sender's coins, counted for the receiver), the gifts a feed received, and the impression labels
-// other users gave me (the profit page's list).
+// sender's coins, counted for the receiver), the gifts a feed received, a user's gift cabinet
+// (each gift received, counted) and the impression labels other users gave me (the profit page's list).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,12 +23,15 @@ class GiftModule {
     static class Data {
         /** Gifts each feed received, oldest first (tweet id -> entries). */
         final Map<String, List<JSONObject>> byFeed = new HashMap<>();
+        /** How many of each gift each user received (receiver id -> gift id -> count). */
+        final Map<String, Map<Integer, Integer>> received = new HashMap<>();
     }
 
     static void register(StandInServer server) {
         server.route("Live.getGiftList", GiftModule::giftList);
         server.route("Live.SendGift", GiftModule::sendGift);
         server.route("Tweet.GetGifts", GiftModule::feedGifts);
+        server.route("User.GetGiftCab", GiftModule::giftCabinet);
         server.route("User.GetUserEvaCalc", GiftModule::impressionsReceived);
     }
 
@@ -72,6 +75,7 @@ class GiftModule {
         }
         user.profile.put("coin", coins - cost);
         to.profile.put("votes", to.profile.getIntValue("votes") + cost);
+        call.state.gifts.received.computeIfAbsent(to.id, k -> new java.util.TreeMap<>()).merge((int) g[0], count, Integer::sum);
         if ("feed".equals(call.p("type")) && call.p("targetid") != null) {
             TweetModule.feed(call, call.p("targetid"));
             JSONObject gift = new JSONObject(true);
@@ -98,6 +102,23 @@ class GiftModule {
         JSONObject info = new JSONObject(true);
         info.put("items", new JSONArray(new ArrayList<>(TweetModule.page(call, all))));
         return Reply.okObject(info);
+    }
+
+    /** The gift cabinet of liveuid: each gift he received with its count, and the count of all. */
+    static Reply giftCabinet(Call call) {
+        JSONArray list = new JSONArray();
+        int nums = 0;
+        for (Map.Entry<Integer, Integer> e : call.state.gifts.received.getOrDefault(call.p("liveuid"), new HashMap<>()).entrySet()) {
+            JSONObject gift = new JSONObject(true);
+            gift.put("thumb", "");
+            gift.put("num", String.valueOf(e.getValue()));
+            list.add(gift);
+            nums += e.getValue();
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("nums", nums);
+        info.put("list", list);
+        return Reply.ok(info);
     }
 
     /** Each label given to me at least once (LiveModule's impressions), with how many users gave it. */
