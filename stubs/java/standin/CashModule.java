@@ -1,6 +1,6 @@
 // Stand-in backend (see StandInServer): earnings and cash-out (Cash.*). Earnings are the user's
-// "votes" (cashable now) and "votestotal" (all ever earned); a cash-out takes votes off to one of
-// the user's own accounts and is kept as a record.
+// "votes" (cashable now); all ever earned is those plus the cashed-out ones; a cash-out takes votes
+// off to one of the user's own accounts and is kept as a record.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +31,12 @@ class CashModule {
         State.User user = call.user();
         JSONObject info = new JSONObject(true);
         info.put("votes", user.profile.getLongValue("votes"));
-        info.put("votestotal", user.profile.getLongValue("votestotal"));
+        long total = user.profile.getLongValue("votes");
+        JSONArray records = user.profile.getJSONArray("cash_records");
+        for (Object record : records == null ? new JSONArray() : records) {
+            total += ((JSONObject) record).getLongValue("votes");
+        }
+        info.put("votestotal", total);
         info.put("cash_rate", CASH_RATE);
         info.put("tips", "At least " + CASH_RATE + " a time; " + CASH_RATE + " make 1 USD.");
         return Reply.ok(info);

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galnovo.common.http.HttpCallback;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import app.adapter.GiftCabAdapter;
 import app.analytics.store.ActivityHolder;
+import app.callback2.NoopHttpCallback;
 import app.common.StringResolver;
 import app.res2.R;
 import app.res3.AppSession;
@@ -32,16 +31,9 @@ public class ProfitActiveActivityTest extends ServerCase {
         State.User me = logIn("5550321");
         State.User fan = logIn("5550322");
         fan.profile.put("coin", 100);
-        int[] answered = {0};
-        HttpCallback counted = new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                answered[0]++;
-            }
-        };
-        ActivityHolder.sendGift(me.id, "", "chat", "", 1, "3", counted);
-        ActivityHolder.sendGift(me.id, "", "chat", "", 2, "1", counted);
-        waitFor(() -> answered[0] == 2);
+        ActivityHolder.sendGift(me.id, "", "chat", "", 1, "3", new NoopHttpCallback()); // 3 x 10 coins
+        ActivityHolder.sendGift(me.id, "", "chat", "", 2, "1", new NoopHttpCallback()); // 1 x 50 coins
+        waitFor(() -> fan.profile.getIntValue("coin") == 20);
         AppSession.getInstance().setLoginInfo(me.id, me.token, false);
 
         ProfitActiveActivity activity = Robolectric.buildActivity(ProfitActiveActivity.class).setup().get();
