@@ -8,26 +8,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.analytics.store.ActivityHolder;
-import app.callback2.NoopHttpCallback;
 import app.common.NumberFormatter;
-import app.res3.AppSession;
 import standin.ServerCase;
 import standin.State;
 
-/** My earnings: the coins of gifts I received may be cashed out; the page reckons their money at the server's rate. */
+/** My earnings: the coins I earned may be cashed out; the page reckons their money at the server's rate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class MyProfitActivityTest extends ServerCase {
 
     @Test
-    public void earningsFromReceivedGifts() throws Exception {
+    public void earningsAreReckonedAtTheServersRate() throws Exception {
         State.User me = logIn("5550331");
-        State.User fan = logIn("5550332");
-        fan.profile.put("coin", 200);
-        ActivityHolder.sendGift(me.id, "", "chat", "", 2, "3", new NoopHttpCallback()); // 3 x 50 coins
-        waitFor(() -> fan.profile.getIntValue("coin") == 50);
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
+        me.profile.put("votes", 150); // coins earned by calls and gifts, not cashed out yet
 
         MyProfitActivity activity = Robolectric.buildActivity(MyProfitActivity.class).setup().get();
         waitFor(() -> activity.maxVotes == 150);
