@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.common.AppRouter;
@@ -64,7 +65,8 @@ public class VipNewActivityTest {
 
         AppRouter.navigateToVip("me", 0);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VipNewActivity vip = Robolectric.buildActivity(VipNewActivity.class, opened).setup().get();
+        ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, opened).setup();
+        VipNewActivity vip = controller.get();
         assertNotNull(StartApp.waitFor(() -> vip.getSelectedProduct(), 10000));
         assertEquals(2, vip.getAdapter().getData().size());
 
@@ -81,5 +83,6 @@ public class VipNewActivityTest {
         synchronized (server.state) {
             assertTrue(info.getText().toString().contains(me.profile.getString("vip_endtime")));
         }
+        controller.destroy(); // its billing client must not take the next test's purchase
     }
 }

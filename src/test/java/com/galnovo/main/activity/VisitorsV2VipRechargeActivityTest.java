@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.res2.IdRes;
@@ -34,7 +35,8 @@ public class VisitorsV2VipRechargeActivityTest extends ServerCase {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.galnovo.flipmatch.firebaseinitprovider");
 
         // As the me page's "visit me" row opens it for a user who is not VIP.
-        VisitorsV2VipRechargeActivity page = Robolectric.buildActivity(VisitorsV2VipRechargeActivity.class).setup().visible().get();
+        ActivityController<VisitorsV2VipRechargeActivity> opened = Robolectric.buildActivity(VisitorsV2VipRechargeActivity.class).setup().visible();
+        VisitorsV2VipRechargeActivity page = opened.get();
         waitFor(() -> page.mAdapter.getItemCount() == 2);
         RecyclerView grid = page.findViewById(IdRes.recyclerView);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -51,5 +53,6 @@ public class VisitorsV2VipRechargeActivityTest extends ServerCase {
         waitFor(page::isFinishing);
         assertEquals(VisitorsActivityV2.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        opened.destroy(); // its billing client must not take the next test's purchase
     }
 }
