@@ -1,6 +1,7 @@
 // Stand-in backend (see StandInServer): the dynamics lists and their likes (Dynamic.*), over the feeds of
-// TweetModule (a dynamic is published with Tweet.Create), and comments on short videos (Video.setComment).
-// Dynamic.getUidDynamic is a name of ours: the code names no service for one user's dynamics.
+// TweetModule (a dynamic is published with Tweet.Create), the unread likes and comments others left on one's
+// dynamics (Dynamic.GetUnhandledLikes, Dynamic.GetUnhandledComments), and comments on short videos (Video.setComment).
+// Dynamic.getUidDynamic and Dynamic.GetUnhandledLikes are names of ours: the code names no service for them.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +23,8 @@ class DynamicModule {
         server.route("Dynamic.getUidDynamic", DynamicModule::uidDynamics);
         server.route("Dynamic.addLike", DynamicModule::addLike);
         server.route("Dynamic.delDynamic", DynamicModule::delete);
+        server.route("Dynamic.GetUnhandledLikes", call -> unhandled(call, "like"));
+        server.route("Dynamic.GetUnhandledComments", call -> unhandled(call, "review"));
         server.route("Video.setComment", DynamicModule::videoComment);
     }
 
@@ -66,6 +69,33 @@ class DynamicModule {
             call.state.tweets.reviews.remove(id);
         }
         return Reply.ok();
+    }
+
+    /**
+     * The user's unread notifications of one kind (TweetModule.notify: "like", or "review" for a comment left by
+     * Tweet.AddReview) on their dynamics, newest first, as one JSON array of CommentsNotificationBean; reading marks
+     * them read.
+     */
+    static Reply unhandled(Call call, String type) {
+        State.User user = call.user();
+        JSONArray list = new JSONArray();
+        for (JSONObject message : call.state.tweets.messages.getOrDefault(user.id, new ArrayList<>())) {
+            if (type.equals(message.getString("type")) && !message.getBooleanValue("read")) {
+                message.put("read", true);
+                TweetModule.Feed feed = call.state.tweets.feeds.get(message.getString("tweet_id"));
+                // The other user as a user record (user_nicename, avatar, birthday...), the form UserBean reads.
+                String from = message.getJSONObject("user").getString("id");
+                JSONObject userinfo = new JSONObject(true);
+                userinfo.putAll(call.state.usersById.get(from).profile);
+                userinfo.put("id", from);
+                JSONObject notice = new JSONObject(true);
+                notice.put("userinfo", userinfo);
+                notice.put("content", message.getString("content"));
+                notice.put("dynamicinfo", feed == null ? null : json(call, user.id, feed));
+                list.add(0, notice);
+            }
+        }
+        return list.isEmpty() ? Reply.ok() : Reply.ok(list.toJSONString());
     }
 
     /** A text (type 0) or voice (type 1) comment on a video; answers the video's comment count. */

@@ -1,6 +1,6 @@
 // Stand-in backend (see StandInServer): a user's profile photos and avatar (User.getUserEditBasePhoto,
-// Wall.setEditWallV2, Wall.delEditWallV2), the album photos (Photo.MyPhoto, Photo.DelPhoto) and who
-// liked one's feeds (Dynamic.GetUnhandledLikes), and one's short videos (Video.SetVideo, Video.MyVideo,
+// Wall.setEditWallV2, Wall.delEditWallV2), the album photos (Photo.MyPhoto, Photo.DelPhoto),
+// and one's short videos (Video.SetVideo, Video.MyVideo,
 // Video.DelVideo). A wall edit and a new video must carry the md5 sign of their fields. It also takes the
 // uploads: Upload.GetQiNiuToken gives a Qiniu-form upload token, and the Qiniu form upload (a multipart POST
 // to the root path, where QINIU_UP_HOST points the app) stores the file's size under its key.
@@ -36,7 +36,6 @@ class PhotoModule {
         server.route("Wall.delEditWallV2", PhotoModule::delEditWall);
         server.route("Photo.MyPhoto", PhotoModule::myPhoto);
         server.route("Photo.DelPhoto", PhotoModule::delPhoto);
-        server.route("Dynamic.GetUnhandledLikes", PhotoModule::unhandledLikes);
         server.route("Upload.GetQiNiuToken", PhotoModule::uploadToken);
         server.path("", PhotoModule::upload);
         server.route("Video.SetVideo", PhotoModule::setVideo);
@@ -111,33 +110,6 @@ class PhotoModule {
         State.User user = call.user();
         boolean removed = wall(call, user.id).removeIf(p -> p.getString("id").equals(call.p("photoid")));
         return removed ? Reply.ok() : Reply.fail(1003, "no such photo");
-    }
-
-    /** The unread "like" notifications of the user's feeds, newest first, as one JSON array; reading marks them read. */
-    static Reply unhandledLikes(Call call) {
-        State.User user = call.user();
-        JSONArray likes = new JSONArray();
-        for (JSONObject message : call.state.tweets.messages.getOrDefault(user.id, new ArrayList<>())) {
-            if ("like".equals(message.getString("type")) && !message.getBooleanValue("read")) {
-                message.put("read", true);
-                TweetModule.Feed feed = call.state.tweets.feeds.get(message.getString("tweet_id"));
-                JSONObject dynamic = new JSONObject(true);
-                dynamic.put("type", feed == null || "text".equals(feed.type) ? 0 : "video".equals(feed.type) ? 2 : 1);
-                dynamic.put("title", feed == null ? "" : feed.content);
-                dynamic.put("thumbs", feed == null ? new JSONArray() : feed.medias);
-                JSONObject like = new JSONObject(true);
-                // The liker as a user record (user_nicename, avatar, birthday...), the form UserBean reads.
-                String from = message.getJSONObject("user").getString("id");
-                JSONObject userinfo = new JSONObject(true);
-                userinfo.putAll(call.state.usersById.get(from).profile);
-                userinfo.put("id", from);
-                like.put("userinfo", userinfo);
-                like.put("content", "");
-                like.put("dynamicinfo", dynamic);
-                likes.add(0, like);
-            }
-        }
-        return likes.isEmpty() ? Reply.ok() : Reply.ok(likes.toJSONString());
     }
 
     /** A new video waits for review (status 0); href is required. */
