@@ -34,7 +34,7 @@ class DynamicModule {
         String touid = call.p("touid") == null ? user.id : call.p("touid");
         List<JSONObject> list = new ArrayList<>();
         for (TweetModule.Feed feed : call.state.tweets.feeds.values()) {
-            if (feed.uid.equals(touid) && (touid.equals(user.id) || "pass".equals(feed.status))) {
+            if (feed.uid.equals(touid) && (touid.equals(user.id) || "publish".equals(feed.status))) {
                 list.add(0, json(call, user.id, feed));
             }
         }

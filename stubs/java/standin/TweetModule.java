@@ -44,7 +44,7 @@ class TweetModule {
         final List<String> medias;
         final Set<String> likes = new HashSet<>();
         final List<String> reviews = new ArrayList<>();
-        String status = "pass";
+        String status = "publish";
 
         Feed(String id, String uid, String type, String content, String topic, List<String> medias) {
             this.id = id;
@@ -108,7 +108,7 @@ class TweetModule {
         List<Feed> matching = new ArrayList<>();
         for (Feed feed : data.feeds.values()) {
             boolean mine = feed.uid.equals(user.id);
-            boolean visible = mine || "pass".equals(feed.status);
+            boolean visible = mine || "publish".equals(feed.status);
             if ("my".equals(which) ? mine
                     : "attention".equals(which) ? visible && followed.contains(feed.uid)
                     : "topic".equals(which) ? visible && call.p("topic") != null && call.p("topic").equals(feed.topic)

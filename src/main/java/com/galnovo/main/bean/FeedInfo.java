@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * One feed (a "tweet") as the Tweet.* services return it (fastjson bean). type is "image", "video" or
- * "text"; status is "draft" (in review), "reject" or "pass". It travels in intents and fragment
+ * "text"; status is "draft" (in review), "reject" or "publish" (passed). It travels in intents and fragment
  * arguments as its JSON text.
  */
 public class FeedInfo implements Parcelable {
