@@ -85,7 +85,7 @@ class ProfileModule {
         throw new Reply.Failure(Reply.fail(1001, "Unknown option " + id));
     }
 
-    /** One profile field: an option id, a list of ids ("1,4,"), or text (3 about me, 4 height, 2 voice, 16 social). */
+    /** One profile field: an option id, a list of ids ("1,4,"), or text (3 about me, 4 height, 2 voice, 16 social, 17 the gesture photo). */
     static Reply setAuthInfo(Call call) {
         State.User user = call.user();
         int type = call.intP("type", -1);
@@ -127,6 +127,12 @@ class ProfileModule {
             social.put("social_account", amp < 0 ? value : value.substring(0, amp));
             social.put("social_type", amp < 0 ? 0 : Integer.parseInt(value.substring(amp + 1)));
             edit.put("social_info", social);
+        } else if (type == 17) {
+            // The certification's gesture photo waits for a person to compare it with the asked gesture.
+            user.profile.put("gesture_photo", value);
+            JSONObject result = new JSONObject(true);
+            result.put("is_photo_auth", 0);
+            return Reply.ok(result);
         } else {
             return Reply.fail(1001, "Unknown field " + type);
         }
@@ -155,6 +161,12 @@ class ProfileModule {
                 return Reply.fail(1002, "Age out of range");
             }
             user.profile.put("birthday", value);
+        } else if (type == 17) {
+            // The certification's gesture photo waits for a person to compare it with the asked gesture.
+            user.profile.put("gesture_photo", value);
+            JSONObject result = new JSONObject(true);
+            result.put("is_photo_auth", 0);
+            return Reply.ok(result);
         } else {
             return Reply.fail(1001, "Unknown field " + type);
         }

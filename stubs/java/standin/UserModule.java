@@ -28,7 +28,7 @@ class UserModule {
     /** The new user's guide answers: kept in the profile; sex must be 1 or 2. */
     static Reply setUserRegExtra(Call call) {
         State.User user = call.user();
-        int sex = call.intP("sex", 0);
+        int sex = call.intP("sex", user.profile.getIntValue("sex")); // a later call (certification) may keep the gender
         if (sex != 1 && sex != 2) {
             return Reply.fail(1001, "choose a gender");
         }

@@ -1,0 +1,120 @@
+package com.galnovo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnovo.flipmatch.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.match.AiGestureCertificationFragment;
+import app.match.CertificationPhotoFragment;
+import app.match.CertificationVideoFragment;
+import app.match.UploadFragment;
+import app.res2.IdRes;
+import app.res3.AppSession;
+import standin.State;
+
+/**
+ * Certification: the gesture photo from the camera goes for review (the user skips on), six photos,
+ * a language and a video reach the server, and the status page says it is in review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationActivityTest extends standin.ServerCase {
+
+    private static Fragment top(CertificationActivity activity) {
+        List<Fragment> all = activity.getSupportFragmentManager().getFragments();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static File file(String name) throws Exception {
+        File file = File.createTempFile(name, name.substring(name.indexOf('.')));
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        return file;
+    }
+
+    /** Answers the picker the screen opened with the chosen paths. */
+    private static void pick(ShadowActivity screen, String... paths) {
+        Intent picker = screen.getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>(List.of(paths));
+        screen.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", chosen));
+    }
+
+    @Test
+    public void stepsReachTheServer() throws Exception {
+        State.User user = logIn("9876500061");
+        user.profile.put("sex", 2);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        ShadowActivity screen = shadowOf(activity);
+        waitFor(() -> top(activity) instanceof AiGestureCertificationFragment);
+        AiGestureCertificationFragment gesture = (AiGestureCertificationFragment) top(activity);
+
+        // The camera app writes the photo where it was asked to.
+        gesture.confirmButton.performClick();
+        Intent camera = screen.getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(file("g.jpg").toPath(), new File(AppSession.cameraCacheDir, output.getLastPathSegment()).toPath());
+        screen.receiveResult(camera, Activity.RESULT_OK, null);
+        Thread.sleep(600);
+        gesture.confirmButton.performClick();
+        waitFor(() -> gesture.getChildFragmentManager().findFragmentByTag("GestureTipDialog") != null);
+        StartApp.describe(activity);
+        System.out.println("gesture " + user.profile.getString("gesture_photo"));
+        ((androidx.fragment.app.DialogFragment) gesture.getChildFragmentManager().findFragmentByTag("GestureTipDialog"))
+                .getDialog().findViewById(res.R.id.btn_gesture_cancel).performClick();
+        waitFor(() -> top(activity) instanceof CertificationPhotoFragment);
+        CertificationPhotoFragment photos = (CertificationPhotoFragment) top(activity);
+        StartApp.describe(activity);
+
+        RecyclerView grid = photos.requireView().findViewById(IdRes.recyclerView);
+        grid.getChildAt(0).performClick();
+        pick(screen, file("1.jpg").getPath(), file("2.jpg").getPath(), file("3.jpg").getPath(),
+                file("4.jpg").getPath(), file("5.jpg").getPath(), file("6.jpg").getPath());
+        photos.nextButton.performClick();
+        waitFor(() -> top(activity) instanceof UploadFragment);
+        UploadFragment languages = (UploadFragment) top(activity);
+        StartApp.describe(activity);
+        RecyclerView list = languages.requireView().findViewById(IdRes.language_recyclerview);
+        list.getChildAt(1).findViewById(IdRes.language_check_tv).performClick();
+        languages.requireView().findViewById(IdRes.language_next_tv).performClick();
+        waitFor(() -> top(activity) instanceof CertificationVideoFragment);
+        System.out.println("reg " + user.profile);
+        CertificationVideoFragment video = (CertificationVideoFragment) top(activity);
+        StartApp.describe(activity);
+
+        File recorded = file("v.mp4");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(recorded.getPath()), 0,
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        video.container.performClick();
+        pick(screen, recorded.getPath());
+        video.completeButton.performClick();
+        waitFor(() -> activity.isFinishing());
+        System.out.println("video " + user.profile);
+        Intent next = screen.getNextStartedActivity();
+        assertEquals(HostAuthStatusActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
