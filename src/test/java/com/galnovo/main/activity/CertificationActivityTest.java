@@ -9,18 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.galnovo.flipmatch.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.match.AiGestureCertificationFragment;
 import app.match.CertificationPhotoFragment;
@@ -81,14 +80,13 @@ public class CertificationActivityTest extends standin.ServerCase {
         screen.receiveResult(camera, Activity.RESULT_OK, null);
         Thread.sleep(600);
         gesture.confirmButton.performClick();
+        // The photo waits for review, so the tip offers a retake or a skip.
         waitFor(() -> gesture.getChildFragmentManager().findFragmentByTag("GestureTipDialog") != null);
-        StartApp.describe(activity);
-        System.out.println("gesture " + user.profile.getString("gesture_photo"));
+        assertEquals(user.profile.getString("gesture_photo"), gesture.getGuideCallback().url);
         ((androidx.fragment.app.DialogFragment) gesture.getChildFragmentManager().findFragmentByTag("GestureTipDialog"))
                 .getDialog().findViewById(res.R.id.btn_gesture_cancel).performClick();
         waitFor(() -> top(activity) instanceof CertificationPhotoFragment);
         CertificationPhotoFragment photos = (CertificationPhotoFragment) top(activity);
-        StartApp.describe(activity);
 
         RecyclerView grid = photos.requireView().findViewById(IdRes.recyclerView);
         grid.getChildAt(0).performClick();
@@ -97,14 +95,13 @@ public class CertificationActivityTest extends standin.ServerCase {
         photos.nextButton.performClick();
         waitFor(() -> top(activity) instanceof UploadFragment);
         UploadFragment languages = (UploadFragment) top(activity);
-        StartApp.describe(activity);
         RecyclerView list = languages.requireView().findViewById(IdRes.language_recyclerview);
-        list.getChildAt(1).findViewById(IdRes.language_check_tv).performClick();
+        list.getChildAt(0).findViewById(IdRes.language_check_tv).performClick();
         languages.requireView().findViewById(IdRes.language_next_tv).performClick();
         waitFor(() -> top(activity) instanceof CertificationVideoFragment);
-        System.out.println("reg " + user.profile);
+        assertEquals("1,", user.profile.getString("language"));
+        assertEquals(6, user.profile.getString("avatar").split(",").length);
         CertificationVideoFragment video = (CertificationVideoFragment) top(activity);
-        StartApp.describe(activity);
 
         File recorded = file("v.mp4");
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(recorded.getPath()), 0,
@@ -112,9 +109,13 @@ public class CertificationActivityTest extends standin.ServerCase {
         video.container.performClick();
         pick(screen, recorded.getPath());
         video.completeButton.performClick();
-        waitFor(() -> activity.isFinishing());
-        System.out.println("video " + user.profile);
-        Intent next = screen.getNextStartedActivity();
+        waitFor(() -> { // the success tip stays a second before the next step
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return activity.isFinishing();
+        });
+        assertEquals("draft", user.profile.getString("video_auth_status"));
+        Intent next = screen.getNextStartedActivity(); // the last one started
         assertEquals(HostAuthStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("status"));
     }
 }
