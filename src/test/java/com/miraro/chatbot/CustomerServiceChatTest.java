@@ -20,7 +20,6 @@ import app.chatbot.ChatLauncher;
 import app.chatbot.ElvaInitTask;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +29,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
+import standin.ServerCase;
 
 /** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CustomerServiceChatTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
+public class CustomerServiceChatTest extends ServerCase {
     @After
-    public void stopServer() {
+    public void disconnect() {
         ChatMqttClient.getInstance().disconnect();
-        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
