@@ -2,13 +2,11 @@ package com.galnovo.im.activity
 
 import android.Manifest
 import android.app.Dialog
-import android.content.ContentValues
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
-import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -122,27 +120,15 @@ class GenderVerifyActivity : CommonBaseActivity() {
                     val videoCapture = genderVerifyActivity.videoCapture
                         ?:throw IllegalStateException("Camera initialization failed.")
 
-                    // On Q and later the video goes through MediaStore under RELATIVE_PATH. Older
-                    // versions write millis.mp4 straight into the cache directory.
-                    val outputOptionsBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        val contentValues = ContentValues().apply {
-                            put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis())
-                            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-                            put(MediaStore.Video.Media.RELATIVE_PATH, AppSession.videoCacheDir)
-                        }
-                        VideoRecorder.OutputFileOptions.Builder(
-                            genderVerifyActivity.contentResolver,
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            contentValues
-                        )
-                    } else {
-                        val dir =  AppSession.videoCacheDir
-                        // The mkdirs result is ignored because it is also false when the directory
-                        // already exists.
-                        File(dir).mkdirs()
-                        val path = "$dir/${System.currentTimeMillis()}.mp4"
-                        VideoRecorder.OutputFileOptions.Builder(File(path))
-                    }
+                    // The video goes to a file in the app's cache on every version: videoCacheDir
+                    // is an absolute path (MediaStore refuses it as a RELATIVE_PATH) and the upload
+                    // reads a File, which a MediaStore entry's content: URI is not.
+                    val dir =  AppSession.videoCacheDir
+                    // The mkdirs result is ignored because it is also false when the directory
+                    // already exists.
+                    File(dir).mkdirs()
+                    val path = "$dir/${System.currentTimeMillis()}.mp4"
+                    val outputOptionsBuilder = VideoRecorder.OutputFileOptions.Builder(File(path))
                     val mediaStoreOutput = VideoRecorder.OutputFileOptions(
                         outputOptionsBuilder.file,
                         null,
