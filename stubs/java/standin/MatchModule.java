@@ -173,7 +173,7 @@ class MatchModule {
             JSONObject answer = new JSONObject(true);
             answer.put("mine", card(me, other, room).toJSONString());
             answer.put("opp", card(other, me, room).toJSONString());
-            answer.put("free_seconds", free ? 30 : 0);
+            answer.put("free_seconds", 30); // a paid match too gets its free talk before the deep chat charge
             answer.put("is_free", free ? 1 : 0);
             return Reply.okObject(answer);
         }
