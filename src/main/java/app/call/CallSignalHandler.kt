@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject
  * Sends the 1v1-call and match signals to the other user as IM custom messages (through
  * ImMessageHandler2). Every message is a JSON object with "method", "action", "platform" and
  * "version":
- * - method "call": calls, with "type" and, where given, "content"/"zego_room_id" and the caller's
- *   card. Actions: 0 invite, 1 caller cancels, 3 anchor cancels, 5 anchor refuses, 7 audience refuses.
+ * - method "call": calls, with "type" and, where given, "content"/"zego_room_id"; the invite also
+ *   carries the caller's "uid", "price", "pull" (its stream), "ring_type" and "token". Actions: 0 invite, 1 caller cancels, 3 anchor cancels, 5 anchor refuses, 7 audience refuses.
  * - method "match_v3": a random-match session, with "content" holding {"zego_room_id"} and, for the
  *   deep chat, "match_real_zego_room_id".
  *   Actions: 35 like, 36 leave the session, 39 accept the deep chat, 42 confirm the deep chat.
@@ -44,17 +44,17 @@ object CallSignalHandler {
     }
 
     @JvmStatic
-    fun sendInvite(toUid: String?, roomId: String?, type: Int, avatar: String?, isMatch: Boolean, nickname: String,
-                   ringType: Int, peerAvatar: String?, listener: OnToggleListener?) {
+    fun sendInvite(toUid: String?, roomId: String?, type: Int, price: String?, isMatch: Boolean, pushStreamId: String,
+                   moduleSource: Int, token: String?, listener: OnToggleListener?) {
         val json = message("call", 0)
         json["type"] = type
         json["zego_room_id"] = roomId ?: ""
         json["uid"] = AppSession.getInstance().uid
-        json["avatar"] = avatar ?: ""
-        json["user_nickname"] = nickname
+        json["price"] = price ?: ""
+        json["pull"] = pushStreamId
         json["is_match"] = if (isMatch) 1 else 0
-        json["ring_type"] = ringType
-        json["peer_avatar"] = peerAvatar ?: ""
+        json["ring_type"] = moduleSource
+        json["token"] = token ?: ""
         send(toUid, json, true, listener)
     }
 

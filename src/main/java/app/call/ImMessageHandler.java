@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnovo.common.CommonAppContext;
 import com.galnovo.common.bean.ChatReceiveGiftBean;
+import com.galnovo.common.bean.ChatV2AnchorParam;
 import com.galnovo.im.bean.ImMessageBean;
 import com.galnovo.im.event.ChatLiveImEvent;
 import com.galnovo.im.event.MatchV3ImEvent;
@@ -36,8 +37,10 @@ import java.util.List;
 import app.callback.Flagged;
 import app.callback.OnToggleListener;
 import app.callback.ResultCallback;
+import app.common.AppRouter;
 import app.common.StringResolver;
 import app.event.EventBusHelper;
+import app.im.call.CallNotifier;
 import app.im.call.RawIds;
 import app.im.call.StringRes;
 import app.res3.AppSession;
@@ -217,6 +220,27 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
                 } else if ("speeching".equals(method)) {
                     EventBusHelper.getInstance().post(new SpeechingImEvent(json.getBooleanValue("is_speeching"),
                             json.getString("zego_room_id")));
+                    continue;
+                } else if ("call".equals(method) && json.getByteValue("action") == 0) {
+                    // an invite: the call screen opens; in the background the call notification rings,
+                    // and its tap opens the screen (the screen then stops this ring)
+                    ChatV2AnchorParam param = new ChatV2AnchorParam();
+                    param.setAudienceId(senderId);
+                    param.setRoomId(json.getString("zego_room_id"));
+                    param.setPlayStreamId(json.getString("pull"));
+                    param.setPrice(json.getString("price"));
+                    param.setModuleSource(json.getIntValue("ring_type"));
+                    param.setOppositeSidePlatform(json.getString("platform"));
+                    param.setOppositeSideVersion(json.getString("version"));
+                    CallNotifier notifier = CallNotifier.Companion.getInstance();
+                    if (notifier.isAppInForeground()) {
+                        AppRouter.navigateToChatAnchor(param);
+                    } else {
+                        param.setNeedPlayCallRing(false);
+                        notifier.setCallData(param);
+                        notifier.showNotification(param.getRoomId(), senderId, param);
+                        notifier.startRinging();
+                    }
                     continue;
                 } else if (method != null) {
                     // call and match signals go to the call screens, not into the chat; "pull" is the
