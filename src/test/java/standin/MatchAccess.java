@@ -37,16 +37,46 @@ public class MatchAccess {
             signal.put("action", 11);
             signal.put("pull", stream);
             signal.put("platform", "Android");
-            com.alibaba.fastjson.JSONObject elem = new com.alibaba.fastjson.JSONObject();
-            elem.put("type", "Custom");
-            elem.put("data", java.util.Base64.getEncoder().encodeToString(signal.toJSONString().getBytes()));
-            params.clear();
-            params.put("identifier", anchor.id);
-            params.put("usersig", ImModule.sig(anchor));
-            params.put("to", audience);
-            params.put("online", "1");
-            params.put("msg", "{\"elems\":[" + elem.toJSONString() + "]}");
-            ImModule.timSend(new Call(server, "Tim.send", params, null, ""));
+            send(server, anchor, audience, signal, "1");
         }
+    }
+
+    /** The caller's device calls anchor as the caller's call screen does: Live.Checklive, then the IM invite (action 0); the call's showid. */
+    public static String callerInvites(StandInServer server, State.User caller, String anchor) {
+        synchronized (server.state) {
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            params.put("uid", caller.id);
+            params.put("token", caller.token);
+            params.put("liveuid", anchor);
+            com.alibaba.fastjson.JSONObject info = com.alibaba.fastjson.JSON.parseObject(LiveModule.checkLive(new Call(
+                    server, "Live.Checklive", params, null, "")).toJson()).getJSONObject("data").getJSONArray("info")
+                    .getJSONObject(0);
+            com.alibaba.fastjson.JSONObject signal = new com.alibaba.fastjson.JSONObject();
+            signal.put("method", "call");
+            signal.put("action", 0);
+            signal.put("type", 1);
+            signal.put("zego_room_id", info.getString("showid"));
+            signal.put("uid", caller.id);
+            signal.put("price", info.getString("total"));
+            signal.put("pull", info.getString("zego_stream_id"));
+            signal.put("ring_type", 1);
+            signal.put("platform", "Android");
+            send(server, caller, anchor, signal, "0");
+            return info.getString("showid");
+        }
+    }
+
+    private static void send(StandInServer server, State.User from, String to, com.alibaba.fastjson.JSONObject signal,
+                             String online) {
+        com.alibaba.fastjson.JSONObject elem = new com.alibaba.fastjson.JSONObject();
+        elem.put("type", "Custom");
+        elem.put("data", java.util.Base64.getEncoder().encodeToString(signal.toJSONString().getBytes()));
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("identifier", from.id);
+        params.put("usersig", ImModule.sig(from));
+        params.put("to", to);
+        params.put("online", online);
+        params.put("msg", "{\"elems\":[" + elem.toJSONString() + "]}");
+        ImModule.timSend(new Call(server, "Tim.send", params, null, ""));
     }
 }
