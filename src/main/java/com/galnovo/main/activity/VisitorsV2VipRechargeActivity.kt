@@ -343,7 +343,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
                 val tempPendingCoins = pendingCoins
                 // Saved under the purchase token before the server is notified.
                 AppPrefs.getInstance().savePendingOrder(purchase.purchaseToken,accountId)
-                CommonHttpUtil.notifyGoogleVip(purchase.purchaseToken,accountId,purchase.orderId,purchase.packageName,purchase.sku,object :HttpCallback(){
+                CommonHttpUtil.notifyGoogleVip(purchase.purchaseToken,accountId,purchase.packageName,purchase.orderId,purchase.sku,object :HttpCallback(){
                     override fun onSuccess(code: Int, msg: String?, data: Array<String>?) {
                         if (code==0){
                             // Refresh the VIP status, then acknowledge the purchase
