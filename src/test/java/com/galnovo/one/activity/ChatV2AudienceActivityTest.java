@@ -30,6 +30,7 @@ import ixvotro.AnchorCallLauncher;
 import standin.ImModuleAccess;
 import standin.MatchAccess;
 import standin.ServerCase;
+import standin.StandInServer;
 import standin.State;
 
 /**
@@ -42,20 +43,12 @@ public class ChatV2AudienceActivityTest extends ServerCase {
     @Test
     public void answeredCallIsChargedUntilTheBalanceRunsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
-        // the call screen binds the speech service; on a device the system hands over its binder
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
-                Robolectric.setupService(SpeechService.class).onBind(null));
         State.User caller = logIn("9876500091");
         State.User anchor = server.state.newUser("9876500092");
         anchor.token = server.state.newToken();
         caller.profile.put("coin", 130);
         anchor.profile.put("price_video", 60);
-        AppSession.getInstance().user = JSON.parseObject(caller.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(caller)).commit();
-        ImMessageHandler2.getInstance().loginIm(caller.id);
-        waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
+        startSession(server, caller);
 
         UserBean bean = new UserBean();
         bean.setId(anchor.id);
@@ -78,5 +71,19 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         assertEquals(2, MatchAccess.callStatus(server, showId));
         assertEquals(10, caller.profile.getIntValue("coin"));
         assertEquals(120, anchor.profile.getIntValue("votes"));
+    }
+
+    /** The user's session as after the app's start: profile, config and IM login; the call screen can bind its speech service. */
+    static void startSession(StandInServer server, State.User user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
+        // the call screen binds the speech service; on a device the system hands over its binder
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
+                Robolectric.setupService(SpeechService.class).onBind(null));
+        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
+        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
+        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
+        ImMessageHandler2.getInstance().loginIm(user.id);
+        waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
     }
 }
