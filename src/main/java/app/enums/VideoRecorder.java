@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
 /**
  * The video capture use case: startRecording() opens the output (a file, or a MediaStore entry),
  * stopRecording() closes it and reports where it was saved. The camera here is the CameraX
- * stand-in, which delivers no frames, so the saved video holds no media.
+ * stand-in, which delivers no frames, so the saved video holds the MP4 file-type box and no media.
  */
 public class VideoRecorder extends UseCase {
     public static final int ERROR_FILE_IO = 1;
@@ -32,6 +32,10 @@ public class VideoRecorder extends UseCase {
 
         void onError(int code, String message, Throwable cause);
     }
+
+    /** The MP4 file-type box every recording begins with (brand isom, compatible isom and mp42). */
+    private static final byte[] FTYP = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+            'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
 
     public final Config config;
     private Executor executor;
@@ -71,6 +75,7 @@ public class VideoRecorder extends UseCase {
                     throw new IOException("cannot open " + options.uri);
                 }
             }
+            stream.write(FTYP);
         } catch (IOException e) {
             executor.execute(() -> callback.onError(ERROR_FILE_IO, "Unable to create the output", e));
             return;
