@@ -1,0 +1,45 @@
+package com.galnovo.one.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import drawable.R;
+import standin.MatchAccess;
+import standin.ServerCase;
+import standin.State;
+
+/** A user calls the anchor: the invite opens the anchor's call screen, and the anchor answers it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatV2AnchorActivityTest extends ServerCase {
+
+    @Test
+    public void inviteOpensTheCallScreenAndTheAnchorAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        State.User anchor = logIn("9876500093");
+        State.User caller = server.state.newUser("9876500094");
+        caller.token = server.state.newToken();
+        caller.profile.put("coin", 100);
+        ChatV2AudienceActivityTest.startSession(server, anchor);
+
+        String showId = MatchAccess.callerInvites(server, caller, anchor.id);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ChatV2AnchorActivity screen = Robolectric.buildActivity(ChatV2AnchorActivity.class, opened[0]).setup().get();
+        assertEquals(caller.id, screen.anchorParam.getAudienceId());
+
+        screen.findViewById(R.id.chat_v2_anchor_incoming_call_fragment_accept_button).performClick();
+        waitFor(() -> MatchAccess.callStatus(server, showId) == 1);
+        assertEquals(1, MatchAccess.callStatus(server, showId));
+    }
+}
