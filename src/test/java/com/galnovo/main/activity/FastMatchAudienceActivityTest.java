@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.welsario.WelsaRioVideoActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,50 +19,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppRouter;
 import app.match.FastMatchFragment;
 import app.res2.R;
 import app.res3.AppSession;
 import standin.MatchAccess;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
 /** Fast match: a waiting anchor is offered, and calling her opens a room on the server for the call screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
-public class FastMatchAudienceActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
+public class FastMatchAudienceActivityTest extends ServerCase {
 
     @Test
     public void waitingAnchorIsOfferedAndCalled() throws Exception {
-        State.User me = server.state.newUser("9876500061");
-        me.token = server.state.newToken();
+        State.User me = logIn("9876500061");
         me.profile.put("coin", 500);
         State.User anchor = server.state.newUser("9876500062");
         anchor.profile.put("user_nicename", "Priya");
         MatchAccess.anchorWaits(server, anchor);
-        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
 
         AppRouter.navigateToFastMatchAudience(null, null, null);
