@@ -91,6 +91,18 @@ public class MatchAccess {
         }
     }
 
+    /** The caller's device gives up the call before it is answered (IM action 1). */
+    public static void callerCancels(StandInServer server, State.User caller, String anchor) {
+        com.alibaba.fastjson.JSONObject signal = new com.alibaba.fastjson.JSONObject();
+        signal.put("method", "call");
+        signal.put("action", 1);
+        signal.put("type", 1);
+        signal.put("platform", "Android");
+        synchronized (server.state) {
+            send(server, caller, anchor, signal, "0");
+        }
+    }
+
     private static void send(StandInServer server, State.User from, String to, com.alibaba.fastjson.JSONObject signal,
                              String online) {
         com.alibaba.fastjson.JSONObject elem = new com.alibaba.fastjson.JSONObject();

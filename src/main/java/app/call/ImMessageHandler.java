@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -243,6 +244,14 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
                     }
                     continue;
                 } else if (method != null) {
+                    Object pending = CallNotifier.Companion.getInstance().getCallData();
+                    if ("call".equals(method) && json.getByteValue("action") == 1 && pending instanceof ChatV2AnchorParam
+                            && senderId.equals(((ChatV2AnchorParam) pending).getAudienceId())) {
+                        // the caller gave up: the notification of his call and its ring end
+                        Message cancel = Message.obtain();
+                        cancel.getData().putString("CALL_ROOM_ID", ((ChatV2AnchorParam) pending).getRoomId());
+                        CallNotifier.Companion.getInstance().getHandler().sendMessage(cancel);
+                    }
                     // call and match signals go to the call screens, not into the chat; "pull" is the
                     // sender's stream (the anchor's in actions 4/11, the audience's in action 10)
                     EventBusHelper.getInstance().post(new ChatLiveImEvent(json.getByteValue("action"), senderId,

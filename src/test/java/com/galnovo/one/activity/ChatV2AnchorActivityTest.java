@@ -1,26 +1,43 @@
 package com.galnovo.one.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.Application;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import app.im.call.CallNotifier;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.common.bean.ChatV2AnchorParam;
 import drawable.R;
 import standin.MatchAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A user calls the anchor: the invite opens the anchor's call screen, and the anchor answers it. */
+/**
+ * A user calls the anchor: the invite opens the anchor's call screen, and the anchor answers it; in the background
+ * it rings in a notification until the caller gives up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatV2AnchorActivityTest extends ServerCase {
+    @After
+    public void endProcess() {
+        StartApp.endProcess();
+    }
 
     @Test
     public void inviteOpensTheCallScreenAndTheAnchorAnswers() throws Exception {
@@ -41,5 +58,29 @@ public class ChatV2AnchorActivityTest extends ServerCase {
         screen.findViewById(R.id.chat_v2_anchor_incoming_call_fragment_accept_button).performClick();
         waitFor(() -> MatchAccess.callStatus(server, showId) == 1);
         assertEquals(1, MatchAccess.callStatus(server, showId));
+    }
+
+    @Test
+    public void inTheBackgroundTheInviteRingsUntilTheCallerCancels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        State.User anchor = logIn("9876500095");
+        State.User caller = server.state.newUser("9876500096");
+        caller.token = server.state.newToken();
+        caller.profile.put("coin", 100);
+        ChatV2AudienceActivityTest.startSession(server, anchor);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getApplicationInfo().processName, android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+
+        String showId = MatchAccess.callerInvites(server, caller, anchor.id);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(showId, ((ChatV2AnchorParam) CallNotifier.Companion.getInstance().getCallData()).getRoomId());
+
+        MatchAccess.callerCancels(server, caller, anchor.id);
+        waitFor(() -> shadowOf(notifications).size() == 0);
+        assertNull(CallNotifier.Companion.getInstance().getCallData());
     }
 }
