@@ -33,6 +33,21 @@ public class ImModuleAccess {
         }
     }
 
+    /** The custom signal (call, match, speaking) of the newest stored message to uid, or null. */
+    public static JSONObject lastSignal(StandInServer server, String uid) {
+        synchronized (server.state) {
+            for (int i = server.state.im.messages.size() - 1; i >= 0; i--) {
+                JSONObject m = server.state.im.messages.get(i);
+                if (uid.equals(m.getString("to"))) {
+                    JSONObject elem = JSONObject.parseObject(m.getString("msg")).getJSONArray("elems").getJSONObject(0);
+                    return "Custom".equals(elem.getString("type"))
+                            ? JSONObject.parseObject(new String(java.util.Base64.getDecoder().decode(elem.getString("data")))) : null;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Stores a text from one user to another through the Tim.send service. */
     public static void send(StandInServer server, String from, String to, String text) {
         synchronized (server.state) {

@@ -103,6 +103,18 @@ public class MatchAccess {
         }
     }
 
+    /** The peer's device tells that he started or stopped speaking in room (IM "speeching"). */
+    public static void speaking(StandInServer server, State.User from, String to, String room, boolean speaking) {
+        com.alibaba.fastjson.JSONObject signal = new com.alibaba.fastjson.JSONObject();
+        signal.put("method", "speeching");
+        signal.put("action", 0);
+        signal.put("is_speeching", speaking);
+        signal.put("zego_room_id", room);
+        synchronized (server.state) {
+            send(server, from, to, signal, "1");
+        }
+    }
+
     private static void send(StandInServer server, State.User from, String to, com.alibaba.fastjson.JSONObject signal,
                              String online) {
         com.alibaba.fastjson.JSONObject elem = new com.alibaba.fastjson.JSONObject();

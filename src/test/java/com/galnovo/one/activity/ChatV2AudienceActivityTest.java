@@ -40,12 +40,9 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class ChatV2AudienceActivityTest extends ServerCase {
 
-    @Test
-    public void answeredCallIsChargedUntilTheBalanceRunsOut() throws Exception {
+    /** The caller calls Asha (anchor) from the call launcher and she answers: the first minute is charged. */
+    static ChatV2AudienceActivity answeredCall(StandInServer server, State.User caller, State.User anchor) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        State.User caller = logIn("9876500091");
-        State.User anchor = server.state.newUser("9876500092");
-        anchor.token = server.state.newToken();
         caller.profile.put("coin", 130);
         anchor.profile.put("price_video", 60);
         startSession(server, caller);
@@ -57,10 +54,18 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
         ChatV2AudienceActivity screen = Robolectric.buildActivity(ChatV2AudienceActivity.class, opened[0]).setup().get();
-        String showId = screen.audienceParam.getRoomId();
-
-        MatchAccess.anchorAnswers(server, anchor, caller.id, showId);
+        MatchAccess.anchorAnswers(server, anchor, caller.id, screen.audienceParam.getRoomId());
         waitFor(() -> caller.profile.getIntValue("coin") == 70);
+        return screen;
+    }
+
+    @Test
+    public void answeredCallIsChargedUntilTheBalanceRunsOut() throws Exception {
+        State.User caller = logIn("9876500091");
+        State.User anchor = server.state.newUser("9876500092");
+        anchor.token = server.state.newToken();
+        ChatV2AudienceActivity screen = answeredCall(server, caller, anchor);
+        String showId = screen.audienceParam.getRoomId();
         assertEquals(70, caller.profile.getIntValue("coin"));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         waitFor(() -> caller.profile.getIntValue("coin") == 10);
