@@ -85,7 +85,8 @@ class ProfileModule {
         throw new Reply.Failure(Reply.fail(1001, "Unknown option " + id));
     }
 
-    /** One profile field: an option id, a list of ids ("1,4,"), or text (3 about me, 4 height, 2 voice, 16 social, 17 the gesture photo). */
+    /** One profile field: an option id, a list of ids ("1,4,"), or text (3 about me, 4 height, 2 voice, 16 social, 17 the gesture photo,
+     * 18 the host's verification video). */
     static Reply setAuthInfo(Call call) {
         State.User user = call.user();
         int type = call.intP("type", -1);
@@ -132,6 +133,18 @@ class ProfileModule {
             user.profile.put("gesture_photo", value);
             JSONObject result = new JSONObject(true);
             result.put("is_photo_auth", 0);
+            return Reply.ok(result);
+        } else if (type == 18) {
+            // The host's verification video and its cover ("video&cover") wait for review, as AuthVideo.Submit keeps them.
+            int amp = value.indexOf('&');
+            if (amp <= 0) {
+                return Reply.fail(1001, "no video");
+            }
+            user.profile.put("video_auth", value.substring(0, amp));
+            user.profile.put("video_banner", value.substring(amp + 1));
+            user.profile.put("video_auth_status", "draft");
+            JSONObject result = new JSONObject(true);
+            result.put("is_video_auth", 0);
             return Reply.ok(result);
         } else {
             return Reply.fail(1001, "Unknown field " + type);
