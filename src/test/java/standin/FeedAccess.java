@@ -64,12 +64,17 @@ public class FeedAccess {
         }
     }
 
-    /** Adds a passed feed of uid with text and one photo (its upload key), as Tweet.Create stores it; returns its id. */
-    public static String addFeed(StandInServer server, String uid, String content, String photoKey) {
+    /** Adds a passed feed of uid with text and photos (their upload keys), as Tweet.Create stores it; returns its id. */
+    public static String addFeed(StandInServer server, String uid, String content, String... photoKeys) {
+        return addTopicFeed(server, uid, null, content, photoKeys);
+    }
+
+    /** The same, on a topic (its id). */
+    public static String addTopicFeed(StandInServer server, String uid, String topic, String content, String... photoKeys) {
         synchronized (server.state) {
             TweetModule.Data data = server.state.tweets;
-            TweetModule.Feed feed = new TweetModule.Feed(String.valueOf(data.nextId++), uid, "image", content, null,
-                    new java.util.ArrayList<>(java.util.Collections.singletonList(photoKey)));
+            TweetModule.Feed feed = new TweetModule.Feed(String.valueOf(data.nextId++), uid, "image", content, topic,
+                    new java.util.ArrayList<>(java.util.Arrays.asList(photoKeys)));
             data.feeds.put(feed.id, feed);
             return feed.id;
         }
