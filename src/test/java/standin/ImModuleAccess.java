@@ -33,15 +33,17 @@ public class ImModuleAccess {
         }
     }
 
-    /** The custom signal (call, match, speaking) of the newest stored message to uid, or null. */
-    public static JSONObject lastSignal(StandInServer server, String uid) {
+    /** The newest stored custom signal to uid whose "method" is method (call, match_v3, speeching, ...), or null. */
+    public static JSONObject lastSignal(StandInServer server, String uid, String method) {
         synchronized (server.state) {
             for (int i = server.state.im.messages.size() - 1; i >= 0; i--) {
                 JSONObject m = server.state.im.messages.get(i);
-                if (uid.equals(m.getString("to"))) {
-                    JSONObject elem = JSONObject.parseObject(m.getString("msg")).getJSONArray("elems").getJSONObject(0);
-                    return "Custom".equals(elem.getString("type"))
-                            ? JSONObject.parseObject(new String(java.util.Base64.getDecoder().decode(elem.getString("data")))) : null;
+                JSONObject elem = JSONObject.parseObject(m.getString("msg")).getJSONArray("elems").getJSONObject(0);
+                if (uid.equals(m.getString("to")) && "Custom".equals(elem.getString("type"))) {
+                    JSONObject signal = JSONObject.parseObject(new String(java.util.Base64.getDecoder().decode(elem.getString("data"))));
+                    if (method.equals(signal.getString("method"))) {
+                        return signal;
+                    }
                 }
             }
             return null;

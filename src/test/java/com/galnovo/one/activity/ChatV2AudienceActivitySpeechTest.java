@@ -1,6 +1,7 @@
 package com.galnovo.one.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,11 +30,12 @@ public class ChatV2AudienceActivitySpeechTest extends ServerCase {
                 .filter(f -> f instanceof BasePlayAndPushFragment).findFirst().get();
 
         call.baseSpeechText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        waitFor(() -> ImModuleAccess.lastSignal(server, anchor.id).getBooleanValue("is_speeching"));
-        assertEquals(room, ImModuleAccess.lastSignal(server, anchor.id).getString("zego_room_id"));
+        waitFor(() -> ImModuleAccess.lastSignal(server, anchor.id, "speeching") != null);
+        assertTrue(ImModuleAccess.lastSignal(server, anchor.id, "speeching").getBooleanValue("is_speeching"));
+        assertEquals(room, ImModuleAccess.lastSignal(server, anchor.id, "speeching").getString("zego_room_id"));
         assertEquals(View.VISIBLE, call.speechTextLayout.getVisibility());
         call.baseSpeechText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        waitFor(() -> !ImModuleAccess.lastSignal(server, anchor.id).getBooleanValue("is_speeching"));
+        waitFor(() -> !ImModuleAccess.lastSignal(server, anchor.id, "speeching").getBooleanValue("is_speeching"));
         assertEquals(View.GONE, call.speechTextLayout.getVisibility());
 
         assertEquals(View.GONE, call.otherSideSpeechingLayout.getVisibility());
