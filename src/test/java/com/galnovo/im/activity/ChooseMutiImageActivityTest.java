@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 
 
 import org.junit.Test;
@@ -26,33 +21,17 @@ import java.util.Collections;
 
 import app.im.call.IdRes;
 import app.im.call.StringRes;
+import standin.MediaStoreRows;
 
 /** The chat image picker lists the device's images, refuses to send none, and hands the ticked one back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class ChooseMutiImageActivityTest {
-    static File older, newer;
-
-    /** The device's media store: two images, newest first. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{newer.getPath()});
-            cursor.addRow(new Object[]{older.getPath()});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void tickedImageIsHandedBack() throws Exception {
-        older = File.createTempFile("older", ".jpg");
-        newer = File.createTempFile("newer", ".jpg");
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        File older = File.createTempFile("older", ".jpg");
+        File newer = File.createTempFile("newer", ".jpg");
+        MediaStoreRows.hold(new Object[]{newer.getPath()}, new Object[]{older.getPath()}); // newest first
 
         ChooseMutiImageActivity activity = Robolectric.buildActivity(ChooseMutiImageActivity.class).setup().visible().get();
         long end = System.currentTimeMillis() + 10000;

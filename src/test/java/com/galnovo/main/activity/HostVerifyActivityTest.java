@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
@@ -35,6 +30,7 @@ import com.galnovo.common.http.HttpClientTest;
 
 import app.res2.IdRes;
 import mainres.AppResources;
+import standin.MediaStoreRows;
 import standin.ServerCase;
 import standin.State;
 
@@ -45,22 +41,6 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HttpClientTest.App.class)
 public class HostVerifyActivityTest extends ServerCase {
-    /** The phone's media store: one video of 9 s. */
-    public static class Videos extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, 9000L});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
     public void chosenVideoGoesForReviewAndTheGestureCheckFollows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,8 +49,7 @@ public class HostVerifyActivityTest extends ServerCase {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
-        Videos.path = video.getPath();
-        Robolectric.buildContentProvider(Videos.class).create("media");
+        MediaStoreRows.hold(new Object[]{video.getPath(), 9000L}); // the phone's one video of 9 s
         // the first frame, which Robolectric hands the no-argument getFrameAtTime at 1 µs
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.getPath()), 1,
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
