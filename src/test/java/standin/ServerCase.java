@@ -7,6 +7,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import app.res3.AppSession;
+import com.lzy.okgo.OkGo;
 
 /** For tests: the stand-in server runs on its port during each test; a user logs in on it. */
 public abstract class ServerCase {
@@ -19,7 +20,12 @@ public abstract class ServerCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the app's requests still on their way are answered before the looper is reset for the next test
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 2000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         server.stop();
     }
 
