@@ -52,8 +52,7 @@ public class ImMessageHandlerTest extends ServerCase {
             peer.token = server.state.newToken();
         }
         AppSession.getInstance().uid = me;
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
+        StartApp.host();
         ImMessageHandler handler = new ImMessageHandler();
         assertTrue(AppSession.getInstance().imInitialized);
         logInIm(server, me);

@@ -54,8 +54,7 @@ public class MainMessageViewTest extends ServerCase {
         ImModuleAccess.send(server, peer.id, me.id, "first");
         waitFor(() -> !TIMManager.getInstance().getConversationList().isEmpty());
 
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
+        StartApp.host();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.selectTab(3);
         MainMessageView messages = (MainMessageView) activity.getPages()[3];

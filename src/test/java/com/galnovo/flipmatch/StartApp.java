@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Comparator;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -76,8 +82,27 @@ public class StartApp {
         return launch(print, new Intent());
     }
 
+    /**
+     * The host's part of a process start, which Robolectric leaves out: names the main process after
+     * the package and creates the manifest's content providers (FirebaseInitProvider starts Firebase),
+     * highest initOrder first. Once per process.
+     */
+    public static void host() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getApplicationInfo().processName != null) {
+            return;
+        }
+        app.getApplicationInfo().processName = app.getPackageName();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> -p.initOrder));
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
     /** Starts the manifest's launcher activity with extras (a tapped push's) and follows the screens it opens until none opens within 10 s. */
     public static Activity launch(boolean print, Intent extras) throws Exception {
+        host();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         Activity current = null;

@@ -81,7 +81,7 @@ public class ChatV2AudienceActivityTest extends ServerCase {
     /** The user's session as after the app's start: profile, config and IM login; the call screen can bind its speech service. */
     static void startSession(StandInServer server, State.User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
+        com.galnovo.flipmatch.StartApp.host();
         // the call screen binds the speech service; on a device the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
