@@ -11,4 +11,5 @@ if [ ${#need[@]} -gt 0 ]; then
 fi
 # the customer-service chat's MQTT broker, on loopback
 pgrep -x mosquitto >/dev/null || mosquitto -d -c build/mosquitto.conf
-exec mvn -B -ntp "$@" test
+# GOALS: other goals than test (build/start.sh runs the app-start execution alone)
+exec mvn -B -ntp "$@" ${GOALS:-test}

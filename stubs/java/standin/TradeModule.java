@@ -20,6 +20,17 @@ class TradeModule {
         server.route("Trade.GetSkuList", TradeModule::getSkuList);
         server.route("Trade.CreateOrder", TradeModule::createOrder);
         server.path("trade/finishGoogle", TradeModule::finishGoogle);
+        server.route("User.GetGiftbagInfo", TradeModule::giftBag);
+    }
+
+    /** The main screen's gift bag: shown to a user who has paid no coin order yet. */
+    static Reply giftBag(Call call) {
+        State.User user = call.user();
+        boolean paid = call.state.orders.values().stream().anyMatch(order -> user.id.equals(order.getString("uid"))
+                && "coin".equals(order.getString("kind")) && "paid".equals(order.getString("status")));
+        JSONObject info = new JSONObject(true);
+        info.put("is_show_new_user_giftbag", paid ? 0 : 1);
+        return Reply.ok(info);
     }
 
     static int coins(State.User user) {

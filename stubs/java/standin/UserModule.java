@@ -14,15 +14,37 @@ class UserModule {
         return Reply.ok(user.profile);
     }
 
-    /** The me page's profile with its entry rows ("list"); the server keeps no rows for a user but those in the profile. */
+    /** The me page's profile with its entry rows ("list"): those kept in the profile, else the rows of the user's kind. */
     static Reply getNewBaseInfo(Call call) {
         State.User user = call.user();
         com.alibaba.fastjson.JSONObject info = new com.alibaba.fastjson.JSONObject(true);
         info.putAll(user.profile);
         if (!info.containsKey("list")) {
-            info.put("list", new com.alibaba.fastjson.JSONArray());
+            info.put("list", rows(user));
         }
         return Reply.ok(info);
+    }
+
+    /**
+     * The me page's rows {id, name} for the user's kind, named as the app's strings name those
+     * screens: recharge (1), VIP (2), my album (4), moments (11), visitors (15), my verification
+     * (14) and settings (6) for everyone; an anchor (auth 2) also has my earnings (3).
+     */
+    static com.alibaba.fastjson.JSONArray rows(State.User user) {
+        boolean anchor = "2".equals(String.valueOf(user.profile.get("auth")));
+        Object[] rows = {1, "Recharge", 2, "VIP", 3, "My earnings", 4, "My album", 11, "Moments", 15, "Visitors",
+                14, "My verification", 6, "Settings"};
+        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < rows.length; i += 2) {
+            if ((int) rows[i] == 3 && !anchor) {
+                continue;
+            }
+            com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject(true);
+            row.put("id", rows[i]);
+            row.put("name", rows[i + 1]);
+            list.add(row);
+        }
+        return list;
     }
 
     /** The new user's guide answers: kept in the profile; sex must be 1 or 2. */

@@ -1,6 +1,8 @@
 // Stand-in backend (see StandInServer): the Vip.* services. VIP is the user's "isvip" profile
 // field with its end time; it is granted only by Vip.NotifyGooglePay for an order this server
-// created (Vip.GetGooglePlayOrder) for that user and product, once, with an unused purchase token.
+// created (Vip.GetGooglePlayOrder) for that user and product, once, with an unused purchase token,
+// or once as the new user's gift (Kit.DrawRegisterGift) when the config offers one. The main
+// screen's VIP offer (Vip.GetModal, a name of ours) is the config's "vip_modal" for a user who is no VIP.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +24,46 @@ class VipModule {
         server.route("Vip.GlobalVip", VipModule::globalVip);
         server.route("Vip.GetGooglePlayOrder", VipModule::createOrder);
         server.route("Vip.NotifyGooglePay", VipModule::notifyGooglePay);
+        server.route("Vip.GetModal", VipModule::modal);
+        server.route("Kit.GetRegisterGift", VipModule::registerGift);
+        server.route("Kit.DrawRegisterGift", VipModule::drawRegisterGift);
+    }
+
+    /** The VIP offer the main screen shows: 0 none, 1 once a day, 2 every start (config "vip_modal"); none for a VIP. */
+    static Reply modal(Call call) {
+        JSONObject info = new JSONObject(true);
+        info.put("modal", isVip(call.user()) ? 0 : call.state.config.getIntValue("vip_modal"));
+        return Reply.okObject(info);
+    }
+
+    /** Days of VIP the config gives a new user once (config "register_gift_days"; 0 none). */
+    static Reply registerGift(Call call) {
+        State.User user = call.user();
+        JSONObject gift = new JSONObject(true);
+        gift.put("receive_access", call.state.config.getIntValue("register_gift_days") > 0 && !isVip(user)
+                && !user.profile.getBooleanValue("register_gift_drawn"));
+        JSONObject info = new JSONObject(true);
+        info.put("register_gift", gift);
+        return Reply.okObject(info);
+    }
+
+    static Reply drawRegisterGift(Call call) {
+        State.User user = call.user();
+        int days = call.state.config.getIntValue("register_gift_days");
+        if (days <= 0 || isVip(user) || user.profile.getBooleanValue("register_gift_drawn")) {
+            return Reply.fail(1001, "no gift to draw");
+        }
+        user.profile.put("register_gift_drawn", true);
+        grant(user, days);
+        return Reply.okObject(status(user));
+    }
+
+    static void grant(State.User user, int days) {
+        long start = Math.max(System.currentTimeMillis(), user.profile.getLongValue("vip_end_ms"));
+        long end = start + days * 86_400_000L;
+        user.profile.put("vip_end_ms", end);
+        user.profile.put("vip_endtime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(end)));
+        user.profile.put("isvip", 1);
     }
 
     static boolean isVip(State.User user) {
@@ -99,11 +141,7 @@ class VipModule {
     static Reply notifyGooglePay(Call call) {
         State.User user = call.user();
         JSONObject order = TradeModule.verify(call, "vip", call.p("objectId"), call.p("productId"), call.p("purchaseToken"));
-        long start = Math.max(System.currentTimeMillis(), user.profile.getLongValue("vip_end_ms"));
-        long end = start + order.getIntValue("days") * 86_400_000L;
-        user.profile.put("vip_end_ms", end);
-        user.profile.put("vip_endtime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(end)));
-        user.profile.put("isvip", 1);
+        grant(user, order.getIntValue("days"));
         return Reply.ok(status(user));
     }
 }

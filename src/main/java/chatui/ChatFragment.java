@@ -446,6 +446,7 @@ public class ChatFragment extends BackHandledFragment {
         if (getActivity() != null) {
             titleView = (TextView) getActivity().findViewById(ResourceUtil.getResourceId(getActivity(), "id", "garrimex_tv_op_title"));
             conversationView = (TextView) getActivity().findViewById(ResourceUtil.getResourceId(getActivity(), "id", "garrimex_tv_op_conversation"));
+            conversationView.setOnClickListener(this::onConversationShowClick);
             redDotAlert = (ImageView) getActivity().findViewById(ResourceUtil.getResourceId(getActivity(), "id", "garrimex_iv_op_reddot_alert"));
 
             faqListButton = (ImageButton) getActivity().findViewById(ResourceUtil.getResourceId(getActivity(), "id", "garrimex_ib_op_faqlist"));

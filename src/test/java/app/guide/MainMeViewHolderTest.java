@@ -1,29 +1,85 @@
 package app.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.common.AppPrefs;
 import app.dialog2.ActionDialogFragment;
+import app.res2.IdRes;
 import app.res3.AppSession;
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
+import com.galnovo.common.bean.UserItemBean;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
 import standin.ServerCase;
 import standin.State;
 
-/** The "me" tab: hiding the online status asks first, then the server keeps the switch. */
+/** The "me" tab: its rows from the server, settings and log out; hiding the online status asks first, then the server keeps the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeViewHolderTest extends ServerCase {
+    @After
+    public void endProcess() {
+        StartApp.endProcess();
+    }
+
+    /** Taps the me tab, then its row with this id; builds and returns the screen that the row starts. */
+    public static Activity openRow(MainActivity main, int id) throws Exception {
+        main.getTabs().get(4).performClick();
+        MainMeViewHolder me = (MainMeViewHolder) main.getPages()[4];
+        List<UserItemBean> rows = StartApp.waitFor(() -> me.adapter.getUserItems(), 10000);
+        int position = 2;
+        while (rows.get(position - 2).getId() != id) {
+            position++;
+        }
+        int row = position;
+        me.recyclerView.scrollToPosition(row);
+        RecyclerView.ViewHolder holder = StartApp.waitFor(() -> me.recyclerView.findViewHolderForAdapterPosition(row), 10000);
+        holder.itemView.performClick();
+        Intent next = StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    @Test
+    public void settingsRowOpensSettingsWhoseLogOutReturnsToLogin() throws Exception {
+        StartApp.storeLogin(server);
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        SettingActivity settings = (SettingActivity) openRow(main, 6);
+        List<String> names = new ArrayList<>();
+        for (UserItemBean row : ((MainMeViewHolder) main.getPages()[4]).adapter.getUserItems()) {
+            names.add(row.getName());
+        }
+        assertEquals(List.of("Recharge", "My album", "Moments", "Visitors", "My verification", "Settings"), names);
+
+        settings.findViewById(IdRes.btn_logout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
+        assertNull(AppPrefs.getInstance().prefs.getString("uid", null));
+        assertNull(AppPrefs.getInstance().prefs.getString("token", null));
+    }
+
     @Test
     public void hidingOnlineStatusReachesServer() throws Exception {
         State.User user = server.state.newUser("9876500003");
@@ -33,6 +89,7 @@ public class MainMeViewHolderTest extends ServerCase {
         AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
+        StartApp.host();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.selectTab(4);
         MainMeViewHolder me = (MainMeViewHolder) activity.getPages()[4];

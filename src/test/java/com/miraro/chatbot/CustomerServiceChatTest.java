@@ -2,10 +2,8 @@ package com.miraro.chatbot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,27 +11,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.store.ActivityHolder;
 import app.chat.mqtt.ChatMqttClient;
-import app.chat4.ChatSettings;
-import app.message.UploadMessage;
+import app.guide.MainMeViewHolderTest;
+import app.res2.IdRes;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
+import dialog.ContactUsDialogFragment;
 import chatui.ChatFragment;
-import app.chatbot.ChatLauncher;
-import app.chatbot.ElvaInitTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
 
-/** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows. */
+/** Customer-service chat, from settings' about: a blank message is not sent; a typed one reaches the help desk, whose answer shows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomerServiceChatTest extends ServerCase {
     @After
     public void disconnect() {
@@ -50,19 +48,22 @@ public class CustomerServiceChatTest extends ServerCase {
 
     @Test
     public void typedMessageGetsTheAgentsAnswer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ChatLauncher.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ElvaInitTask("key", "support.example", "app1").run();
+        StartApp.storeLogin(server);
+        SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow((MainActivity) StartApp.launch(false), 6);
+        // the main screen's start set up the help desk, whose answer names the MQTT host
         await(() -> "127.0.0.1".equals(ChatMqttClient.host));
 
-        Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u1").putExtra("userName", "Ann");
+        settings.findViewById(IdRes.btn_about_us).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ContactUsDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ContactUsDialogFragment")).contactButton.performClick();
+        Intent intent = StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
         await(() -> ChatMqttClient.initialized);
         assertTrue(ChatMqttClient.initialized);
 
-        chat.onConversationShowClick(null);
+        chat.conversationView.performClick();
         chat.inputEdit.setText("   ");
         chat.sendButton.performClick();
         Thread.sleep(1000);

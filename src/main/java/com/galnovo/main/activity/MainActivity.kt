@@ -13,7 +13,21 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.api.UserApi
 import app.callback2.GeocodeRunnable
+import app.callback2.GiftBagCheckCallback
+import app.callback2.MainVipModalCallback
+import app.callback2.NewUserGiftCallback
+import app.callback2.PurchaseVerifyCallback
+import app.callback2.UnreadCountCallback
+import callbacks.TaskDispatcher
+import com.galnovo.common.http.CommonHttpUtil
+import com.galnovo.common.http.HttpClient
+import app.billing.BillingResult
+import app.billing.PurchaseListener
+import app.billing.TaskCallback
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.Purchase
 import app.guide.BaseHomeView
 import app.guide.FastMatchHolder
 import app.guide.HomeView
@@ -89,10 +103,44 @@ class MainActivity : AppCompatActivity() {
         EventBusHelper.getInstance().register(this)
         CommonAppContext.instance.backStageEvent?.let { onBackStageEvent(it) }
         CommonAppContext.instance.backStageEvent = null
+        // The help desk's set-up, then the new user's gift bag and free VIP, and the VIP offer.
+        content.post(TaskDispatcher(this))
+        UserApi.getGiftBag(GiftBagCheckCallback(this))
+        HttpClient.getInstance().noArrayDataPost("Kit.GetRegisterGift", "newUserGift")
+                .params("uid", AppSession.getInstance().uid).params("token", AppSession.getInstance().token)
+                .execute(NewUserGiftCallback(this))
+        HttpClient.getInstance().noArrayDataPost("Vip.GetModal", "mainVipModal")
+                .params("uid", AppSession.getInstance().uid).params("token", AppSession.getInstance().token)
+                .execute(MainVipModalCallback(this))
+        // A VIP purchase the store holds unconfirmed (its screen closed first) goes to the server
+        // again; once verified it is consumed.
+        billingClient = BillingClientImpl(null, this, PurchaseListener { _, _ -> })
+        billingClient?.startConnection(object : TaskCallback {
+            override fun onResult(result: BillingResult) {
+                if (result.responseCode != 0) return
+                billingClient?.queryPurchasesAsync("inapp", PurchaseListener { _, purchases ->
+                    purchases?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged }?.forEach {
+                        val objectId = it.accountIdentifiers?.obfuscatedAccountId ?: AppPrefs.getInstance().prefs.getString(it.purchaseToken, null)
+                        CommonHttpUtil.notifyGoogleVip(it.purchaseToken, objectId, it.packageName, it.orderId, it.sku,
+                                PurchaseVerifyCallback(it, this@MainActivity, objectId))
+                    }
+                })
+            }
+
+            override fun onFailure() {
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The stories tab's badge: unread feed messages.
+        UserApi.getMessageNum(UnreadCountCallback(this))
     }
 
     override fun onDestroy() {
         EventBusHelper.getInstance().unregister(this)
+        billingClient?.endConnection()
         super.onDestroy()
     }
 

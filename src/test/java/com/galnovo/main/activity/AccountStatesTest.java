@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.Collections;
 
 import app.common.AppPrefs;
+import app.guide.MainMeViewHolderTest;
 import standin.ServerCase;
 
 /** Account states at the app's start: a blocked account (answer code 701), a newer app version. */
@@ -64,8 +65,7 @@ public class AccountStatesTest extends ServerCase {
         latest.put("upgrade_url", "https://example.invalid/app.apk");
         server.settings.latestVersion = latest;
         StartApp.storeLogin(server);
-        assertEquals(MainActivity.class, StartApp.launch(false).getClass());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow((MainActivity) StartApp.launch(false), 6);
         // The device reports the app's process in the foreground.
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo(

@@ -10,60 +10,33 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.BillingClientImpl;
-import com.galnovo.common.bean.UserBean;
-import com.galnovo.common.welsario.WelsaRioVideoActivityTest;
 import com.galnovo.flipmatch.StartApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import app.common.AppRouter;
+import app.guide.MainMeViewHolder;
 import app.res2.IdRes;
-import app.res3.AppSession;
-import standin.StandInServer;
+import standin.ServerCase;
 import standin.State;
 
-/** The VIP offer: buying stays unpaid until the test completes the store purchase the server then verifies. */
+/** The VIP offer, from the me page: buying stays unpaid until the test completes the store purchase the server then verifies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WelsaRioVideoActivityTest.App.class)
-public class VipNewActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-        // The manifest's provider, which Robolectric does not create by itself.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.galnovo.flipmatch.firebaseinitprovider");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class VipNewActivityTest extends ServerCase {
 
     @Test
     public void vipOnlyAfterAVerifiedPurchase() throws Exception {
-        State.User me;
-        synchronized (server.state) {
-            me = server.state.newUser("5550301");
-            me.token = server.state.newToken();
-            me.profile.put("id", me.id);
-        }
-        AppSession.getInstance().setLoginInfo(me.id, me.token, true);
-        AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
-
-        AppRouter.navigateToVip("me", 0);
+        State.User me = server.state.usersById.get(StartApp.storeLogin(server));
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        main.getTabs().get(4).performClick();
+        MainMeViewHolder page = (MainMeViewHolder) main.getPages()[4];
+        waitFor(() -> page.getUserBean() != null);
+        page.vipArea.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<VipNewActivity> controller = Robolectric.buildActivity(VipNewActivity.class, opened).setup();
         VipNewActivity vip = controller.get();
