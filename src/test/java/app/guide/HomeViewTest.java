@@ -46,6 +46,7 @@ public class HomeViewTest extends ServerCase {
             server.state.banners.add(banner);
         }
 
+        com.galnovo.flipmatch.StartApp.host(); // as a device starts the process
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeView home = (HomeView) activity.getPages()[0];
         waitFor(() -> home.banner.getAdapter() != null);

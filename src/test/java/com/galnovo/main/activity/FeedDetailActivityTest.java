@@ -39,6 +39,7 @@ public class FeedDetailActivityTest extends ServerCase {
         AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
+        com.galnovo.flipmatch.StartApp.host(); // as a device starts the process
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.getTabs().get(1).performClick();
         StoryFeedFragment stories = (StoryFeedFragment) main.getStoryTabs().pagerAdapter.fragments.get(0);

@@ -22,6 +22,7 @@ public class MainActivityLocationTest {
         // what the launcher leaves in the session
         AppSession.getInstance().user = new com.galnovo.common.bean.UserBean();
         AppSession.getInstance().config = new com.galnovo.common.bean.ConfigBean();
+        com.galnovo.flipmatch.StartApp.host(); // as a device starts the process
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Location fix = new Location("fused");
         fix.setLatitude(28.6139);

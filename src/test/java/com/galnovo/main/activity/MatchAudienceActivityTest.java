@@ -113,6 +113,7 @@ public class MatchAudienceActivityTest extends ServerCase {
 
     /** The match tab's prepare page, as the main screen shows it with the server's match settings. */
     private MainMatchV3PrepareFragment openPreparePage() throws Exception {
+        com.galnovo.flipmatch.StartApp.host(); // as a device starts the process
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         MatchSettingPanel panel = new MatchSettingPanel(main, main.getContent(), true);
         panel.setNeedsRefresh(true); // as MainActivity.selectTab shows a tab page
