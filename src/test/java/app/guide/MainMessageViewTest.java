@@ -3,9 +3,6 @@ package app.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
-import com.galnovo.common.bean.ConfigBean;
-import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.bean.ImUserBean;
 import com.galnovo.main.activity.MainActivity;
@@ -16,17 +13,14 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.call.ImMessageHandler2;
-import app.common.AppPrefs;
 import app.res3.AppSession;
 import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** The messages tab lists the conversations the IM core holds, and a new message updates its row. */
+/** A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message updates its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageViewTest extends ServerCase {
     @After
@@ -35,28 +29,22 @@ public class MainMessageViewTest extends ServerCase {
     }
 
     @Test
-    public void conversationListedAndUpdated() throws Exception {
+    public void knownUserLogsInAndConversationListedAndUpdated() throws Exception {
         State.User me;
         State.User peer;
         synchronized (server.state) {
-            me = server.state.newUser("9876500021");
-            me.token = server.state.newToken();
+            me = server.state.newUser("2015550124");
+            me.profile.put("id", me.id);
+            me.profile.put("sex", 1);
             peer = server.state.newUser("9876500022");
             peer.token = server.state.newToken();
             peer.profile.put("user_nickname", "Peer");
         }
-        AppSession.getInstance().setLoginInfo(me.id, me.token, true);
-        AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(me)).apply();
-        ImMessageHandler2.getInstance().loginIm(me.id);
-        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
-        ImModuleAccess.send(server, peer.id, me.id, "first");
-        waitFor(() -> !TIMManager.getInstance().getConversationList().isEmpty());
-
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = (MainActivity) StartApp.logInByPhone(server, StartApp.launch(false), me.mobile);
+        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
+        ImModuleAccess.send(server, peer.id, me.id, "first");
         activity.selectTab(3);
         MainMessageView messages = (MainMessageView) activity.getPages()[3];
         ImUserBean row = StartApp.waitFor(() -> find(messages, peer.id, "first"), 10000);

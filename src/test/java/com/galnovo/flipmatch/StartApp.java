@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppPrefs;
 import app.stats.EventTracker;
+import standin.ImModuleAccess;
 import standin.StandInServer;
 import standin.State;
 
@@ -68,8 +69,33 @@ public class StartApp {
         // Through the app's own preferences object, which lives as long as the process.
         AppPrefs.getInstance().prefs.edit()
                 .putString("uid", user.id).putString("token", user.token)
+                .putString("txImUserSign", ImModuleAccess.sig(user))
                 .putBoolean("is_finish_guide", true).commit();
         return user.id;
+    }
+
+    /** Logs mobile in from the login screen as a user does: its phone button, the number, the code the server sent. Returns the screen that opens next. */
+    public static Activity logInByPhone(StandInServer server, Activity login, String mobile) throws Exception {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (login.getString(R.string.start_login_phone).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+        Activity number = next();
+        ((EditText) number.findViewById(res.R.id.et_phone_num)).setText(mobile);
+        number.findViewById(res.R.id.btn_next).performClick();
+        Activity verify = next();
+        for (char c : server.lastCode(mobile).toCharArray()) {
+            ((EditText) verify.findViewById(res.R.id.et_code)).setText(String.valueOf(c));
+        }
+        return next();
+    }
+
+    /** Starts the next screen the app opens (within 10 s). */
+    public static Activity next() throws Exception {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     public static Activity launch(boolean print) throws Exception {

@@ -10,11 +10,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.AppPrefs;
 import app.dialog2.RetryNetworkDialog;
+import app.event.EventBusHelper;
 
 import com.galnovo.flipmatch.activity.LauncherActivity;
 import com.galnovo.im.activity.ChatRoomActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.guide.GuideActivity;
+import com.galnovo.main.guide.GuideUploadData;
+import com.galnovo.main.guide.GuideWrapPosition;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ServerCase;
 
-/** The start: launcher to login, launcher to main with a stored login, a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login, a new user's phone login through the guide to main with IM logged in, a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -38,6 +43,21 @@ public class StartTest extends ServerCase {
         assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
         StartApp.storeLogin(server);
         assertEquals(MainActivity.class, StartApp.launch(false).getClass());
+    }
+
+    @Test
+    public void newUserLogsInByPhoneThroughGuideToMainWithIm() throws Exception {
+        Activity guide = StartApp.logInByPhone(server, StartApp.launch(false), "2015550123");
+        assertEquals(GuideActivity.class, guide.getClass());
+        // What the guide's base-info page posts when its gender dialog is confirmed.
+        GuideUploadData.getInstance().user_nickname = "Ravi";
+        GuideUploadData.getInstance().birthday = "1995-04-02";
+        GuideUploadData.getInstance().sex = 1;
+        GuideWrapPosition done = new GuideWrapPosition(2);
+        done.finishFromCommonBaseInfoPage = true;
+        EventBusHelper.getDefault().post(done);
+        assertEquals(MainActivity.class, StartApp.next().getClass());
+        assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 10000));
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.galnovo.main.activity
 
-import com.galnovo.main.guide.GuideActivity
 import android.os.CountDownTimer
 import android.widget.TextView
 import app.api.UserApi
 import app.common.ToastUtil
 import app.event.EventBusHelper
 import app.res2.R
-import app.res3.AppSession
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.arch.AbsActivity
 import com.galnovo.common.event.CountdownEvent
@@ -18,8 +16,8 @@ import com.galnovo.main.custom.VerifyCodeView
 
 /**
  * Second login step: the six-digit code sent to the number of LoginWithPhoneActivity is sent with
- * Login.userLogin. A new user (isreg 1) goes on to the guide, a known one to MainActivity. The
- * resend countdown goes back to the phone screen when this one closes.
+ * Login.userLogin. LoginActivityV2.keepLogin keeps the login and opens the guide for a new user
+ * (isreg 1) or MainActivity for a known one. The resend countdown goes back to the phone screen when this one closes.
  */
 class LoginVerifyPhoneActivity : AbsActivity() {
 
@@ -99,15 +97,8 @@ class LoginVerifyPhoneActivity : AbsActivity() {
                         ToastUtil.show(msg)
                         return
                     }
-                    val user = JSON.parseObject(info[0])
-                    AppSession.getInstance().setLoginInfo(user.getString("user_id"), user.getString("token"), true)
                     EventBusHelper.getInstance().post(LoginSuccessEvent())
-                    if (user.getIntValue("isreg") == 1) {
-                        GuideActivity.forward(this@LoginVerifyPhoneActivity)
-                    } else {
-                        MainActivity.startMain(this@LoginVerifyPhoneActivity)
-                    }
-                    finish()
+                    LoginActivityV2.keepLogin(this@LoginVerifyPhoneActivity, JSON.parseObject(info[0])) { finish() }
                 }
             })
     }

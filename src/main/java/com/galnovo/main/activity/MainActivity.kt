@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.call.ImMessageHandler2
 import app.callback2.GeocodeRunnable
 import app.guide.BaseHomeView
 import app.guide.FastMatchHolder
@@ -63,6 +64,8 @@ class MainActivity : AppCompatActivity() {
         // The user is loaded once the main screen is up (a logout clears it): the update check and
         // call notifications wait for it.
         AppSession.getInstance().userLoaded = true
+        // The logged-in app has started: IM logs in with the sig the login kept.
+        ImMessageHandler2.getInstance().loginIm(AppSession.getInstance().uid)
         content = FrameLayout(this)
         mGiftBag = View(this)
         mGiftBag.visibility = View.GONE
