@@ -52,11 +52,23 @@ public class ImModuleAccess {
 
     /** Stores a text from one user to another through the Tim.send service. */
     public static void send(StandInServer server, String from, String to, String text) {
+        JSONObject elem = new JSONObject();
+        elem.put("type", "Text");
+        elem.put("text", text);
+        send(server, from, to, elem);
+    }
+
+    /** Stores a custom message (data: the JSON that the sender's app puts in it) as Tim.send does. */
+    public static void sendCustom(StandInServer server, String from, String to, JSONObject data) {
+        JSONObject elem = new JSONObject();
+        elem.put("type", "Custom");
+        elem.put("data", java.util.Base64.getEncoder().encodeToString(data.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        send(server, from, to, elem);
+    }
+
+    private static void send(StandInServer server, String from, String to, JSONObject elem) {
         synchronized (server.state) {
             State.User user = server.state.usersById.get(from);
-            JSONObject elem = new JSONObject();
-            elem.put("type", "Text");
-            elem.put("text", text);
             JSONArray elems = new JSONArray();
             elems.add(elem);
             JSONObject msg = new JSONObject();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnovo.im.bean.ImMessageBean;
+import com.galnovo.im.bean.RobotInfoBean;
 import com.galnovo.im.custom.ChatVoiceLayout;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -31,6 +32,7 @@ import java.util.List;
 import app.call.ImMessageHandler;
 import app.call.ImMessageHandler2;
 import app.call.SendMessageCallback;
+import app.common.DebouncedClickListener;
 import app.common.StringResolver;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
@@ -44,8 +46,11 @@ import app.im.call.StringRes;
  */
 public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Owner> {
 
-    /** What the chat room does for the rows. */
+    /** What the chat room does for the rows: a paid photo or video (TYPE_ROBOT) opens through it. */
     public interface Listener {
+        void openPhotoMessage(RobotInfoBean bean);
+
+        void openVideoMessage(RobotInfoBean bean);
     }
 
     /** Taps on the rows of an official notice. */
@@ -130,6 +135,8 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
         ImMessageBean message = messages.get(position);
         ((LinearLayout) holder.itemView).setGravity(message.isFromSelf() ? Gravity.END : Gravity.START);
         holder.image.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
+        holder.itemView.setClickable(false);
         holder.text.setText(describe(message, holder));
         boolean showTranslation = translateEnabled && !TextUtils.isEmpty(message.getTranslateContent());
         holder.translation.setVisibility(showTranslation ? View.VISIBLE : View.GONE);
@@ -154,6 +161,28 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
             case ImMessageBean.TYPE_GIFT:
                 return StringResolver.getString(StringRes.im_type_gift)
                         + (message.getGiftBean() == null ? "" : " " + message.getGiftBean().getGiftName());
+            case ImMessageBean.TYPE_ROBOT:
+                final RobotInfoBean robot = message.getRobotInfoBean();
+                if (robot == null) {
+                    return "";
+                }
+                // actions 30 and 31 are a photo, 32 and 33 a video
+                final boolean video = robot.getAction() == 32 || robot.getAction() == 33;
+                holder.itemView.setOnClickListener(new DebouncedClickListener() {
+                    @Override
+                    public void onNoDoubleClick(View v) {
+                        if (listener == null) {
+                            return;
+                        }
+                        if (video) {
+                            listener.openVideoMessage(robot);
+                        } else {
+                            listener.openPhotoMessage(robot);
+                        }
+                    }
+                });
+                return StringResolver.getString(video ? StringRes.im_type_video : StringRes.im_type_image)
+                        + (TextUtils.isEmpty(robot.getCoin()) ? "" : " " + robot.getCoin());
             case ImMessageBean.TYPE_CHAT:
                 return message.getChatInfoBean() == null ? "" : message.getChatInfoBean().getContent();
             case ImMessageBean.TYPE_CHAT_TIPS:

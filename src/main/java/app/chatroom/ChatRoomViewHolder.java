@@ -99,6 +99,7 @@ import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.bean.VideoBean;
 import com.galnovo.common.event.BlackEvent;
 import com.galnovo.common.event.ChatPlayVideoEvent;
+import com.galnovo.common.event.ChatViewPhotoEvent;
 import com.galnovo.common.event.FollowEvent;
 import com.galnovo.common.http.CommonHttpUtil;
 import com.galnovo.common.http.HttpCallback;
@@ -1237,6 +1238,21 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
         if (event.getToUid().equals(targetUid)) {
             event.getIsAttention();
         }
+    }
+
+    /** A photo of this chat that may be seen now (own, visible or just paid) opens in the view-once screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatViewPhotoEvent(final ChatViewPhotoEvent event) {
+        PhotoBean photo = event.getPhoto();
+        AppRouter.navigateToWelsaRioPhoto(true, photo.getId(), photo.getThumb(), photo.getCoin(), photo.getUid(),
+                photo.getDuration(), "chat_room");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatPlayVideoEvent(final ChatPlayVideoEvent event) {
+        VideoBean video = event.getVideo();
+        AppRouter.navigateToWelsaRioVideo(true, video.getId(), video.getThumb(), video.getHref(), video.getCoin(),
+                video.getUid(), video.getDuration(), "chat_room");
     }
 
     /**

@@ -346,5 +346,11 @@ object AppRouter {
     @JvmStatic fun navigateToFastMatchAudience(toName: String?, avatarUrl: String?, config: FastMatchConfigBean?) =
         app.common.navigateToFastMatchAudience(toName, avatarUrl, config)
     @JvmStatic fun navigateToVip(prePageType: String?, vipDialogUi: Int) = app.common.navigateToVip(prePageType, vipDialogUi)
+    @JvmStatic fun navigateToWelsaRioPhoto(isContentCanSee: Boolean, photoId: String?, photoUrl: String?, contentPrice: String?,
+        toUid: String?, contentDuration: Int, from: String?) =
+        app.common.navigateToWelsaRioPhoto(isContentCanSee, photoId, photoUrl, contentPrice, toUid, contentDuration, from)
+    @JvmStatic fun navigateToWelsaRioVideo(isContentCanSee: Boolean, videoId: String?, thumbUrl: String?, videoUrl: String?,
+        contentPrice: String?, toUid: String?, contentDuration: Int, from: String?) =
+        app.common.navigateToWelsaRioVideo(isContentCanSee, videoId, thumbUrl, videoUrl, contentPrice, toUid, contentDuration, from)
     @JvmStatic fun hasPermission(context: Context, permission: String) = app.common.hasPermission(context, permission)
 }

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import app.res3.AppSession;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.call.ImMessageHandler2;
+import app.chatroom.ChatRoomViewHolder;
+import app.common.AppPrefs;
+import app.im.call.IdRes;
 import app.res3.ResIds;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
+import com.galnovo.im.activity.ChatRoomActivity;
+import com.tencent.imsdk.TIMManager;
+
+import dialog.CloseDialogAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,36 +35,70 @@ import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A view-once photo: without coins the wallet answers unpaid and recharge opens; with bought coins it is paid and shown. */
+/** A paid photo received in the chat: its row opens it; without coins the payment opens the recharge, with coins it is paid and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class WelsaRioPhotoActivityTest extends ServerCase {
     @Test
-    public void photoIsPaidFromTheWallet() throws Exception {
+    public void chatPhotoIsPaidFromTheWalletAndShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         String me = StartApp.storeLogin(server);
         State.User owner;
         JSONObject photo;
         synchronized (server.state) {
             owner = server.state.newUser("5550103");
+            owner.token = server.state.newToken();
             photo = ImModuleAccess.addMedia(server, "photo", owner.id, 30);
         }
-        AppSession.getInstance().uid = me;
-        AppSession.getInstance().token = server.state.usersById.get(me).token;
-        AppSession.getInstance().user = JSON.parseObject(server.state.usersById.get(me).profile.toJSONString(), UserBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelsaRioPhotoActivity.class)
-                .putExtra("photoId", photo.getString("id")).putExtra("photoUrl", "http://127.0.0.1:18080/p.jpg")
-                .putExtra("contentPrice", "30").putExtra("toUid", owner.id).putExtra("isContentCanSee", true);
-        WelsaRioPhotoActivity screen = Robolectric.buildActivity(WelsaRioPhotoActivity.class, intent).setup().get();
+        JSONObject robot = new JSONObject();
+        robot.put("method", "robot");
+        robot.put("action", 31);
+        robot.put("mediaId", photo.getString("id"));
+        robot.put("thumb", "http://127.0.0.1:18080/p.jpg");
+        robot.put("coin", "30");
+        robot.put("isPrivate", 1);
+        robot.put("duration", 10);
+        ImModuleAccess.sendCustom(server, owner.id, me, robot);
+        // IM login with the sig the login handed out, until the app does it itself after its login
+        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(server.state.usersById.get(me))).commit();
+        ImMessageHandler2.getInstance().loginIm(me);
+        assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 5000));
 
-        screen.findViewById(ResIds.burn_after_reading_photo_activity_blur_bg).performClick();
-        assertNotNull(StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000));
+        ChatRoomActivity chat = (ChatRoomActivity) StartApp.launch(false, new Intent().putExtra("type", "photo").putExtra("uid", owner.id));
+        ChatRoomViewHolder room = StartApp.waitFor(() -> chat.presenter, 5000);
+        View row = StartApp.waitFor(() -> {
+            room.messageList.measure(0, 0); // laid out as a frame of the screen lays it out
+            room.messageList.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = room.messageList.findViewHolderForAdapterPosition(0);
+            return holder == null ? null : holder.itemView;
+        }, 5000);
+        assertEquals("[Image] 30", ((TextView) row.findViewById(IdRes.text)).getText().toString());
+
+        row.performClick();
+        confirm(chat).getDialog().findViewById(ResIds.confirm_button).performClick();
+        assertNotNull(StartApp.waitFor(() -> shadowOf(app).getNextStartedActivity(), 5000)); // no coins: the recharge
 
         synchronized (server.state) {
             server.state.usersById.get(me).profile.put("coin", 100);
         }
-        Thread.sleep(600); // the button ignores a second tap within 500 ms
+        Thread.sleep(600); // the row ignores a second tap within 500 ms
+        row.performClick();
+        confirm(chat).getDialog().findViewById(ResIds.confirm_button).performClick();
+        Intent opened = StartApp.waitFor(() -> shadowOf(app).getNextStartedActivity(), 5000);
+        assertEquals(WelsaRioPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(70, server.state.usersById.get(me).profile.getIntValue("coin"));
+
+        WelsaRioPhotoActivity screen = Robolectric.buildActivity(WelsaRioPhotoActivity.class, opened).setup().get();
         screen.findViewById(ResIds.burn_after_reading_photo_activity_blur_bg).performClick();
         View content = screen.findViewById(ResIds.burn_after_reading_photo_activity_image_content_group);
         assertTrue(StartApp.waitFor(() -> content.getVisibility() == View.VISIBLE ? true : null, 5000));
-        assertEquals(70, server.state.usersById.get(me).profile.getIntValue("coin"));
+        assertEquals(70, server.state.usersById.get(me).profile.getIntValue("coin")); // paid once
+    }
+
+    /** The chat's ask before coins are spent, once it shows. */
+    private static CloseDialogAction confirm(ChatRoomActivity chat) throws InterruptedException {
+        return StartApp.waitFor(() -> {
+            CloseDialogAction ask = (CloseDialogAction) chat.getSupportFragmentManager().findFragmentByTag("PayGuideDialogFragment");
+            return ask != null && ask.getDialog() != null && ask.getDialog().isShowing() ? ask : null;
+        }, 5000);
     }
 }
