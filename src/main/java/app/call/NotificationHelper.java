@@ -261,9 +261,8 @@ public class NotificationHelper {
 
     /**
      * A caller-supplied intent is used as is. Only a null one is replaced by a ChatMessageReceiver
-     * broadcast carrying "type" and "uid". With request code 0 and FLAG_UPDATE_CURRENT, all built
-     * intents for that receiver share one PendingIntent, whose extras take the latest call's
-     * values.
+     * broadcast carrying "type" and "uid". The chat id is the request code, so each conversation
+     * keeps its own PendingIntent; FLAG_UPDATE_CURRENT brings its extras up to date.
      */
     public final PendingIntent buildChatPendingIntent(Context context, Intent originIntent, final String type, final int chatId) {
         if (originIntent == null) {
@@ -271,7 +270,7 @@ public class NotificationHelper {
             originIntent.putExtra("type", type);
             originIntent.putExtra("uid", chatId);
         }
-        return PendingIntent.getBroadcast(context, 0, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, chatId, originIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void resetNotifications() {

@@ -1,6 +1,7 @@
 package com.galnovo.im.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,12 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.call.ImMessageHandler;
-import app.call.ImMessageHandlerTest;
-import app.res3.AppSession;
+import app.call.ImMessageHandler2;
+import app.common.AppPrefs;
 
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.activity.ChatRoomActivity;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,35 +29,47 @@ import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A message that comes in while the app is in the background is notified; tapping it opens the chat with the sender. */
+/** Messages from two senders that come in while the app is in the background are notified; a tap on each opens the chat with its sender. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationTest extends ServerCase {
     @Test
-    public void backgroundMessageNotifiesAndOpensChat() throws Exception {
+    public void eachSendersNotificationOpensHisChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String me = StartApp.storeLogin(server);
-        State.User peer;
+        State.User first;
+        State.User second;
         synchronized (server.state) {
-            peer = server.state.newUser("5550102");
-            peer.token = server.state.newToken();
+            first = server.state.newUser("5550102");
+            first.token = server.state.newToken();
+            second = server.state.newUser("5550105");
+            second.token = server.state.newToken();
         }
-        AppSession.getInstance().uid = me;
-        new ImMessageHandler();
-        ImMessageHandlerTest.logInIm(server, me);
+        StartApp.launch(false);
+        // IM login with the sig the login handed out, until the app does it itself after its login
+        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(server.state.usersById.get(me))).commit();
+        ImMessageHandler2.getInstance().loginIm(me);
+        assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 5000));
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
         background.processName = app.getApplicationInfo().processName;
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
 
-        ImModuleAccess.send(server, peer.id, me, "are you there?");
+        ImModuleAccess.send(server, first.id, me, "are you there?");
+        ImModuleAccess.send(server, second.id, me, "hello?");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = StartApp.waitFor(() -> shadowOf(manager).getNotification(Integer.parseInt(peer.id)), 5000);
-        assertEquals("are you there?", shadowOf(notification).getContentText().toString());
+        Notification fromFirst = StartApp.waitFor(() -> shadowOf(manager).getNotification(Integer.parseInt(first.id)), 5000);
+        Notification fromSecond = StartApp.waitFor(() -> shadowOf(manager).getNotification(Integer.parseInt(second.id)), 5000);
+        assertEquals("are you there?", shadowOf(fromFirst).getContentText().toString());
 
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        new ChatMessageReceiver().onReceive(app, tap);
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(first.id, tap(fromFirst).getStringExtra("toUid"));
+        assertEquals(second.id, tap(fromSecond).getStringExtra("toUid"));
+    }
+
+    /** Sends the notification's PendingIntent as a tap does; returns the screen it starts. */
+    private static Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Intent opened = StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
         assertEquals(ChatRoomActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(peer.id, opened.getStringExtra("toUid"));
+        return opened;
     }
 }
