@@ -1,9 +1,10 @@
 // Stand-in backend (see StandInServer): instant messages. "Tim.*" is the transport of the Tencent
 // IM stand-in (stubs/java/com/tencent/imsdk): it keeps every one-to-one message with a running
-// seq, hands a user the messages sent to him after the seq he has seen, and keeps the history of
-// each pair. "Im.*" are the app's own chat services (send check, quick-reply phrases, translation,
-// message pushes, the system-message counts) and the private photos and videos paid for with
-// the coins of the wallet (Photo.BuyPhoto, Video.VideoCharge, *.CheckCanSee).
+// seq, hands a user the messages sent to him after the last one it delivered to him (so a login
+// gets what was sent while he was logged out), and keeps the history of each pair. "Im.*" are
+// the app's own chat services (send check, quick-reply phrases, translation, message pushes, the
+// system-message counts) and the private photos and videos paid for with the coins of the wallet
+// (Photo.BuyPhoto, Video.VideoCharge, *.CheckCanSee).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,6 +34,10 @@ class ImModule {
         final Set<String> paid = new HashSet<>();
         /** Ids of the users logged in to IM now (User.SetOnlineStatus, User.ImLogout). */
         final Set<String> online = new HashSet<>();
+        /** Per user: the seq of the newest message Tim.sync handed him; his next login syncs on from it. */
+        final Map<String, Long> delivered = new HashMap<>();
+        /** Per user: the seq at his last login; online messages (signals) sent before it are not handed to him. */
+        final Map<String, Long> loginSeq = new HashMap<>();
         /** System notices {"content", "addtime"}, newest last. */
         final List<JSONObject> notices = new ArrayList<>();
     }
@@ -80,9 +85,10 @@ class ImModule {
     }
 
     static Reply timLogin(Call call) {
-        imUser(call);
+        State.User me = imUser(call);
         JSONObject info = new JSONObject();
-        info.put("seq", call.state.im.seq);
+        call.state.im.loginSeq.put(me.id, call.state.im.seq);
+        info.put("seq", call.state.im.delivered.getOrDefault(me.id, 0L));
         return Reply.okObject(info);
     }
 
@@ -107,14 +113,17 @@ class ImModule {
         return Reply.okObject(info);
     }
 
-    /** Messages to the caller after seq "after" (online ones too: the caller is logged in). */
+    /** Messages to the caller after seq "after" (online ones too, when sent since his login). */
     static Reply timSync(Call call) {
         State.User me = imUser(call);
         long after = Long.parseLong(call.p("after"));
+        long login = call.state.im.loginSeq.getOrDefault(me.id, 0L);
         JSONArray list = new JSONArray();
         for (JSONObject message : call.state.im.messages) {
-            if (message.getLongValue("seq") > after && me.id.equals(message.getString("to"))) {
+            long seq = message.getLongValue("seq");
+            if (seq > after && me.id.equals(message.getString("to")) && (seq > login || !message.getBooleanValue("online"))) {
                 list.add(message);
+                call.state.im.delivered.merge(me.id, seq, Math::max);
             }
         }
         JSONObject info = new JSONObject();

@@ -25,7 +25,7 @@ import standin.ServerCase;
 import standin.StandInServer;
 import standin.State;
 
-/** The IM core: a text to the peer goes through the server, and the peer's answer comes in as a conversation update. */
+/** The IM core: a text to the peer goes through the server, the peer's answer comes in as a conversation update, and what he sends while I am logged out comes at my next login. */
 @RunWith(RobolectricTestRunner.class)
 public class ImMessageHandlerTest extends ServerCase {
     private ImUserMsgEvent received;
@@ -71,9 +71,18 @@ public class ImMessageHandlerTest extends ServerCase {
         EventBusHelper.getInstance().register(this);
         ImModuleAccess.send(server, peer.id, me, "hi there");
         ImUserMsgEvent event = StartApp.waitFor(() -> received, 5000);
-        EventBusHelper.getInstance().unregister(this);
         assertEquals(peer.id, event.getUid());
         assertEquals("hi there", event.getLastMessage());
+        assertEquals(1, event.getUnReadCount());
+
+        // what the peer sends while I am logged out comes at my next login, and only that
+        ImMessageHandler2.getInstance().logoutIm();
+        ImModuleAccess.send(server, peer.id, me, "while you were away");
+        received = null;
+        logInIm(server, me);
+        event = StartApp.waitFor(() -> received, 5000);
+        EventBusHelper.getInstance().unregister(this);
+        assertEquals("while you were away", event.getLastMessage());
         assertEquals(1, event.getUnReadCount());
     }
 

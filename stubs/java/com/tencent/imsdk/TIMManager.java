@@ -1,8 +1,9 @@
 // Stand-in for the Tencent IM SDK's TIMManager (its native library and cloud can't run here).
 // Messages go through the app's stand-in server ("Tim.*" services at the SERVER_HOST that the
-// manifest names): login checks the user sig there, send stores a message for the peer, and while
-// logged in a worker polls "Tim.sync" and hands new messages to the message listeners on the main
-// thread. Conversations are kept in memory. Only the members the app calls are here.
+// manifest names): login checks the user sig there and syncs on from the last message the server
+// delivered to the user, send stores a message for the peer, and while logged in a worker polls
+// "Tim.sync" and hands new messages to the message listeners on the main thread. Conversations
+// are kept in memory. Only the members the app calls are here.
 package com.tencent.imsdk;
 
 import android.content.Context;
