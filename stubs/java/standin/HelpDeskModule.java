@@ -2,7 +2,9 @@
 // api/ answer the chat SDK's init, FAQ, statistics and push-token requests in their own shape, and
 // an agent on the MQTT broker (Debian's mosquitto, port from -Dstandin.mqtt.port, default 1883)
 // answers the chat: the device publishes to topic/<appId>/<uid>/<tag> and reads
-// elva/topic/<appId>/<uid>/<cmd>. Replies are taken from the FAQ the desk keeps (best word match).
+// elva/topic/<appId>/<uid>/<cmd>. Replies are taken from the FAQ the desk keeps (best word match):
+// the agent's chat (chat.private) gets its text, the bot's questions (alice.message.chat) also its
+// link and the other questions of its section.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -130,7 +132,13 @@ public class HelpDeskModule {
 
     /** The answer of the FAQ sharing most words with the question, or a receipt with its number. */
     synchronized String answer(String question) {
-        String best = null;
+        JSONObject[] best = match(question);
+        return best != null ? best[1].getString("content") : "Your message #" + chat.size() + " has been received; an agent will reply here.";
+    }
+
+    /** The section and the FAQ sharing most words with the question, or null. */
+    synchronized JSONObject[] match(String question) {
+        JSONObject[] best = null;
         int bestScore = 0;
         List<String> words = words(question);
         for (int i = 0; i < sections.size(); i++) {
@@ -142,11 +150,50 @@ public class HelpDeskModule {
                 }
                 if (score > bestScore) {
                     bestScore = score;
-                    best = faqs.getJSONObject(j).getString("content");
+                    best = new JSONObject[]{sections.getJSONObject(i), faqs.getJSONObject(j)};
                 }
             }
         }
-        return best != null ? best : "Your message #" + chat.size() + " has been received; an agent will reply here.";
+        return best;
+    }
+
+    /**
+     * The bot's answer to a question (alice.message.chat): the matched FAQ's text, a link to its
+     * page, and the other questions of its section to ask next; a receipt when nothing matches.
+     */
+    synchronized JSONObject botAnswer(String uid, String question) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("uid", uid);
+        entry.put("msg", question);
+        entry.put("time", System.currentTimeMillis());
+        chat.add(entry);
+        JSONObject reply = new JSONObject(true);
+        reply.put("msg", answer(question));
+        reply.put("timeMillis", System.currentTimeMillis());
+        JSONObject[] best = match(question);
+        if (best != null) {
+            String id = best[1].getString("kmContentId");
+            reply.put("question", best[1].getString("question"));
+            JSONObject km = new JSONObject(true);
+            km.put("type", "faq");
+            km.put("id", id);
+            reply.put("alicekm", km);
+            JSONObject url = new JSONObject(true);
+            url.put("title", best[1].getString("question"));
+            url.put("content", base() + "/elva/mFAQ/show?faqid=" + id);
+            reply.put("url", url);
+            JSONArray actions = new JSONArray();
+            JSONArray faqs = best[0].getJSONArray("faqs");
+            for (int i = 0; i < faqs.size(); i++) {
+                if (faqs.getJSONObject(i) == best[1]) continue;
+                JSONObject action = new JSONObject(true);
+                action.put("action", faqs.getJSONObject(i).getString("question"));
+                action.put("reply", faqs.getJSONObject(i).getString("question"));
+                actions.add(action);
+            }
+            reply.put("actions", actions);
+        }
+        return reply;
     }
 
     private static List<String> words(String text) {
@@ -219,6 +266,9 @@ public class HelpDeskModule {
                 send(c, device + "pushChat", reply);
                 break;
             }
+            case "alice.message.chat":
+                send(c, device + tag, botAnswer(parts[2], in.getString("msg")));
+                break;
             default:
                 break;
         }

@@ -51,6 +51,8 @@ import app.chat2.ChatSyncRequest;
 import app.chat2.FeedbackRequest;
 import app.chat2.LogoutRequest;
 import app.chat4.ChatSettings;
+import app.chatbot.ChatLauncher;
+import app.chatbot.FaqLauncher;
 import app.chatbot2.ChatBotController;
 import app.chatui.BackHandledFragment;
 import app.chatui.ChatListAdapter;
@@ -479,6 +481,14 @@ public class ChatFragment extends BackHandledFragment {
         photoView.tapEnabled = true;
         photoView.setOnClickListener(new PhotoClickListener(this));
         faqListView.setOnItemClickListener(new FaqItemClickListener(this));
+        if (faqListButton != null) {
+            // the head's FAQ list button opens the FAQ screen for the chat's user
+            faqListButton.setOnClickListener(v -> {
+                ChatLauncher.currentActivity = getActivity();
+                new FaqLauncher(ChatSettings.AppConfig.instance.sessionData.userName,
+                        ChatSettings.AppConfig.instance.sessionData.userId, new java.util.HashMap(), false, "", null).run();
+            });
+        }
         rootFrame.setOnClickListener(new RootClickListener(this));
         inputEdit.addTextChangedListener(new DraftWatcher(this));
         restoreDraft();

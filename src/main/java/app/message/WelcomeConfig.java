@@ -30,7 +30,7 @@ public class WelcomeConfig {
     public String title;
     public String playerName;
     public String playerId;
-    public String channelAvatar;
+    public String channelAvatar = "";
     public String faqLanguage;
 
     public WelcomeConfig() {

@@ -16,8 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A message from the agent or the bot, on the left. Web links in its text open in the help-desk
- * web page.
+ * A message from the agent or the bot, on the left. Web links in its text, and the answer's link
+ * and FAQ link, open in the help-desk web page; its quick questions are sent as the user's.
  */
 public class LeftView extends MessageBaseView {
     private static final Pattern URL = Pattern.compile("https?://[^\\s]+");
@@ -25,6 +25,10 @@ public class LeftView extends MessageBaseView {
     public TextView contentText;
     /** Shown when the message points to an FAQ ("...?id=<faq>"); opens it. */
     public TextView criticResult;
+    /** The answer's link (urlTitle), its FAQ link (url2Title) and its quick questions (actionStr). */
+    public TextView titleLink;
+    public TextView faqLink;
+    public LinearLayout questions;
     /** Filled when one of its links is opened, and sent with it. */
     public String userId;
     public String serverId;
@@ -39,6 +43,12 @@ public class LeftView extends MessageBaseView {
                 .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_left_content"));
         criticResult = (TextView) ((LinearLayout) rootView)
                 .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_critic_result"));
+        titleLink = (TextView) ((LinearLayout) rootView)
+                .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_left_title_link"));
+        faqLink = (TextView) ((LinearLayout) rootView)
+                .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_left_faq_link"));
+        questions = (LinearLayout) ((LinearLayout) rootView)
+                .findViewById(ResourceUtil.getResourceId((Activity) activity, "id", "garrimex_msg_left_questions"));
     }
 
     @Override
@@ -51,11 +61,33 @@ public class LeftView extends MessageBaseView {
         }
         contentText.setText(spannable);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
-        String link = ((UploadMessage) message).avatarUrl;
+        UploadMessage upload = (UploadMessage) message;
+        String link = upload.avatarUrl;
         if (link != null && link.contains("?id=")) {
             criticResult.setText(link);
             criticResult.setVisibility(android.view.View.VISIBLE);
             criticResult.setOnClickListener(new CriticResultClickListener(this));
+        } else if (upload.progress == 1) {
+            titleLink.setText(upload.sessionId);
+            titleLink.setVisibility(android.view.View.VISIBLE);
+            titleLink.setOnClickListener(new TitleLinkClickListener(this, link, upload.sessionId));
+        }
+        if (upload.width == 1) {
+            faqLink.setText(upload.tag);
+            faqLink.setVisibility(android.view.View.VISIBLE);
+            faqLink.setOnClickListener(new FaqUrlClickListener(this, upload.userId));
+        }
+        // Quick questions: each action shows, and a tap sends its reply ("a|b" and "ra|rb").
+        if (upload.height == 1) {
+            String[] actions = upload.channelId.split("\\|");
+            String[] replies = upload.language.split("\\|");
+            for (int i = 0; i < actions.length && i < replies.length; i++) {
+                TextView question = new TextView((Activity) activity);
+                question.setText(actions[i]);
+                question.setPadding(0, 8, 0, 8);
+                question.setOnClickListener(new SendMessageClickListener(this, replies[i]));
+                questions.addView(question);
+            }
         }
     }
 }

@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 
 import app.analytics.store.ActivityHolder;
@@ -31,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
 
-/** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows. */
+/** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows; the bot answers a question and its quick question, and the answer's FAQ opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerServiceChatTest extends ServerCase {
@@ -75,5 +79,46 @@ public class CustomerServiceChatTest extends ServerCase {
         await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
         assertEquals("How do I recharge coins?", server.helpDesk.chat.get(0).getString("msg"));
         assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
+    }
+
+    @Test
+    public void botAnswersTwoQuestionsAndItsFaqOpens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatLauncher.currentActivity = host;
+        new ElvaInitTask("key", "support.example", "app1").run();
+        await(() -> "127.0.0.1".equals(ChatMqttClient.host));
+        Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u2").putExtra("userName", "Bea");
+        Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
+        ChatFragment chat = ActivityHolder.chatFragment;
+        ChatMqttClient.getInstance().connect(false);
+        await(() -> ChatMqttClient.initialized);
+
+        chat.inputEdit.setText("How do I change my nickname?");
+        chat.sendButton.performClick();
+        LinearLayout first = row(chat, "Open Me, tap your profile and edit the nickname.");
+        // the answer's quick question: the other question of its section
+        ViewGroup questions = first.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_questions);
+        assertEquals("How do I block a user?", ((TextView) questions.getChildAt(0)).getText().toString());
+        questions.getChildAt(0).performClick();
+        LinearLayout second = row(chat, "Open the user's page, tap the menu and choose Block; Settings lists blocked users.");
+        assertEquals("How do I block a user?", server.helpDesk.chat.get(1).getString("msg"));
+
+        second.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_title_link).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent faq = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
+        assertTrue(faq.getStringExtra("url").endsWith("faqid=1-2"));
+    }
+
+    /** The row of the bot's answer with this text, as the chat's list shows it. */
+    private static LinearLayout row(ChatFragment chat, String answer) throws InterruptedException {
+        await(() -> chat.messages.stream().anyMatch(m -> answer.equals(m.contents)));
+        for (int i = 0; i < chat.messageList.getAdapter().getCount(); i++) {
+            if (answer.equals(((UploadMessage) chat.messageList.getAdapter().getItem(i)).contents)) {
+                return (LinearLayout) chat.messageList.getAdapter().getView(i, null, chat.messageList);
+            }
+        }
+        throw new AssertionError("no answer " + answer);
     }
 }
