@@ -4,14 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.analytics.store.FragmentDelegate
+import app.media.PickerConfig
 import app.res4.MediaRule
 import capture.FileProviderConfig
 import com.galnovo.matisse.ui.MatisseActivity
 import java.lang.ref.WeakReference
 
 /**
- * Builds one media-picker request (FeedPublishActivity): the options are kept here and in [secondary],
- * then [startPicker] opens MatisseActivity for a result from the screen held by the delegate.
+ * Builds one media-picker request (FeedPublishActivity): the options go into the picker's shared
+ * [PickerConfig.Holder.INSTANCE], reset here first so that an earlier picker's don't carry over, and
+ * into [secondary]; then [startPicker] opens MatisseActivity for a result from the screen held by the delegate.
  */
 class PickerBuilder(
     private val delegate: FragmentDelegate,
@@ -27,9 +29,12 @@ class PickerBuilder(
     }
 
     val secondary = Secondary()
+    private val config = PickerConfig.Holder.INSTANCE.apply {
+        mediaTypes = this@PickerBuilder.mediaTypes
+        showPreview = true
+        mMaxSelectable = 1
+    }
     private var cropEnabled = false
-    private var previewEnabled = false
-    private var maxSelectable = 1
     private var gridSize = 0
     private var displayMode = 0
     private var thumbnailScale = 0.5f
@@ -40,8 +45,8 @@ class PickerBuilder(
     private val filters = ArrayList<Any>()
 
     fun setCropEnabled(enabled: Boolean) { cropEnabled = enabled }
-    fun setPreviewEnabled(enabled: Boolean) { previewEnabled = enabled }
-    fun setMaxSelectable(count: Int) { maxSelectable = count }
+    fun setPreviewEnabled(enabled: Boolean) { config.showPreview = enabled }
+    fun setMaxSelectable(count: Int) { config.mMaxSelectable = count }
     fun setOrientation(size: Int) { gridSize = size }
     fun setDisplayMode(mode: Int) { displayMode = mode }
     fun setThumbnailScale(scale: Float) { thumbnailScale = scale }

@@ -28,6 +28,17 @@ public class FeedAccess {
         }
     }
 
+    /** The topic id of the newest feed of uid, or null. */
+    public static String lastFeedTopic(StandInServer server, String uid) {
+        synchronized (server.state) {
+            String topic = null;
+            for (TweetModule.Feed feed : server.state.tweets.feeds.values()) {
+                if (feed.uid.equals(uid)) topic = feed.topic;
+            }
+            return topic;
+        }
+    }
+
     public static int feedCount(StandInServer server) {
         synchronized (server.state) {
             return server.state.tweets.feeds.size();

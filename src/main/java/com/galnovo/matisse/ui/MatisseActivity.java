@@ -22,13 +22,17 @@ import com.galnovo.matisse.internal.ui.widget.AlbumsSpinner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
+import app.media.PickerConfig;
 import app.res2.R;
+import app.res4.MediaRule;
 
 /**
  * The media picker: lists the device's images and videos (newest first) in a grid, all of them or
  * one album's (chosen in the AlbumsSpinner); tapping one selects or clears it, and Done returns the
- * selection as "extra_result_selection" (uris) and "extra_result_selection_path" (file paths).
+ * selection as "extra_result_selection" (uris) and "extra_result_selection_path" (file paths). The
+ * shared PickerConfig.Holder that the caller set limits the types listed and how many can be selected.
  */
 public class MatisseActivity extends AppCompatActivity {
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
@@ -76,11 +80,13 @@ public class MatisseActivity extends AppCompatActivity {
     private void load() {
         Uri table = MediaStore.Files.getContentUri("external");
         String[] columns = {MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Files.FileColumns.MEDIA_TYPE,
-                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME};
+                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE};
+        Set<MediaRule> types = PickerConfig.Holder.INSTANCE.mediaTypes;
         String where = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
         String[] args = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
         try (Cursor cursor = getContentResolver().query(table, columns, where, args, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
+                if (types != null && !hasType(types, cursor.getString(4))) continue;
                 long id = cursor.getLong(0);
                 boolean video = cursor.getInt(2) == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
                 Uri base = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -89,6 +95,13 @@ public class MatisseActivity extends AppCompatActivity {
                 buckets.add(cursor.getString(3));
             }
         }
+    }
+
+    static boolean hasType(Set<MediaRule> types, String mimeType) {
+        for (MediaRule type : types) {
+            if (type.mimeType.equals(mimeType)) return true;
+        }
+        return false;
     }
 
     /** Shows one album's media, or all when album is null. */
@@ -101,7 +114,8 @@ public class MatisseActivity extends AppCompatActivity {
     }
 
     void toggle(int position) {
-        if (!selected.remove(Integer.valueOf(position))) {
+        int max = PickerConfig.Holder.INSTANCE.mMaxSelectable;
+        if (!selected.remove(Integer.valueOf(position)) && (max <= 0 || selected.size() < max)) {
             selected.add(position);
         }
     }
