@@ -23,12 +23,14 @@ import app.res2.R;
 import app.res3.AppSession;
 import app.util.ProcessResultUtil;
 import camera.FileCallback;
+import com.yalantis.ucrop.UCrop;
 import kotlin.Unit;
 
 /**
  * Gets a photo for its activity from the camera or the album, or records a video, after asking for
  * the permissions each needs. The photo goes to listener and fileCallback, the video to
- * resultListener. A denied permission offers the app's settings page.
+ * resultListener. A denied permission offers the app's settings page. With isCropEnabled the photo
+ * is first cropped (UCrop) to aspectX:aspectY, at most maxWidth x maxHeight, where those are set.
  */
 public class ImagePicker extends ProcessResultUtil {
     private static final int REQUEST_CAMERA = 1001;
@@ -42,6 +44,15 @@ public class ImagePicker extends ProcessResultUtil {
     public FileCallback2 resultListener;
     public final String[] recordPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     public final StoragePermissionDialog videoPermissionCallback = new StoragePermissionDialog(this);
+    public final String[] cameraPermissions = {Manifest.permission.CAMERA};
+    public final CameraPermissionDialog cameraPermissionCallback = new CameraPermissionDialog(this, false);
+    public final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+    public final GalleryPermissionDialog albumPermissionCallback = new GalleryPermissionDialog(this);
+    public boolean isCropEnabled;
+    public int aspectX;
+    public int aspectY;
+    public int maxWidth;
+    public int maxHeight;
     private File photoFile;
 
     public ImagePicker(FragmentActivity activity) {
@@ -74,7 +85,8 @@ public class ImagePicker extends ProcessResultUtil {
     }
 
     public void pickFromAlbum(boolean crop) {
-        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new GalleryPermissionDialog(this));
+        isCropEnabled = crop;
+        requestPermissions(storagePermissions, albumPermissionCallback);
     }
 
     public void recordVideo(String[] permissions, Object callback) {
@@ -125,15 +137,29 @@ public class ImagePicker extends ProcessResultUtil {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            deliver(photoFile != null && photoFile.exists() ? photoFile : null);
+            cropOrDeliver(photoFile != null && photoFile.exists() ? photoFile : null);
         } else if (requestCode == REQUEST_ALBUM) {
-            deliver(data == null ? null : copy(data.getData(), newPhotoFile()));
+            cropOrDeliver(data == null ? null : copy(data.getData(), newPhotoFile()));
+        } else if (requestCode == UCrop.REQUEST_CROP) {
+            Uri output = data == null ? null : UCrop.getOutput(data);
+            deliver(output == null ? null : new File(output.getPath()));
         } else if (requestCode == REQUEST_VIDEO && resultListener != null && data != null) {
             File dir = new File(AppSession.videoCacheDir);
             dir.mkdirs();
             File video = copy(data.getData(), new File(dir, System.currentTimeMillis() + ".mp4"));
             if (video != null) resultListener.onSuccess(video);
         }
+    }
+
+    private void cropOrDeliver(File file) {
+        if (!isCropEnabled || file == null || activity == null) {
+            deliver(file);
+            return;
+        }
+        UCrop crop = UCrop.of(Uri.fromFile(file), Uri.fromFile(newPhotoFile()));
+        if (aspectX > 0 && aspectY > 0) crop = crop.withAspectRatio(aspectX, aspectY);
+        if (maxWidth > 0 && maxHeight > 0) crop = crop.withMaxResultSize(maxWidth, maxHeight);
+        start(crop.getIntent(activity), UCrop.REQUEST_CROP);
     }
 
     private void deliver(File file) {

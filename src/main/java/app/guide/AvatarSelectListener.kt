@@ -13,11 +13,26 @@ class AvatarSelectListener(private val owner: MainMeViewHolder, type: Int) : Dia
     override fun onItemClick(item: String, position: Int) {
         val helper = owner.activityHelper
         // position is compared against string resource ids, not list indexes.
-        // The avatar picker: camera or album (the picker asks for the permissions it needs).
-        if (position == AppResources.StringRes.camera) {
-            helper?.takePhoto(false)
+        if (position == AppResources.StringRes.camera) { //图片要求为正方形，入口处强制要求裁剪
+            helper?.isCropEnabled = true
+            helper?.apply {
+                aspectX = 1
+                aspectY = 1
+                // Both entries crop to 1:1 and cap the output at 2000x2000. Only the requested
+                // permission set and its callback differ.
+                maxWidth = 2000
+                maxHeight = 2000
+                requestPermissions(cameraPermissions, cameraPermissionCallback)
+            }
         } else if (position == AppResources.StringRes.alumb) {
-            helper?.pickFromAlbum(true)
+            helper?.isCropEnabled = true
+            helper?.apply {
+                aspectX = 1
+                aspectY = 1
+                maxWidth = 2000
+                maxHeight = 2000
+                requestPermissions(storagePermissions, albumPermissionCallback)
+            }
         }
     }
 
