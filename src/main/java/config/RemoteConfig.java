@@ -1,5 +1,7 @@
 package config;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.tasks.LazyTaskCache;
 import errors.DataException;
 
@@ -14,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's remote switches (Firebase Remote Config keys such as "enable_new_user_package").
- * Nothing can fetch them here, so every key reads as its default: 0, off.
+ * The app's remote switches (Firebase Remote Config keys such as "enable_new_user_package"), read
+ * from FirebaseRemoteConfig.
  */
 public class RemoteConfig {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
@@ -53,7 +55,7 @@ public class RemoteConfig {
     }
 
     public long getLong(String key) {
-        return 0L;
+        return FirebaseRemoteConfig.getInstance().getLong(key);
     }
 
     public long getValue(String key) {
