@@ -19,12 +19,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
 
-import com.galnovo.common.http.HttpCallback;
 import com.galnovo.common.http.HttpClient;
 
 import app.common.ToastUtil;
 import app.res3.AppSession;
 import app.resource.ResStrings;
+import app.video.player.CommentCallback;
+import app.video.player.VideoCommentContext;
 
 /**
  * Bottom input bar of the video screens: the text of a comment (replyKey = video id, replyId = the user it is
@@ -95,6 +96,10 @@ public class VideoInputDialogFragment extends DialogFragment {
             ToastUtil.showToast(ResStrings.content_empty);
             return;
         }
+        VideoCommentContext comment = new VideoCommentContext();
+        comment.context = getActivity();
+        comment.videoId = replyKey;
+        comment.toUid = replyId;
         HttpClient.getInstance().get("Video.setComment", "setComment")
                 .params("uid", AppSession.getInstance().getUid())
                 .params("token", AppSession.getInstance().getToken())
@@ -107,16 +112,7 @@ public class VideoInputDialogFragment extends DialogFragment {
                 .params("type", 0)
                 .params("voice", "")
                 .params("length", 0)
-                .execute(new HttpCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String[] info) {
-                        ToastUtil.showToast(msg);
-                        if (code == 0 && editText != null) {
-                            editText.setText("");
-                            dismissAllowingStateLoss();
-                        }
-                    }
-                });
+                .execute(new CommentCallback(comment));
     }
 
     /** Input field whose "@name " mentions are spans that carry the user id and are deleted whole. */

@@ -9,19 +9,30 @@ import com.aliyun.player.source.UrlSource;
 import com.galnovo.common.bean.VideoBean;
 
 /**
- * Plays one video at a time on an Aliyun player (ipPlayer), looping, drawn on the given surface.
+ * Plays one video at a time on an Aliyun player (ipPlayer, also held as player), looping, drawn on the
+ * given surface; its errors, infos, completions and state changes go to the playback reports.
  */
 public class VideoPlayer {
 
     public IPlayer ipPlayer;
+    public IPlayer player;
     public VideoBean videoBean;
+    public VideoBean video;
     /** When the current video was handed to the player, for the playback reports. */
     public long startTime;
+    /** When the player reached its initialized state (PlayerStateListener). */
+    public long startTimeMillis;
+    public boolean startReported;
+    public boolean completed;
 
     public VideoPlayer(Context context) {
-        ipPlayer = AliPlayerFactory.createAliPlayer(context);
+        ipPlayer = player = AliPlayerFactory.createAliPlayer(context);
         ipPlayer.setLoop(true);
         ipPlayer.setAutoPlay(true);
+        ipPlayer.setOnErrorListener(new PlayerErrorListener(this));
+        ipPlayer.setOnInfoListener(new PlayerInfoListener(this));
+        ipPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
+        ipPlayer.setOnStateChangedListener(new PlayerStateListener(this));
     }
 
     public void setDisplay(SurfaceHolder holder) {
@@ -35,7 +46,7 @@ public class VideoPlayer {
         if (ipPlayer == null || bean == null || bean.getHref() == null) {
             return;
         }
-        videoBean = bean;
+        videoBean = video = bean;
         startTime = System.currentTimeMillis();
         UrlSource source = new UrlSource();
         source.setUri(bean.getHref());
@@ -48,6 +59,6 @@ public class VideoPlayer {
             ipPlayer.stop();
             ipPlayer.release();
         }
-        ipPlayer = null;
+        ipPlayer = player = null;
     }
 }

@@ -17,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import res.VideoIdRes;
 
-/** A video launched on its own plays on a surface in the screen; leaving releases the player. */
+/** A video launched on its own plays on a surface in the screen, its start heard by the player's state listener; leaving releases the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class VideoPlayActivityTest {
@@ -36,6 +37,8 @@ public class VideoPlayActivityTest {
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().visible().get();
         assertEquals("http://127.0.0.1:18080/upload/clip.mp4", activity.videoPlayer.player.videoBean.getHref());
         assertTrue(((ViewGroup) activity.findViewById(VideoIdRes.container)).getChildAt(0) instanceof SurfaceView);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.videoPlayer.player.startReported);
 
         activity.onBackPressed();
         assertNull(activity.videoPlayer);
