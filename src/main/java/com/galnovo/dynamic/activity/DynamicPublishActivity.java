@@ -1,6 +1,7 @@
 package com.galnovo.dynamic.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.common.ToastUtil;
+import app.dynamic.media.ImageGalleryDialog;
 import app.res2.R;
 import app.res3.AppSession;
 import model.UploadFinishListener;
@@ -29,7 +31,8 @@ import model.UploadItem;
 
 /**
  * Publishes a dynamic: text with the photos or the one video picked in MatisseActivity, uploaded
- * through Qiniu and posted with Tweet.Create. A post with neither text nor media is not sent.
+ * through Qiniu and posted with Tweet.Create. A post with neither text nor media is not sent. The
+ * preview opens the picked media full screen, where one can be deleted.
  */
 public class DynamicPublishActivity extends AbsActivity implements View.OnClickListener, UploadFinishListener {
     private static final int REQUEST_MEDIA = 100;
@@ -61,6 +64,7 @@ public class DynamicPublishActivity extends AbsActivity implements View.OnClickL
         previewView = findViewById(R.id.dynamic_publish_preview);
         publishButton = findViewById(R.id.dynamic_publish_button);
         emptyView.setOnClickListener(this);
+        previewView.setOnClickListener(this);
         publishButton.setOnClickListener(this);
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -87,6 +91,19 @@ public class DynamicPublishActivity extends AbsActivity implements View.OnClickL
     public void onClick(View v) {
         if (v == emptyView) {
             startActivityForResult(new Intent(this, MatisseActivity.class), REQUEST_MEDIA);
+        } else if (v == previewView) {
+            ArrayList<String> paths = new ArrayList<>();
+            for (UploadItem item : mediaList) {
+                paths.add(item.file.getPath());
+            }
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("img_list", paths);
+            bundle.putInt("img_pos", paths.size() - 1);
+            bundle.putBoolean("canDelete", true);
+            ImageGalleryDialog dialog = new ImageGalleryDialog();
+            dialog.itemType = isVideo ? 2 : 1;
+            dialog.setArguments(bundle);
+            dialog.show(getSupportFragmentManager(), "ImageGalleryDialog");
         } else {
             finishPublish();
         }

@@ -16,7 +16,6 @@ import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.common.bean.LevelBean;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.im.activity.ChatRoomActivity;
-import com.galnovo.main.activity.FansActivity;
 
 import app.common.AppPrefs;
 import app.common.AppHelper;
@@ -51,9 +50,9 @@ public class FansAdapter extends RefreshAdapter<UserBean> {
                 }
                 UserBean user = (UserBean) tag;
                 if (host != null) {
-                    // The host must be a FansActivity, whose mContext launches the chat. The auth
-                    // flag is true only when getAuth() is 1.
-                    ChatRoomActivity.launch(((FansActivity) host).mContext, user, user.isFollowing(), user.isBlacking(), user.getAuth() == 1, false);
+                    // The adapter's context launches the chat. The auth flag is true only when
+                    // getAuth() is 1.
+                    ChatRoomActivity.launch(context, user, user.isFollowing(), user.isBlacking(), user.getAuth() == 1, false);
                 }
             }
         };
@@ -142,7 +141,7 @@ public class FansAdapter extends RefreshAdapter<UserBean> {
     }
 
     /**
-     * Marker interface. The click listener casts the host to FansActivity.
+     * Marker interface: the screen that lists the fans; the message button acts only while it is set.
      */
     public interface FansHost {
     }
