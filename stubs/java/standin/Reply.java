@@ -1,6 +1,7 @@
 // Stand-in backend (see StandInServer): the body of an answer. The service shape is
 // {"ret":200,"msg":"","data":{"code":..,"msg":..,"info":..}}, info being an array (HttpCallback)
-// or an object (NoArrayDataHttpCallback); raw() answers the REST paths in their own shape.
+// or an object (NoArrayDataHttpCallback); raw() answers the REST paths in their own shape; html()
+// a page that the app opens in its web view.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -48,8 +49,16 @@ public class Reply {
         return new Reply(body);
     }
 
+    public static Reply html(String page) {
+        return new Reply(page);
+    }
+
+    String contentType() {
+        return body instanceof String ? "text/html;charset=utf-8" : "application/json;charset=utf-8";
+    }
+
     String toJson() {
-        return JSON.toJSONString(body);
+        return body instanceof String ? (String) body : JSON.toJSONString(body);
     }
 
     /** Thrown by a handler to answer at once with this reply. */

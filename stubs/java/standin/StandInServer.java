@@ -75,6 +75,7 @@ public class StandInServer {
         RankModule.register(this);
         AppointmentModule.register(this);
         DynamicModule.register(this);
+        RecordModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
@@ -154,7 +155,7 @@ public class StandInServer {
             }
         }
         byte[] out = reply.toJson().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
