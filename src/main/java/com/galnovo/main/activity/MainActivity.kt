@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.UserApi
+import app.call.ImMessageHandler2
 import app.callback2.GeocodeRunnable
 import app.callback2.GiftBagCheckCallback
 import app.callback2.MainVipModalCallback
@@ -77,6 +78,8 @@ class MainActivity : AppCompatActivity() {
         // The user is loaded once the main screen is up (a logout clears it): the update check and
         // call notifications wait for it.
         AppSession.getInstance().userLoaded = true
+        // The logged-in app has started: IM logs in with the sig the login kept.
+        ImMessageHandler2.getInstance().loginIm(AppSession.getInstance().uid)
         content = FrameLayout(this)
         mGiftBag = View(this)
         mGiftBag.visibility = View.GONE
