@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.store.ActivityHolder;
 import app.chat.mqtt.ChatMqttClient;
+import app.message.UploadMessage;
 import app.guide.MainMeViewHolderTest;
 import app.res2.IdRes;
 import com.galnovo.flipmatch.StartApp;
