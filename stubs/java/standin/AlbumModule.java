@@ -2,7 +2,7 @@
 // Photo.GetFee/Video.GetFee give the viewing-time and price options of the album editor,
 // Photo.SetPhoto adds a private photo for sale (as ImModule's media, so Photo.BuyPhoto and
 // Photo.CheckCanSee know it), and Photo.GetPrivacyAlbum pages the caller's private photos and
-// private videos (Video.SetVideo with isprivate 1), newest first.
+// private videos (Video.SetVideo with isprivate 1), newest first; with touid, another user's (his home).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -66,8 +66,13 @@ class AlbumModule {
         return Reply.ok(item);
     }
 
+    /** The album of touid (the caller when none); cansee 2 marks what the caller may see (his own or paid). */
     static Reply privacyAlbum(Call call) {
-        State.User user = call.user();
+        State.User me = call.user();
+        State.User user = call.p("touid") != null ? call.state.usersById.get(call.p("touid")) : me;
+        if (user == null) {
+            return Reply.fail(1001, "no such user");
+        }
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject media : call.state.im.media.values()) {
             if (user.id.equals(media.getString("owner")) && media.containsKey("thumb")) {
@@ -78,6 +83,7 @@ class AlbumModule {
                 item.put("thumb", media.getString("thumb"));
                 item.put("href", media.getString("href"));
                 item.put("coin", media.getString("coin"));
+                item.put("cansee", me == user || call.state.im.paid.contains(me.id + ":" + media.getString("id")) ? 2 : 1);
                 item.put("order", media.getIntValue("order"));
                 all.add(item);
             }

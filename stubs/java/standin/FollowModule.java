@@ -28,6 +28,18 @@ public class FollowModule {
         return following.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
+    /** The uids that follow uid, in the order of their ids. */
+    synchronized List<String> fans(String uid) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> entry : following.entrySet()) {
+            if (entry.getValue().contains(uid)) {
+                fans.add(entry.getKey());
+            }
+        }
+        fans.sort(null);
+        return fans;
+    }
+
     synchronized boolean follows(String uid, String other) {
         return of(uid).contains(other);
     }

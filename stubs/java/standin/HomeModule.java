@@ -1,8 +1,12 @@
-// Stand-in backend (see StandInServer): the Home.* services.
+// Stand-in backend (see StandInServer): the Home.* services, with the home tab's user lists (Home.GetUserList).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 class HomeModule {
     static void register(StandInServer server) {
@@ -19,6 +23,7 @@ class HomeModule {
         server.route("Home.GetGuideConfig", HomeModule::getGuideConfig);
         server.route("Label.GetInterestTagsList", HomeModule::getInterestTags);
         server.route("User.homeBanner", HomeModule::homeBanner);
+        server.route("Home.GetUserList", HomeModule::getUserList);
     }
 
     /** Level i needs i * step experience points. */
@@ -53,6 +58,55 @@ class HomeModule {
         return Reply.ok(list.toArray());
     }
 
+    /** The languages of the guide, numbered from 1; a profile's "language" holds their ids, comma-separated. */
+    static final String[] LANGUAGES = {"English", "Hindi", "Indonesian", "Spanish"};
+
+    /**
+     * The home tab's users (a name of ours: the code names no service), newest first, 20 a page (p from 1):
+     * show_type 1 those I follow or who follow me, 2 those logged in to IM, 3 every other user; 0 those who speak
+     * language (an id; "0" or none: everyone).
+     */
+    static Reply getUserList(Call call) {
+        State.User me = call.user();
+        int type = call.intP("show_type", 0);
+        String language = call.p("language");
+        List<State.User> users = new ArrayList<>(call.state.usersById.values());
+        users.sort((a, b) -> Integer.parseInt(b.id) - Integer.parseInt(a.id));
+        List<JSONObject> rows = new ArrayList<>();
+        for (State.User user : users) {
+            boolean online = call.state.im.online.contains(user.id);
+            List<String> speaks = Arrays.asList(String.valueOf(user.profile.getString("language")).split(","));
+            if (user.id.equals(me.id)
+                    || type == 1 && !call.server.follow.follows(me.id, user.id) && !call.server.follow.follows(user.id, me.id)
+                    || type == 2 && !online
+                    || type == 0 && language != null && !language.isEmpty() && !"0".equals(language) && !speaks.contains(language)) {
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("id", user.id);
+            row.put("userNickname", user.profile.getString("user_nicename"));
+            row.put("avatar", user.profile.getString("avatar"));
+            row.put("sex", user.profile.getString("sex"));
+            row.put("birthday", user.profile.containsKey("birthday") ? user.profile.getString("birthday") : "0");
+            row.put("online", online ? "3" : "0");
+            row.put("isauth", String.valueOf(user.profile.getIntValue("is_auth")));
+            row.put("isvip", user.profile.getIntValue("isvip"));
+            row.put("coin", String.valueOf(user.profile.getIntValue("coin")));
+            JSONArray langinfo = new JSONArray();
+            for (String id : speaks) {
+                if (id.matches("[1-9][0-9]*") && Integer.parseInt(id) <= LANGUAGES.length) {
+                    JSONObject lang = new JSONObject();
+                    lang.put("name", LANGUAGES[Integer.parseInt(id) - 1]);
+                    langinfo.add(lang);
+                }
+            }
+            row.put("langinfo", langinfo);
+            rows.add(row);
+        }
+        int page = Math.max(1, call.intP("p", 1));
+        return Reply.ok(rows.subList(Math.min(rows.size(), (page - 1) * 20), Math.min(rows.size(), page * 20)).toArray());
+    }
+
     /** The guide's choices: each list numbers its names from 1 (ids are what SetUserRegExtra stores). */
     static Reply getGuideConfig(Call call) {
         JSONObject config = new JSONObject(true);
@@ -61,7 +115,7 @@ class HomeModule {
         config.put("femaleFigures", choices("Slim", "Curvy", "Athletic", "Average"));
         config.put("maleInterests", colourful(choices("Travel", "Music", "Sports", "Games")));
         config.put("femaleInterests", colourful(choices("Travel", "Music", "Dance", "Cooking")));
-        config.put("languages", choices("English", "Hindi", "Indonesian", "Spanish"));
+        config.put("languages", choices(LANGUAGES));
         config.put("occupations", choices("Student", "Engineer", "Teacher", "Artist"));
         config.put("sexways", choices("Passionate", "Proactive"));
         config.put("relationships", choices("Friendship", "Dating", "Long-term"));

@@ -14,11 +14,13 @@ class UserModule {
         return Reply.ok(user.profile);
     }
 
-    /** The me page's profile with its entry rows ("list"); the server keeps no rows for a user but those in the profile. */
+    /** The me page's profile with its follow counts and entry rows ("list"); the server keeps no rows for a user but those in the profile. */
     static Reply getNewBaseInfo(Call call) {
         State.User user = call.user();
         com.alibaba.fastjson.JSONObject info = new com.alibaba.fastjson.JSONObject(true);
         info.putAll(user.profile);
+        info.put("follows", call.server.follow.of(user.id).size());
+        info.put("fans", call.server.follow.fans(user.id).size());
         if (!info.containsKey("list")) {
             info.put("list", new com.alibaba.fastjson.JSONArray());
         }

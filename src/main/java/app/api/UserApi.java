@@ -881,19 +881,30 @@ public class UserApi {
                 .execute(httpCallback);
     }
 
-    /** One page of the users who like me back (friends). */
-    public static void getLikeList(int page, HttpCallback callback) {
-        org.json.JSONObject jsonObj = new org.json.JSONObject();
-        try {
-            jsonObj.put("uid", AppSession.getInstance().getUid());
-            jsonObj.put("token", AppSession.getInstance().getToken());
-            jsonObj.put("mutual", 1);
-            jsonObj.put("pageNum", page);
-            jsonObj.put("pageSize", 10);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        HttpClient.getInstance().postJson("eas/messages/likeme/page/list", jsonObj).execute(new JsonResponseCallback(callback));
+    /** The likes summary (likeMeCount, newFansCount, mutualLike: the friends), as getLikeMessageList. */
+    public static void getLikeList(int mutual, HttpCallback callback) {
+        getLikeMessageList(mutual, callback);
+    }
+
+    /** One page of the home tab's users: show_type 1 contacts, 2 online, 3 new users; 0 those of a language (id, "0" for all). */
+    public static void getHomeUserList(int showType, String language, int page, HttpCallback callback) {
+        HttpClient.getInstance().get("Home.GetUserList", "getHomeUserList")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("show_type", showType)
+                .params("language", language)
+                .params("p", page)
+                .execute(callback);
+    }
+
+    /** One page of a user's private album, with whether the viewer may see each item (cansee 2). */
+    public static void getUserAlbum(String touid, int page, HttpCallback callback) {
+        HttpClient.getInstance().get("Photo.GetPrivacyAlbum", "getUserAlbum")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("touid", touid)
+                .params("p", page)
+                .execute(callback);
     }
 
     public static void cancelRequests(String tag) {

@@ -7,13 +7,13 @@ import com.galnovo.main.activity.FriendsActivity
 import com.galnovo.main.bean.LikesMeInfoBean
 
 /**
- * Fills the friends list from one page of mutual likes ({total, data: [...]}); with none, the
- * empty state shows.
+ * Fills the friends list from the likes summary's mutual likes ({likeMeCount, newFansCount,
+ * mutualLike: [...]}); with none, the empty state shows.
  */
 class FreeMatchLoadingFragment(private val activity: FriendsActivity) : HttpCallback() {
     override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
         if (activity.isFinishing || info.isNullOrEmpty() || info[0] == null) return
-        val list = JSON.parseObject(info[0])?.getString("data")
+        val list = JSON.parseObject(info[0])?.getString("mutualLike")
             ?.let { JSON.parseArray(it, LikesMeInfoBean::class.java) } ?: emptyList()
         activity.friends.clear()
         activity.friends.addAll(list)

@@ -7,6 +7,8 @@ import app.adapter.AlbumAdapter
 import app.adapter.PrivateAlbumAdapter
 import app.callback.ResultCallback
 import app.callback2.ClipboardCopyClickListener
+import app.callback2.ListenerDispatcher
+import app.callback2.UserHomeListCallback
 import app.callback2.ResultDispatcher
 import app.callback2.VideoCallClickListener
 import app.common.DebouncedClickListener
@@ -22,14 +24,15 @@ import com.galnovo.common.bean.UserBean
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.common.http.HttpCallback
 import com.galnovo.common.http.NoArrayDataHttpCallback
+import com.galnovo.common.utils.DialogUitl
 import com.galnovo.im.activity.ChatRoomActivity
 import com.galnovo.main.R
 import ixvotro.AnchorCallLauncher
 
 /**
  * Another user's home (route /main/UserHomeActivityV3, extras toUid, isPreview, prePage): the
- * profile from User.getUserHome, follow, chat and call buttons, the album list and the report
- * menu.
+ * profile from User.getUserHome, follow, chat and call buttons, the album list (Photo.GetPrivacyAlbum
+ * of the user, a page at a time) and the report/block menu.
  */
 @Route(path = "/main/UserHomeActivityV3")
 class UserHomeActivityV3 : CommonBaseActivity() {
@@ -55,9 +58,10 @@ class UserHomeActivityV3 : CommonBaseActivity() {
     var reportOptionsRequested = false
     var blockOptionsRequested = false
 
-    /** Report dialogs waiting for their options (feed reports, user reports). */
+    /** Report dialogs waiting for their options (feed reports; user reports: the menu's reportDialog). */
     var loadingTarget: ReportDialog? = null
-    var continueTarget: ReportDialog? = null
+    val continueTarget: ReportDialog?
+        get() = reportDialog
 
     override fun getLayoutId(): Int = R.layout.activity_user_home_v3
 
@@ -70,7 +74,9 @@ class UserHomeActivityV3 : CommonBaseActivity() {
         mCheckChatPresenter = AnchorCallLauncher(this, targetUid, "achorpage")
 
         refreshHelper = PrivateAlbumAdapter(this, ResultDispatcher(this), object : PrivateAlbumAdapter.OnLoadMoreListener {
-            override fun onLoadMore() {}
+            override fun onLoadMore() {
+                loadAlbum(2)
+            }
         })
         loadHelper = AlbumAdapter(this, ResultDispatcher(this))
         val list = findViewById<RecyclerView>(R.id.rvUserHomeAlbum)
@@ -82,6 +88,11 @@ class UserHomeActivityV3 : CommonBaseActivity() {
         findViewById<TextView>(R.id.btnUserHomeChat).setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(v: android.view.View?) {
                 ChatRoomActivity.launchFetchingUser(this@UserHomeActivityV3, targetUid)
+            }
+        })
+        findViewById<TextView>(R.id.btnUserHomeMore).setOnClickListener(object : DebouncedClickListener() {
+            override fun onNoDoubleClick(v: android.view.View?) {
+                DialogUitl.showListDialog(this@UserHomeActivityV3, arrayOf(R.string.report, R.string.black), true, ListenerDispatcher(this@UserHomeActivityV3))
             }
         })
         findViewById<TextView>(R.id.btnUserHomeFollow).setOnClickListener(object : DebouncedClickListener() {
@@ -104,12 +115,25 @@ class UserHomeActivityV3 : CommonBaseActivity() {
                 }
             }
         })
+        loadAlbum(1)
+    }
+
+    /** Asks for the album: listMode 1 its first page, in place of what is shown; else the next page. */
+    fun loadAlbum(listMode: Int) {
+        if (albumRequested) return
+        albumRequested = true
+        if (listMode == 1) albumPage = 1
+        UserApi.getUserAlbum(targetUid, albumPage, UserHomeListCallback(this, listMode))
     }
 
     fun showUser() {
         val user = userBean ?: return
         findViewById<TextView>(R.id.tvUserHomeName).text = user.userNiceName
         findViewById<TextView>(R.id.tvUserHomeId).text = user.id
+        findViewById<TextView>(R.id.tvUserHomeAge).text =
+            if (user.birthday.isNullOrEmpty()) "" else AppSession.getAge(user.birthday).toString()
+        findViewById<TextView>(R.id.tvUserHomeCountry).text = user.countryName
+        findViewById<TextView>(R.id.tvUserHomeSignature).text = user.signature
         findViewById<TextView>(R.id.btnUserHomeFollow).text =
             getString(if (followed == 1) R.string.following else R.string.follow)
     }

@@ -3,7 +3,11 @@ package com.galnovo.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.galnovo.common.welsario.WelsaRioVideoActivityTest;
 import com.galnovo.main.R;
@@ -14,12 +18,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.common.AppRouter;
+import app.dialog3.ReportDialog;
+import app.res3.ResIds;
 import standin.ServerCase;
 import standin.State;
 
-/** Another user's home shows him from the server; following him is kept there and shown when his home opens again. */
+/**
+ * Another user's home shows him from the server; following him is kept there and shown when his
+ * home opens again; a report from his menu reaches the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
 public class UserHomeActivityV3Test extends ServerCase {
@@ -52,5 +63,27 @@ public class UserHomeActivityV3Test extends ServerCase {
         assertEquals("Following", text(home, R.id.btnUserHomeFollow));
 
         assertEquals("Following", text(openHome(other.id), R.id.btnUserHomeFollow));
+    }
+
+    @Test
+    public void reportFromHisMenuReachesServer() throws Exception {
+        logIn("9876500033");
+        State.User other = server.state.newUser("9876500034");
+
+        UserHomeActivityV3 home = openHome(other.id);
+        home.findViewById(R.id.btnUserHomeMore).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((LinearLayout) menu.findViewById(ResIds.container)).getChildAt(0).performClick(); // "Report"
+        ShadowLooper.idleMainLooper();
+        ReportDialog report = (ReportDialog) home.getSupportFragmentManager().findFragmentByTag("CommonReportDialogV2");
+        LinearLayout options = report.getDialog().findViewById(ResIds.report_v3_dialog_report_options_container);
+        waitFor(() -> options.getChildCount() > 1);
+        options.getChildAt(1).performClick();
+
+        waitFor(() -> !server.state.social.reports.isEmpty());
+        JSONObject filed = server.state.social.reports.get(0);
+        assertEquals(other.id, filed.getString("touid"));
+        assertEquals(1, filed.getIntValue("type"));
+        assertEquals(2, filed.getIntValue("option_id"));
     }
 }
