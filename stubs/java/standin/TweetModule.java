@@ -106,10 +106,11 @@ class TweetModule {
         Data data = call.state.tweets;
         Set<String> followed = data.following.getOrDefault(user.id, new HashSet<>());
         List<Feed> matching = new ArrayList<>();
+        String owner = call.p("touid") != null ? call.p("touid") : user.id; // "my": another user's, on his home
         for (Feed feed : data.feeds.values()) {
             boolean mine = feed.uid.equals(user.id);
             boolean visible = mine || "publish".equals(feed.status);
-            if ("my".equals(which) ? mine
+            if ("my".equals(which) ? visible && feed.uid.equals(owner)
                     : "attention".equals(which) ? visible && followed.contains(feed.uid)
                     : "topic".equals(which) ? visible && call.p("topic") != null && call.p("topic").equals(feed.topic)
                     : visible) {

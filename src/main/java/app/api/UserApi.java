@@ -423,6 +423,17 @@ public class UserApi {
 
     }
 
+    /** One page of a user's published feeds (his home). */
+    public static void getUserFeeds(String touid, int page, NoArrayDataHttpCallback callback) {
+        HttpClient.getInstance().noArrayDataPost("Tweet.my", "getUserFeeds")
+                .params("uid", AppSession.getInstance().getUid())
+                .params("token", AppSession.getInstance().getToken())
+                .params("touid", touid)
+                .params("page", page)
+                .params("size", 20)
+                .execute(callback);
+    }
+
     /**
      * 删除动态
      */

@@ -1,16 +1,21 @@
 package com.galnovo.main.activity
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AlbumAdapter
 import app.adapter.PrivateAlbumAdapter
+import app.adapter.UserHomeFeedAdapter
 import app.callback.ResultCallback
 import app.callback2.ClipboardCopyClickListener
 import app.callback2.ListenerDispatcher
+import app.callback2.ReportOptionsLoader
 import app.callback2.UserHomeListCallback
 import app.callback2.ResultDispatcher
 import app.callback2.VideoCallClickListener
+import app.chat.ui.LoadMoreAdapter
 import app.common.DebouncedClickListener
 import app.dialog3.ReportDialog
 import app.res3.AppSession
@@ -27,12 +32,14 @@ import com.galnovo.common.http.NoArrayDataHttpCallback
 import com.galnovo.common.utils.DialogUitl
 import com.galnovo.im.activity.ChatRoomActivity
 import com.galnovo.main.R
+import com.galnovo.main.bean.FeedInfo
 import ixvotro.AnchorCallLauncher
 
 /**
  * Another user's home (route /main/UserHomeActivityV3, extras toUid, isPreview, prePage): the
  * profile from User.getUserHome, follow, chat and call buttons, the album list (Photo.GetPrivacyAlbum
- * of the user, a page at a time) and the report/block menu.
+ * of the user, a page at a time), his feeds (Tweet.my of the user) with a report menu each, and the
+ * report/block menu.
  */
 @Route(path = "/main/UserHomeActivityV3")
 class UserHomeActivityV3 : CommonBaseActivity() {
@@ -52,6 +59,11 @@ class UserHomeActivityV3 : CommonBaseActivity() {
     lateinit var loadHelper: AlbumAdapter
     var albumPage = 1
     var albumRequested = false
+
+    /** His feeds, a page at a time; each has a report menu. */
+    lateinit var feedAdapter: UserHomeFeedAdapter
+    var feedPage = 1
+    var feedsRequested = false
 
     var reportDialog: ReportDialog? = null
     var reportOptions: ReportOptionsBeanV2? = null
@@ -82,6 +94,34 @@ class UserHomeActivityV3 : CommonBaseActivity() {
         val list = findViewById<RecyclerView>(R.id.rvUserHomeAlbum)
         list.layoutManager = GridLayoutManager(this, 3)
         list.adapter = if (!isPreview && targetUid != AppSession.getInstance().uid) refreshHelper else loadHelper
+
+        feedAdapter = UserHomeFeedAdapter(this, object : LoadMoreAdapter.OnLoadMoreListener {
+            override fun onLoadMore() {
+                loadFeeds()
+            }
+        })
+        feedAdapter.setListener(object : UserHomeFeedAdapter.UserHomeFeedItemActionListener {
+            override fun onFeedAction(info: FeedInfo, position: Int) {
+                DialogUitl.showListDialog(this@UserHomeActivityV3, arrayOf(R.string.report), true) { _, _ ->
+                    val dialog = ReportDialog.newInstance(ReportOptionsLoader(this@UserHomeActivityV3, info))
+                    loadingTarget = dialog
+                    dialog.show(supportFragmentManager, "ReportDialog")
+                }
+            }
+
+            override fun onItemClick(feed: FeedInfo, position: Int) {
+                startActivity(Intent(this@UserHomeActivityV3, FeedDetailActivity::class.java).putExtra("BUNDLE_FEED_INFO", feed))
+            }
+
+            override fun onDeleteClick(feed: FeedInfo, position: Int) {}
+            override fun onLikeClick(feed: FeedInfo, position: Int) {}
+            override fun onCommentClick(feed: FeedInfo, position: Int) {}
+            override fun onImageClick(feed: FeedInfo, imageIndex: Int, position: Int) {}
+            override fun onVideoClick(feed: FeedInfo, position: Int) {}
+        })
+        val feedList = findViewById<RecyclerView>(R.id.rvUserHomeFeeds)
+        feedList.layoutManager = LinearLayoutManager(this)
+        feedList.adapter = feedAdapter
 
         findViewById<TextView>(R.id.tvUserHomeId).setOnClickListener(ClipboardCopyClickListener(this))
         findViewById<TextView>(R.id.btnUserHomeCall).setOnClickListener(VideoCallClickListener(this))
@@ -116,6 +156,31 @@ class UserHomeActivityV3 : CommonBaseActivity() {
             }
         })
         loadAlbum(1)
+        loadFeeds()
+    }
+
+    /** Asks for his next page of feeds; an empty page ends the list. */
+    fun loadFeeds() {
+        if (feedsRequested) return
+        feedsRequested = true
+        UserApi.getUserFeeds(targetUid, feedPage, object : NoArrayDataHttpCallback() {
+            override fun onSuccess(code: Int, msg: String?, info: String?) {
+                if (isFinishing) return
+                val feeds = if (code == 0) JSON.parseArray(JSON.parseObject(info).getString("tweets"), FeedInfo::class.java) else null
+                if (feeds.isNullOrEmpty()) {
+                    feedAdapter.loadingMore = true
+                } else {
+                    feedAdapter.feeds.addAll(feeds)
+                    feedAdapter.notifyDataSetChanged()
+                    feedPage++
+                }
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                feedsRequested = false
+            }
+        })
     }
 
     /** Asks for the album: listMode 1 its first page, in place of what is shown; else the next page. */

@@ -18,11 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.guide.MainMeViewHolder;
+import app.guide.MainMessageView;
 import standin.ServerCase;
 import standin.SocialAccess;
 import standin.State;
 
-/** Likes: the me tab counts whom I follow and who likes me, and its fans area lists who likes me. */
+/**
+ * Likes (a like is a follow): the me tab counts whom I follow and who likes me, and its fans area
+ * lists who likes me; the message tab's friends are those who like me back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LikesMeActivityTest extends ServerCase {
     @After
@@ -59,5 +63,28 @@ public class LikesMeActivityTest extends ServerCase {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         assertEquals("Anaya", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void friendsAreWhoLikeMeBack() throws Exception {
+        String uid = StartApp.storeLogin(server);
+        State.User anaya, ravi;
+        synchronized (server.state) {
+            anaya = server.state.newUser("9876500053");
+            anaya.profile.put("user_nicename", "Anaya");
+            ravi = server.state.newUser("9876500054");
+        }
+        SocialAccess.follow(server, uid, anaya.id);
+        SocialAccess.follow(server, anaya.id, uid);
+        SocialAccess.follow(server, ravi.id, uid);
+
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        main.selectTab(3);
+        MainMessageView messages = (MainMessageView) main.getPages()[3];
+        waitFor(messages::getHadLoadingData);
+        messages.ivFriends.performClick();
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(1, friends.getFriends().size());
+        assertEquals("Anaya", friends.getFriends().get(0).nickname);
     }
 }

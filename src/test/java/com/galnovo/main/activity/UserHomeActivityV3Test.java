@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.galnovo.common.bean.UserBean;
 
 import com.galnovo.common.welsario.WelsaRioVideoActivityTest;
 import com.galnovo.main.R;
@@ -23,19 +28,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.common.AppRouter;
 import app.dialog3.ReportDialog;
+import app.res3.AppSession;
 import app.res3.ResIds;
+import java.io.InputStream;
+import java.net.URL;
+import standin.StandInServer;
 import standin.ServerCase;
 import standin.State;
 
 /**
  * Another user's home shows him from the server; following him is kept there and shown when his
- * home opens again; a report from his menu reaches the server.
+ * home opens again; a report from his menu, and one on a feed of his, reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WelsaRioVideoActivityTest.App.class)
 public class UserHomeActivityV3Test extends ServerCase {
     /** The home of uid as the app opens it (its route), once the server's answer is shown. */
     private UserHomeActivityV3 openHome(String uid) throws Exception {
+        // what the login leaves in the session
+        AppSession.getInstance().user = JSON.parseObject(server.state.usersById.get(AppSession.getInstance().getUid()).profile.toJSONString(), UserBean.class);
         AppRouter.openUserHome(uid, false, "test");
         UserHomeActivityV3 home = Robolectric.buildActivity(UserHomeActivityV3.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -65,6 +76,16 @@ public class UserHomeActivityV3Test extends ServerCase {
         assertEquals("Following", text(openHome(other.id), R.id.btnUserHomeFollow));
     }
 
+    /** Picks the menu's first item ("Report") and the second reason of the report dialog (tag) that opens. */
+    private static void report(UserHomeActivityV3 home, String tag) throws Exception {
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(ResIds.container)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ReportDialog report = (ReportDialog) home.getSupportFragmentManager().findFragmentByTag(tag);
+        LinearLayout options = report.getDialog().findViewById(ResIds.report_v3_dialog_report_options_container);
+        waitFor(() -> options.getChildCount() > 1);
+        options.getChildAt(1).performClick();
+    }
+
     @Test
     public void reportFromHisMenuReachesServer() throws Exception {
         logIn("9876500033");
@@ -72,18 +93,39 @@ public class UserHomeActivityV3Test extends ServerCase {
 
         UserHomeActivityV3 home = openHome(other.id);
         home.findViewById(R.id.btnUserHomeMore).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        ((LinearLayout) menu.findViewById(ResIds.container)).getChildAt(0).performClick(); // "Report"
-        ShadowLooper.idleMainLooper();
-        ReportDialog report = (ReportDialog) home.getSupportFragmentManager().findFragmentByTag("CommonReportDialogV2");
-        LinearLayout options = report.getDialog().findViewById(ResIds.report_v3_dialog_report_options_container);
-        waitFor(() -> options.getChildCount() > 1);
-        options.getChildAt(1).performClick();
+        report(home, "CommonReportDialogV2");
 
         waitFor(() -> !server.state.social.reports.isEmpty());
         JSONObject filed = server.state.social.reports.get(0);
         assertEquals(other.id, filed.getString("touid"));
         assertEquals(1, filed.getIntValue("type"));
         assertEquals(2, filed.getIntValue("option_id"));
+    }
+
+    @Test
+    public void reportOnHisFeedReachesServer() throws Exception {
+        logIn("9876500035");
+        State.User other = logIn("9876500036"); // his device posts a feed
+        try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/appapi/?service=Tweet.Create&uid="
+                + other.id + "&token=" + other.token + "&content=Sunset").openStream()) {
+            in.readAllBytes();
+        }
+        State.User me = logIn("9876500037");
+
+        UserHomeActivityV3 home = openHome(other.id);
+        waitFor(() -> home.feedAdapter.getFeeds().size() == 1);
+        RecyclerView feeds = home.findViewById(R.id.rvUserHomeFeeds);
+        feeds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        feeds.layout(0, 0, 480, 1600);
+        feeds.getChildAt(0).findViewById(R.id.more_button).performClick();
+        report(home, "ReportDialog");
+
+        waitFor(() -> !server.state.social.reports.isEmpty());
+        JSONObject filed = server.state.social.reports.get(0);
+        assertEquals(me.id, filed.getString("uid"));
+        assertEquals(other.id, filed.getString("touid"));
+        assertEquals(6, filed.getIntValue("type"));
+        assertEquals("{\"feedId\":\"" + home.feedAdapter.getFeeds().get(0).getId() + "\"}", filed.getString("extra"));
     }
 }
