@@ -35,18 +35,24 @@ public class ImModuleAccess {
 
     /** The newest stored custom signal to uid whose "method" is method (call, match_v3, speeching, ...), or null. */
     public static JSONObject lastSignal(StandInServer server, String uid, String method) {
+        java.util.List<JSONObject> signals = signals(server, uid, method);
+        return signals.isEmpty() ? null : signals.get(signals.size() - 1);
+    }
+
+    /** The stored custom signals to uid whose "method" is method, oldest first. */
+    public static java.util.List<JSONObject> signals(StandInServer server, String uid, String method) {
         synchronized (server.state) {
-            for (int i = server.state.im.messages.size() - 1; i >= 0; i--) {
-                JSONObject m = server.state.im.messages.get(i);
+            java.util.List<JSONObject> signals = new java.util.ArrayList<>();
+            for (JSONObject m : server.state.im.messages) {
                 JSONObject elem = JSONObject.parseObject(m.getString("msg")).getJSONArray("elems").getJSONObject(0);
                 if (uid.equals(m.getString("to")) && "Custom".equals(elem.getString("type"))) {
                     JSONObject signal = JSONObject.parseObject(new String(java.util.Base64.getDecoder().decode(elem.getString("data"))));
                     if (method.equals(signal.getString("method"))) {
-                        return signal;
+                        signals.add(signal);
                     }
                 }
             }
-            return null;
+            return signals;
         }
     }
 

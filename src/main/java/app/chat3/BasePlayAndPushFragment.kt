@@ -263,7 +263,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     var oppositeVersion: String? by this::version
     var moduleSource: Int by this::callMode
     var pushView2: View by this::pushView
-    var pushView3: View by this::pushView
+    var pushView3: View by this::pushGroup
     var timeView: TextView by this::chatTimeView
     var translateButton: ImageView by this::translateIcon
     var hangUpButton: ImageView by this::faceButton

@@ -20,17 +20,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.chat3.ChatV2AnchorPlayAndPushFragment;
 import app.im.call.CallNotifier;
+import com.alibaba.fastjson.JSONObject;
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.common.bean.ChatV2AnchorParam;
 import drawable.R;
+import standin.ImModuleAccess;
 import standin.MatchAccess;
 import standin.ServerCase;
 import standin.State;
 
 /**
- * A user calls the anchor: the invite opens the anchor's call screen, and the anchor answers it; in the background
- * it rings in a notification until the caller gives up.
+ * A user calls the anchor (started from the launcher with a stored login): the invite opens the anchor's call screen,
+ * and her answer connects the call on both sides; in the background it rings in a notification until the caller gives up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatV2AnchorActivityTest extends ServerCase {
@@ -43,7 +46,7 @@ public class ChatV2AnchorActivityTest extends ServerCase {
     public void inviteOpensTheCallScreenAndTheAnchorAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        State.User anchor = logIn("9876500093");
+        State.User anchor = ChatV2AudienceActivityTest.storedUser(server);
         State.User caller = server.state.newUser("9876500094");
         caller.token = server.state.newToken();
         caller.profile.put("coin", 100);
@@ -56,15 +59,20 @@ public class ChatV2AnchorActivityTest extends ServerCase {
         assertEquals(caller.id, screen.anchorParam.getAudienceId());
 
         screen.findViewById(R.id.chat_v2_anchor_incoming_call_fragment_accept_button).performClick();
-        waitFor(() -> MatchAccess.callStatus(server, showId) == 1);
+        ChatV2AnchorPlayAndPushFragment call = (ChatV2AnchorPlayAndPushFragment) screen.getFirstBackGuard();
+        waitFor(() -> call.getCallState2() == 1 && ImModuleAccess.lastSignal(server, caller.id, "call") != null);
         assertEquals(1, MatchAccess.callStatus(server, showId));
+        assertEquals(1, call.getCallState2()); // the anchor's side is in the call
+        JSONObject answer = ImModuleAccess.lastSignal(server, caller.id, "call"); // the caller's side plays her stream
+        assertEquals(11, answer.getIntValue("action"));
+        assertEquals(showId + "_" + anchor.id, answer.getString("pull"));
     }
 
     @Test
     public void inTheBackgroundTheInviteRingsUntilTheCallerCancels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        State.User anchor = logIn("9876500095");
+        State.User anchor = ChatV2AudienceActivityTest.storedUser(server);
         State.User caller = server.state.newUser("9876500096");
         caller.token = server.state.newToken();
         caller.profile.put("coin", 100);

@@ -21,7 +21,7 @@ import standin.State;
 public class ChatV2AudienceActivitySpeechTest extends ServerCase {
     @Test
     public void holdToTalkTellsThePeerAndThePeersTalkShows() throws Exception {
-        State.User caller = logIn("9876500097");
+        State.User caller = ChatV2AudienceActivityTest.storedUser(server);
         State.User anchor = server.state.newUser("9876500098");
         anchor.token = server.state.newToken();
         ChatV2AudienceActivity screen = ChatV2AudienceActivityTest.answeredCall(server, caller, anchor);

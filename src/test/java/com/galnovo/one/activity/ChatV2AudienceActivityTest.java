@@ -8,9 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.MainActivity;
 import com.google.cloud.android.speech.SpeechService;
 import com.tencent.imsdk.TIMManager;
 
@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.call.ImMessageHandler2;
 import app.common.AppPrefs;
-import app.res3.AppSession;
 import ixvotro.AnchorCallLauncher;
 import standin.ImModuleAccess;
 import standin.MatchAccess;
@@ -34,7 +33,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * A 1v1 call: the caller calls an anchor from the call launcher, the anchor answers, each minute is
+ * A 1v1 call: the caller, started from the launcher with a stored login, calls an anchor from the call launcher, the anchor answers, each minute is
  * charged, and the call ends when the caller's balance runs out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,7 @@ public class ChatV2AudienceActivityTest extends ServerCase {
 
     @Test
     public void answeredCallIsChargedUntilTheBalanceRunsOut() throws Exception {
-        State.User caller = logIn("9876500091");
+        State.User caller = storedUser(server);
         State.User anchor = server.state.newUser("9876500092");
         anchor.token = server.state.newToken();
         ChatV2AudienceActivity screen = answeredCall(server, caller, anchor);
@@ -78,17 +77,23 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         assertEquals(120, anchor.profile.getIntValue("votes"));
     }
 
-    /** The user's session as after the app's start: profile, config and IM login; the call screen can bind its speech service. */
-    static void startSession(StandInServer server, State.User user) throws Exception {
+    /** The user of the login stored on the device (StartApp.storeLogin); the app is not started yet. */
+    public static State.User storedUser(StandInServer server) {
+        return server.state.usersById.get(StartApp.storeLogin(server));
+    }
+
+    /** The app started from the launcher with user's stored login, up to the main screen; the call screen can bind its speech service. */
+    public static MainActivity startSession(StandInServer server, State.User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         // the call screen binds the speech service; on a device the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
-        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        // until the app logs in to IM by itself at its start (the login path's issue)
         AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
         ImMessageHandler2.getInstance().loginIm(user.id);
         waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
+        return main;
     }
 }
