@@ -28,6 +28,7 @@ class RankModule {
         u.put("avatar_thumb", user.profile.getString("avatar"));
         u.put("online", "3");
         u.put("sex", user.profile.getIntValue("sex"));
+        u.put("is_auth", user.profile.getIntValue("is_auth"));
         u.put("is_attention", call.server.follow.follows(me.id, user.id) ? 1 : 0);
         JSONObject row = new JSONObject(true);
         row.put("user", u);
