@@ -3,7 +3,7 @@
 // the audience (who must afford the first minute), AnchorLaunch for the anchor, AnchorAnswer lets the
 // anchor take it, TimeCharge moves one minute's price from the audience to the anchor and fails with
 // 1008 once the audience cannot pay, HangUp/Refuse/CallStatus end it. GetImpress/SetImpress keep the
-// labels users give each other after a call; Evaluate* keep the stars given after a call and the
+// labels users give each other after a call; Evaluate* keep the stars, labels and comment given after a call and the
 // coins an anchor earns for rating one.
 package standin;
 
@@ -28,6 +28,8 @@ class LiveModule {
         final Map<String, LiveCall> calls = new HashMap<>();
         /** Stars given after a call, by "giver:showid". */
         final Map<String, Integer> ratings = new HashMap<>();
+        /** The labels ("labels", ids "21,22") and comment ("content") given with the stars, by "giver:showid". */
+        final Map<String, JSONObject> reviews = new HashMap<>();
         /** Coins owed for a rating and not yet taken, by "giver:showid". */
         final Map<String, Integer> awards = new HashMap<>();
         /** Labels given, by "giver:receiver". */
@@ -235,6 +237,10 @@ class LiveModule {
             return Reply.fail(1005, "this call is rated already");
         }
         call.state.live.ratings.put(key, star);
+        JSONObject review = new JSONObject(true);
+        review.put("labels", call.p("labels"));
+        review.put("content", call.p("content"));
+        call.state.live.reviews.put(key, review);
         JSONObject info = new JSONObject(true);
         boolean award = me.id.equals(live.anchor) && live.minutes >= 1;
         if (award) {
