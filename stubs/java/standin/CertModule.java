@@ -28,11 +28,12 @@ public class CertModule {
             "birthday", "smoking_situation", "marriage_situation", "drinking_situation", "voice_introduction", "length"};
 
     /**
-     * The stored authentication form with its review status (0 in review), or status -1 when none was sent;
+     * The stored authentication form ("auth_form" in the profile, apart from the me page's int "auth") with
+     * its review status (0 in review), or status -1 when none was sent;
      * its impression and interest ids come back with their names too ("impress", "interest").
      */
     static Reply getAuth(Call call) {
-        JSONObject auth = call.user().profile.getJSONObject("auth");
+        JSONObject auth = call.user().profile.getJSONObject("auth_form");
         if (auth == null) {
             auth = new JSONObject(true);
             auth.put("status", -1);
@@ -75,7 +76,7 @@ public class CertModule {
             }
         }
         auth.put("status", 0);
-        user.profile.put("auth", auth);
+        user.profile.put("auth_form", auth);
         return Reply.ok();
     }
 

@@ -32,7 +32,7 @@ public class AuthActivityTest extends ServerCase {
                 + "\"constellation\":\"Capricorn\",\"label\":\"1,3\",\"interest_label\":\"2\",\"marriage_situation\":\"Single\","
                 + "\"smoking_situation\":\"Never\",\"drinking_situation\":\"Never\",\"voice_introduction\":\"http://127.0.0.1:18080/v.m4a\","
                 + "\"length\":\"5\",\"intr\":\"Hello\",\"signature\":\"Hi\",\"status\":0}");
-        user.profile.put("auth", stored);
+        user.profile.put("auth_form", stored);
 
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class, new Intent().putExtra("authStatus", 1)).setup().get();
         waitFor(() -> "Ann".equals(activity.nameEdit.getText().toString()));
@@ -52,7 +52,7 @@ public class AuthActivityTest extends ServerCase {
         activity.findViewById(IdRes.btn_submit).performClick();
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        JSONObject sent = user.profile.getJSONObject("auth");
+        JSONObject sent = user.profile.getJSONObject("auth_form");
         assertEquals("Ann Lee", sent.getString("name"));
         assertEquals("1,3", sent.getString("label"));
         assertTrue(!sent.getString("thumb").equals(stored.getString("thumb")));
