@@ -33,6 +33,8 @@ import com.galnovo.im.activity.ChatRoomActivity
 import app.util.ProcessResultUtil
 import com.galnovo.main.bean.UnFinishPayOrderBean
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.location.LocationServices
+import callbacks.ActionDispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -89,6 +91,8 @@ class MainActivity : AppCompatActivity() {
         EventBusHelper.getInstance().register(this)
         CommonAppContext.instance.backStageEvent?.let { onBackStageEvent(it) }
         CommonAppContext.instance.backStageEvent = null
+        // The device's last fix (with location allowed) goes on to onLocationObtained.
+        LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnSuccessListener(ActionDispatcher(this))
     }
 
     override fun onDestroy() {

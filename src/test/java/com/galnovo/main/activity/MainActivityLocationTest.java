@@ -1,37 +1,40 @@
 package com.galnovo.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.location.Location;
+import android.location.LocationManager;
+
+import com.galnovo.flipmatch.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppPrefs;
 import app.res3.AppSession;
+import standin.ServerCase;
 
-/** Location: a fix handed to the main screen is reverse-geocoded off the main thread and kept in the session and preferences. */
+/** Location: with location allowed, the main screen asks for the device's fix at the start; it is reverse-geocoded off the main thread and kept in the session and preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.galnovo.common.http.HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
-public class MainActivityLocationTest {
+public class MainActivityLocationTest extends ServerCase {
     @Test
-    public void fixIsGeocodedAndKept() throws Exception {
-        // what the launcher leaves in the session
-        AppSession.getInstance().user = new com.galnovo.common.bean.UserBean();
-        AppSession.getInstance().config = new com.galnovo.common.bean.ConfigBean();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Location fix = new Location("fused");
+    public void fixIsAskedForAtTheStartAndKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER); // the device's last fix
         fix.setLatitude(28.6139);
         fix.setLongitude(77.2090);
-        activity.onLocationObtained(fix);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        StartApp.storeLogin(server);
+        StartApp.launch(false);
 
-        long end = System.currentTimeMillis() + 5000;
-        while (AppPrefs.getInstance().prefs.getString("locationLat", null) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> AppPrefs.getInstance().prefs.getString("locationLat", null) != null);
         assertEquals("28.6139", AppPrefs.getInstance().prefs.getString("locationLat", null));
         assertEquals("77.209", AppPrefs.getInstance().prefs.getString("locationLng", null));
         assertEquals(28.6139, AppSession.getInstance().lat, 1e-9);
