@@ -85,7 +85,7 @@ public class ChatV2AudienceActivityTest extends ServerCase {
     /** The app started from the launcher with user's stored login, up to the main screen; the call screen can bind its speech service. */
     public static MainActivity startSession(StandInServer server, State.User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
+        com.galnovo.flipmatch.StartApp.host();
         // the call screen binds the speech service; on a device the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
