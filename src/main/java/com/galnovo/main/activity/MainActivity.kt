@@ -48,6 +48,8 @@ import com.galnovo.im.activity.ChatRoomActivity
 import app.util.ProcessResultUtil
 import com.galnovo.main.bean.UnFinishPayOrderBean
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.location.LocationServices
+import callbacks.ActionDispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -133,6 +135,8 @@ class MainActivity : AppCompatActivity() {
             override fun onFailure() {
             }
         })
+        // The device's last fix (with location allowed) goes on to onLocationObtained.
+        LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnSuccessListener(ActionDispatcher(this))
     }
 
     override fun onResume() {
