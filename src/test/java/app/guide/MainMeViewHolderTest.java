@@ -66,6 +66,8 @@ public class MainMeViewHolderTest extends ServerCase {
     public void settingsRowOpensSettingsWhoseLogOutReturnsToLogin() throws Exception {
         StartApp.storeLogin(server);
         MainActivity main = (MainActivity) StartApp.launch(false);
+        // the main screen's start set up the help desk, whose answer names its MQTT host
+        assertEquals("127.0.0.1", StartApp.waitFor(() -> app.chat.mqtt.ChatMqttClient.host, 10000));
         SettingActivity settings = (SettingActivity) openRow(main, 6);
         List<String> names = new ArrayList<>();
         for (UserItemBean row : ((MainMeViewHolder) main.getPages()[4]).adapter.getUserItems()) {

@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
+import standin.StandInServer;
 
-/** Customer-service chat, from settings' about: a blank message is not sent; a typed one reaches the help desk, whose answer shows; the bot answers a question and its quick question, and the answer's FAQ opens. */
+/** Customer-service chat, from settings' about: the bot answers a question and its quick question from the FAQ, and the answer's FAQ opens; in the conversation a blank message is not sent and a typed one gets the agent's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatTest extends ServerCase {
     @After
@@ -52,7 +53,7 @@ public class CustomerServiceChatTest extends ServerCase {
     }
 
     /** From the start: settings' about opens the chat, on the desk that the main screen's start set up. */
-    private ChatFragment openChat() throws Exception {
+    static ChatFragment openChat(StandInServer server) throws Exception {
         StartApp.storeLogin(server);
         SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow((MainActivity) StartApp.launch(false), 6);
         // the main screen's start set up the help desk, whose answer names the MQTT host
@@ -65,49 +66,44 @@ public class CustomerServiceChatTest extends ServerCase {
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
-        await(() -> ChatMqttClient.initialized);
+        await(() -> ChatMqttClient.initialized && ChatMqttClient.getInstance().connected);
         return chat;
     }
 
     @Test
-    public void typedMessageGetsTheAgentsAnswer() throws Exception {
-        ChatFragment chat = openChat();
+    public void botAndAgentAnswerTheDesksChat() throws Exception {
+        ChatFragment chat = openChat(server);
         assertTrue(ChatMqttClient.initialized);
 
-        chat.conversationView.performClick();
-        chat.inputEdit.setText("   ");
-        chat.sendButton.performClick();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, server.helpDesk.chat.size());
-
-        chat.inputEdit.setText("How do I recharge coins?");
-        chat.sendButton.performClick();
-        String answer = "Open Me, tap Coins and choose a package to recharge.";
-        await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
-        assertEquals("How do I recharge coins?", server.helpDesk.chat.get(0).getString("msg"));
-        assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
-    }
-
-    @Test
-    public void botAnswersTwoQuestionsAndItsFaqOpens() throws Exception {
-        ChatFragment chat = openChat();
-
+        // the bot answers a question from the FAQ, with a quick question and the FAQ's link
         chat.inputEdit.setText("How do I change my nickname?");
         chat.sendButton.performClick();
         LinearLayout first = row(chat, "Open Me, tap your profile and edit the nickname.");
-        // the answer's quick question: the other question of its section
         ViewGroup questions = first.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_questions);
         assertEquals("How do I block a user?", ((TextView) questions.getChildAt(0)).getText().toString());
         questions.getChildAt(0).performClick();
         LinearLayout second = row(chat, "Open the user's page, tap the menu and choose Block; Settings lists blocked users.");
         assertEquals("How do I block a user?", server.helpDesk.chat.get(1).getString("msg"));
-
         second.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_title_link).performClick();
         ShadowLooper.idleMainLooper();
         Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(faq.getStringExtra("url").endsWith("faqid=1-2"));
+
+        // in the conversation an agent answers; a blank message is not sent
+        chat.conversationView.performClick();
+        chat.inputEdit.setText("   ");
+        chat.sendButton.performClick();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, server.helpDesk.chat.size());
+
+        chat.inputEdit.setText("How do I recharge coins?");
+        chat.sendButton.performClick();
+        String answer = "Open Me, tap Coins and choose a package to recharge.";
+        await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
+        assertEquals("How do I recharge coins?", server.helpDesk.chat.get(2).getString("msg"));
+        assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
     }
 
     /** The row of the bot's answer with this text, as the chat's list shows it. */
