@@ -3,6 +3,9 @@ package app.common;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -23,14 +26,13 @@ import app.res2.R;
 import app.res3.AppSession;
 import app.util.ProcessResultUtil;
 import camera.FileCallback;
-import com.yalantis.ucrop.UCrop;
 import kotlin.Unit;
 
 /**
  * Gets a photo for its activity from the camera or the album, or records a video, after asking for
  * the permissions each needs. The photo goes to listener and fileCallback, the video to
  * resultListener. A denied permission offers the app's settings page. With isCropEnabled the photo
- * is first cropped (UCrop) to aspectX:aspectY, at most maxWidth x maxHeight, where those are set.
+ * is first cut to its centre at aspectX:aspectY and scaled down to maxWidth x maxHeight, where those are set.
  */
 public class ImagePicker extends ProcessResultUtil {
     private static final int REQUEST_CAMERA = 1001;
@@ -140,9 +142,6 @@ public class ImagePicker extends ProcessResultUtil {
             cropOrDeliver(photoFile != null && photoFile.exists() ? photoFile : null);
         } else if (requestCode == REQUEST_ALBUM) {
             cropOrDeliver(data == null ? null : copy(data.getData(), newPhotoFile()));
-        } else if (requestCode == UCrop.REQUEST_CROP) {
-            Uri output = data == null ? null : UCrop.getOutput(data);
-            deliver(output == null ? null : new File(output.getPath()));
         } else if (requestCode == REQUEST_VIDEO && resultListener != null && data != null) {
             File dir = new File(AppSession.videoCacheDir);
             dir.mkdirs();
@@ -152,14 +151,33 @@ public class ImagePicker extends ProcessResultUtil {
     }
 
     private void cropOrDeliver(File file) {
-        if (!isCropEnabled || file == null || activity == null) {
-            deliver(file);
-            return;
+        deliver(isCropEnabled && file != null ? crop(file) : file);
+    }
+
+    /** The photo's centre at aspectX:aspectY, scaled down to fit maxWidth x maxHeight, as a new jpg; null when unreadable. */
+    private File crop(File source) {
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
+        if (bitmap == null) {
+            return null;
         }
-        UCrop crop = UCrop.of(Uri.fromFile(file), Uri.fromFile(newPhotoFile()));
-        if (aspectX > 0 && aspectY > 0) crop = crop.withAspectRatio(aspectX, aspectY);
-        if (maxWidth > 0 && maxHeight > 0) crop = crop.withMaxResultSize(maxWidth, maxHeight);
-        start(crop.getIntent(activity), UCrop.REQUEST_CROP);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (aspectX > 0 && aspectY > 0) {
+            if (width * aspectY > height * aspectX) width = height * aspectX / aspectY;
+            else height = width * aspectY / aspectX;
+        }
+        float scale = maxWidth > 0 && maxHeight > 0 ? Math.min(1f, Math.min((float) maxWidth / width, (float) maxHeight / height)) : 1f;
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2,
+                width, height, matrix, true);
+        File target = new File(source.getParent(), "crop_" + source.getName());
+        try (OutputStream out = new FileOutputStream(target)) {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return target;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void deliver(File file) {
