@@ -1,6 +1,7 @@
 package app.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,40 +15,80 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
+import app.common.AppPrefs;
 import app.dialog2.ActionDialogFragment;
 import app.res2.AppResources;
+import app.res2.IdRes;
 import app.res3.AppSession;
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
+import com.galnovo.common.bean.UserItemBean;
 import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
 import standin.ServerCase;
 import standin.State;
 
-/** The "me" tab: hiding the online status asks first, then the server keeps the switch; a VIP's new avatar from the album is cut square, 2000 px at most. */
+/** The "me" tab: its rows from the server, settings and log out; hiding the online status asks first, then the server keeps the switch; a VIP's new avatar from the album is cut square, 2000 px at most. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // ARouter keeps the first test's Application for the process
 public class MainMeViewHolderTest extends ServerCase {
     @After
     public void endProcess() {
         StartApp.endProcess();
+    }
+
+    /** Taps the me tab, then its row with this id; builds and returns the screen that the row starts. */
+    public static Activity openRow(MainActivity main, int id) throws Exception {
+        main.getTabs().get(4).performClick();
+        MainMeViewHolder me = (MainMeViewHolder) main.getPages()[4];
+        List<UserItemBean> rows = StartApp.waitFor(() -> me.adapter.getUserItems(), 10000);
+        int position = 2;
+        while (rows.get(position - 2).getId() != id) {
+            position++;
+        }
+        int row = position;
+        me.recyclerView.scrollToPosition(row);
+        RecyclerView.ViewHolder holder = StartApp.waitFor(() -> me.recyclerView.findViewHolderForAdapterPosition(row), 10000);
+        holder.itemView.performClick();
+        Intent next = StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    @Test
+    public void settingsRowOpensSettingsWhoseLogOutReturnsToLogin() throws Exception {
+        StartApp.storeLogin(server);
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        SettingActivity settings = (SettingActivity) openRow(main, 6);
+        List<String> names = new ArrayList<>();
+        for (UserItemBean row : ((MainMeViewHolder) main.getPages()[4]).adapter.getUserItems()) {
+            names.add(row.getName());
+        }
+        assertEquals(List.of("Recharge", "My album", "Moments", "Visitors", "My verification", "Settings"), names);
+
+        settings.findViewById(IdRes.btn_logout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
+        assertNull(AppPrefs.getInstance().prefs.getString("uid", null));
+        assertNull(AppPrefs.getInstance().prefs.getString("token", null));
     }
 
     @Test
@@ -59,6 +100,7 @@ public class MainMeViewHolderTest extends ServerCase {
         AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
+        StartApp.host();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.selectTab(4);
         MainMeViewHolder me = (MainMeViewHolder) activity.getPages()[4];
@@ -73,7 +115,7 @@ public class MainMeViewHolderTest extends ServerCase {
     }
 
     @Test
-    public void albumAvatarIsCroppedSquare() throws Exception {
+    public void albumAvatarIsCutSquare() throws Exception {
         State.User user = server.state.newUser("9876500005");
         user.token = server.state.newToken();
         user.profile.put("isvip", 1);
@@ -82,6 +124,7 @@ public class MainMeViewHolderTest extends ServerCase {
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
+        StartApp.host();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.selectTab(4);
         ((MainMeViewHolder) activity.getPages()[4]).avatar.performClick();

@@ -2,42 +2,45 @@ package com.miraro.chatbot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 
 import app.analytics.store.ActivityHolder;
 import app.chat.mqtt.ChatMqttClient;
-import app.chat4.ChatSettings;
 import app.message.UploadMessage;
+import app.guide.MainMeViewHolderTest;
+import app.res2.IdRes;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
+import dialog.ContactUsDialogFragment;
 import chatui.ChatFragment;
-import app.chatbot.ChatLauncher;
-import app.chatbot.ElvaInitTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
 
-/** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows. */
+/** Customer-service chat, from settings' about: a blank message is not sent; a typed one reaches the help desk, whose answer shows; the bot answers a question and its quick question, and the answer's FAQ opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomerServiceChatTest extends ServerCase {
     @After
     public void disconnect() {
         ChatMqttClient.getInstance().disconnect();
+        StartApp.endProcess();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -48,21 +51,30 @@ public class CustomerServiceChatTest extends ServerCase {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void typedMessageGetsTheAgentsAnswer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ChatLauncher.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ElvaInitTask("key", "support.example", "app1").run();
+    /** From the start: settings' about opens the chat, on the desk that the main screen's start set up. */
+    private ChatFragment openChat() throws Exception {
+        StartApp.storeLogin(server);
+        SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow((MainActivity) StartApp.launch(false), 6);
+        // the main screen's start set up the help desk, whose answer names the MQTT host
         await(() -> "127.0.0.1".equals(ChatMqttClient.host));
 
-        Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u1").putExtra("userName", "Ann");
+        settings.findViewById(IdRes.btn_about_us).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ContactUsDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ContactUsDialogFragment")).contactButton.performClick();
+        Intent intent = StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
         await(() -> ChatMqttClient.initialized);
+        return chat;
+    }
+
+    @Test
+    public void typedMessageGetsTheAgentsAnswer() throws Exception {
+        ChatFragment chat = openChat();
         assertTrue(ChatMqttClient.initialized);
 
-        chat.onConversationShowClick(null);
+        chat.conversationView.performClick();
         chat.inputEdit.setText("   ");
         chat.sendButton.performClick();
         Thread.sleep(1000);
@@ -75,5 +87,37 @@ public class CustomerServiceChatTest extends ServerCase {
         await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
         assertEquals("How do I recharge coins?", server.helpDesk.chat.get(0).getString("msg"));
         assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
+    }
+
+    @Test
+    public void botAnswersTwoQuestionsAndItsFaqOpens() throws Exception {
+        ChatFragment chat = openChat();
+
+        chat.inputEdit.setText("How do I change my nickname?");
+        chat.sendButton.performClick();
+        LinearLayout first = row(chat, "Open Me, tap your profile and edit the nickname.");
+        // the answer's quick question: the other question of its section
+        ViewGroup questions = first.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_questions);
+        assertEquals("How do I block a user?", ((TextView) questions.getChildAt(0)).getText().toString());
+        questions.getChildAt(0).performClick();
+        LinearLayout second = row(chat, "Open the user's page, tap the menu and choose Block; Settings lists blocked users.");
+        assertEquals("How do I block a user?", server.helpDesk.chat.get(1).getString("msg"));
+
+        second.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_title_link).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
+        assertTrue(faq.getStringExtra("url").endsWith("faqid=1-2"));
+    }
+
+    /** The row of the bot's answer with this text, as the chat's list shows it. */
+    private static LinearLayout row(ChatFragment chat, String answer) throws InterruptedException {
+        await(() -> chat.messages.stream().anyMatch(m -> answer.equals(m.contents)));
+        for (int i = 0; i < chat.messageList.getAdapter().getCount(); i++) {
+            if (answer.equals(((UploadMessage) chat.messageList.getAdapter().getItem(i)).contents)) {
+                return (LinearLayout) chat.messageList.getAdapter().getView(i, null, chat.messageList);
+            }
+        }
+        throw new AssertionError("no answer " + answer);
     }
 }
