@@ -66,6 +66,14 @@ public class ImModuleAccess {
         send(server, from, to, elem);
     }
 
+    /** Stores an image (a file on this machine) from one user to another as Tim.send does. */
+    public static void sendImage(StandInServer server, String from, String to, String path) {
+        JSONObject elem = new JSONObject();
+        elem.put("type", "Image");
+        elem.put("path", path);
+        send(server, from, to, elem);
+    }
+
     private static void send(StandInServer server, String from, String to, JSONObject elem) {
         synchronized (server.state) {
             State.User user = server.state.usersById.get(from);

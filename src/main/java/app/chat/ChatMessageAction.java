@@ -34,6 +34,7 @@ import app.call.ImMessageHandler2;
 import app.call.SendMessageCallback;
 import app.common.DebouncedClickListener;
 import app.common.StringResolver;
+import app.image.ImageLoader2;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 import app.im.call.StringRes;
@@ -153,7 +154,7 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
             case ImMessageBean.TYPE_IMAGE:
                 if (raw != null && raw.getElement(0) instanceof TIMImageElem) {
                     holder.image.setVisibility(View.VISIBLE);
-                    holder.image.setImageURI(android.net.Uri.parse("file://" + ((TIMImageElem) raw.getElement(0)).getPath()));
+                    ImageLoader2.loadLocalFile(context, ((TIMImageElem) raw.getElement(0)).getPath(), holder.image);
                 }
                 return "";
             case ImMessageBean.TYPE_VOICE:

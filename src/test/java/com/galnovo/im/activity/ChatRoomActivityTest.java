@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.ImMessageHandler2;
 import app.chatroom.ChatRoomViewHolder;
 import app.common.AppPrefs;
+import app.im.call.IdRes;
 import app.im.call.StringRes;
 import app.res3.AppSession;
 
@@ -16,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
+import com.galnovo.im.bean.ImMessageBean;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
@@ -25,11 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** The one-to-one chat: an empty message is refused; a typed text goes through IM to the peer. */
+/** The one-to-one chat: an empty message is refused; a typed text goes through IM to the peer; a received and a sent image show. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest extends ServerCase {
     @Test
@@ -39,9 +49,14 @@ public class ChatRoomActivityTest extends ServerCase {
         State.User peer;
         synchronized (server.state) {
             peer = server.state.newUser("5550104");
+            peer.token = server.state.newToken();
             peer.profile.put("id", peer.id);
             user.profile.put("isvip", 1); // a VIP may message without limits
         }
+        File received = File.createTempFile("received", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", received);
+        ImModuleAccess.sendImage(server, peer.id, me, received.getPath());
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName(); // as a device names the main process
         AppSession.getInstance().uid = me;
         AppSession.getInstance().token = user.token;
         AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
@@ -63,5 +78,22 @@ public class ChatRoomActivityTest extends ServerCase {
         room.sendBtn.performClick();
         assertEquals("hello there", StartApp.waitFor(() -> ImModuleAccess.lastText(server, peer.id), 5000));
         assertEquals("", room.inputEdit.getText().toString());
+
+        // a received and a sent image show in their rows
+        File sent = File.createTempFile("sent", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", sent);
+        room.sendImage(sent.getPath());
+        assertNotNull(StartApp.waitFor(() -> room.chatAdapter.messages.stream().filter(m -> m.getType() == ImMessageBean.TYPE_IMAGE).count() == 2 ? true : null, 5000));
+        for (int i = 0; i < room.chatAdapter.messages.size(); i++) {
+            if (room.chatAdapter.messages.get(i).getType() == ImMessageBean.TYPE_IMAGE) {
+                int position = i;
+                assertNotNull(StartApp.waitFor(() -> {
+                    room.messageList.measure(0, 0);
+                    room.messageList.layout(0, 0, 1080, 1920);
+                    RecyclerView.ViewHolder row = room.messageList.findViewHolderForAdapterPosition(position);
+                    return row == null ? null : ((ImageView) row.itemView.findViewById(IdRes.img)).getDrawable();
+                }, 5000));
+            }
+        }
     }
 }
