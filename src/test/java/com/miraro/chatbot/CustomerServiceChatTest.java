@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
 
-/** Customer-service chat: a blank message is not sent; a typed one reaches the help desk, whose answer shows; the bot answers a question and its quick question, and the answer's FAQ opens. */
+/** Customer-service chat: the bot answers a question and its quick question from the FAQ, and the answer's FAQ opens; in the conversation a blank message is not sent and a typed one gets the agent's answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerServiceChatTest extends ServerCase {
@@ -53,9 +53,10 @@ public class CustomerServiceChatTest extends ServerCase {
     }
 
     @Test
-    public void typedMessageGetsTheAgentsAnswer() throws Exception {
+    public void botAndAgentAnswerTheDesksChat() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ChatLauncher.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatLauncher.currentActivity = host;
         new ElvaInitTask("key", "support.example", "app1").run();
         await(() -> "127.0.0.1".equals(ChatMqttClient.host));
 
@@ -63,52 +64,38 @@ public class CustomerServiceChatTest extends ServerCase {
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
-        await(() -> ChatMqttClient.initialized);
+        await(() -> ChatMqttClient.initialized && ChatMqttClient.getInstance().connected);
         assertTrue(ChatMqttClient.initialized);
 
-        chat.onConversationShowClick(null);
-        chat.inputEdit.setText("   ");
-        chat.sendButton.performClick();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, server.helpDesk.chat.size());
-
-        chat.inputEdit.setText("How do I recharge coins?");
-        chat.sendButton.performClick();
-        String answer = "Open Me, tap Coins and choose a package to recharge.";
-        await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
-        assertEquals("How do I recharge coins?", server.helpDesk.chat.get(0).getString("msg"));
-        assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
-    }
-
-    @Test
-    public void botAnswersTwoQuestionsAndItsFaqOpens() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatLauncher.currentActivity = host;
-        new ElvaInitTask("key", "support.example", "app1").run();
-        await(() -> "127.0.0.1".equals(ChatMqttClient.host));
-        Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u2").putExtra("userName", "Bea");
-        Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
-        ChatFragment chat = ActivityHolder.chatFragment;
-        ChatMqttClient.getInstance().connect(false);
-        await(() -> ChatMqttClient.initialized);
-
+        // the bot answers a question from the FAQ, with a quick question and the FAQ's link
         chat.inputEdit.setText("How do I change my nickname?");
         chat.sendButton.performClick();
         LinearLayout first = row(chat, "Open Me, tap your profile and edit the nickname.");
-        // the answer's quick question: the other question of its section
         ViewGroup questions = first.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_questions);
         assertEquals("How do I block a user?", ((TextView) questions.getChildAt(0)).getText().toString());
         questions.getChildAt(0).performClick();
         LinearLayout second = row(chat, "Open the user's page, tap the menu and choose Block; Settings lists blocked users.");
         assertEquals("How do I block a user?", server.helpDesk.chat.get(1).getString("msg"));
-
         second.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_title_link).performClick();
         ShadowLooper.idleMainLooper();
         Intent faq = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(faq.getStringExtra("url").endsWith("faqid=1-2"));
+
+        // in the conversation an agent answers; a blank message is not sent
+        chat.onConversationShowClick(null);
+        chat.inputEdit.setText("   ");
+        chat.sendButton.performClick();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, server.helpDesk.chat.size());
+
+        chat.inputEdit.setText("How do I recharge coins?");
+        chat.sendButton.performClick();
+        String answer = "Open Me, tap Coins and choose a package to recharge.";
+        await(() -> chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
+        assertEquals("How do I recharge coins?", server.helpDesk.chat.get(2).getString("msg"));
+        assertTrue(chat.chatMessages.stream().anyMatch(m -> answer.equals(m.contents)));
     }
 
     /** The row of the bot's answer with this text, as the chat's list shows it. */
