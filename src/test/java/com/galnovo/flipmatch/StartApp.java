@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Comparator;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppPrefs;
 import app.stats.EventTracker;
+import standin.ImModuleAccess;
 import standin.StandInServer;
 import standin.State;
 
@@ -68,16 +75,60 @@ public class StartApp {
         // Through the app's own preferences object, which lives as long as the process.
         AppPrefs.getInstance().prefs.edit()
                 .putString("uid", user.id).putString("token", user.token)
+                .putString("txImUserSign", ImModuleAccess.sig(user))
                 .putBoolean("is_finish_guide", true).commit();
         return user.id;
+    }
+
+    /** Logs mobile in from the login screen as a user does: its phone button, the number, the code the server sent. Returns the screen that opens next. */
+    public static Activity logInByPhone(StandInServer server, Activity login, String mobile) throws Exception {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (login.getString(R.string.start_login_phone).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+        Activity number = next();
+        ((EditText) number.findViewById(res.R.id.et_phone_num)).setText(mobile);
+        number.findViewById(res.R.id.btn_next).performClick();
+        Activity verify = next();
+        for (char c : server.lastCode(mobile).toCharArray()) {
+            ((EditText) verify.findViewById(res.R.id.et_code)).setText(String.valueOf(c));
+        }
+        return next();
+    }
+
+    /** Starts the next screen the app opens (within 10 s). */
+    public static Activity next() throws Exception {
+        Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     public static Activity launch(boolean print) throws Exception {
         return launch(print, new Intent());
     }
 
+    /**
+     * The host's part of a process start, which Robolectric leaves out: names the main process after
+     * the package and creates the manifest's content providers (FirebaseInitProvider starts Firebase),
+     * highest initOrder first. Once per process.
+     */
+    public static void host() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getApplicationInfo().processName != null) {
+            return;
+        }
+        app.getApplicationInfo().processName = app.getPackageName();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> -p.initOrder));
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
     /** Starts the manifest's launcher activity with extras (a tapped push's) and follows the screens it opens until none opens within 10 s. */
     public static Activity launch(boolean print, Intent extras) throws Exception {
+        host();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
         Activity current = null;

@@ -2,46 +2,46 @@ package com.miraro.chatbot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 
 import app.analytics.store.ActivityHolder;
 import app.chat.mqtt.ChatMqttClient;
-import app.chat4.ChatSettings;
 import app.message.UploadMessage;
+import app.guide.MainMeViewHolderTest;
+import app.res2.IdRes;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
+import dialog.ContactUsDialogFragment;
 import chatui.ChatFragment;
-import app.chatbot.ChatLauncher;
-import app.chatbot.ElvaInitTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import standin.ServerCase;
+import standin.StandInServer;
 
-/** Customer-service chat: the bot answers a question and its quick question from the FAQ, and the answer's FAQ opens; in the conversation a blank message is not sent and a typed one gets the agent's answer. */
+/** Customer-service chat, from settings' about: the bot answers a question and its quick question from the FAQ, and the answer's FAQ opens; in the conversation a blank message is not sent and a typed one gets the agent's answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomerServiceChatTest extends ServerCase {
     @After
     public void disconnect() {
         ChatMqttClient.getInstance().disconnect();
+        StartApp.endProcess();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -52,19 +52,27 @@ public class CustomerServiceChatTest extends ServerCase {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void botAndAgentAnswerTheDesksChat() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatLauncher.currentActivity = host;
-        new ElvaInitTask("key", "support.example", "app1").run();
+    /** From the start: settings' about opens the chat, on the desk that the main screen's start set up. */
+    static ChatFragment openChat(StandInServer server) throws Exception {
+        StartApp.storeLogin(server);
+        SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow((MainActivity) StartApp.launch(false), 6);
+        // the main screen's start set up the help desk, whose answer names the MQTT host
         await(() -> "127.0.0.1".equals(ChatMqttClient.host));
 
-        Intent intent = new Intent(context, ChatMainActivity.class).putExtra("userId", "u1").putExtra("userName", "Ann");
+        settings.findViewById(IdRes.btn_about_us).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ContactUsDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ContactUsDialogFragment")).contactButton.performClick();
+        Intent intent = StartApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 10000);
         Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
         ChatFragment chat = ActivityHolder.chatFragment;
         ChatMqttClient.getInstance().connect(false);
         await(() -> ChatMqttClient.initialized && ChatMqttClient.getInstance().connected);
+        return chat;
+    }
+
+    @Test
+    public void botAndAgentAnswerTheDesksChat() throws Exception {
+        ChatFragment chat = openChat(server);
         assertTrue(ChatMqttClient.initialized);
 
         // the bot answers a question from the FAQ, with a quick question and the FAQ's link
@@ -78,12 +86,12 @@ public class CustomerServiceChatTest extends ServerCase {
         assertEquals("How do I block a user?", server.helpDesk.chat.get(1).getString("msg"));
         second.findViewById(com.galnovo.flipmatch.R.id.garrimex_msg_left_title_link).performClick();
         ShadowLooper.idleMainLooper();
-        Intent faq = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(faq.getStringExtra("url").endsWith("faqid=1-2"));
 
         // in the conversation an agent answers; a blank message is not sent
-        chat.onConversationShowClick(null);
+        chat.conversationView.performClick();
         chat.inputEdit.setText("   ");
         chat.sendButton.performClick();
         Thread.sleep(1000);

@@ -56,7 +56,7 @@ public class ChatRoomActivityTest extends ServerCase {
         File received = File.createTempFile("received", ".jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", received);
         ImModuleAccess.sendImage(server, peer.id, me, received.getPath());
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName(); // as a device names the main process
+        StartApp.host(); // as a device starts the process
         AppSession.getInstance().uid = me;
         AppSession.getInstance().token = user.token;
         AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
