@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.call.ImMessageHandler2;
 import app.chatroom.ChatRoomViewHolder;
-import app.common.AppPrefs;
 import app.im.call.IdRes;
 import app.res3.ResIds;
 
@@ -58,12 +56,10 @@ public class WelsaRioPhotoActivityTest extends ServerCase {
         robot.put("isPrivate", 1);
         robot.put("duration", 10);
         ImModuleAccess.sendCustom(server, owner.id, me, robot);
-        // IM login with the sig the login handed out, until the app does it itself after its login
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(server.state.usersById.get(me))).commit();
-        ImMessageHandler2.getInstance().loginIm(me);
-        assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 5000));
 
+        // a tapped push of the owner's message: the main screen logs in to IM and opens his chat
         ChatRoomActivity chat = (ChatRoomActivity) StartApp.launch(false, new Intent().putExtra("type", "photo").putExtra("uid", owner.id));
+        assertEquals(TIMManager.TIM_STATUS_LOGINED, TIMManager.getInstance().getLoginStatus());
         ChatRoomViewHolder room = StartApp.waitFor(() -> chat.presenter, 5000);
         View row = StartApp.waitFor(() -> {
             room.messageList.measure(0, 0); // laid out as a frame of the screen lays it out

@@ -9,23 +9,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.call.ImMessageHandler2;
 import app.chatroom.ChatRoomViewHolder;
-import app.common.AppPrefs;
 import app.im.call.IdRes;
 import app.im.call.StringRes;
-import app.res3.AppSession;
 
-import com.alibaba.fastjson.JSON;
-import com.galnovo.common.bean.ConfigBean;
-import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.bean.ImMessageBean;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +31,7 @@ import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** The one-to-one chat: an empty message is refused; a typed text goes through IM to the peer; a received and a sent image show. */
+/** The one-to-one chat, opened from a tapped push: an empty message is refused; a typed text goes through IM to the peer; a received and a sent image show. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest extends ServerCase {
     @Test
@@ -56,18 +48,8 @@ public class ChatRoomActivityTest extends ServerCase {
         File received = File.createTempFile("received", ".jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", received);
         ImModuleAccess.sendImage(server, peer.id, me, received.getPath());
-        StartApp.host(); // as a device starts the process
-        AppSession.getInstance().uid = me;
-        AppSession.getInstance().token = user.token;
-        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
-        ImMessageHandler2.getInstance().loginIm(me);
-        assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 5000));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)
-                .putExtra("toUid", peer.id).putExtra("inNeedGetUserInfoFirst", true);
-        ChatRoomActivity screen = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        // a tapped push of the peer's message: the main screen logs in to IM and opens his chat
+        ChatRoomActivity screen = (ChatRoomActivity) StartApp.launch(false, new Intent().putExtra("type", "photo").putExtra("uid", peer.id));
         ChatRoomViewHolder room = StartApp.waitFor(() -> screen.presenter, 5000);
         assertNotNull(room);
 

@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.call.ImMessageHandler2;
-import app.common.AppPrefs;
 
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.activity.ChatRoomActivity;
@@ -45,9 +43,7 @@ public class ChatNotificationTest extends ServerCase {
             second.token = server.state.newToken();
         }
         StartApp.launch(false);
-        // IM login with the sig the login handed out, until the app does it itself after its login
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(server.state.usersById.get(me))).commit();
-        ImMessageHandler2.getInstance().loginIm(me);
+        // the main screen logged in to IM with the sig the login kept
         assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 5000));
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
         background.processName = app.getApplicationInfo().processName;
