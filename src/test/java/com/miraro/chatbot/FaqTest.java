@@ -2,50 +2,44 @@ package com.miraro.chatbot;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import app.analytics.store.ActivityHolder;
 import app.chat.mqtt.ChatMqttClient;
 import app.chat4.ChatSettings;
-import app.chatbot.ChatLauncher;
-import app.chatbot.ElvaInitTask;
+import chatui.ChatFragment;
+
+import com.galnovo.flipmatch.StartApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.ServerCase;
 
-/** FAQ: stored on the device at start-up; the chat's FAQ list button opens it, with the desk's sections, and a question of a section opens its page. */
+/** FAQ: stored on the device at the start; the customer-service chat's FAQ list button (from settings' about) opens it, with the desk's sections, and a question of a section opens its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FaqTest extends ServerCase {
     @After
     public void disconnect() {
         ChatMqttClient.getInstance().disconnect();
+        StartApp.endProcess();
     }
 
     @Test
     public void faqListOpensFromTheChatAndAQuestionOpens() throws Exception {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatLauncher.currentActivity = app;
-        new ElvaInitTask("key", "support.example", "app1").run();
+        ChatFragment chat = CustomerServiceChatTest.openChat(server);
         waitFor(() -> ChatSettings.AppConfig.instance.faqLoaded);
-        Intent intent = new Intent(app, ChatMainActivity.class).putExtra("userId", "u1").putExtra("userName", "Ann");
-        Activity chat = Robolectric.buildActivity(ChatMainActivity.class, intent).setup().get();
 
-        ActivityHolder.chatFragment.faqListButton.performClick();
-        Intent opened = Shadows.shadowOf(chat).getNextStartedActivity();
-        assertEquals("Ann", opened.getStringExtra("userName"));
+        chat.faqListButton.performClick();
+        Intent opened = StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
+        assertEquals(FAQActivity.class.getName(), opened.getComponent().getClassName());
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = faq.faqFragment.listView;
