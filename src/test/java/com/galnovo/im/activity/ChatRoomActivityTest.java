@@ -6,15 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import app.call.ImMessageHandler2;
 import app.chatroom.ChatRoomViewHolder;
-import app.common.AppPrefs;
 import app.im.call.StringRes;
-import app.res3.AppSession;
 
-import com.alibaba.fastjson.JSON;
-import com.galnovo.common.bean.ConfigBean;
-import com.galnovo.common.bean.UserBean;
 import com.galnovo.flipmatch.StartApp;
 import com.tencent.imsdk.TIMManager;
 
@@ -42,12 +36,7 @@ public class ChatRoomActivityTest extends ServerCase {
             peer.profile.put("id", peer.id);
             user.profile.put("isvip", 1); // a VIP may message without limits
         }
-        AppSession.getInstance().uid = me;
-        AppSession.getInstance().token = user.token;
-        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
-        ImMessageHandler2.getInstance().loginIm(me);
+        StartApp.launch(false); // the main screen logs in to IM
         assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 5000));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class)

@@ -8,9 +8,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
+import com.galnovo.flipmatch.StartApp;
 import com.google.cloud.android.speech.SpeechService;
 import com.tencent.imsdk.TIMManager;
 
@@ -23,11 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.call.ImMessageHandler2;
-import app.common.AppPrefs;
-import app.res3.AppSession;
 import ixvotro.AnchorCallLauncher;
-import standin.ImModuleAccess;
 import standin.MatchAccess;
 import standin.ServerCase;
 import standin.StandInServer;
@@ -78,17 +73,17 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         assertEquals(120, anchor.profile.getIntValue("votes"));
     }
 
-    /** The user's session as after the app's start: profile, config and IM login; the call screen can bind its speech service. */
+    /** The user's session as the app's start with his stored login leaves it (profile, config, IM login); the call screen can bind its speech service. */
     static void startSession(StandInServer server, State.User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         // the call screen binds the speech service; on a device the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
-        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
-        ImMessageHandler2.getInstance().loginIm(user.id);
+        user.profile.put("id", user.id);
+        user.profile.put("sex", 1);
+        StartApp.storeLogin(user);
+        StartApp.launch(false); // the main screen logs in to IM
         waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
     }
 }
