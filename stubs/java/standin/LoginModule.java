@@ -1,5 +1,6 @@
-// Stand-in backend (see StandInServer): the Login.* services. Codes are "sent" by keeping them
-// in State.smsCodes and printing them; StandInServer.lastCode(mobile) reads them.
+// Stand-in backend (see StandInServer): the Login.* services, by phone and by a third-party account.
+// Codes are "sent" by keeping them in State.smsCodes and printing them; StandInServer.lastCode(mobile)
+// reads them.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ class LoginModule {
     static void register(StandInServer server) {
         server.route("Login.getCode", LoginModule::getCode);
         server.route("Login.userLogin", LoginModule::userLogin);
+        server.route("Login.userLoginByThird", LoginModule::userLoginByThird);
         server.route("Login.getCountryList", LoginModule::getCountryList);
     }
 
@@ -53,18 +55,43 @@ class LoginModule {
         State.User user = call.state.usersByMobile.get(mobile);
         boolean isNew = user == null;
         if (isNew) {
-            user = call.state.newUser(mobile);
-            user.profile.put("id", user.id);
-            user.profile.put("user_nicename", "User" + user.id);
-            user.profile.put("avatar", "");
-            user.profile.put("avatar_thumb", "");
-            user.profile.put("sex", 0);
-            user.profile.put("mobile", mobile);
-            user.profile.put("country_code", call.p("country_code"));
-            user.profile.put("coin", 0);
-            user.profile.put("isvip", 0);
-            user.profile.put("is_finish_guide", 0);
+            user = newUser(call, mobile, "");
         }
+        return loggedIn(call, user, isNew);
+    }
+
+    /** openid (a third-party account's id): the user who logged in with it before, or a new one with its avatar; a new token. */
+    static Reply userLoginByThird(Call call) {
+        String openid = call.p("openid");
+        if (openid == null || openid.isEmpty() || !md5("openid=" + openid + "&" + SIGN_KEY).equals(call.p("sign"))) {
+            return Reply.fail(1002, "bad sign");
+        }
+        State.User user = call.state.usersByOpenId.get(openid);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = newUser(call, null, call.p("avatar"));
+            call.state.usersByOpenId.put(openid, user);
+        }
+        return loggedIn(call, user, isNew);
+    }
+
+    private static State.User newUser(Call call, String mobile, String avatar) {
+        State.User user = call.state.newUser(mobile);
+        user.profile.put("id", user.id);
+        user.profile.put("user_nicename", "User" + user.id);
+        user.profile.put("avatar", avatar);
+        user.profile.put("avatar_thumb", avatar);
+        user.profile.put("sex", 0);
+        user.profile.put("mobile", mobile);
+        user.profile.put("country_code", call.p("country_code"));
+        user.profile.put("coin", 0);
+        user.profile.put("isvip", 0);
+        user.profile.put("is_finish_guide", 0);
+        return user;
+    }
+
+    /** The login's answer: the profile with a new token and IM sig, and whether the user is new. */
+    private static Reply loggedIn(Call call, State.User user, boolean isNew) {
         user.token = call.state.newToken();
         JSONObject info = (JSONObject) user.profile.clone();
         info.put("user_id", user.id);

@@ -75,6 +75,7 @@ public class StandInServer {
         RankModule.register(this);
         AppointmentModule.register(this);
         DynamicModule.register(this);
+        FacebookModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */

@@ -26,6 +26,8 @@ public class State {
     public final SecureRandom random = new SecureRandom();
     public final Map<String, User> usersByMobile = new HashMap<>();
     public final Map<String, User> usersById = new HashMap<>();
+    /** Users by the third-party account (openid) they logged in with (Login.userLoginByThird). */
+    public final Map<String, User> usersByOpenId = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Home.getConfig returns; tests and parts may change it. */
     public final JSONObject config = new JSONObject(true);
@@ -51,6 +53,8 @@ public class State {
     final GiftModule.Data gifts = new GiftModule.Data();
     /** Comments on short videos (DynamicModule). */
     final DynamicModule.Data dynamics = new DynamicModule.Data();
+    /** Facebook's accounts and tokens (FacebookModule). */
+    final FacebookModule.Data facebook = new FacebookModule.Data();
     private int nextUid = 100001;
 
     public User newUser(String mobile) {

@@ -66,6 +66,11 @@ public class StartApp {
             user.profile.put("user_nicename", "User" + user.id);
             user.profile.put("sex", 1);
         }
+        return storeLogin(user);
+    }
+
+    /** The user's uid, token and IM sig stored on the device with the guide finished, as his login leaves them. Returns the uid. */
+    public static String storeLogin(State.User user) {
         // Through the app's own preferences object, which lives as long as the process.
         AppPrefs.getInstance().prefs.edit()
                 .putString("uid", user.id).putString("token", user.token)
@@ -76,12 +81,7 @@ public class StartApp {
 
     /** Logs mobile in from the login screen as a user does: its phone button, the number, the code the server sent. Returns the screen that opens next. */
     public static Activity logInByPhone(StandInServer server, Activity login, String mobile) throws Exception {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (login.getString(R.string.start_login_phone).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
-                buttons.getChildAt(i).performClick();
-            }
-        }
+        click(login, R.string.start_login_phone);
         Activity number = next();
         ((EditText) number.findViewById(res.R.id.et_phone_num)).setText(mobile);
         number.findViewById(res.R.id.btn_next).performClick();
@@ -90,6 +90,16 @@ public class StartApp {
             ((EditText) verify.findViewById(res.R.id.et_code)).setText(String.valueOf(c));
         }
         return next();
+    }
+
+    /** Clicks the login screen's button that shows text. */
+    public static void click(Activity login, int text) {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (login.getString(text).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** Starts the next screen the app opens (within 10 s). */

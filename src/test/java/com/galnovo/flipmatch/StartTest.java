@@ -2,6 +2,7 @@ package com.galnovo.flipmatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.AppPrefs;
 import app.dialog2.RetryNetworkDialog;
 import app.event.EventBusHelper;
+import app.res3.AppSession;
 
 import com.galnovo.flipmatch.activity.LauncherActivity;
 import com.galnovo.im.activity.ChatRoomActivity;
@@ -26,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.FacebookModule;
 import standin.ServerCase;
+import standin.State;
 
-/** The start: launcher to login, launcher to main with a stored login, a new user's phone login through the guide to main with IM logged in, a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login, a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main, a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -58,6 +62,26 @@ public class StartTest extends ServerCase {
         EventBusHelper.getDefault().post(done);
         assertEquals(MainActivity.class, StartApp.next().getClass());
         assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 10000));
+    }
+
+    @Test
+    public void knownUserLogsInWithFacebookToMain() throws Exception {
+        String account = FacebookModule.signIn(server, "Ravi");
+        State.User user;
+        synchronized (server.state) { // he logged in with this account before
+            user = server.state.newUser(null);
+            user.profile.put("id", user.id);
+            user.profile.put("sex", 1);
+            server.state.usersByOpenId.put(account, user);
+        }
+        Activity login = StartApp.launch(false);
+        StartApp.click(login, R.string.start_login_facebook);
+        Activity signIn = StartApp.next();
+        StartApp.waitFor(() -> signIn.isFinishing() ? true : null, 10000);
+        // the system hands the sign-in screen's result back to the login screen
+        shadowOf(login).receiveResult(signIn.getIntent(), shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        assertEquals(MainActivity.class, StartApp.next().getClass());
+        assertEquals(user.id, AppSession.getInstance().getUid());
     }
 
     @Test
