@@ -75,6 +75,7 @@ public class StandInServer {
         RankModule.register(this);
         AppointmentModule.register(this);
         DynamicModule.register(this);
+        RecordModule.register(this);
         FacebookModule.register(this);
     }
 
@@ -155,7 +156,7 @@ public class StandInServer {
             }
         }
         byte[] out = reply.toJson().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -35,28 +35,46 @@ public class ImModuleAccess {
 
     /** The newest stored custom signal to uid whose "method" is method (call, match_v3, speeching, ...), or null. */
     public static JSONObject lastSignal(StandInServer server, String uid, String method) {
+        java.util.List<JSONObject> signals = signals(server, uid, method);
+        return signals.isEmpty() ? null : signals.get(signals.size() - 1);
+    }
+
+    /** The stored custom signals to uid whose "method" is method, oldest first. */
+    public static java.util.List<JSONObject> signals(StandInServer server, String uid, String method) {
         synchronized (server.state) {
-            for (int i = server.state.im.messages.size() - 1; i >= 0; i--) {
-                JSONObject m = server.state.im.messages.get(i);
+            java.util.List<JSONObject> signals = new java.util.ArrayList<>();
+            for (JSONObject m : server.state.im.messages) {
                 JSONObject elem = JSONObject.parseObject(m.getString("msg")).getJSONArray("elems").getJSONObject(0);
                 if (uid.equals(m.getString("to")) && "Custom".equals(elem.getString("type"))) {
                     JSONObject signal = JSONObject.parseObject(new String(java.util.Base64.getDecoder().decode(elem.getString("data"))));
                     if (method.equals(signal.getString("method"))) {
-                        return signal;
+                        signals.add(signal);
                     }
                 }
             }
-            return null;
+            return signals;
         }
     }
 
     /** Stores a text from one user to another through the Tim.send service. */
     public static void send(StandInServer server, String from, String to, String text) {
+        JSONObject elem = new JSONObject();
+        elem.put("type", "Text");
+        elem.put("text", text);
+        send(server, from, to, elem);
+    }
+
+    /** Stores a custom message (data: the JSON that the sender's app puts in it) as Tim.send does. */
+    public static void sendCustom(StandInServer server, String from, String to, JSONObject data) {
+        JSONObject elem = new JSONObject();
+        elem.put("type", "Custom");
+        elem.put("data", java.util.Base64.getEncoder().encodeToString(data.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        send(server, from, to, elem);
+    }
+
+    private static void send(StandInServer server, String from, String to, JSONObject elem) {
         synchronized (server.state) {
             State.User user = server.state.usersById.get(from);
-            JSONObject elem = new JSONObject();
-            elem.put("type", "Text");
-            elem.put("text", text);
             JSONArray elems = new JSONArray();
             elems.add(elem);
             JSONObject msg = new JSONObject();

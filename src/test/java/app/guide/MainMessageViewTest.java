@@ -40,8 +40,6 @@ public class MainMessageViewTest extends ServerCase {
             peer.token = server.state.newToken();
             peer.profile.put("user_nickname", "Peer");
         }
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().processName = app.getPackageName(); // as a device names the main process
         MainActivity activity = (MainActivity) StartApp.logInByPhone(server, StartApp.launch(false), me.mobile);
         assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
         ImModuleAccess.send(server, peer.id, me.id, "first");
