@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.call.ImMessageHandler2;
-import app.common.AppPrefs;
 import ixvotro.AnchorCallLauncher;
-import standin.ImModuleAccess;
 import standin.MatchAccess;
 import standin.ServerCase;
 import standin.StandInServer;
@@ -89,10 +86,7 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         // the call screen binds the speech service; on a device the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
-        MainActivity main = (MainActivity) StartApp.launch(false);
-        // until the app logs in to IM by itself at its start (the login path's issue)
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
-        ImMessageHandler2.getInstance().loginIm(user.id);
+        MainActivity main = (MainActivity) StartApp.launch(false); // its start logs in to IM
         waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
         return main;
     }
