@@ -47,7 +47,7 @@ public class FastMatchAudienceActivityTest extends ServerCase {
         anchor.token = server.state.newToken();
         anchor.profile.put("user_nicename", "Priya");
         MatchAccess.anchorWaits(server, anchor);
-        MainActivity main = ChatV2AudienceActivityTest.startSession(server, me);
+        MainActivity main = ChatV2AudienceActivityTest.startSession();
 
         main.getTabs().get(2).performClick();
         FastMatchHolder tab = (FastMatchHolder) main.getPages()[2];

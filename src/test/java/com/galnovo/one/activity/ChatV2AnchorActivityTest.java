@@ -50,7 +50,7 @@ public class ChatV2AnchorActivityTest extends ServerCase {
         State.User caller = server.state.newUser("9876500094");
         caller.token = server.state.newToken();
         caller.profile.put("coin", 100);
-        ChatV2AudienceActivityTest.startSession(server, anchor);
+        ChatV2AudienceActivityTest.startSession();
 
         String showId = MatchAccess.callerInvites(server, caller, anchor.id);
         Intent[] opened = new Intent[1];
@@ -76,7 +76,7 @@ public class ChatV2AnchorActivityTest extends ServerCase {
         State.User caller = server.state.newUser("9876500096");
         caller.token = server.state.newToken();
         caller.profile.put("coin", 100);
-        ChatV2AudienceActivityTest.startSession(server, anchor);
+        ChatV2AudienceActivityTest.startSession();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app.getApplicationInfo().processName, android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

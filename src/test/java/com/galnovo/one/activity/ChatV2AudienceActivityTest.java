@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.call.ImMessageHandler2;
-import app.common.AppPrefs;
 import ixvotro.AnchorCallLauncher;
-import standin.ImModuleAccess;
 import standin.MatchAccess;
 import standin.ServerCase;
 import standin.StandInServer;
@@ -44,7 +41,7 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         Application app = RuntimeEnvironment.getApplication();
         caller.profile.put("coin", 130);
         anchor.profile.put("price_video", 60);
-        startSession(server, caller);
+        startSession();
 
         UserBean bean = new UserBean();
         bean.setId(anchor.id);
@@ -82,17 +79,13 @@ public class ChatV2AudienceActivityTest extends ServerCase {
         return server.state.usersById.get(StartApp.storeLogin(server));
     }
 
-    /** The app started from the launcher with user's stored login, up to the main screen; the call screen can bind its speech service. */
-    public static MainActivity startSession(StandInServer server, State.User user) throws Exception {
+    /** The app started from the launcher with the stored login, up to the main screen and its IM login; the call screen can bind its speech service. */
+    public static MainActivity startSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.galnovo.flipmatch.StartApp.host();
         // the call screen binds the speech service; on a device the system hands over its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
                 Robolectric.setupService(SpeechService.class).onBind(null));
         MainActivity main = (MainActivity) StartApp.launch(false);
-        // until the app logs in to IM by itself at its start (the login path's issue)
-        AppPrefs.getInstance().prefs.edit().putString("txImUserSign", ImModuleAccess.sig(user)).commit();
-        ImMessageHandler2.getInstance().loginIm(user.id);
         waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED);
         return main;
     }
