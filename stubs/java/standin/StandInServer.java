@@ -76,6 +76,7 @@ public class StandInServer {
         AppointmentModule.register(this);
         DynamicModule.register(this);
         RecordModule.register(this);
+        FacebookModule.register(this);
     }
 
     /** Registers a "Module.method" service; names match without regard to case. */
