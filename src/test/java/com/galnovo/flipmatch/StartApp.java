@@ -220,7 +220,7 @@ public class StartApp {
         // statistics uploads still on their way end first: their answers read the app context
         if (EventTracker.uploader instanceof app.stats.EventUploader && ((app.stats.EventUploader) EventTracker.uploader).httpClient != null) {
             okhttp3.Dispatcher calls = ((app.stats.EventUploader) EventTracker.uploader).httpClient.dispatcher();
-            for (long end = System.currentTimeMillis() + 2000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 2000; calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
                 java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
             }
         }
