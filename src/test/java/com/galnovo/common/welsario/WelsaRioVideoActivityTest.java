@@ -1,37 +1,40 @@
 package com.galnovo.common.welsario;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import app.res3.AppSession;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chatroom.ChatRoomViewHolder;
+import app.im.call.IdRes;
 import app.res3.ResIds;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.galnovo.common.bean.UserBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galnovo.common.CommonAppContext;
 import com.galnovo.flipmatch.AppRoutes;
+import com.galnovo.flipmatch.StartApp;
+import com.galnovo.im.activity.ChatRoomActivity;
+
+import dialog.CloseDialogAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A view-once video: unpaid while the wallet is empty, paid from bought coins and then shown. */
+/** A paid video received in the chat: its row opens it, it is paid from the wallet once, and the screen plays it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WelsaRioVideoActivityTest.App.class)
 public class WelsaRioVideoActivityTest extends ServerCase {
     /** The app's base with its routes, as AppContext sets them up, without the rest of AppContext's start. */
     public static class App extends CommonAppContext {
@@ -61,43 +64,51 @@ public class WelsaRioVideoActivityTest extends ServerCase {
     }
 
     @Test
-    public void videoIsPaidFromTheWallet() throws Exception {
-        State.User me;
+    public void chatVideoIsPaidFromTheWalletAndPlays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String me = StartApp.storeLogin(server);
         State.User owner;
         JSONObject video;
         synchronized (server.state) {
-            me = server.state.newUser("5550104");
-            me.token = server.state.newToken();
             owner = server.state.newUser("5550105");
+            owner.token = server.state.newToken();
             video = ImModuleAccess.addMedia(server, "video", owner.id, 30);
+            server.state.usersById.get(me).profile.put("coin", 100);
         }
-        AppSession.getInstance().setLoginInfo(me.id, me.token, true);
-        AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelsaRioVideoActivity.class)
-                .putExtra("videoId", video.getString("id")).putExtra("thumbUrl", "http://127.0.0.1:1/t.jpg")
-                .putExtra("videoUrl", "http://127.0.0.1:1/v.mp4").putExtra("contentPrice", "30")
-                .putExtra("toUid", owner.id).putExtra("isContentCanSee", true);
-        WelsaRioVideoActivity screen = Robolectric.buildActivity(WelsaRioVideoActivity.class, intent).setup().get();
+        JSONObject robot = new JSONObject();
+        robot.put("method", "robot");
+        robot.put("action", 33);
+        robot.put("mediaId", video.getString("id"));
+        robot.put("thumb", "http://127.0.0.1:1/t.jpg");
+        robot.put("videoUrl", "http://127.0.0.1:1/v.mp4");
+        robot.put("coin", "30");
+        robot.put("isPrivate", 1);
+        robot.put("duration", 10);
+        ImModuleAccess.sendCustom(server, owner.id, me, robot);
+
+        // a tapped push of the owner's message: the main screen logs in to IM and opens his chat
+        ChatRoomActivity chat = (ChatRoomActivity) StartApp.launch(false, new Intent().putExtra("type", "video").putExtra("uid", owner.id));
+        ChatRoomViewHolder room = StartApp.waitFor(() -> chat.presenter, 5000);
+        View row = StartApp.waitFor(() -> {
+            room.messageList.measure(0, 0); // laid out as a frame of the screen lays it out
+            room.messageList.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = room.messageList.findViewHolderForAdapterPosition(0);
+            return holder == null ? null : holder.itemView;
+        }, 5000);
+        assertEquals("[Video] 30", ((TextView) row.findViewById(IdRes.text)).getText().toString());
+
+        row.performClick();
+        CloseDialogAction ask = StartApp.waitFor(() -> (CloseDialogAction) chat.getSupportFragmentManager().findFragmentByTag("PayGuideDialogFragment"), 5000);
+        ask.getDialog().findViewById(ResIds.confirm_button).performClick();
+        Intent opened = StartApp.waitFor(() -> shadowOf(app).getNextStartedActivity(), 5000);
+        assertEquals(WelsaRioVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(70, server.state.usersById.get(me).profile.getIntValue("coin"));
+
+        WelsaRioVideoActivity screen = Robolectric.buildActivity(WelsaRioVideoActivity.class, opened).setup().get();
         View cover = screen.findViewById(ResIds.burn_after_reading_video_activity_blur_bg);
-
         cover.performClick();
-        waitForServer();
-        assertEquals(View.VISIBLE, cover.getVisibility());
-
-        synchronized (server.state) {
-            me.profile.put("coin", 100);
-        }
-        Thread.sleep(600); // the button ignores a second tap within 500 ms
-        cover.performClick();
-        waitForServer();
+        StartApp.waitFor(() -> cover.getVisibility() == View.GONE ? true : null, 5000);
         assertEquals(View.GONE, cover.getVisibility());
-        assertEquals(70, me.profile.getIntValue("coin"));
-    }
-
-    private static void waitForServer() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertEquals(70, server.state.usersById.get(me).profile.getIntValue("coin")); // paid once
     }
 }
