@@ -52,7 +52,7 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class MainMeViewHolderTest extends ServerCase {
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         StartApp.endProcess();
     }
 

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.AppPrefs;
 import app.stats.EventTracker;
+import app.stats.EventUploader;
+import app.stats.UploadWorker;
 import standin.ImModuleAccess;
 import standin.StandInServer;
 import standin.State;
@@ -215,13 +217,20 @@ public class StartApp {
     /**
      * A device starts the app once per process; a test class starts it once per test. Undoes the
      * statistics' one-time set-up (AppContext.onConfigure) so that the next test's start runs it.
+     * The ended process's upload worker stops, and its uploads in flight finish first: their
+     * answers read the statistics' context.
      */
-    public static void endProcess() {
-        // statistics uploads still on their way end first: their answers read the app context
-        if (EventTracker.uploader instanceof app.stats.EventUploader && ((app.stats.EventUploader) EventTracker.uploader).httpClient != null) {
-            okhttp3.Dispatcher calls = ((app.stats.EventUploader) EventTracker.uploader).httpClient.dispatcher();
-            for (long end = System.currentTimeMillis() + 2000; calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
-                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+    public static void endProcess() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UploadWorker) {
+                thread.interrupt();
+                thread.join(2000);
+            }
+        }
+        if (EventTracker.uploader != null) {
+            okhttp3.Dispatcher calls = ((EventUploader) EventTracker.uploader).httpClient.dispatcher();
+            for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
             }
         }
         EventTracker.appContext = null;

@@ -36,7 +36,7 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         StartApp.endProcess();
         // The preferences object lives as long as the process: a login stored by one test is gone in the next.
         AppPrefs.getInstance().prefs.edit().clear().commit();

@@ -41,7 +41,7 @@ import standin.ServerCase;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // ARouter keeps the first test's Application for the process
 public class AccountStatesTest extends ServerCase {
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         StartApp.endProcess();
     }
 

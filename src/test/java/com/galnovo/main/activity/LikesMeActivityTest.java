@@ -30,7 +30,7 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class LikesMeActivityTest extends ServerCase {
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         StartApp.endProcess();
     }
 

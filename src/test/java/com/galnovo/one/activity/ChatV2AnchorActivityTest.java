@@ -38,7 +38,7 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class ChatV2AnchorActivityTest extends ServerCase {
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         StartApp.endProcess();
     }
 
