@@ -67,7 +67,7 @@ public class GraphRequest {
                 String raw = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
                 JSONObject answer = new JSONObject(raw);
                 response = new GraphResponse(this, connection, raw, answer.has("error") ? null : answer);
-            } catch (IOException | JSONException e) {
+            } catch (IOException | JSONException | RuntimeException e) {
                 response = new GraphResponse(this, null, String.valueOf(e), (JSONObject) null);
             }
             GraphResponse done = response;
