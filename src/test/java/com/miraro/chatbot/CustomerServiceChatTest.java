@@ -39,7 +39,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatTest extends ServerCase {
     @After
-    public void disconnect() {
+    public void disconnect() throws Exception {
         ChatMqttClient.getInstance().disconnect();
         StartApp.endProcess();
     }

@@ -27,7 +27,7 @@ import standin.ServerCase;
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest extends ServerCase {
     @After
-    public void disconnect() {
+    public void disconnect() throws Exception {
         ChatMqttClient.getInstance().disconnect();
         StartApp.endProcess();
     }
