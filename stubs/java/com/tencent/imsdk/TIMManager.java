@@ -103,10 +103,12 @@ public class TIMManager {
                 JSONObject info = call("Tim.login", "identifier", identifier, "usersig", sig);
                 int mySession;
                 synchronized (this) {
+                    if (!identifier.equals(user)) {
+                        conversations.clear(); // another user's; the same user's login again keeps his
+                    }
                     user = identifier;
                     userSig = sig;
                     lastSeq = info.optLong("seq");
-                    conversations.clear();
                     mySession = ++session;
                 }
                 main.post(() -> {
