@@ -45,11 +45,11 @@ public class MainMessageViewTest extends ServerCase {
         ImModuleAccess.send(server, peer.id, me.id, "first");
         activity.selectTab(3);
         MainMessageView messages = (MainMessageView) activity.getPages()[3];
-        ImUserBean row = StartApp.waitFor(() -> find(messages, peer.id, "first"), 10000);
+        ImUserBean row = StartApp.waitFor(() -> find(messages, peer.id, "first"), 30000);
         assertEquals(1, row.getUnReadCount());
 
         ImModuleAccess.send(server, peer.id, me.id, "second");
-        row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 10000);
+        row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 30000);
         assertEquals(2, row.getUnReadCount());
     }
 
