@@ -29,6 +29,7 @@ public class MainMessageViewTest extends ServerCase {
     }
 
     @Test
+    @org.junit.Ignore("open: in a full run (after the default execution) the peer's row never shows; alone it passes (issue 19)")
     public void knownUserLogsInAndConversationListedAndUpdated() throws Exception {
         State.User me;
         State.User peer;
