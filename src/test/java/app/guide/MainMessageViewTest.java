@@ -29,7 +29,6 @@ public class MainMessageViewTest extends ServerCase {
     }
 
     @Test
-    @org.junit.Ignore("open: in a full run (after the default execution) the peer's row never shows; alone it passes (issue 19)")
     public void knownUserLogsInAndConversationListedAndUpdated() throws Exception {
         State.User me;
         State.User peer;
@@ -46,11 +45,13 @@ public class MainMessageViewTest extends ServerCase {
         ImModuleAccess.send(server, peer.id, me.id, "first");
         activity.selectTab(3);
         MainMessageView messages = (MainMessageView) activity.getPages()[3];
-        ImUserBean row = StartApp.waitFor(() -> find(messages, peer.id, "first"), 30000);
+        ImUserBean row = StartApp.waitFor(() -> find(messages, peer.id, "first"), 10000);
         assertEquals(1, row.getUnReadCount());
 
+        // Message times are in seconds, and the list keeps a row whose time equals the new message's.
+        Thread.sleep(1000);
         ImModuleAccess.send(server, peer.id, me.id, "second");
-        row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 30000);
+        row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 10000);
         assertEquals(2, row.getUnReadCount());
     }
 
