@@ -4,13 +4,17 @@
 // gets what was sent while he was logged out), and keeps the history of each pair. "Im.*" are
 // the app's own chat services (send check, quick-reply phrases, translation, message pushes, the
 // system-message counts) and the private photos and videos paid for with the coins of the wallet
-// (Photo.BuyPhoto, Video.VideoCharge, *.CheckCanSee).
+// (Photo.BuyPhoto, Video.VideoCharge, *.CheckCanSee). The official account ("admin") sends its
+// notices as the operators do (sendOfficial).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -40,6 +44,14 @@ class ImModule {
         final Map<String, Long> loginSeq = new HashMap<>();
         /** System notices {"content", "addtime"}, newest last. */
         final List<JSONObject> notices = new ArrayList<>();
+    }
+
+    /** The card of the official account, "admin" (no user of the app). */
+    static final JSONObject OFFICIAL = new JSONObject(true);
+
+    static {
+        OFFICIAL.put("id", "admin");
+        OFFICIAL.put("user_nicename", "Official");
     }
 
     static void register(StandInServer server) {
@@ -98,19 +110,33 @@ class ImModule {
         if (!call.state.usersById.containsKey(to)) {
             return Reply.fail(6011, "peer not found");
         }
-        Data im = call.state.im;
-        JSONObject message = new JSONObject(true);
-        message.put("from", from.id);
-        message.put("to", to);
-        message.put("seq", ++im.seq);
-        message.put("time", System.currentTimeMillis() / 1000);
-        message.put("msg", call.p("msg"));
-        message.put("online", "1".equals(call.p("online")));
-        im.messages.add(message);
+        JSONObject message = store(call.state.im, from.id, to, call.p("msg"), "1".equals(call.p("online")));
         JSONObject info = new JSONObject();
         info.put("seq", message.get("seq"));
         info.put("time", message.get("time"));
         return Reply.okObject(info);
+    }
+
+    private static JSONObject store(Data im, String from, String to, String msg, boolean online) {
+        JSONObject message = new JSONObject(true);
+        message.put("from", from);
+        message.put("to", to);
+        message.put("seq", ++im.seq);
+        message.put("time", System.currentTimeMillis() / 1000);
+        message.put("msg", msg);
+        message.put("online", online);
+        im.messages.add(message);
+        return message;
+    }
+
+    /** A custom message (data: its JSON) from the official account to uid, as the operators send one. */
+    static void sendOfficial(State state, String to, JSONObject data) {
+        JSONObject elem = new JSONObject();
+        elem.put("type", "Custom");
+        elem.put("data", Base64.getEncoder().encodeToString(data.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        JSONObject msg = new JSONObject();
+        msg.put("elems", new JSONArray(Collections.singletonList(elem)));
+        store(state.im, OFFICIAL.getString("id"), to, msg.toJSONString(), false);
     }
 
     /** Messages to the caller after seq "after" (online ones too, when sent since his login). */
@@ -338,13 +364,14 @@ class ImModule {
         return Reply.ok();
     }
 
-    /** One card per known id of "uids" (comma-separated): the profile with id and online. */
+    /** One card per known id of "uids" (comma-separated): the profile with id and online; the official account's. */
     static Reply imUserInfo(Call call) {
         call.user();
         List<Object> cards = new ArrayList<>();
         String uids = call.p("uids");
         for (String id : uids == null ? new String[0] : uids.split(",")) {
             State.User other = call.state.usersById.get(id.trim());
+            if (OFFICIAL.getString("id").equals(id.trim())) cards.add(OFFICIAL);
             if (other == null) continue;
             JSONObject card = new JSONObject(true);
             card.putAll(other.profile);

@@ -1,7 +1,7 @@
 // Stand-in backend (see StandInServer): settings and appeals. Blocking (User.setBlack toggles,
 // User.getBlackList lists), the update check (Home.CheckUpdateV2, against latestVersion when one is
 // set) and appeals (Report.Appeal for a banned account; appeal.appeal and appeal.appealDetails for
-// a gender change), all kept per user.
+// a gender change, which the official account's notice offers), all kept per user.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -92,6 +92,21 @@ public class SettingsModule {
         JSONObject info = (JSONObject) appeal.clone();
         info.put("title", "Gender change");
         return Reply.okObject(info);
+    }
+
+    /**
+     * The operators' word to uid that his gender was changed: a gender appeal waits for him
+     * (status 0), and the official account's notice names it, so that its "view more" opens it.
+     */
+    public JSONObject noticeGenderChange(State state, String uid) {
+        JSONObject appeal = newAppeal(uid, "gender", null);
+        JSONObject notice = new JSONObject(true);
+        notice.put("method", "official_notification");
+        notice.put("id", appeal.getString("appealid"));
+        notice.put("content", "Your gender was changed after a review.");
+        notice.put("showViewMore", true);
+        ImModule.sendOfficial(state, uid, notice);
+        return appeal;
     }
 
     /** Opens an appeal of the given kind; gender appeals start without content (status 0). */

@@ -243,6 +243,8 @@ public class ImMessageHandler implements Flagged, TIMMessageListener {
                         notifier.startRinging();
                     }
                     continue;
+                } else if ("official_notification".equals(method)) {
+                    bean = new ImMessageBean(senderId, message, ImMessageBean.TYPE_SYSTEM, false);
                 } else if (method != null) {
                     Object pending = CallNotifier.Companion.getInstance().getCallData();
                     if ("call".equals(method) && json.getByteValue("action") == 1 && pending instanceof ChatV2AnchorParam

@@ -151,6 +151,9 @@ public class MessageFetchCallback implements TIMValueCallBack {
                             ImMessageBean messageBean = new ImMessageBean(senderId, message, 9, isSelfMsg);
                             messageBean.setChatTipsInfo(jsonObject.toJavaObject(ChatInfoBean.class));
                             result.add(messageBean);
+                        } else if ("official_notification".equals(method)) {
+                            // An official notice; its row reads the notice from the message.
+                            result.add(new ImMessageBean(senderId, message, 10, message.isSelf()));
                         } else if ("normal_system_business_push".equals(method)) {
                             if (TextUtils.isEmpty(senderId)) {
                                 continue;

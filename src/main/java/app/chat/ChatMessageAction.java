@@ -15,7 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.galnovo.im.bean.ImMessageBean;
+import com.galnovo.im.bean.OfficialNotificationInfo;
 import com.galnovo.im.bean.RobotInfoBean;
 import com.galnovo.im.custom.ChatVoiceLayout;
 import com.tencent.imsdk.TIMConversation;
@@ -41,14 +43,14 @@ import app.im.call.StringRes;
 
 /**
  * The messages of a one-to-one chat (oldest first): text (with its translation), image, voice,
- * gift and the call, push and tip records, each on the side of its sender. It also sends a message
- * the chat room has checked: onMessageSent sends it through the IM conversation, and is called
- * again with the outcome.
+ * gift, the call, push and tip records and official notices, each on the side of its sender. It
+ * also sends a message the chat room has checked: onMessageSent sends it through the IM
+ * conversation, and is called again with the outcome.
  */
 public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Owner> {
 
     /** What the chat room does for the rows: a paid photo or video (TYPE_ROBOT) opens through it. */
-    public interface Listener {
+    public interface Listener extends Callback {
         void openPhotoMessage(RobotInfoBean bean);
 
         void openVideoMessage(RobotInfoBean bean);
@@ -190,6 +192,10 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
                 return message.getChatTipsInfo() == null ? "" : message.getChatTipsInfo().getContent();
             case ImMessageBean.TYPE_PUSH_MESSAGE:
                 return message.getPushMessageInfo() == null ? "" : message.getPushMessageInfo().getContent();
+            case ImMessageBean.TYPE_SYSTEM:
+                OfficialNotificationInfo notice = JSON.parseObject(ImMessageHandler.getCustomData(raw), OfficialNotificationInfo.class);
+                holder.itemView.setOnClickListener(new ViewMoreClickListener(listener, notice));
+                return notice.getContent() + (notice.isShowViewMore() ? "\n" + StringResolver.getString(StringRes.im_view_more) : "");
             default:
                 return "";
         }

@@ -42,13 +42,14 @@ import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.bean.UserItemBean;
 import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.BlackListActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
 import com.galnovo.main.activity.SettingActivity;
 import standin.ServerCase;
 import standin.State;
 
-/** The "me" tab: its rows from the server, settings and log out; hiding the online status asks first, then the server keeps the switch; a VIP's new avatar from the album is cut square, 2000 px at most. */
+/** The "me" tab: its rows from the server, settings, the block list's unblock and log out; hiding the online status asks first, then the server keeps the switch; a VIP's new avatar from the album is cut square, 2000 px at most. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeViewHolderTest extends ServerCase {
     @After
@@ -75,7 +76,12 @@ public class MainMeViewHolderTest extends ServerCase {
 
     @Test
     public void settingsRowOpensSettingsWhoseLogOutReturnsToLogin() throws Exception {
-        StartApp.storeLogin(server);
+        String uid = StartApp.storeLogin(server);
+        String blocked;
+        synchronized (server.state) { // he blocked this user before
+            blocked = server.state.newUser("5550106").id;
+            server.settings.blocked.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>()).add(blocked);
+        }
         MainActivity main = (MainActivity) StartApp.launch(false);
         // the main screen's start set up the help desk, whose answer names its MQTT host
         assertEquals("127.0.0.1", StartApp.waitFor(() -> app.chat.mqtt.ChatMqttClient.host, 10000));
@@ -85,6 +91,19 @@ public class MainMeViewHolderTest extends ServerCase {
             names.add(row.getName());
         }
         assertEquals(List.of("Recharge", "My album", "Moments", "Visitors", "My verification", "Settings"), names);
+
+        // the block list's unblock removes the user's row once the server has unblocked him
+        settings.findViewById(IdRes.btn_black_list).performClick();
+        BlackListActivity black = (BlackListActivity) StartApp.next();
+        RecyclerView.ViewHolder row = StartApp.waitFor(() -> {
+            black.recyclerView.scrollToPosition(1);
+            black.recyclerView.measure(0, 0);
+            black.recyclerView.layout(0, 0, 1080, 1920);
+            return black.recyclerView.findViewHolderForAdapterPosition(1); // row 0 is the header
+        }, 10000);
+        row.itemView.findViewById(IdRes.btn_cancel).performClick();
+        assertTrue(StartApp.waitFor(() -> black.adapter.items.isEmpty() ? true : null, 10000));
+        assertTrue(server.settings.blocked.get(uid).isEmpty());
 
         settings.findViewById(IdRes.btn_logout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,6 +3,8 @@ package app.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.bean.ImUserBean;
 import com.galnovo.main.activity.MainActivity;
@@ -20,7 +22,7 @@ import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message updates its row. */
+/** A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message updates its row; no login screen stays under the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageViewTest extends ServerCase {
     @After
@@ -40,7 +42,8 @@ public class MainMessageViewTest extends ServerCase {
             peer.token = server.state.newToken();
             peer.profile.put("user_nickname", "Peer");
         }
-        MainActivity activity = (MainActivity) StartApp.logInByPhone(server, StartApp.launch(false), me.mobile);
+        Activity login = StartApp.launch(false);
+        MainActivity activity = (MainActivity) StartApp.logInByPhone(server, login, me.mobile);
         assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
         ImModuleAccess.send(server, peer.id, me.id, "first");
         activity.selectTab(3);
@@ -53,6 +56,11 @@ public class MainMessageViewTest extends ServerCase {
         ImModuleAccess.send(server, peer.id, me.id, "second");
         row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 10000);
         assertEquals(2, row.getUnReadCount());
+
+        // the login screen closed once the main screen opened: a back press leaves the app
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(login.isFinishing());
     }
 
     private static ImUserBean find(MainMessageView view, String uid, String text) {

@@ -49,4 +49,5 @@ public final class StringRes {
     public static final int im_type_voice = R.string.im_type_voice;
     public static final int im_type_gift = R.string.im_type_gift;
     public static final int im_type_video = R.string.im_type_video;
+    public static final int im_view_more = R.string.im_view_more;
 }

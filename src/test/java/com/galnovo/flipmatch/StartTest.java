@@ -9,15 +9,20 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.List;
+
 import app.common.AppPrefs;
 import app.dialog2.RetryNetworkDialog;
 import app.event.EventBusHelper;
 import app.res3.AppSession;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galnovo.flipmatch.activity.LauncherActivity;
 import com.galnovo.im.activity.ChatRoomActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.bean.UnFinishPayOrderBean;
 import com.galnovo.main.guide.GuideActivity;
 import com.galnovo.main.guide.GuideUploadData;
 import com.galnovo.main.guide.GuideWrapPosition;
@@ -32,7 +37,7 @@ import standin.FacebookModule;
 import standin.ServerCase;
 import standin.State;
 
-/** The start: launcher to login, launcher to main with a stored login, a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main, a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (each closing the login screen), a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -45,13 +50,31 @@ public class StartTest extends ServerCase {
     @Test
     public void launchOpensLoginThenMainOnceLoggedIn() throws Exception {
         assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
-        StartApp.storeLogin(server);
-        assertEquals(MainActivity.class, StartApp.launch(false).getClass());
+        String uid = StartApp.storeLogin(server);
+        // a coin order the store completed while the recharge screen was interrupted: the server
+        // made it, and the device kept it unconfirmed
+        JSONObject order = new JSONObject();
+        synchronized (server.state) {
+            order.put("order_id", "T-interrupted");
+            order.put("uid", uid);
+            order.put("kind", "coin");
+            order.put("product_id", "coins_550");
+            order.put("coin", 550);
+            order.put("status", "created");
+            server.state.orders.put("T-interrupted", order);
+        }
+        AppPrefs.getInstance().prefs.edit().putString("unFinish_order", JSON.toJSONString(List.of(new UnFinishPayOrderBean(
+                "com.galnovo.flipmatch", "coins_550", "token-interrupted", "GPA.interrupted", "T-interrupted", 0)))).commit();
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        // the main screen's start sends it again: the server confirms it, and it leaves the list
+        assertTrue(StartApp.waitFor(() -> main.getUnFinishOrders() != null && main.getUnFinishOrders().isEmpty() ? true : null, 10000));
+        assertEquals("paid", order.getString("status"));
     }
 
     @Test
     public void newUserLogsInByPhoneThroughGuideToMainWithIm() throws Exception {
-        Activity guide = StartApp.logInByPhone(server, StartApp.launch(false), "2015550123");
+        Activity login = StartApp.launch(false);
+        Activity guide = StartApp.logInByPhone(server, login, "2015550123");
         assertEquals(GuideActivity.class, guide.getClass());
         // What the guide's base-info page posts when its gender dialog is confirmed.
         GuideUploadData.getInstance().user_nickname = "Ravi";
@@ -61,6 +84,7 @@ public class StartTest extends ServerCase {
         done.finishFromCommonBaseInfoPage = true;
         EventBusHelper.getDefault().post(done);
         assertEquals(MainActivity.class, StartApp.next().getClass());
+        assertTrue(login.isFinishing());
         assertTrue(StartApp.waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.TIM_STATUS_LOGINED ? true : null, 10000));
     }
 
@@ -81,6 +105,7 @@ public class StartTest extends ServerCase {
         // the system hands the sign-in screen's result back to the login screen
         shadowOf(login).receiveResult(signIn.getIntent(), shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         assertEquals(MainActivity.class, StartApp.next().getClass());
+        assertTrue(login.isFinishing());
         assertEquals(user.id, AppSession.getInstance().getUid());
     }
 

@@ -1,4 +1,4 @@
 package com.galnovo.common.event
 
-/** A login has completed; the login screens close. */
+/** A login has reached the main screen (at once, or at the end of a new user's guide); the login screens close. */
 class LoginSuccessEvent

@@ -2,9 +2,11 @@ package com.galnovo.common.http;
 
 import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.ConfigBean;
+import com.galnovo.common.event.BlackEvent;
 import com.lzy.okgo.request.PostRequest;
 
 import app.callback.ResultCallback;
+import app.event.EventBusHelper;
 import app.res3.AppSession;
 
 import java.util.Arrays;
@@ -84,13 +86,20 @@ public class CommonHttpUtil {
                 });
     }
 
-    /** Blocks or unblocks touid. */
-    public static void setBlack(String touid) {
+    /** Blocks or unblocks touid; the server's answer (isblack) goes out as a BlackEvent. */
+    public static void setBlack(final String touid) {
         HttpClient.getInstance().get("User.setBlack", "setBlack")
                 .params("uid", uid())
                 .params("token", token())
                 .params("touid", touid)
-                .execute(NO_CALLBACK);
+                .execute(new HttpCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String[] info) {
+                        if (code == 0 && info != null && info.length > 0) {
+                            EventBusHelper.getInstance().post(new BlackEvent(touid, JSON.parseObject(info[0]).getIntValue("isblack")));
+                        }
+                    }
+                });
     }
 
     public static void getReportOptionsV2(int type, NoArrayDataHttpCallback callback) {

@@ -9,7 +9,6 @@ import app.res2.R
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.arch.AbsActivity
 import com.galnovo.common.event.CountdownEvent
-import com.galnovo.common.event.LoginSuccessEvent
 import com.galnovo.common.http.HttpCallback
 import com.galnovo.common.http.HttpClient
 import com.galnovo.main.custom.VerifyCodeView
@@ -97,7 +96,6 @@ class LoginVerifyPhoneActivity : AbsActivity() {
                         ToastUtil.show(msg)
                         return
                     }
-                    EventBusHelper.getInstance().post(LoginSuccessEvent())
                     LoginActivityV2.keepLogin(this@LoginVerifyPhoneActivity, JSON.parseObject(info[0])) { finish() }
                 }
             })

@@ -17,6 +17,7 @@ import app.api.UserApi
 import app.call.ImMessageHandler2
 import app.callback2.GeocodeRunnable
 import app.callback2.GiftBagCheckCallback
+import app.callback2.GooglePayResultCallback
 import app.callback2.MainVipModalCallback
 import app.callback2.NewUserGiftCallback
 import app.callback2.PurchaseVerifyCallback
@@ -41,6 +42,7 @@ import app.event.EventBusHelper
 import app.res3.AppSession
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.event.BackStageFireBaseEvent
 import com.galnovo.flipmatch.R
@@ -130,6 +132,13 @@ class MainActivity : AppCompatActivity() {
                                 PurchaseVerifyCallback(it, this@MainActivity, objectId))
                     }
                 })
+                // Coin orders the store completed that the server never confirmed (kept by the
+                // recharge screen) go to the server again; a confirmed one leaves unFinishOrders.
+                unFinishOrders = JSON.parseArray(AppPrefs.getInstance().prefs.getString("unFinish_order", ""), UnFinishPayOrderBean::class.java)
+                unFinishOrders?.forEach {
+                    UserApi.finishGooglePay(it.packageName, it.sku, it.purchaseToken, it.orderId, it.ownOrderId, it.orderType,
+                            GooglePayResultCallback(this@MainActivity, it))
+                }
             }
 
             override fun onFailure() {

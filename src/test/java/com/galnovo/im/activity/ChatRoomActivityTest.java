@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -31,7 +34,7 @@ import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** The one-to-one chat, opened from a tapped push: an empty message is refused; a typed text goes through IM to the peer; a received and a sent image show. */
+/** The one-to-one chat, opened from a tapped push: an empty message is refused; a typed text goes through IM to the peer; the menu's block reaches the server and the menu then shows him blocked; a received and a sent image show. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest extends ServerCase {
     @Test
@@ -77,5 +80,17 @@ public class ChatRoomActivityTest extends ServerCase {
                 }, 5000));
             }
         }
+
+        // the menu's block: once the server has blocked him, the menu offers "Blocked"
+        screen.findViewById(IdRes.btn_option_more).performClick();
+        TextView block = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(IdRes.container)).getChildAt(0);
+        assertEquals(screen.getString(StringRes.black), block.getText().toString());
+        block.performClick();
+        assertNotNull(StartApp.waitFor(() -> room.blacked ? true : null, 5000));
+        assertTrue(server.settings.blocked.get(me).contains(peer.id));
+        screen.findViewById(IdRes.btn_option_more).performClick();
+        TextView blocked = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(IdRes.container)).getChildAt(0);
+        assertEquals(screen.getString(StringRes.black_ing), blocked.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 }
