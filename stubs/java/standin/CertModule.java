@@ -80,7 +80,7 @@ public class CertModule {
         return Reply.ok();
     }
 
-    /** A certification video and its cover: kept as a draft awaiting review. */
+    /** A certification video and its cover: kept as a draft awaiting review; the host's status (auth_status) is in review again. */
     static Reply submitVideo(Call call) {
         State.User user = call.user();
         String video = call.p("video");
@@ -90,6 +90,7 @@ public class CertModule {
         user.profile.put("video_auth", video);
         user.profile.put("video_banner", call.p("cover"));
         user.profile.put("video_auth_status", "draft");
+        user.profile.put("auth_status", 0);
         return Reply.ok();
     }
 

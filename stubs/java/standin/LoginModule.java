@@ -6,6 +6,7 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -60,7 +61,7 @@ class LoginModule {
         return loggedIn(call, user, isNew);
     }
 
-    /** openid (a third-party account's id): the user who logged in with it before, or a new one with its avatar; a new token. */
+    /** openid (a third-party account's id): the user who logged in with it before, or a new one with its avatar (sent URL-encoded); a new token. */
     static Reply userLoginByThird(Call call) {
         String openid = call.p("openid");
         if (openid == null || openid.isEmpty() || !md5("openid=" + openid + "&" + SIGN_KEY).equals(call.p("sign"))) {
@@ -69,7 +70,8 @@ class LoginModule {
         State.User user = call.state.usersByOpenId.get(openid);
         boolean isNew = user == null;
         if (isNew) {
-            user = newUser(call, null, call.p("avatar"));
+            String avatar = call.p("avatar");
+            user = newUser(call, null, avatar == null ? null : URLDecoder.decode(avatar, StandardCharsets.UTF_8));
             call.state.usersByOpenId.put(openid, user);
         }
         return loggedIn(call, user, isNew);

@@ -1,5 +1,6 @@
 // Stand-in backend (see StandInServer): the profile editor's User.* services. A user's editable
-// fields live in their profile under "edit"; the option lists are the server's own catalogue.
+// fields live in their profile under "edit", but about me is the profile's "signature" (the
+// me page and his home read it); the option lists are the server's own catalogue.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -72,6 +73,7 @@ class ProfileModule {
         State.User user = call.user();
         JSONObject info = (JSONObject) edit(user).clone();
         info.put("name", user.profile.getString("user_nicename"));
+        info.put("intr", user.profile.getString("signature"));
         info.put("list", OPTIONS);
         return Reply.ok(info);
     }
@@ -108,7 +110,7 @@ class ProfileModule {
             if (value.length() > 500) {
                 return Reply.fail(1002, "About me is too long");
             }
-            edit.put("intr", value);
+            user.profile.put("signature", value);
         } else if (type == 4) {
             int height;
             try {
@@ -143,6 +145,7 @@ class ProfileModule {
             user.profile.put("video_auth", value.substring(0, amp));
             user.profile.put("video_banner", value.substring(amp + 1));
             user.profile.put("video_auth_status", "draft");
+            user.profile.put("auth_status", 0);
             JSONObject result = new JSONObject(true);
             result.put("is_video_auth", 0);
             return Reply.ok(result);

@@ -7,6 +7,7 @@ class UserModule {
         server.route("User.GetNewBaseInfo", UserModule::getNewBaseInfo);
         server.route("User.SwitchDisturb", UserModule::switchDisturb);
         server.route("User.SetUserRegExtra", UserModule::setUserRegExtra);
+        server.route("User.UpUserInfo", UserModule::upUserInfo);
     }
 
     static Reply getBaseInfo(Call call) {
@@ -30,15 +31,18 @@ class UserModule {
     /**
      * The me page's rows {id, name} for the user's kind, named as the app's strings name those
      * screens: recharge (1), VIP (2), my album (4), moments (11), visitors (15), my verification
-     * (14) and settings (6) for everyone; an anchor (auth 2) also has my earnings (3).
+     * (14) and settings (6) for everyone; an anchor (auth 2) also has my earnings (3) and her certification
+     * video (13), which her verification row no longer reaches; a host whose video passed (isUserauth 1) has
+     * verify again (8).
      */
     static com.alibaba.fastjson.JSONArray rows(State.User user) {
         boolean anchor = "2".equals(String.valueOf(user.profile.get("auth")));
+        boolean verified = "1".equals(String.valueOf(user.profile.get("isUserauth")));
         Object[] rows = {1, "Recharge", 2, "VIP", 3, "My earnings", 4, "My album", 11, "Moments", 15, "Visitors",
-                14, "My verification", 6, "Settings"};
+                14, "My verification", 8, "Verify again", 13, "Certification video", 6, "Settings"};
         com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
         for (int i = 0; i < rows.length; i += 2) {
-            if ((int) rows[i] == 3 && !anchor) {
+            if (((int) rows[i] == 3 || (int) rows[i] == 13) && !anchor || (int) rows[i] == 8 && !verified) {
                 continue;
             }
             com.alibaba.fastjson.JSONObject row = new com.alibaba.fastjson.JSONObject(true);
@@ -71,6 +75,24 @@ class UserModule {
         }
         user.profile.put("is_finish_guide", 1);
         return Reply.ok();
+    }
+
+    /** The me page's new avatar (an uploaded key) with the name: the name is kept, the avatar waits for review (avatar_status 1, auditingAvatar) and the approved one stays. */
+    static Reply upUserInfo(Call call) {
+        State.User user = call.user();
+        String avatar = call.p("avatar");
+        if (avatar == null || avatar.isEmpty()) {
+            return Reply.fail(1001, "no avatar");
+        }
+        if (call.p("name") != null && !call.p("name").isEmpty()) {
+            user.profile.put("user_nicename", call.p("name"));
+        }
+        user.profile.put("auditingAvatar", avatar);
+        user.profile.put("avatar_status", 1);
+        com.alibaba.fastjson.JSONObject info = new com.alibaba.fastjson.JSONObject(true);
+        info.put("avatar", avatar);
+        info.put("user_nickname", user.profile.getString("user_nicename"));
+        return Reply.ok(info);
     }
 
     /** The "me" page's online switch: 1 shows the user as online to others, 0 hides it. */

@@ -74,7 +74,7 @@ public class ImMessageHandlerTest extends ServerCase {
         assertEquals("hi there", event.getLastMessage());
         assertEquals(1, event.getUnReadCount());
 
-        // what the peer sends while I am logged out comes at my next login, and only that
+        // what the peer sends while I am logged out comes at my next login, once, into the conversation kept from before
         ImMessageHandler2.getInstance().logoutIm();
         ImModuleAccess.send(server, peer.id, me, "while you were away");
         received = null;
@@ -82,7 +82,7 @@ public class ImMessageHandlerTest extends ServerCase {
         event = StartApp.waitFor(() -> received, 5000);
         EventBusHelper.getInstance().unregister(this);
         assertEquals("while you were away", event.getLastMessage());
-        assertEquals(1, event.getUnReadCount());
+        assertEquals(2, event.getUnReadCount());
     }
 
     /** Logs uid in to IM with the signature the server made for it; fails the test unless it succeeds. */

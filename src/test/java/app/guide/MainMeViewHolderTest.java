@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,13 +43,18 @@ import com.galnovo.common.bean.ConfigBean;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.bean.UserItemBean;
 import com.galnovo.flipmatch.StartApp;
+import com.galnovo.main.activity.CertificationVideoActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
 import com.galnovo.main.activity.SettingActivity;
 import standin.ServerCase;
 import standin.State;
 
-/** The "me" tab: its rows from the server, settings and log out; hiding the online status asks first, then the server keeps the switch; a VIP's new avatar from the album is cut square, 2000 px at most. */
+/**
+ * The "me" tab: its rows from the server, settings and log out; a verified anchor's rows, whose certification video
+ * row opens her video; hiding the online status asks first, then the server keeps the switch; a VIP's new avatar
+ * from the album is cut square, 2000 px at most, uploaded and shown as waiting for review.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeViewHolderTest extends ServerCase {
     @After
@@ -73,6 +79,30 @@ public class MainMeViewHolderTest extends ServerCase {
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
+    private static List<String> rowNames(MainActivity main) {
+        List<String> names = new ArrayList<>();
+        for (UserItemBean row : ((MainMeViewHolder) main.getPages()[4]).adapter.getUserItems()) {
+            names.add(row.getName());
+        }
+        return names;
+    }
+
+    /** A user on the server with this profile (id, sex 1 and the given fields), his login stored on the device. */
+    private State.User storeLogin(String mobile, Object... fields) {
+        State.User user;
+        synchronized (server.state) {
+            user = server.state.newUser(mobile);
+            user.token = server.state.newToken();
+            user.profile.put("id", user.id);
+            user.profile.put("sex", 1);
+            for (int i = 0; i < fields.length; i += 2) {
+                user.profile.put((String) fields[i], fields[i + 1]);
+            }
+        }
+        StartApp.storeLogin(user);
+        return user;
+    }
+
     @Test
     public void settingsRowOpensSettingsWhoseLogOutReturnsToLogin() throws Exception {
         StartApp.storeLogin(server);
@@ -80,17 +110,24 @@ public class MainMeViewHolderTest extends ServerCase {
         // the main screen's start set up the help desk, whose answer names its MQTT host
         assertEquals("127.0.0.1", StartApp.waitFor(() -> app.chat.mqtt.ChatMqttClient.host, 10000));
         SettingActivity settings = (SettingActivity) openRow(main, 6);
-        List<String> names = new ArrayList<>();
-        for (UserItemBean row : ((MainMeViewHolder) main.getPages()[4]).adapter.getUserItems()) {
-            names.add(row.getName());
-        }
-        assertEquals(List.of("Recharge", "My album", "Moments", "Visitors", "My verification", "Settings"), names);
+        assertEquals(List.of("Recharge", "My album", "Moments", "Visitors", "My verification", "Settings"), rowNames(main));
 
         settings.findViewById(IdRes.btn_logout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
         assertNull(AppPrefs.getInstance().prefs.getString("uid", null));
         assertNull(AppPrefs.getInstance().prefs.getString("token", null));
+    }
+
+    @Test
+    public void verifiedAnchorsCertificationVideoRowOpensHerVideo() throws Exception {
+        storeLogin("9876500006", "sex", 2, "auth", 2, "isUserauth", 1); // certified, her host video passed review
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        assertTrue(openRow(main, 13) instanceof CertificationVideoActivity);
+        assertEquals(List.of("Recharge", "My earnings", "My album", "Moments", "Visitors", "My verification", "Verify again",
+                "Certification video", "Settings"), rowNames(main));
     }
 
     @Test
@@ -117,19 +154,14 @@ public class MainMeViewHolderTest extends ServerCase {
     }
 
     @Test
-    public void albumAvatarIsCutSquare() throws Exception {
-        State.User user = server.state.newUser("9876500005");
-        user.token = server.state.newToken();
-        user.profile.put("isvip", 1);
-        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
-        AppSession.getInstance().user = JSON.parseObject(user.profile.toJSONString(), UserBean.class);
-        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
+    public void albumAvatarIsCutSquareAndWaitsForReview() throws Exception {
+        State.User user = storeLogin("9876500005", "isvip", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        StartApp.host();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.selectTab(4);
-        ((MainMeViewHolder) activity.getPages()[4]).avatar.performClick();
+        MainActivity activity = (MainActivity) StartApp.launch(false);
+        activity.getTabs().get(4).performClick();
+        MainMeViewHolder me = (MainMeViewHolder) activity.getPages()[4];
+        StartApp.waitFor(() -> me.getUserBean(), 10000);
+        me.avatar.performClick();
         ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(app.res2.R.id.container);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (Integer.valueOf(AppResources.StringRes.alumb).equals(menu.getChildAt(i).getTag())) menu.getChildAt(i).performClick();
@@ -147,5 +179,11 @@ public class MainMeViewHolderTest extends ServerCase {
         Bitmap avatar = BitmapFactory.decodeFile(cropped[0].getPath());
         assertEquals(avatar.getWidth(), avatar.getHeight());
         assertTrue(avatar.getWidth() <= 2000);
+
+        // the upload's key goes to User.UpUserInfo: the new avatar waits for review, and the me page says so
+        StartApp.waitFor(() -> me.avatarUnderReviewTips.getVisibility() == View.VISIBLE ? true : null, 10000);
+        assertEquals(View.VISIBLE, me.avatarUnderReviewTips.getVisibility());
+        assertEquals(1, user.profile.getIntValue("avatar_status"));
+        assertEquals(user.profile.getString("auditingAvatar"), me.getUserBean().getUnderReviewAvatar());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.bean.ImUserBean;
 import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
 import com.tencent.imsdk.TIMManager;
 
 import java.util.List;
@@ -15,12 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.res2.IdRes;
 import app.res3.AppSession;
 import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message updates its row. */
+/**
+ * A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message
+ * updates its row; after his log out from settings and his next login the tab lists it still.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageViewTest extends ServerCase {
     @After
@@ -53,6 +58,14 @@ public class MainMessageViewTest extends ServerCase {
         ImModuleAccess.send(server, peer.id, me.id, "second");
         row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 10000);
         assertEquals(2, row.getUnReadCount());
+
+        SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow(activity, 6);
+        settings.findViewById(IdRes.btn_logout).performClick();
+        MainActivity again = (MainActivity) StartApp.logInByPhone(server, StartApp.next(), me.mobile);
+        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
+        again.selectTab(3);
+        MainMessageView kept = (MainMessageView) again.getPages()[3];
+        assertEquals(2, StartApp.waitFor(() -> find(kept, peer.id, "second"), 10000).getUnReadCount());
     }
 
     private static ImUserBean find(MainMessageView view, String uid, String text) {

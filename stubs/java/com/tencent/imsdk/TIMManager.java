@@ -3,7 +3,8 @@
 // manifest names): login checks the user sig there and syncs on from the last message the server
 // delivered to the user, send stores a message for the peer, and while logged in a worker polls
 // "Tim.sync" and hands new messages to the message listeners on the main thread. Conversations
-// are kept in memory. Only the members the app calls are here.
+// are kept in memory for the last user who logged in, across his logout, as the SDK's local store
+// keeps them; another user's login starts empty. Only the members the app calls are here.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -51,6 +52,8 @@ public class TIMManager {
     private TIMUserConfig userConfig;
     private int loginStatus = TIM_STATUS_LOGOUT;
     String user;
+    /** Whose conversations are kept. */
+    private String owner;
     private String userSig;
     private long lastSeq;
     private int session;
@@ -103,9 +106,10 @@ public class TIMManager {
                 JSONObject info = call("Tim.login", "identifier", identifier, "usersig", sig);
                 int mySession;
                 synchronized (this) {
-                    if (!identifier.equals(user)) {
+                    if (!identifier.equals(owner)) {
                         conversations.clear(); // another user's; the same user's login again keeps his
                     }
+                    owner = identifier;
                     user = identifier;
                     userSig = sig;
                     lastSeq = info.optLong("seq");
@@ -133,7 +137,6 @@ public class TIMManager {
             session++;
             user = null;
             userSig = null;
-            conversations.clear();
         }
         loginStatus = TIM_STATUS_LOGOUT;
         if (callBack != null) main.post(callBack::onSuccess);
@@ -152,8 +155,9 @@ public class TIMManager {
                 : TIMNetworkStatus.TIM_NETWORK_STATUS_DISCONNECTED;
     }
 
+    /** The logged-in user's conversations; none while nobody is logged in. */
     public synchronized List<TIMConversation> getConversationList() {
-        return new ArrayList<>(conversations.values());
+        return user == null ? new ArrayList<>() : new ArrayList<>(conversations.values());
     }
 
     /** The conversation with this peer; made on first use. Null before login. */

@@ -32,7 +32,7 @@ import standin.FacebookModule;
 import standin.ServerCase;
 import standin.State;
 
-/** The start: launcher to login, launcher to main with a stored login, a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main, a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login, a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main, a new one's to the guide with his Facebook picture as avatar, a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -74,14 +74,27 @@ public class StartTest extends ServerCase {
             user.profile.put("sex", 1);
             server.state.usersByOpenId.put(account, user);
         }
+        assertEquals(MainActivity.class, logInWithFacebook().getClass());
+        assertEquals(user.id, AppSession.getInstance().getUid());
+    }
+
+    @Test
+    public void newUsersFacebookPictureIsHisAvatar() throws Exception {
+        String account = FacebookModule.signIn(server, "Asha");
+        assertEquals(GuideActivity.class, logInWithFacebook().getClass());
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/facebook/picture/" + account + "?type=large",
+                AppSession.getInstance().getUser().getAvatar());
+    }
+
+    /** The login screen's Facebook button, with the account signed in on the device; returns the screen the login opens. */
+    private static Activity logInWithFacebook() throws Exception {
         Activity login = StartApp.launch(false);
         StartApp.click(login, R.string.start_login_facebook);
         Activity signIn = StartApp.next();
         StartApp.waitFor(() -> signIn.isFinishing() ? true : null, 10000);
         // the system hands the sign-in screen's result back to the login screen
         shadowOf(login).receiveResult(signIn.getIntent(), shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-        assertEquals(MainActivity.class, StartApp.next().getClass());
-        assertEquals(user.id, AppSession.getInstance().getUid());
+        return StartApp.next();
     }
 
     @Test

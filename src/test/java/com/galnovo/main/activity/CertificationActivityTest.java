@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.galnovo.flipmatch.StartApp;
+
+import app.guide.MainMeViewHolderTest;
 import app.match.AiGestureCertificationFragment;
 import app.match.CertificationPhotoFragment;
 import app.match.CertificationVideoFragment;
@@ -37,11 +42,16 @@ import app.res3.AppSession;
 import standin.State;
 
 /**
- * Certification: the gesture photo from the camera goes for review (the user skips on), six photos,
- * a language and a video reach the server, and the status page says it is in review.
+ * Certification, from the me page's verification row of a host whose review was refused: the gesture photo from
+ * the camera goes for review (the user skips on), six photos, a language and a video reach the server, and the
+ * status page says it is in review again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest extends standin.ServerCase {
+    @After
+    public void endProcess() throws Exception {
+        StartApp.endProcess();
+    }
 
     private static Fragment top(CertificationActivity activity) {
         List<Fragment> all = activity.getSupportFragmentManager().getFragments();
@@ -63,11 +73,18 @@ public class CertificationActivityTest extends standin.ServerCase {
 
     @Test
     public void stepsReachTheServer() throws Exception {
-        State.User user = logIn("9876500061");
-        user.profile.put("sex", 2);
+        State.User user;
+        synchronized (server.state) {
+            user = server.state.newUser("9876500061");
+            user.token = server.state.newToken();
+            user.profile.put("id", user.id);
+            user.profile.put("sex", 2);
+            user.profile.put("auth_status", 2); // her last review refused her
+        }
+        StartApp.storeLogin(user);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        CertificationActivity activity = (CertificationActivity) MainMeViewHolderTest.openRow((MainActivity) StartApp.launch(false), 14);
         ShadowActivity screen = shadowOf(activity);
         waitFor(() -> top(activity) instanceof AiGestureCertificationFragment);
         AiGestureCertificationFragment gesture = (AiGestureCertificationFragment) top(activity);
@@ -117,5 +134,11 @@ public class CertificationActivityTest extends standin.ServerCase {
         Intent next = screen.getNextStartedActivity(); // the last one started
         assertEquals(HostAuthStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("status"));
+        HostAuthStatusActivity status = Robolectric.buildActivity(HostAuthStatusActivity.class, next).setup().get();
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0); // her profile, with its auth_status, has come
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", status.getStatus());
+        assertEquals(View.VISIBLE, status.findViewById(app.res2.AppResources.IdRes.ll_host_status_progress).getVisibility());
     }
 }
