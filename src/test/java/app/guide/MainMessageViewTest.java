@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.bean.ImUserBean;
 import com.galnovo.main.activity.MainActivity;
+import com.galnovo.main.activity.SettingActivity;
 import com.tencent.imsdk.TIMManager;
 
 import java.util.List;
@@ -17,12 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.res2.IdRes;
 import app.res3.AppSession;
 import standin.ImModuleAccess;
 import standin.ServerCase;
 import standin.State;
 
-/** A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message updates its row; no login screen stays under the main screen. */
+/**
+ * A known user's phone login: the main screen's messages tab lists the conversation a peer sent, and a new message
+ * updates its row; after his log out from settings and his next login the tab lists it still, and no login screen
+ * stays under the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageViewTest extends ServerCase {
     @After
@@ -57,10 +63,20 @@ public class MainMessageViewTest extends ServerCase {
         row = StartApp.waitFor(() -> find(messages, peer.id, "second"), 10000);
         assertEquals(2, row.getUnReadCount());
 
-        // the login screen closed once the main screen opened: a back press leaves the app
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(activity.isFinishing());
+        SettingActivity settings = (SettingActivity) MainMeViewHolderTest.openRow(activity, 6);
+        settings.findViewById(IdRes.btn_logout).performClick();
+        Activity loginAgain = StartApp.next();
+        MainActivity again = (MainActivity) StartApp.logInByPhone(server, loginAgain, me.mobile);
+        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
+        again.selectTab(3);
+        MainMessageView kept = (MainMessageView) again.getPages()[3];
+        assertEquals(2, StartApp.waitFor(() -> find(kept, peer.id, "second"), 10000).getUnReadCount());
+
+        // the login screens closed once the main screen opened: a back press leaves the app
         assertTrue(login.isFinishing());
+        again.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(again.isFinishing());
+        assertTrue(loginAgain.isFinishing());
     }
 
     private static ImUserBean find(MainMessageView view, String uid, String text) {

@@ -37,7 +37,7 @@ import standin.FacebookModule;
 import standin.ServerCase;
 import standin.State;
 
-/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (each closing the login screen), a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (closing the login screen), a new one's to the guide with his Facebook picture as avatar, a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -98,15 +98,31 @@ public class StartTest extends ServerCase {
             user.profile.put("sex", 1);
             server.state.usersByOpenId.put(account, user);
         }
+        logInWithFacebook(MainActivity.class);
+        assertEquals(user.id, AppSession.getInstance().getUid());
+    }
+
+    @Test
+    public void newUsersFacebookPictureIsHisAvatar() throws Exception {
+        String account = FacebookModule.signIn(server, "Asha");
+        logInWithFacebook(GuideActivity.class);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/facebook/picture/" + account + "?type=large",
+                AppSession.getInstance().getUser().getAvatar());
+    }
+
+    /** The login screen's Facebook button, with the account signed in on the device; returns the screen the login opens, which must be of the class given. */
+    private static Activity logInWithFacebook(Class<? extends Activity> opens) throws Exception {
         Activity login = StartApp.launch(false);
         StartApp.click(login, R.string.start_login_facebook);
         Activity signIn = StartApp.next();
         StartApp.waitFor(() -> signIn.isFinishing() ? true : null, 10000);
         // the system hands the sign-in screen's result back to the login screen
         shadowOf(login).receiveResult(signIn.getIntent(), shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-        assertEquals(MainActivity.class, StartApp.next().getClass());
-        assertTrue(login.isFinishing());
-        assertEquals(user.id, AppSession.getInstance().getUid());
+        Activity next = StartApp.next();
+        assertEquals(opens, next.getClass());
+        // the login screen stays under the guide, whose end brings it on to the main screen, and closes once that opens
+        assertEquals(opens == MainActivity.class, login.isFinishing());
+        return next;
     }
 
     @Test
