@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.event.ChatRechargeResultEvent;
 import com.galnovo.common.http.CommonHttpUtil;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,10 +124,14 @@ public class MatchAudienceActivityTest extends ServerCase {
         return (MainMatchV3PrepareFragment) page[0];
     }
 
-    /** Taps "female" once the dialog shows the user's balance on the server. */
+    /**
+     * Taps "female" once the dialog shows the user's balance on the server and no earlier balance answer is still on
+     * its way (an answer read before the coins changed would show the old balance again after the new one).
+     */
     private void pickFemale(MatchGenderChoiceDialog dialog) throws Exception {
         int coins = MatchAccess.coins(server, me);
-        waitFor(() -> String.valueOf(coins).contentEquals(dialog.getBalanceText().getText()));
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && String.valueOf(coins).contentEquals(dialog.getBalanceText().getText()));
         dialog.getFemaleLayout().performClick();
         ShadowLooper.idleMainLooper();
     }
