@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,6 +50,7 @@ import com.galnovo.main.activity.CertificationVideoActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
 import com.galnovo.main.activity.SettingActivity;
+import com.tencent.imsdk.TIMManager;
 import standin.ServerCase;
 import standin.State;
 
@@ -131,11 +134,20 @@ public class MainMeViewHolderTest extends ServerCase {
         assertTrue(StartApp.waitFor(() -> black.adapter.items.isEmpty() ? true : null, 10000));
         assertTrue(server.settings.blocked.get(uid).isEmpty());
 
-        settings.findViewById(IdRes.btn_logout).performClick();
+        // dark mode on and off re-create the main screen, whose start logs in to IM again; the log out tap comes right
+        // after the screens are re-created, before those logins have answered
+        settings.findViewById(IdRes.btn_set_dark_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(IdRes.btn_set_dark_mode).performClick();
+        new Handler(Looper.getMainLooper()).post(() -> settings.findViewById(IdRes.btn_logout).performClick());
+        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
         assertNull(AppPrefs.getInstance().prefs.getString("uid", null));
         assertNull(AppPrefs.getInstance().prefs.getString("token", null));
+        // the logins still queued then don't log IM in again: the next start opens the login screen
+        assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
+        assertEquals(TIMManager.TIM_STATUS_LOGOUT, TIMManager.getInstance().getLoginStatus());
     }
 
     @Test

@@ -5,6 +5,7 @@
 // "Tim.sync" and hands new messages to the message listeners on the main thread. Conversations
 // are kept in memory for the last user who logged in, across his logout, as the SDK's local store
 // keeps them; another user's login starts empty. Only the members the app calls are here.
+// A logout overtakes a login still under way, which then takes no effect.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -57,6 +58,7 @@ public class TIMManager {
     private String userSig;
     private long lastSeq;
     private int session;
+    private volatile int logouts;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -101,11 +103,13 @@ public class TIMManager {
             return;
         }
         loginStatus = TIM_STATUS_LOGINING;
+        int myLogouts = logouts;
         worker.execute(() -> {
             try {
                 JSONObject info = call("Tim.login", "identifier", identifier, "usersig", sig);
                 int mySession;
                 synchronized (this) {
+                    if (logouts != myLogouts) return;
                     if (!identifier.equals(owner)) {
                         conversations.clear(); // another user's; the same user's login again keeps his
                     }
@@ -116,6 +120,7 @@ public class TIMManager {
                     mySession = ++session;
                 }
                 main.post(() -> {
+                    if (logouts != myLogouts) return;
                     loginStatus = TIM_STATUS_LOGINED;
                     if (userConfig != null && userConfig.getConnectionListener() != null) {
                         userConfig.getConnectionListener().onConnected();
@@ -135,6 +140,7 @@ public class TIMManager {
     public void logout(TIMCallBack callBack) {
         synchronized (this) {
             session++;
+            logouts++;
             user = null;
             userSig = null;
         }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.common.AppPrefs;
 import app.stats.EventTracker;
@@ -138,21 +139,25 @@ public class StartApp {
         }
     }
 
-    /** Starts the manifest's launcher activity with extras (a tapped push's) and follows the screens it opens until none opens within 10 s. */
+    /**
+     * Starts the manifest's launcher activity with extras (a tapped push's) and follows the screens it opens until none
+     * opens within 10 s. A screen that finished is destroyed once the next opens, as on a device.
+     */
     public static Activity launch(boolean print, Intent extras) throws Exception {
         host();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtras(extras);
-        Activity current = null;
+        ActivityController<? extends Activity> current = null;
         while (next != null) {
             if (next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
-                if (print) describe(current);
+                if (current != null && current.get().isFinishing()) current.pause().stop().destroy();
+                current = Robolectric.buildActivity(cls, next).setup();
+                if (print) describe(current.get());
             }
             next = waitFor(() -> shadowOf(app).getNextStartedActivity(), 10000);
         }
-        return current;
+        return current.get();
     }
 
     public interface Probe<T> {
