@@ -151,8 +151,9 @@ public class StartApp {
         while (next != null) {
             if (next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (current != null && current.get().isFinishing()) current.pause().stop().destroy();
+                ActivityController<? extends Activity> previous = current;
                 current = Robolectric.buildActivity(cls, next).setup();
+                if (previous != null && previous.get().isFinishing()) previous.pause().stop().destroy();
                 if (print) describe(current.get());
             }
             next = waitFor(() -> shadowOf(app).getNextStartedActivity(), 10000);
