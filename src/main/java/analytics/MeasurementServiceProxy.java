@@ -39,7 +39,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements ScreenCa
     @Override
     public final List<UserProperty> queryUserProperties(String appId, String origin, String name, boolean includeAll) {
         Parcel data = this.obtainParcel();
-        data.writeString(null);
+        data.writeString(appId);
         data.writeString(origin);
         data.writeString(name);
         ClassLoader classLoader = ParcelUtils.classLoader;
@@ -96,7 +96,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements ScreenCa
     @Override
     public final List<EventParcel2> getConditionalUserProperties(String appId, String origin, String name) {
         Parcel data = this.obtainParcel();
-        data.writeString(null);
+        data.writeString(appId);
         data.writeString(origin);
         data.writeString(name);
         Parcel reply = this.transact(17, data);
