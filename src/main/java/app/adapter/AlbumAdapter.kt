@@ -35,8 +35,10 @@ class AlbumAdapter(private val context: Context, private val itemClickListener: 
             // The placeholder is set first so a recycled view does not show the previous album
             // image while the thumbnail loads.
             holder.image.setImageDrawable(context.getDrawable(R.color.info_edit_image_place_holder))
+            holder.image.setTag(R.id.user_home_private_album_item_image, item?.thumb)
             ImageLoader2.loadDrawable(context, item?.thumb, object : ImageLoader2.DrawableCallback {
                 override fun onLoadSuccess(drawable: Drawable) {
+                    if (holder.image.getTag(R.id.user_home_private_album_item_image) != item?.thumb) return
                     // Blurs the loaded thumbnail off the main thread: radius 10, downsampled by 8.
                     Blurry.with(context).radius(10).sampling(8)
                         .async().from(BitmapUtils.drawableToBitmap(drawable)).into(holder.image)

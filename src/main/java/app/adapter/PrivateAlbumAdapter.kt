@@ -65,8 +65,10 @@ class PrivateAlbumAdapter(private val context: Context, private val onItemClickL
             // The placeholder is set before the async load so a recycled row does not keep the
             // previous item's image. If the load fails, the placeholder stays.
             holder.photoImage.setImageDrawable(context.getDrawable(R.color.info_edit_image_place_holder))
+            holder.photoImage.setTag(R.id.user_home_private_album_item_image, albumBean?.thumb)
             ImageLoader2.loadDrawable(context, albumBean?.thumb, object : ImageLoader2.DrawableCallback {
                 override fun onLoadSuccess(drawable: Drawable) {
+                    if (holder.photoImage.getTag(R.id.user_home_private_album_item_image) != albumBean?.thumb) return
                     // The thumbnail is shown blurred (radius 10, sampling 8), never as loaded.
                     Blurry.with(context).radius(10).sampling(8).async().from(BitmapUtils.drawableToBitmap(drawable)).into(holder.photoImage)
                 }
