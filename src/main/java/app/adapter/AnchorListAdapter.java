@@ -115,9 +115,11 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
         anchorViewHolder.countryView.setText(mainPageBean.getCountryName());
         // 0 and 8 are View.VISIBLE and View.GONE.
         anchorViewHolder.vipIcon.setVisibility(mainPageBean.isVip() ? 0 : 8);
-        // Throws NumberFormatException for a null or non-numeric coin, which aborts the bind
-        // before any later field is set.
-        Integer.parseInt(mainPageBean.getCoin());
+        // A null or non-numeric coin is tolerated here; the raw value is still shown below.
+        try {
+            Integer.parseInt(mainPageBean.getCoin());
+        } catch (NumberFormatException ignored) {
+        }
         anchorViewHolder.coinsView.setText(mainPageBean.getCoin());
         // Certified only when isauth is exactly "2".
         if ("2".equals(mainPageBean.getIsauth())) {
@@ -127,9 +129,9 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
         }
         anchorViewHolder.genderIcon.setSelected("1".equals(mainPageBean.getSex()));
         String online = mainPageBean.getOnline();
-        // A null status throws here. "0" and "1" both show offline; any other value leaves the old
+        // A null status is treated as unknown. "0" and "1" both show offline; any other value leaves the old
         // background, which a recycled holder may still carry.
-        switch (online) {
+        switch (online == null ? "" : online) {
             case "0":
             case "1": {
                 View view = anchorViewHolder.statusView;
