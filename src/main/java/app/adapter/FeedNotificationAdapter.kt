@@ -65,7 +65,7 @@ internal class FeedNotificationAdapter(
         }
 
         // "like" shows a fixed string, while "reply" and "review" show the item's own content.
-        // Other types leave the text unchanged.
+        // Other types clear the text.
         when (items[position].type) {
             "like" -> {
                 holder.content.text = mContext.getString(StringRes.feed_notification_like_your_feed)
@@ -77,27 +77,28 @@ internal class FeedNotificationAdapter(
                 holder.content.text = items[position].content
             }
             else -> {
+                holder.content.text = ""
             }
         }
         // 3 shows the online dot, 2 the talking dot
-        if (items[position].user.online == 3) {
+        if (items[position].user?.online == 3) {
             holder.statusView.background = CommonAppContext.instance.getDrawable(DrawableIds2.user_state_online_bg)
             holder.statusView.visibility = View.VISIBLE
-        } else if (items[position].user.online == 2) {
+        } else if (items[position].user?.online == 2) {
             holder.statusView.background = CommonAppContext.instance.getDrawable(DrawableIds2.user_state_taliking_bg)
             holder.statusView.visibility = View.VISIBLE
         } else {
             holder.statusView.visibility = View.GONE
         }
         // Any sex other than 1, including 0, sets the selected state.
-        holder.genderIcon.isSelected = 1 != items[position].user.sex
+        holder.genderIcon.isSelected = 1 != items[position].user?.sex
         // Both badges appear only when the value is exactly 1.
-        holder.certificationIcon.visibility = if (1 == items[position].user.isauth) {
+        holder.certificationIcon.visibility = if (1 == items[position].user?.isauth) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        holder.vipIcon.visibility = if (1 == items[position].user.is_vip) {
+        holder.vipIcon.visibility = if (1 == items[position].user?.is_vip) {
             View.VISIBLE
         } else {
             View.GONE
