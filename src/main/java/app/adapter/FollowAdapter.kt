@@ -81,18 +81,18 @@ class FollowAdapter(private val context:Context, val listener:OnFollowActionList
         // flips it.
         if (bean?.likeEachOther == true) {
             holder.followButton.text = followingText
-            holder.followButton.background = followingBackground
+            holder.followButton.background = followingBackground?.constantState?.newDrawable()
             holder.followButton.setTextColor(followingTextColor)
         } else {
             holder.followButton.text = followText
-            holder.followButton.background = followBackground
+            holder.followButton.background = followBackground?.constantState?.newDrawable()
             holder.followButton.setTextColor(followTextColor)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // These shared fields are filled here because binding only runs after at least one holder
-        // has been created. Every holder reuses the same Drawable instances.
+        // has been created. Each bound button gets its own copy of these Drawables.
         followBackground = context.getDrawable(R.drawable.common_purple_bg_15dp)
         followingBackground = context.getDrawable(R.drawable.btn_follow_0)!!
         followTextColor = context.getColor(R.color.white)
