@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -72,15 +73,22 @@ class MyInfoEditAdapter(
 
             TYPE_PHOTO -> {
                 // A View can have only one parent, so the shared photoView is detached from
-                // whatever list last held it; otherwise adding it again throws
-                // IllegalStateException.
+                // the container of the holder that last held it; otherwise adding it again throws
+                // IllegalStateException. Each holder has its own container, so only that
+                // container loses a child, never the list itself.
                 val photoParent = photoView.parent
                 if (photoParent != null) {
                     (photoParent as ViewGroup).removeView(photoView)
                 }
+                val photoContainer = FrameLayout(parent.context)
+                photoContainer.layoutParams = RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                photoContainer.addView(photoView)
                 // Marked non-recyclable so this holder is never pooled and handed to another
                 // position while it owns the single photoView instance.
-                PhotoViewHolder(photoView).apply {
+                PhotoViewHolder(photoContainer).apply {
                     setIsRecyclable(false)
                 }
             }
