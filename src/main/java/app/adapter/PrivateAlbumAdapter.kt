@@ -44,8 +44,8 @@ class PrivateAlbumAdapter(private val context: Context, private val onItemClickL
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Every row is inflated as an album item.
-        return VERSION
+        // Album rows come first; the row after the last album item is the load-more footer.
+        return if (position < (albumList?.size ?: 0)) VERSION else VERSION + 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -128,7 +128,7 @@ class PrivateAlbumAdapter(private val context: Context, private val onItemClickL
 
     override fun getItemCount(): Int {
         // A null list shows no rows.
-        return if (albumList == null) 0 else albumList!!.size
+        return if (albumList == null) 0 else albumList!!.size + 1
     }
 
     internal class AlbumItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -93,7 +93,7 @@ public class HomeViewTest extends ServerCase {
         assertEquals("Anaya", ((TextView) list.getChildAt(0).findViewById(IdRes.name_tv)).getText().toString()); // newest first
         UserHomeActivityV3 home = openFromHome(list, 0);
         assertEquals("Anaya", ((TextView) home.findViewById(com.galnovo.main.R.id.tvUserHomeName)).getText().toString());
-        assertEquals(1, home.refreshHelper.getItemCount());
+        assertEquals(2, home.refreshHelper.getItemCount()); // his photo and the load-more row
         assertEquals("http://127.0.0.1:18080/p.png", home.refreshHelper.getAlbumList().get(0).thumb);
     }
 
