@@ -38,10 +38,14 @@ public class WallPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return walls == null || walls.size() == 0 ? 1 : 0;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The holder type depends only on whether the list is empty when the holder is created.
-        // viewType is not consulted.
-        return walls == null || walls.size() == 0 ? new EmptyViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.user_home_bottom_empty, parent, false)) : new PhotoViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.item_user_home_photo, parent, false));
+        // The holder type follows viewType: 1 for the placeholder row, 0 for a photo.
+        return viewType == 1 ? new EmptyViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.user_home_bottom_empty, parent, false)) : new PhotoViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.item_user_home_photo, parent, false));
     }
 
     @Override
