@@ -15,9 +15,13 @@ import java.util.Set;
 public class VideoSizeRule extends ServiceFactory{
 
     public int minDurationMs;
+    public int maxDurationMs;
+    public int maxSize;
 
     public VideoSizeRule(int minDurationMs, int maxDurationMs, int maxSize) {
         this.minDurationMs = minDurationMs;
+        this.maxDurationMs = maxDurationMs;
+        this.maxSize = maxSize;
     }
 
     /**
@@ -37,18 +41,18 @@ public class VideoSizeRule extends ServiceFactory{
         }
         // Media that matches no rule skips the limit checks entirely.
         if (!match) return null;
-        // duration must lie between minDurationMs and 15000 ms, size at most 26214400 bytes
-        if (media.duration < minDurationMs || media.duration > 15000) {
+        // duration must lie between minDurationMs and maxDurationMs, size at most maxSize bytes
+        if (media.duration < minDurationMs || media.duration > maxDurationMs) {
             // Both failures build the same message. minDurationMs/1000 truncates, so 3500 ms shows
             // as 3 seconds.
             return new DialogTask(1, context.getString(StringRes.certification_video_over_size_tips
-                    , String.valueOf(ImageUtils.bytesToMegabytes(26214400))
-                    , String.valueOf(15)
+                    , String.valueOf(ImageUtils.bytesToMegabytes(maxSize))
+                    , String.valueOf(maxDurationMs/1000)
                     , String.valueOf(minDurationMs/1000)));
-        }else if (media.size > 26214400) {
+        }else if (media.size > maxSize) {
             return new DialogTask(1, context.getString(StringRes.certification_video_over_size_tips
-                    , String.valueOf(ImageUtils.bytesToMegabytes(26214400))
-                    , String.valueOf(15)
+                    , String.valueOf(ImageUtils.bytesToMegabytes(maxSize))
+                    , String.valueOf(maxDurationMs/1000)
                     , String.valueOf(minDurationMs/1000)));
         }
         return null;
