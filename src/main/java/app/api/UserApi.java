@@ -199,6 +199,8 @@ public class UserApi {
                         String msg = jsonRes.getMsg();
                         if (700 == jsonRes.getCode()) {
                             AppRouter.navigateToLoginInvalid(jsonRes.getMsg());
+                        } else if (callback != null) {
+                            callback.onError(msg);
                         }
                     }
                 }
