@@ -87,7 +87,7 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
      * 10 remote config. Only toString reads it.
      */
     public final int kind;
-    public static ImMessageHandler2 instance;
+    public static volatile ImMessageHandler2 instance;
     public static Class<?> targetClass;
     public static Method reflectedGetTimestamp;
     public static Method reflectedGetKey;
@@ -446,10 +446,8 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
                     TIMConversationType.C2C, handler.toConversationId(chatId));
             if (conversation != null) {
                 long timestamp = System.currentTimeMillis();
-                // The send callback is created once and reused for later messages
-                if (handler.receiveCallback == null) {
-                    handler.receiveCallback = new SendMessageCallback(handler, listener, timestamp, true, timMessage, chatId);
-                }
+                // Each send gets a fresh callback carrying its own listener, message and timestamp
+                handler.receiveCallback = new SendMessageCallback(handler, listener, timestamp, true, timMessage, chatId);
                 conversation.sendMessage(timMessage, handler.receiveCallback);
             }
         }
