@@ -25,7 +25,11 @@ public class ListLoadTask implements Runnable {
         try (Cursor cursor = loader.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                File file = new File(cursor.getString(0));
+                String path = cursor.getString(0);
+                if (path == null) {
+                    continue;
+                }
+                File file = new File(path);
                 if (file.exists()) {
                     images.add(new UploadTask(file));
                 }

@@ -50,7 +50,11 @@ public class ImageQueryHelper {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC")) {
                 while (cursor != null && cursor.moveToNext()) {
-                    File file = new File(cursor.getString(0));
+                    String path = cursor.getString(0);
+                    if (path == null) {
+                        continue;
+                    }
+                    File file = new File(path);
                     if (file.exists()) {
                         ChatChooseImageBean bean = new ChatChooseImageBean();
                         bean.setImageFile(file);
