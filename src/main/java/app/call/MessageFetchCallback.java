@@ -34,10 +34,13 @@ public class MessageFetchCallback implements TIMValueCallBack {
     }
 
     /**
-     * Errors are dropped and callback is never called.
+     * On error, callback receives an empty list.
      */
     @Override
     public void onError(int i, String s) {
+        if (this.callback != null) {
+            this.callback.onResult(new ArrayList<ImMessageBean>());
+        }
     }
 
     @Override
@@ -112,7 +115,7 @@ public class MessageFetchCallback implements TIMValueCallBack {
                                 // catch below drops that message.
                                 String chatTxt = chatInfoBean.getContent();
                                 if (! ( chatTxt.contains("Call duration") || chatTxt.contains("Duración de la llamada")
-                                || chatTxt.contains("कॉल अवधि%") || chatTxt.contains("Durasi panggilan")
+                                || chatTxt.contains("कॉल अवधि") || chatTxt.contains("Durasi panggilan")
                                 || chatTxt.contains("Tempoh panggilan") || chatTxt.contains("Duração da chamada")
                                 || chatTxt.contains("ระยะเวลาการโทร") || chatTxt.contains("Arama süresi")
                                  || chatTxt.contains("通话时长") ))
