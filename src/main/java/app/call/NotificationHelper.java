@@ -112,7 +112,7 @@ public class NotificationHelper {
         // Whether an entry for this user id already exists is passed on to HeaderCallback, which
         // is given the avatar as its only argument.
         boolean alreadyPosted = this.notificationRequests.containsKey(userId);
-        new HeaderCallback(this, alreadyPosted, context, userId, title, content, avatarDecoration, null)
+        new HeaderCallback(this, alreadyPosted, context, userId, title, content, avatarDecoration, originIntent)
                 .execute(new String[]{avatar});
     }
 
