@@ -22,6 +22,7 @@ public class SoundDownloadCallback implements TIMCallBack {
 
     @Override
     public void onError(int code, String desc) {
+        callback.onResult(null);
     }
 
     @Override
