@@ -17,8 +17,9 @@ public class VoiceRecorder {
     public long startTime;
 
     public final Runnable task = () -> {
+        MediaRecorder recorder = null;
         try {
-            MediaRecorder recorder = new MediaRecorder();
+            recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -29,6 +30,9 @@ public class VoiceRecorder {
             startTime = System.currentTimeMillis();
             recording = true;
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recording = false;
         }
     };
