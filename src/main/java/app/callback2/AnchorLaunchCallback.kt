@@ -79,7 +79,7 @@ class AnchorLaunchCallback(@JvmField val user: UserBean, @JvmField val activity:
         super.onError(errMsg)
         // The error report text is the class name followed by errMsg.
         EventTracker.reportResult(
-            true,
+            false,
             "Live.AnchorLaunch",
             user.id,
             "${AnchorLaunchCallback::class.java.name}-->$errMsg"
