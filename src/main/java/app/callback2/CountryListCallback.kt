@@ -17,7 +17,7 @@ class CountryListCallback(val activity: LoginWithPhoneActivity?, val countryActi
         // On the country screen the fresh list replaces the one it was opened with.
         countryActivity?.let {
             if (code == 0 && !it.isFinishing) {
-                it.countryAdapter.setItems(JSON.parseArray(array.contentToString(), CountryBean::class.java).sorted())
+                it.countryAdapter.setItems(JSON.parseArray(array.contentToString(), CountryBean::class.java)?.sorted() ?: return)
             }
             return
         }
