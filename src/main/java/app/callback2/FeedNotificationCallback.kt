@@ -41,6 +41,7 @@ class FeedNotificationCallback(private val activity: FeedNotificationActivity) :
         if (!activity.isFinishing) {
             // This runs from onFinish rather than onSuccess, so it does not depend on the status.
             activity.refreshLayout.finishRefresh()
+            activity.refreshLayout.finishLoadMore(true)
         }
     }
 
