@@ -60,6 +60,7 @@ class FeedNotificationCallback2 (private val activity: FeedNotificationActivity)
         super.onFinish()
         // Runs after success or error, unless the activity is finishing.
         if (!activity.isFinishing) {
+            activity.refreshLayout.finishRefresh()
             activity.refreshLayout.finishLoadMore(true)
         }
     }
