@@ -19,7 +19,7 @@ class HostVerifyCallback(val activity: HostVerifyActivity) : HttpCallback() {
 
     override fun onFinish() {
         super.onFinish()
-        if (!activity.isFinishing) {
+        if (!activity.isDestroyed) {
             activity.loadingDialog?.dismiss()
             // Clearing the reference keeps the dialog from being dismissed twice.
             activity.loadingDialog = null
