@@ -453,10 +453,9 @@ class ListenerDispatcher : ResultListener, EdithProgressBar.EdithProgressBarText
         // the options are expected at index score - 1, otherwise they are searched by star
         val optionList = dialog.optionList
         val labels: ArrayList<EvaV3OptionsInfo.Label>? = if (optionList != null) {
-            // The direct lookup at index score - 1 runs before the search, so the score must be at
-            // least 1 and the list must hold at least score entries; a rating below 1 truncates to
-            // 0 and reaches index -1.
-            val option = if (optionList[score - 1].star == score) {
+            // The direct lookup at index score - 1 runs before the search; an index outside the
+            // list, such as -1 for a rating below 1, skips it and falls back to the search.
+            val option = if (optionList.getOrNull(score - 1)?.star == score) {
                 optionList[score - 1]
             } else {
                 optionList.find { it.star == score }
