@@ -27,10 +27,13 @@ class PaymentOrderCallback(
         responseMsg: String?,
         data: String?
     ) {
-        // A finishing activity, a non-zero code or empty data all return here without dismissing
-        // the progress dialog.
+        // A finishing activity returns here at once. A non-zero code or empty data closes the
+        // progress dialog and returns.
         if (activity.isFinishing) return
-        if (responseCode != 0) return
+        if (responseCode != 0 || TextUtils.isEmpty(data)) {
+            activity.dismissProgressDialog()
+            return
+        }
         if (!TextUtils.isEmpty(data) && !activity.isFinishing) {
             val jsonObject = JSON.parseObject(data)
             val ish5 = jsonObject.getBooleanValue("is_h5")
