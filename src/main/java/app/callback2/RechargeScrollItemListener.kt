@@ -56,6 +56,7 @@ class RechargeScrollItemListener(private val activity: RechargeActivity, type: I
                 ).toFloat()
                 activity.findViewById<ConstraintLayout>(IdRes.clBar).setAlpha(jj)
                 activity.findViewById<ConstraintLayout>(IdRes.clBar).setVisibility(View.VISIBLE)
+                activity.findViewById<ImageView>(IdRes.ivBack).setVisibility(View.VISIBLE)
                 activity.findViewById<ImageView>(IdRes.ivBack).alpha = 1f - jj
             }
             else -> {
