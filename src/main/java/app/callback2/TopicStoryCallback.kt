@@ -16,6 +16,7 @@ class TopicStoryCallback(val activity: TopicStoryActivity) : NoArrayDataHttpCall
         // Runs after every request unless the screen is finishing, so isLoading is cleared and the
         // refresh layout reset whatever the outcome.
         activity.refreshLayout.finishRefresh()
+        activity.refreshLayout.finishLoadMore(true)
     }
     override fun onSuccess(code: Int, msg: String?, info: String?) {
         if (activity.isFinishing || code != 0)
