@@ -49,7 +49,7 @@ class TopicStoryHttpCallback(private val activity: TopicStoryActivity) : NoArray
     override fun onFinish() {
         super.onFinish()
         if (!activity.isFinishing) {
-            activity.refreshLayout.finishLoadMore(true)
+            activity.refreshLayout.finishRefresh()
         }
     }
 }
