@@ -85,7 +85,7 @@ class ChatMessageAdapter(
                 }
             }
             // 读取首个文本元素，结果未被使用
-            val element = bean.timRawMessage.getElement(0)
+            val element = bean.timRawMessage?.getElement(0)
             if (element is TIMTextElem) {
                 element.text
             }
