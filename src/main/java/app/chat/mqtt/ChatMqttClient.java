@@ -294,6 +294,19 @@ public class ChatMqttClient {
             MQTT createHostMqttClient = ChatMessageUtils.createHostMqttClient(topicName, appId, channelId);
             ChatMessageUtils.sendCachedMessages(secure, failedPublish);
             CallbackConnection callbackConnection = createHostMqttClient.callbackConnection();
+            if (connection != null) {
+                connection.disconnect(new Callback<Void>() {
+
+                    @Override // org.fusesource.mqtt.client.Callback
+                    public void onSuccess(Void v) {
+                    }
+
+                    @Override // org.fusesource.mqtt.client.Callback
+                    public void onFailure(Throwable th) {
+                        th.printStackTrace();
+                    }
+                });
+            }
             connection = callbackConnection;
             callbackConnection.listener(new MsgListener());
             connection.connect(new ConnectCallback2(this));
