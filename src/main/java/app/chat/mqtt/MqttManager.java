@@ -60,9 +60,13 @@ public class MqttManager {
      */
     public final void connect(boolean forceReconnect) {
         // This returns early only when both hold. A connection object that has not yet reported
-        // onConnected is replaced.
+        // onConnected is disconnected and replaced.
         if (connected && connection != null) {
             return;
+        }
+        if (connection != null) {
+            connection.disconnect(new StatusCallback(this));
+            connection = null;
         }
         com.google.android.material.datepicker.for__2 uploadStoreItem = ChatSettings.AppConfig.instance.resourceHolder;
         String appId = uploadStoreItem.getAppId();
