@@ -32,9 +32,9 @@ public class ProgressAnimator implements Runnable {
     @Override
     public void run() {
 
-        // Runs on its own thread until the shown progress reaches 100. Each pass re-reads the
-        // shared stores for this upload's key.
-        while (true) {
+        // Runs on its own thread until the shown progress reaches 100 or the thread is
+        // interrupted. Each pass re-reads the shared stores for this upload's key.
+        while (!Thread.currentThread().isInterrupted()) {
             int realProgress;
             // Upload successful: animate to 100%
             if (ChatValueStore.stringValues.containsKey(taskKey)) {
@@ -119,6 +119,7 @@ public class ProgressAnimator implements Runnable {
             Thread.sleep(100 + random.nextInt(100));
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }
