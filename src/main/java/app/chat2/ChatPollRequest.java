@@ -89,6 +89,7 @@ public class ChatPollRequest extends AbstractDataHolder {
         }
         else if(type ==1){
             messageId = ChatSession.getInstance().handleSessionData(json, true);
+            long sessionMessageId = messageId;
             // With the bot available, pendingFlag also blocks "msgs". handleMessages sets that
             // flag, so while it stays set, later polls skip their messages.
             if (!ChatBotController.botAvailable) {
@@ -102,7 +103,7 @@ public class ChatPollRequest extends AbstractDataHolder {
             // Views are marked and refreshed only while a session is active. Parsed messages have
             // already been handed to the views above either way.
             if (ChatSettings.AppConfig.instance.sessionActive) {
-                app.daltelio.session.ChatSession.getDefault().saveChatTimestamp(Long.toString(messageId));
+                app.daltelio.session.ChatSession.getDefault().saveChatTimestamp(Long.toString(sessionMessageId));
                 if (activity != null) {
                     activity.dirty = true;
                 }
