@@ -226,6 +226,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     var badQualityDialog: BadQualityDialog? = null
     var freeTrialDialog: StartTimeChargeDialog? = null
     var speechRecognizing = false
+    private var speechBound = false
     val retryDelayMs = 1500
     val connectTimeoutMs = 2000
     val maxWaitMs = 30000
@@ -404,11 +405,12 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         super.onPause()
         // The listener is added only after the service connects. Here it is removed and the
         // service unbound on every pause, and onResume binds again.
-        speechService?.let {
-            it.new__4.remove(speechListener)
+        speechService?.new__4?.remove(speechListener)
+        if (speechBound) {
             activity?.unbindService(speechConnection)
-            speechService = null
+            speechBound = false
         }
+        speechService = null
     }
 
     override fun onStop() {
@@ -424,7 +426,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         // The service is bound only when none is held.
         if (speechService == null) {
             activity?.let {
-                it.bindService(Intent(it, SpeechService::class.java), speechConnection, Context.BIND_AUTO_CREATE)
+                speechBound = it.bindService(Intent(it, SpeechService::class.java), speechConnection, Context.BIND_AUTO_CREATE)
             }
         }
     }
@@ -797,11 +799,12 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     }
 
     fun releaseResources() {
-        speechService?.let {
-            it.new__4.remove(speechListener)
+        speechService?.new__4?.remove(speechListener)
+        if (speechBound) {
             activity?.unbindService(speechConnection)
-            speechService = null
+            speechBound = false
         }
+        speechService = null
         zegoEngine?.stopPreview()
         zegoEngine?.stopPublishingStream()
         playStreamId?.let {
@@ -1351,8 +1354,10 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
                 }
                 // showsDialog doubles as the "currently shown" marker, so the dialog is not shown
                 // again while it is still up.
-                badQualityDialog?.showsDialog = true
-                fragmentManager?.let { badQualityDialog?.show(it, "badQualityDialog") }
+                fragmentManager?.takeIf { !it.isStateSaved }?.let {
+                    badQualityDialog?.showsDialog = true
+                    badQualityDialog?.show(it, "badQualityDialog")
+                }
             }
         } else {
             // If quality recovers while the dialog is shown, the dialog is closed and a reconnect
