@@ -134,17 +134,23 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
      * @param type    埋点数据
      */
     override fun endCallWithReason(type: String) {
-        // The local hang-up happens only after the server answers code 0 and the activity is still
-        // alive. Any other code or an error leaves the call running locally.
+        // The local hang-up happens once the server answers, whatever the code, or once the request
+        // fails, as long as the activity is still alive.
         CallActions.notifyCallStatusToCallApi(
             oppositeUserId, roomId, "2", object : HttpCallback() {
                 override public fun onSuccess(code: Int, msg: String, data: Array<String?>?) {
                     if (activity?.isFinishing == false) {
-                        if (code == 0) { //服务器接收通话成功
-                            hangUpCall(type,
-                                "目前在通话界面，观众主动挂断行为。观众在通话过程中，主动挂断通话"
-                            )
-                        }
+                        hangUpCall(type,
+                            "目前在通话界面，观众主动挂断行为。观众在通话过程中，主动挂断通话"
+                        )
+                    }
+                }
+
+                override fun onError(msg: String?) {
+                    if (activity?.isFinishing == false) {
+                        hangUpCall(type,
+                            "目前在通话界面，观众主动挂断行为。观众在通话过程中，主动挂断通话"
+                        )
                     }
                 }
             }
@@ -504,13 +510,12 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
                 val jsonObj = JSON.parseObject(event.content)
                 val zegoRoomId = jsonObj.getString("zego_room_id")
                 val gift_id = jsonObj.getString("gift_id")
-                // giftId and giftCount are stored before the room check, so a message for another
-                // room still overwrites them.
-                giftId = gift_id.toInt()
+                // giftId and giftCount are stored only for a message about the current room.
                 val gift_count = jsonObj.getString("gift_count")
-                giftCount = gift_count.toInt()
 
                 if (zegoRoomId == roomId) {
+                    giftId = gift_id.toInt()
+                    giftCount = gift_count.toInt()
                     //如果已经有礼物列表数据，则立即显示，没有的话 先请求礼物列表，然后再显示礼物动画
                     if (giftList != null) {
                         showAskGiftAnimation()
