@@ -49,7 +49,7 @@ class GiftBalanceCallback(
                     }
 
                     // Update coin balance display in chat UI
-                    fragment.requireView().findViewById<TextView>(R.id.top_up_balance).text = coin
+                    fragment.view?.findViewById<TextView>(R.id.top_up_balance)?.text = coin
 
                     // Only animate if no animation is currently running
                     if (!fragment.animationsStopped) {
@@ -71,7 +71,7 @@ class GiftBalanceCallback(
             // Insufficient funds error
             1003 == code -> {
                 // Reached only for non-zero codes, since the branches are checked in order.
-                ToastUtil.showToast(fragment.getString(R.string.you_dont_have_enough_coins))
+                ToastUtil.showToast(R.string.you_dont_have_enough_coins)
             }
 
             // Other errors - show server message
