@@ -37,6 +37,8 @@ class IncomingCallFragment2() : RingingFragment() {
 
     var player: AliPlayer? = null
 
+    private var pulseAnimator: ObjectAnimator? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -96,6 +98,8 @@ class IncomingCallFragment2() : RingingFragment() {
         // The video preview is created only when sessionId holds a non-empty URL; otherwise player
         // stays null and the lifecycle calls do nothing.
         if (sessionId != null && sessionId != "") {
+            player?.stop()
+            player?.release()
             player = AliPlayerFactory.createAliPlayer(activity);
             player?.setAutoPlay(true);
             player?.setVolume(1f)
@@ -175,6 +179,7 @@ class IncomingCallFragment2() : RingingFragment() {
 
             // 启动动画
             animator.start()
+            pulseAnimator = animator
         } else {
             view.findViewById<TextView>(ResourceIds.chat_v2_audience_incoming_call_fragment_tips)
                 .setText(StringResIds.chat_invite_tip_1)
@@ -230,8 +235,15 @@ class IncomingCallFragment2() : RingingFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+    }
+
     /**
-     * The player is released only here; pause and resume just stop and restart playback.
+     * The player is released here or before a new one is created; pause and resume just stop and
+     * restart playback.
      */
     override fun onDestroy() {
         super.onDestroy()
