@@ -38,6 +38,11 @@ abstract class RingingFragment : Fragment() {
             try {
                 // MediaPlayer.create can return null, hence the safe calls. Exceptions are only
                 // logged, so the timeout below is still armed.
+                ringtonePlayer?.let {
+                    if (it.isPlaying) it.stop()
+                    it.release()
+                    ringtonePlayer = null
+                }
                 ringtonePlayer = MediaPlayer.create(activity, if (outgoing) ChatMessageAction.outgoing_call else ChatMessageAction.incoming_call)
                 ringtonePlayer?.let {
                     it.setAudioStreamType(AudioManager.STREAM_MUSIC)
