@@ -12,13 +12,20 @@ import android.view.TextureView
  */
 class VideoSurfaceListener(val ctx: IncomingCallFragment2) : TextureView.SurfaceTextureListener {
 
+    private var mSurface: Surface? = null
+
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, w: Int, h: Int) {
         // A new Surface wraps the texture each time it becomes available.
-        ctx.player?.setSurface(Surface(surface))
+        mSurface?.release()
+        val s = Surface(surface)
+        mSurface = s
+        ctx.player?.setSurface(s)
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         ctx.player?.setDisplay(null)
+        mSurface?.release()
+        mSurface = null
         // Returning true lets the TextureView release the SurfaceTexture itself once the player is
         // detached.
         return true
