@@ -1026,7 +1026,6 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
     public void releaseAll() {
         CommonHttpUtil.cancel("checkIm");
         CommonHttpUtil.cancel("chargeSendIm");
-        this.chatAdapter = null;
         Handler holderHandler = this.handler;
         if (holderHandler != null) {
             holderHandler.removeCallbacksAndMessages(null);
@@ -1041,9 +1040,10 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                     recorder.mediaRecorder.setOnInfoListener(null);
                     recorder.mediaRecorder.setPreviewDisplay(null);
                     recorder.mediaRecorder.stop();
-                    recorder.mediaRecorder.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    mediaRecorder.release();
                 }
             }
             ExecutorService executor = recorder.executor;
@@ -1068,6 +1068,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
             adapter.recyclerView = null;
             adapter.layoutManager = null;
         }
+        this.chatAdapter = null;
         Flagged target = (Flagged) ImMessageHandler2.getInstance().target;
         if (target != null) {
             ((ImMessageHandler) target).exitChatRoom();
