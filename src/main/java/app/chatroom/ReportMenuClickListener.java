@@ -62,6 +62,9 @@ public class ReportMenuClickListener implements DialogUitl.DialogItemClickListen
                 panel.chatRoomInfo = ReportDialog.newInstance(new ReportDialog.OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(@NotNull ReportOptionsBeanV2.ReportOption option) {
+                        if (panel.userBean == null) {
+                            return;
+                        }
                         CommonHttpUtil.reportSubmitV2(panel.userBean.getId(), 4, "", option.getId(), new ReportSubmitCallback(panel));
                     }
 
