@@ -211,7 +211,7 @@ public class ChatListAdapter extends BaseAdapter {
             case 1: {
                 // Every FAQ row has its own view type, matching getItemViewType returning the
                 // position, so a recycled view is only reused at the same position.
-                return ((List) data).size();
+                return Math.max(1, ((List) data).size());
             }
             default: {
                 return super.getViewTypeCount();
