@@ -174,12 +174,12 @@ public class ChatMediaClickListener implements View.OnClickListener {
                                         } else {
                                             File file3 = new File(file2 + "/" + fileName);
                                             long length = file3.length();
-                                            long j = 0;
+                                            long j = -1;
                                             // A name with no entry in videoinfo leaves the
-                                            // expected size at 0. For example, a 1048576-byte file
+                                            // expected size at -1. For example, a 1048576-byte file
                                             // recorded as 1048576 plays locally, while the same
                                             // file with no record is deleted and fetched again. A
-                                            // zero-length file with no record also matches.
+                                            // zero-length file with no record is also fetched again.
                                             HashMap hashMap = (HashMap) MediaUtils.readSerialized(buildPath, "videoinfo");
                                             if (hashMap != null && hashMap.size() > 0) {
                                                 VideoDownloadInfo videoDownloadInfo = (VideoDownloadInfo) hashMap.get(fileName);
