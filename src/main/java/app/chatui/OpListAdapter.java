@@ -84,6 +84,7 @@ public class OpListAdapter extends BaseAdapter {
         holder.titleView.setText(this.items.get(position).path);
 
         if (ChatMessageUtils2.isNullOrBlank(this.items.get(position).imageUrl)) {
+            holder.dateView.setText("");
         } else {
             // imageUrl is parsed as milliseconds since the epoch and shown as year-month-day in
             // the default time zone. Non-numeric text throws NumberFormatException.
@@ -92,6 +93,8 @@ public class OpListAdapter extends BaseAdapter {
         }
         String imageUrl = this.items.get(position).effectUrl;
         if (ChatMessageUtils2.isNullOrBlank(this.items.get(position).effectUrl)) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         } else {
             if (!TextUtils.isEmpty(imageUrl)) {
                 try {
@@ -101,8 +104,10 @@ public class OpListAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-            Date date = new Date(Long.parseLong(this.items.get(position).imageUrl));
-            holder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
+            if (!ChatMessageUtils2.isNullOrBlank(this.items.get(position).imageUrl)) {
+                Date date = new Date(Long.parseLong(this.items.get(position).imageUrl));
+                holder.dateView.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
+            }
         }
 
         // The position is captured, but the list is read when the tap happens, so the giftName
