@@ -134,7 +134,7 @@ public class AudioRecorder {
             return;
         }
         for (File file : files) {
-            if (!file.equals(keep)) {
+            if (!file.equals(keep) && !file.getName().startsWith("merged_")) {
                 file.delete();
             }
         }
