@@ -45,6 +45,7 @@ public class AudioRecorderHelper {
                 isRecording = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                recorder.reset(); // 失败后回到初始状态，以便下次重新配置
             }
         }
     };
