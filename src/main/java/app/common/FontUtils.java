@@ -22,10 +22,11 @@ public class FontUtils {
     }
 
     public static void applyFontForWeight(TextView view, int weight) {
-        // The Devanagari fonts are used only when the language code contains "ID". view must be
+        // The Devanagari fonts are used only when the language code is Indonesian ("in" or "id"). view must be
         // non-null here.
-        boolean isIndonesian = CommonAppContext.instance.getResources().getConfiguration()
-                .locale.getLanguage().contains("ID");
+        String language = CommonAppContext.instance.getResources().getConfiguration()
+                .locale.getLanguage();
+        boolean isIndonesian = "in".equals(language) || "id".equals(language);
 
         String assetPath = "";
         // 0: 常规, 1: 中等, 2: 粗体
