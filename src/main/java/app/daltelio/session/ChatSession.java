@@ -64,7 +64,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * another type fails with a ClassCastException.
  */
 public class ChatSession implements Continuation, ParentDialog {
-    public static ChatSession instance;
+    public static volatile ChatSession instance;
     public static boolean enabled;
     public static ChatSession lazyInstance;
     public final int type;
@@ -425,6 +425,7 @@ public class ChatSession implements Continuation, ParentDialog {
             return null;
         }
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             File file = new File((String) this.secondary);
             if (!file.canRead()) {
@@ -434,7 +435,8 @@ public class ChatSession implements Continuation, ParentDialog {
             if (!dataFile.exists()) {
                 return null;
             }
-            objectInputStream = new ObjectInputStream(new FileInputStream(dataFile)) {
+            fileInputStream = new FileInputStream(dataFile);
+            objectInputStream = new ObjectInputStream(fileInputStream) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     String name = desc.getName();
@@ -464,6 +466,12 @@ public class ChatSession implements Continuation, ParentDialog {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
