@@ -197,10 +197,10 @@ class ShareDialog : BaseDialogFragment() {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val myIcon = BitmapFactory.decodeResource(dialog.resources, DrawableIds2.icon_share_logo)
                 val path = MediaStore.Images.Media.insertImage(dialog.mContext.contentResolver, myIcon, "", "")
-                val fileUri: Uri = Uri.parse(path)
-                share.putExtra(Intent.EXTRA_STREAM, fileUri)
+                val fileUri: Uri? = path?.let { Uri.parse(it) }
+                if (fileUri != null) share.putExtra(Intent.EXTRA_STREAM, fileUri)
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                share.type = "image/*"
+                share.type = if (fileUri != null) "image/*" else "text/plain"
                 dialog.startActivity(Intent.createChooser(share, dialog.getString(StringRes.share)))
                 // The bitmap is no longer needed once insertImage has written it out, so it is
                 // freed after the chooser is started.
