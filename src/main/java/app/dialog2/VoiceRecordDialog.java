@@ -127,6 +127,7 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
         super.dismiss();
         if (player != null) {
             player.release();
+            player = null;
         }
         if (timerHandler != null) {
             timerHandler.removeCallbacksAndMessages(null);
@@ -204,6 +205,12 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
                 progressBar.setProgress(0);
                 recordAnimation.stop();
                 recordTipText.setText(clickRecordText);
+                if (recordButton != null) {
+                    recordButton.setVisibility(View.VISIBLE);
+                }
+                if (recordTipText != null) {
+                    recordTipText.setVisibility(View.VISIBLE);
+                }
                 TextFormatUtil.setSecondsText(new StringBuilder(), recordSeconds, "s", timeText);
                 if (playLayout != null) {
                     playLayout.setVisibility(View.INVISIBLE);
@@ -333,6 +340,13 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
     public static void toggleRecording(VoiceRecordDialog voiceRecordDialog) {
         voiceRecordDialog.playSeconds = 0;
         if (!voiceRecordDialog.isRecording) {
+            if (!voiceRecordDialog.hasRecording) {
+                voiceRecordDialog.recordSeconds = 0;
+            }
+            if (voiceRecordDialog.player != null) {
+                voiceRecordDialog.player.release();
+                voiceRecordDialog.player = null;
+            }
             // Each start writes a new timestamped .mp3 in the cache dir. needsNewFile marks that
             // the segments must be merged before preview or submit.
             voiceRecordDialog.recorder.setOutputPath(AppRouter.getCacheDirPath(voiceRecordDialog.getActivity(), "audioRecorderEx", System.currentTimeMillis() + ".mp3"));
@@ -397,6 +411,18 @@ public class VoiceRecordDialog extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
+        if (isRecording) {
+            recorder.stop();
+            recorder.reset();
+            isRecording = false;
+        }
         if (listener != null) {
             listener.onDismiss(dialog);
         }
