@@ -32,6 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Dialog dialog = new Dialog(mContext, getDialogStyle());
         mRootView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
         dialog.setContentView(mRootView);
+        setCancelable(canCancel());
         dialog.setCancelable(canCancel());
         dialog.setCanceledOnTouchOutside(canCancel());
         setWindowAttributes(dialog.getWindow());
