@@ -90,6 +90,7 @@ class ConfirmDialog : DialogFragment() {
         // Neither back nor an outside touch cancels it, so it stays until a button listener or
         // code dismisses it.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.getWindow()
         val params = window?.attributes
