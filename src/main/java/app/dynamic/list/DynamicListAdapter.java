@@ -418,11 +418,12 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                     nicknameText.setText(u.getUserNiceName());
                 }
                 if (showFollow) {
-                    followText.setVisibility(bean.getUserinfo().getFollow() == 1 ? View.GONE : View.VISIBLE);
+                    followText.setVisibility(u != null && u.getFollow() == 1 ? View.GONE : View.VISIBLE);
                 }
                 if (showSayHi) {
                     sayHiIcon.setImageResource(bean.getSayHi() > 0 ? DrawableIds.icon_dynamic_hied : DrawableIds.icon_dynamic_hi);
                     sayHiIcon.setEnabled(bean.getSayHi() > 0 ? false : true);
+                    sayHiIcon.setVisibility(View.VISIBLE);
                 } else {
                     sayHiIcon.setVisibility(View.GONE);
                 }
