@@ -143,6 +143,7 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
                 // playPosition is kept, so the bar continues from there on resume.
                 handler.removeMessages(1);
             } else {
+                boolean merged = needsNewFile;
                 if (needsNewFile) {
                     audioFile = recorder.mergeSegments();
                     needsNewFile = false;
@@ -161,9 +162,9 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
                 }
 
                 isPlaying = true;
-                // A paused player resumes where it was; otherwise the merged file plays from the
-                // start.
-                if (player.isPaused()) {
+                // A paused player resumes where it was unless the segments were merged again;
+                // otherwise the merged file plays from the start.
+                if (player.isPaused() && !merged) {
                     player.resume();
                 } else {
                     player.play(audioFile.getAbsolutePath());
@@ -187,6 +188,12 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
             TextFormatUtil.setSecondsText(new StringBuilder(), recordedSeconds, "s", time);
             if (playLayout != null) {
                 playLayout.setVisibility(View.INVISIBLE);
+            }
+            if (recordButton != null) {
+                recordButton.setVisibility(View.VISIBLE);
+            }
+            if (recordTip != null) {
+                recordTip.setVisibility(View.VISIBLE);
             }
 
             if (confirmButton != null) {
@@ -317,9 +324,14 @@ public class VoiceRecordDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public void dismiss() {
-        // Releases the player and drops every pending tick, so no timer fires into a closed
-        // dialog.
+        // Stops any recording, releases the player and drops every pending tick, so no timer
+        // fires into a closed dialog.
         super.dismiss();
+        if (isRecording) {
+            isRecording = false;
+            recorder.stop();
+            recorder.reset();
+        }
         VoiceMediaPlayerUtil ply = player;
         if (ply != null) {
             ply.release();

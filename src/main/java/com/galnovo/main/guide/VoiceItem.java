@@ -171,6 +171,7 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
         } else {
             // Set by every recording start, so all segments are merged once before the next
             // audition includes them.
+            boolean merged = mIsNeedMerge;
             if (mIsNeedMerge) {
                 // 合并
                 mVoiceFile = mAudioRecorderEx.mergeSegments();
@@ -205,9 +206,9 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
                 };
             }
             mIsPlaying = true;
-            // Resume continues a paused player; otherwise playback restarts from mVoiceFile, which
-            // must already hold a merged file.
-            if (mVoiceMediaPlayerUtil.isPaused()) {
+            // Resume continues a paused player unless the segments were merged again; otherwise
+            // playback restarts from mVoiceFile, which must already hold a merged file.
+            if (mVoiceMediaPlayerUtil.isPaused() && !merged) {
                 mVoiceMediaPlayerUtil.resume();
             } else {
                 mVoiceMediaPlayerUtil.play(mVoiceFile.getAbsolutePath());
@@ -341,6 +342,12 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
         mHolder.mTvRecordTime.setText(mCurTime + "s");
         if (mHolder.mLlPlay != null) {
             mHolder.mLlPlay.setVisibility(View.INVISIBLE);
+        }
+        if (mHolder.mIvRecord != null) {
+            mHolder.mIvRecord.setVisibility(View.VISIBLE);
+        }
+        if (mHolder.mTvRecord != null) {
+            mHolder.mTvRecord.setVisibility(View.VISIBLE);
         }
         ViewUtil.setRoundBackground(mHolder.skipTv, DensityUtil.dp2px(23), mContext.getColor(ColorRes.color_606266));
         mHolder.skipTv.setText(mContext.getString(StringRes.recommend_skip));
