@@ -44,7 +44,7 @@ public class ChildCommentsCallback extends HttpCallback {
                         if (adapter.recyclerView != null) { adapter.recyclerView.scrollToPosition(anchorBean.getPosition()); }
                         // The payload asks the adapter for a partial rebind of the rows from the
                         // anchor position, instead of a full rebind.
-                        adapter.notifyItemRangeChanged(anchorBean.getPosition(), adapter.getItemCount(), "payload");
+                        adapter.notifyItemRangeChanged(anchorBean.getPosition(), adapter.getItemCount() - anchorBean.getPosition(), "payload");
                     }
                 }
             }
