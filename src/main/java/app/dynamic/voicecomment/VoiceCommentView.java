@@ -73,6 +73,7 @@ public class VoiceCommentView extends BaseGiftView implements View.OnClickListen
         cancelThresholdY = ScreenInfo.getInstance().screenHeight - DensityUtil.dp(41);
         pressHint = StringResolver.getString(app.resource.ResStrings.im_press_say);
         recordingHint = StringResolver.getString(app.resource.ResStrings.im_unpress_stop);
+        idleHint = pressHint;
         findViewById(app.resource.DynamicViewIds.btn_hide).setOnClickListener(this);
         findViewById(app.resource.DynamicViewIds.btn_face).setOnClickListener(this);
         tipView = findViewById(app.resource.DynamicViewIds.record_tip);
@@ -136,6 +137,15 @@ public class VoiceCommentView extends BaseGiftView implements View.OnClickListen
                             // The uploading check stops a second release from starting another
                             // upload while one is running.
                             finishRecording(VoiceCommentView.this);
+                        } else if (recording) {
+                            // An upload is still running, so this recording is stopped and dropped.
+                            if (recordButton != null) { recordButton.setText(idleHint); }
+                            if (tipView != null && tipView.getVisibility() == View.VISIBLE) { tipView.setVisibility(View.INVISIBLE); }
+                            if (timeoutHandler != null) { timeoutHandler.removeCallbacksAndMessages(null); }
+                            recorder.stopRecording();
+                            if (audioFile != null && audioFile.exists()) { audioFile.delete(); }
+                            recording = false;
+                            if (context instanceof AbsDynamicCommentActivity) { ((AbsDynamicCommentActivity) context).setVideoMuted(false); }
                         }
                 }
                 // Every event is consumed so the button keeps receiving MOVE and UP after DOWN.
