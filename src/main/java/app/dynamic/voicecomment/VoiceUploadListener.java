@@ -25,8 +25,8 @@ public class VoiceUploadListener implements UploadListener {
         // Only the first item is read, because finishRecording always uploads a one-item list.
         String audioUrl = list.get(0).url;
         VoiceCommentView owner = recorderView;
-        // Nothing is posted when either id is empty or the duration is 0, and the flags are not
-        // cleared here in that case.
+        // Nothing is posted when either id is empty or the duration is 0, and the loading dialog
+        // and uploading flag are cleared here in that case.
         if (!TextUtils.isEmpty(owner.dynamicId) && !TextUtils.isEmpty(owner.replyToUid) && owner.durationMs != 0) {
             String replyTo = owner.replyToUid;
             String commentId = "0";
@@ -56,6 +56,9 @@ public class VoiceUploadListener implements UploadListener {
                 .params("voice", audioUrl)
                 .params("length", duration)
                 .execute(callback);
+        } else {
+            if (owner.loadingDialog != null) { owner.loadingDialog.dismiss(); }
+            owner.uploading = false;
         }
     }
 
