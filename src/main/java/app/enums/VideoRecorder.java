@@ -77,6 +77,13 @@ public class VideoRecorder extends UseCase {
             }
             stream.write(FTYP);
         } catch (IOException e) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+                stream = null;
+            }
             executor.execute(() -> callback.onError(ERROR_FILE_IO, "Unable to create the output", e));
             return;
         }
