@@ -34,6 +34,11 @@ class AudienceEvaluationDialog(
         submitted = true
         CallActions.saveEvaluation(audienceID, sessionId, evaluationType, labelIds.joinToString(","),
             mEditText.text.toString().trim(), object : NoArrayDataHttpCallback(context) {
+                override fun onError() {
+                    super.onError()
+                    submitted = false
+                }
+
                 override fun onSuccess(code: Int, msg: String?, dataJsonString: String?) {
                     if ((this@AudienceEvaluationDialog.context as? Activity)?.isFinishing != false) return
                     if (code == 0) {
