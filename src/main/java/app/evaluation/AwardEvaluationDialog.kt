@@ -43,7 +43,8 @@ class AwardEvaluationDialog(
 
     override fun submitEvaluation() {
         // canSubmit is compared with true so that a null value blocks submitting. submitted stops
-        // a second request while one is pending and is cleared only when the server rejects it.
+        // a second request while one is pending and is cleared when the server rejects it or the
+        // request fails.
         if (canSubmit == true && !submitted) {
             submitted = true
             // This joins the ids with commas, so [3, 7] becomes "3,7". No ids gives an empty
@@ -66,6 +67,10 @@ class AwardEvaluationDialog(
             }
             val trim = mEditText.text.toString().trim()
             CallActions.saveEvaluation(audienceID, sessionId, evaluationType, labelIdsString, trim, object : NoArrayDataHttpCallback(context) {
+                override fun onError() {
+                    super.onError()
+                    submitted = false
+                }
                 override fun onSuccess(code: Int, msg: String?, dataJsonString: String?) {
                     if ((this@AwardEvaluationDialog.context as? Activity)?.isFinishing != false) return
                     if (code == 0) {
