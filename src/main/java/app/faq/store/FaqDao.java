@@ -353,6 +353,7 @@ public class FaqDao implements FaqReader, SectionStore {
                 database.setTransactionSuccessful();
             } catch (JSONException e) {
                 e.printStackTrace();
+                isChildrenValid = false;
             } finally {
                 database.endTransaction();
             }

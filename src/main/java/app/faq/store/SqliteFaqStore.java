@@ -412,6 +412,7 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
                 db.setTransactionSuccessful();
             } catch (JSONException e) {
                 e.printStackTrace();
+                inserted = false;
             } finally {
                 db.endTransaction();
             }
