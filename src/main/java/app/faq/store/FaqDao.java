@@ -105,19 +105,15 @@ public class FaqDao implements FaqReader, SectionStore {
 
     /**
      * Inserts every FAQ, valid or not, and returns true if at least one has isValid 1. A
-     * JSONException, such as a missing required key, stops the loop: rows already inserted stay,
-     * and the result covers only FAQs read so far.
+     * JSONException, such as a missing required key, is passed to saveSections, which rolls the
+     * whole save back.
      */
-    public static boolean insertFaqs(SQLiteDatabase mDatabase, String sid, JSONArray faqArray, String url) {
+    public static boolean insertFaqs(SQLiteDatabase mDatabase, String sid, JSONArray faqArray, String url) throws JSONException {
         boolean isValid = false;
-        try {
-            for (int j = 0; j < faqArray.length(); j++) {
-                JSONObject faq = faqArray.getJSONObject(j);
-                mDatabase.insert("faqs", null, buildFaqValues(sid, faq, url));
-                if (!isValid) isValid = faq.getInt("isValid") == 1;
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
+        for (int j = 0; j < faqArray.length(); j++) {
+            JSONObject faq = faqArray.getJSONObject(j);
+            mDatabase.insert("faqs", null, buildFaqValues(sid, faq, url));
+            if (!isValid) isValid = faq.getInt("isValid") == 1;
         }
         return isValid;
     }

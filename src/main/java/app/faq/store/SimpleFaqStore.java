@@ -186,19 +186,15 @@ public class SimpleFaqStore implements FaqReader, SectionStore {
      * @param faqs      the json array of faq objects to save
      * @return whether at least one valid faq was saved
      */
-    public static boolean insertFaqs(SQLiteDatabase db, String sectionId, JSONArray faqs) {
+    public static boolean insertFaqs(SQLiteDatabase db, String sectionId, JSONArray faqs) throws JSONException {
         boolean inserted = false;
-        try {
-            for (int i = 0; i < faqs.length(); i++) {
-                JSONObject o = faqs.getJSONObject(i);
+        for (int i = 0; i < faqs.length(); i++) {
+            JSONObject o = faqs.getJSONObject(i);
 
-                db.insert("faqs", null, faqValuesFromJson(sectionId, o));
-                if (!inserted) {
-                    inserted = o.getInt("isValid") == 1;
-                }
+            db.insert("faqs", null, faqValuesFromJson(sectionId, o));
+            if (!inserted) {
+                inserted = o.getInt("isValid") == 1;
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         return inserted;
     }
@@ -345,6 +341,7 @@ public class SimpleFaqStore implements FaqReader, SectionStore {
                 db.setTransactionSuccessful();
             } catch (JSONException e) {
                 e.printStackTrace();
+                inserted = false;
             } finally {
                 db.endTransaction();
             }
