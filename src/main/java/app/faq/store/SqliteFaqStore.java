@@ -102,8 +102,8 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
                         list.add(new LocalGift(cursor.getLong(0), cursor.getString(4), cursor.getString(5), cursor.getInt(3), cursor.getInt(6)));
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                cursor.close();
             } catch (Exception e) {
                 Cursor cursor = db.query("sections", null, "isValid = 1", null, null, null, null);
                 cursor.moveToFirst();
@@ -451,16 +451,17 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
 
         sectionValues.put("parentSectionTitle", parentTitle);
 
-        // A missing order key stores 0. A present value is parsed as a decimal int, so
+        // A missing order key or a blank value stores 0. A present value is parsed as a decimal int, so
         // {"sectionBOrderNo":"3"} stores 3, and a non-numeric value throws NumberFormatException.
         // parentId is reused for both order numbers.
         if (!sectionObject.has("sectionBOrderNo")) {
             parentId = 0;
         } else {
             String orderNo = sectionObject.getString("sectionBOrderNo");
-            parentId = Integer.valueOf(orderNo);
             if (ChatMessageUtils2.isNullOrBlank(orderNo)) {
                 parentId = 0;
+            } else {
+                parentId = Integer.valueOf(orderNo);
             }
         }
 
@@ -470,9 +471,10 @@ public class SqliteFaqStore implements FaqReader, SectionStore {
             parentId = 0;
         } else {
             String orderNo = sectionObject.getString("orderNo");
-            parentId = Integer.valueOf(orderNo);
             if (ChatMessageUtils2.isNullOrBlank(orderNo)) {
                 parentId = 0;
+            } else {
+                parentId = Integer.valueOf(orderNo);
             }
         }
 
