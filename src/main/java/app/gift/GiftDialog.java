@@ -243,8 +243,8 @@ public class GiftDialog extends BaseDialogFragment implements View.OnClickListen
                         }
                         ToastUtil.show(getString(StringRes.ask_for_gift_wait_for_reaponse));
                     } else {
-                        // Cleared before the request. GiftSendCallback sets it back on a failure
-                        // code or an empty payload, and onError sets it back on a network error.
+                        // Cleared before the request. GiftSendCallback sets it back on every
+                        // answer, and onError sets it back on a network error.
                         sending = false;
                         // Created once and reused for later sends. The context argument is passed
                         // only when closeAfterSuccess is set.

@@ -81,9 +81,8 @@ public class GiftSendCallback extends HttpCallback {
                     }
                     dialog.listener.onGiftSent(dialog.selectedGift, count, coin);
                 }
-            } else {
-                dialog.sending = true;
             }
+            dialog.sending = true;
         } else {
             // 1003 opens the recharge dialog
             if (1003 == code) {
