@@ -33,6 +33,6 @@ public class GiftParseCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
-        owner.busy = false;
+        owner.endEffect();
     }
 }

@@ -280,7 +280,8 @@ public class GiftView extends BaseGiftView {
             }
         };
 
-        // Receives the downloaded or cached file. A null file means failure and only clears busy.
+        // Receives the downloaded or cached file. A null file means failure and ends the effect so
+        // the next waiting gift plays.
         // Every path that starts nothing must clear busy, or the queue stalls.
         fileCallback = new ResultCallback<File>() {
             @Override
@@ -318,7 +319,7 @@ public class GiftView extends BaseGiftView {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            busy = false;
+                            endEffect();
                         }
                     } else {
                         SVGAVideoEntity svgaMovie = null;
@@ -347,12 +348,12 @@ public class GiftView extends BaseGiftView {
                                 svgaParser.decodeFromInputStream(inputStream, file.getAbsolutePath(), parseCallback, true, null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                busy = false;
+                                endEffect();
                             }
                         }
                     }
                 } else {
-                    busy = false;
+                    endEffect();
                 }
             }
         };
@@ -481,6 +482,14 @@ public class GiftView extends BaseGiftView {
         int displayHeight = (int) (displayWidth * intrinsicHeight / intrinsicWidth);
         params.height = displayHeight;
         gifView.setLayoutParams(params);
+    }
+
+    public final void endEffect() {
+        if (handler != null) {
+            handler.sendEmptyMessage(-1);
+        } else {
+            busy = false;
+        }
     }
 
     /**
