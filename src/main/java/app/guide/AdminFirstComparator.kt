@@ -8,6 +8,6 @@ val AdminFirstComparator: java.util.Comparator<ImUserBean> =
         when {
             "admin" == user1.id -> -1
             "admin" == user2.id -> 1
-            else -> (user2.lastTimeStamp - user1.lastTimeStamp).toInt()
+            else -> user2.lastTimeStamp.compareTo(user1.lastTimeStamp)
         }
     }
