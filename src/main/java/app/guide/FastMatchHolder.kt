@@ -75,6 +75,7 @@ class FastMatchHolder(context: Context, parentView: ViewGroup, var pageReady: Bo
             override fun onSuccess(code: Int, msg: String?, data: Array<out String>?) {
                 if (code == 0) {
                     if (data == null || data.isEmpty()) {
+                        loadState = 1
                         return
                     }
                     // Nothing is attached unless the context is an AppCompatActivity that is not
@@ -114,6 +115,8 @@ class FastMatchHolder(context: Context, parentView: ViewGroup, var pageReady: Bo
                     // current value is pushed now.
                     fragment.setVisibleToUser(needsRefresh)
                     matchFragment = fragment
+                } else {
+                    loadState = 1
                 }
             }
 
