@@ -77,6 +77,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener{
     public MagicIndicator anchorIndicator;
     public Banner banner;
     public boolean authed;
+    private boolean bannerObserverAdded;
 
     /**
      * Needs initView to have found banner and appBarLayout first, and the context must be a
@@ -91,7 +92,10 @@ public class HomeView extends BaseHomeView implements View.OnClickListener{
 
         homeView.banner.setOnBannerListener(new ImageBannerBuildinListener(homeView, bannerList));
         // Ties banner autoplay to the activity lifecycle.
-        homeView.banner.addBannerLifecycleObserver((MainActivity) homeView.context);
+        if (!homeView.bannerObserverAdded) {
+            homeView.banner.addBannerLifecycleObserver((MainActivity) homeView.context);
+            homeView.bannerObserverAdded = true;
+        }
         homeView.appBarLayout.setVisibility(View.VISIBLE);
         homeView.banner.start();
     }
