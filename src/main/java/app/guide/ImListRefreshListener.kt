@@ -130,6 +130,11 @@ class ImListRefreshListener(private val fragment: MainMessageView) : OnLoadMoreL
                 fragment.refreshLayout.finishLoadMoreWithNoMoreData()
             }
             fragment.refreshLayout.finishLoadMore(true )
+            fragment.refreshLayout.finishRefresh()
+            fragment.topUids.clear()
+            fragment.totalCount = 0
+            fragment.pinnedCount = 0
+            fragment.hasLoaded = false
         }
         fragment.loadPayBanner()
         // vip

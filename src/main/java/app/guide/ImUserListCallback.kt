@@ -10,6 +10,7 @@ class ImUserListCallback(private val messageFragment: MainMessageView) : HttpCal
     override fun onFinish() {
         super.onFinish()
         messageFragment.refreshLayout.finishLoadMore(true)
+        messageFragment.refreshLayout.finishRefresh()
     }
 
     override fun onSuccess(code: Int, msg: String, info: Array<String>?) {
