@@ -278,11 +278,11 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                     // The list is changed in place, so adapter.userBean sees the new order too.
                     if (tempItemBean3 != null && crmProfitRowIndex != -1){
                         userInfo.list.remove(tempItemBean3)
-                        userInfo.list.add(crmProfitRowIndex + 1, tempItemBean3)
+                        userInfo.list.add(userInfo.list.indexOfLast { it.id == 3 } + 1, tempItemBean3)
                     }
                     if (tempItemBean2 != null && crmProfitRowIndex != -1){
                         userInfo.list.remove(tempItemBean2)
-                        userInfo.list.add(crmProfitRowIndex + 1, tempItemBean2)
+                        userInfo.list.add(userInfo.list.indexOfLast { it.id == 3 } + 1, tempItemBean2)
                     }
 
                     // adapter.userBean keeps the full list, including ids 2 and 7; only userItems
