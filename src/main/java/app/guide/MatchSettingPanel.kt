@@ -107,8 +107,8 @@ class MatchSettingPanel(context: Context, parent: ViewGroup, private var isParen
     }
 
     /**
-     * State 0 marks the request as in flight. A nonzero code or empty info returns below without
-     * changing it, so neither handler requests again.
+     * State 0 marks the request as in flight. A nonzero code or empty info sets state 2 below, so
+     * either handler may request again.
      */
     fun loadMatchSetting() {
         pageState = 0
@@ -126,9 +126,11 @@ class MatchSettingPanel(context: Context, parent: ViewGroup, private var isParen
                     return
                 }
                 if (code != 0) {
+                    pageState = 2
                     return
                 }
                 if (info.isNullOrEmpty() || TextUtils.isEmpty(info[0])) {
+                    pageState = 2
                     return
                 }
                 pageState = 1
