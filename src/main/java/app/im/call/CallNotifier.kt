@@ -46,11 +46,10 @@ class CallNotifier private constructor() {
             InComingCallNotificationActionReceiver::class.java
         )
         resultIntent.putExtra("CALL_NOTIFICATION_DATE", parcelable)
-        // Every call uses request code 0 and the same target. FLAG_UPDATE_CURRENT therefore reuses
-        // one PendingIntent and replaces its extras, so every shown notification delivers the
-        // latest parcelable.
+        // The request code is this notification's id, so each shown notification keeps its own
+        // PendingIntent and delivers its own parcelable.
         val pendingIntent = PendingIntent.getBroadcast(
-            CommonAppContext.instance, 0, resultIntent,
+            CommonAppContext.instance, notificationId, resultIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
