@@ -62,21 +62,29 @@ public class CircleBorderTransform extends BitmapTransformation {
     public final String transformId = CircleBorderTransform.class.getName();
 
     /**
-     * Any two instances are equal whatever their width or colour. equals, hashCode and the disk
-     * key all depend only on the class name.
+     * Two instances are equal when their border width and colour match. equals, hashCode and the
+     * disk key all depend on the class name, the border width and the border colour.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleBorderTransform;
+        if (!(o instanceof CircleBorderTransform)) {
+            return false;
+        }
+        CircleBorderTransform other = (CircleBorderTransform) o;
+        return Float.compare(borderWidth, other.borderWidth) == 0
+            && borderPaint.getColor() == other.borderPaint.getColor();
     }
 
     @Override
     public int hashCode() {
-        return transformId.hashCode();
+        int result = transformId.hashCode();
+        result = 31 * result + Float.floatToIntBits(borderWidth);
+        return 31 * result + borderPaint.getColor();
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(transformId.getBytes(Key.CHARSET));
+        messageDigest.update((transformId + "." + borderWidth + "." + borderPaint.getColor())
+            .getBytes(Key.CHARSET));
     }
 }
