@@ -126,6 +126,11 @@ public class ImageLoader2 {
             }
 
             @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                imageView.setImageDrawable(errorDrawable);
+            }
+
+            @Override
             public void onLoadCleared(Drawable placeholder) {
             }
         });
