@@ -40,28 +40,28 @@ class CommentsLoadCallback(outerInstance: CommentsNotificationFragment) :
             )
             // An empty parsed array also shows the empty state.
             if (list == null || list.isEmpty()) {
-                fragment.view!!
-                    .findViewById<Group>(
+                fragment.view
+                    ?.findViewById<Group>(
                         IdRes.comments_notification_comments_fragment_no_data_group
                     )
-                    .visibility = View.VISIBLE
+                    ?.visibility = View.VISIBLE
             } else {
-                fragment.view!!
-                    .findViewById<Group>(
+                fragment.view
+                    ?.findViewById<Group>(
                         IdRes.comments_notification_comments_fragment_no_data_group
                     )
-                    .visibility = View.GONE
+                    ?.visibility = View.GONE
                 // With no adapter, the parsed list is dropped after the empty group is hidden.
                 val adapter = fragment.adapter ?: return
                 adapter.comments = list as ArrayList<CommentsNotificationBean>
                 adapter.notifyDataSetChanged()
             }
         } else {
-            fragment.view!!
-                .findViewById<Group>(
+            fragment.view
+                ?.findViewById<Group>(
                     IdRes.comments_notification_comments_fragment_no_data_group
                 )
-                .visibility = View.VISIBLE
+                ?.visibility = View.VISIBLE
         }
     }
 
@@ -70,10 +70,10 @@ class CommentsLoadCallback(outerInstance: CommentsNotificationFragment) :
      */
     override fun onError(msg: String?) {
         super.onError(msg)
-        fragment.view!!
-            .findViewById<Group>(
+        fragment.view
+            ?.findViewById<Group>(
                 IdRes.comments_notification_comments_fragment_no_data_group
             )
-            .visibility = View.VISIBLE
+            ?.visibility = View.VISIBLE
     }
 }
