@@ -408,8 +408,7 @@ class FastMatchFragment : Fragment() {
         // A match accepted before this resume means the user is returning from the call. The
         // anchor is hidden and matching restarts.
         if (matchAccepted) {
-            animateOutAnchor()
-            showLoading()
+            resetMatch()
         } else if (visibleToUser) {
             if (isPlaying) {
                 player.start()
