@@ -177,6 +177,9 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
         val bottomCommentGroup = view.findViewById<Group>(IdRes.bottom_comment_group)
         commentContent = view.findViewById<TextView>(IdRes.comment_content)
         sendCommentButton = view.findViewById<SendCircleView>(IdRes.send_comment_button)
+        arguments?.getString("currentContent")?.let {
+            if (it.isNotEmpty()) updateSendButtonState(it)
+        }
         // The input bar is always shown, whatever the layout's default.
         bottomCommentGroup.visibility = View.VISIBLE
 
