@@ -26,7 +26,7 @@ class FeedReportSubmitter constructor(presenter: StoryFeedFragment, feedInfo: Fe
     override fun getReportOptions(): ReportOptionsBeanV2? {
         // Cached options for report type 6; null or an empty list counts as missing.
         val reportOption = AppSession.getInstance().getReportOption(6)
-        if (reportOption != null && reportOption.options?.isEmpty() != true) {
+        if (reportOption != null && reportOption.options?.isEmpty() == false) {
             return reportOption
         } else {
             // presenter.hasMore acts as a once-only flag here, so repeated calls send at most one

@@ -22,7 +22,7 @@ class MatchReportListener(private val fragment: MatchBaseFragment) : ReportDialo
 
     override fun getReportOptions(): ReportOptionsBeanV2? {
         val options = AppSession.getInstance().getReportOption(8)
-        if (options != null && options.options?.isEmpty() != true) {
+        if (options != null && options.options?.isEmpty() == false) {
             return options
         }
         if (!requested) {

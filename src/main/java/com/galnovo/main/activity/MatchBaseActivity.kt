@@ -837,7 +837,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                             // Cached options are used when they are non-empty. Otherwise they are
                             // fetched once per activity, because reportOptionsRequested is never
                             // reset, and the possibly empty cache is returned meanwhile.
-                            if (reportOptions != null && reportOptions.options?.isEmpty() != true) {
+                            if (reportOptions != null && reportOptions.options?.isEmpty() == false) {
                                 return reportOptions
                             }
                             if (!reportOptionsRequested) {
