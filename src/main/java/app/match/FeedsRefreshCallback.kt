@@ -12,7 +12,7 @@ class FeedsRefreshCallback(val owner : HostFragment) : NoArrayDataHttpCallback()
 
         // Skipped when the activity is null or finishing.
         if (owner.activity?.isFinishing == false) {
-            (owner.refreshLayout).finishLoadMore(true)
+            (owner.refreshLayout).finishRefresh()
         }
     }
 
