@@ -42,6 +42,7 @@ class LanguageUploadClickListener(val host: UploadFragment) : DebouncedClickList
         val photos = host.guideController?.uploadData?.photos
         // Without photos, upload() is never called.
         if (photos == null || photos.isEmpty()) {
+            host.loadingDialog?.dismiss()
             return
         }
         val args = java.util.ArrayList<UploadItem>()
