@@ -476,6 +476,7 @@ class MainMatchV3PrepareFragment : Fragment() {
         }
         if (System.currentTimeMillis() - lastStopTime < 1L) {
             handler?.postDelayed(PreviewDelayRunnable(this, 1), 1000L)
+            return
         }
         handler?.removeCallbacksAndMessages(null)
         if (isStartPreview) {
