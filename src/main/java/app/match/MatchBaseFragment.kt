@@ -154,6 +154,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var speechService: SpeechService? = null
     var matchCompleted: Boolean = false
     var isMatchLoading: Boolean = false
+    private var speechServiceBound: Boolean = false
 
     /** 表情View */
     var chatFaceView: View? = null
@@ -409,6 +410,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         val matchInfoFragment: WeakReference<MatchBaseFragment> = WeakReference(matchBaseFragment)
         val tvFreeTime: WeakReference<TextView> = WeakReference(tvFreeTime)
         val pgFreeTimeBar: WeakReference<EdithProgressBar> = WeakReference(epbFreeTime)
+        var rechargePrompted: Boolean = false
 
         /**
          * Hides the countdown UI before handing over to the subclass through onFreeTimeUp.
@@ -430,7 +432,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
             // Whole seconds remaining, truncated. 15999 ms gives 15, so the coin check runs while
             // between 15000 and 15999 ms remain.
             val second: Int = (l / 1000).toInt()
-            if (second == 15) {
+            if (second == 15 && !rechargePrompted) {
                 // 最后15秒，金币不足时提示充值
                 val fragment = matchInfoFragment.get() ?: return
                 val matchingCoins = fragment.matchInfo?.chat_coins ?: return
@@ -440,6 +442,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
                     fragment.hideKeyboard()
                     fragment.updateBottomButtons()
                     fragment.coinsInsufficient = true
+                    rechargePrompted = true
                     AppRouter.navigateToMatchDownTimeRecharge(fragment.matchInfo?.chat_coins, second)
                 }
             }
@@ -732,10 +735,13 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         val service = speechService
         if (service != null) {
             service.new__4.remove(mMatchSpeechListener)
-            // Unbinding happens only after the connection delivered a service. Setting
-            // speechService to null keeps a second reset from unbinding again.
-            activity?.unbindService(speechServiceConnection)
             speechService = null
+        }
+        // Unbinding happens whenever a bind is held. Clearing the flag keeps a second reset from
+        // unbinding again.
+        if (speechServiceBound) {
+            speechServiceBound = false
+            activity?.unbindService(speechServiceConnection)
         }
         // This must run before matchInfo is set to null below, because stopStreams reads the
         // stream and room ids from it. The end is reported only when matchEnded is set.
@@ -754,6 +760,12 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
                 it.id, it.roomId,
                 ImResultReporter(matchInfo?.id, "action:36", "目前在Match界面，用户某些操作导致退出。结束匹配中的聊天会话，返回匹配界面")
             )
+        }
+        // A deep chat that ends while the call shows is ended while matchInfo still holds the
+        // peer, since onDeepChatEnd reads it.
+        if (deepChat && loadingFragment?.isHidden == true) {
+            onDeepChatEnd()
+            EventTracker.buildAndEnqueue(CallAnswerEvent("01010000000", matchInfo?.id, 24))
         }
         matchEnded = false
         matchInfo = null
@@ -778,10 +790,6 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // showLoading is set it is first flagged to retry. Otherwise the existing loading fragment
         // restarts matching in place.
         if (loadingFragment?.isHidden == true) {
-            if (deepChat) {
-                onDeepChatEnd()
-                EventTracker.buildAndEnqueue(CallAnswerEvent("01010000000", matchInfo?.id, 24))
-            }
             if (showLoading) {
                 loadingFragment?.pendingRetry = true
             }
@@ -878,6 +886,13 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         throw__2.do__5(AppPrefs.getInstance().prefs, "ueauty_effect", "")
         matchHandler.removeCallbacksAndMessages(null)
         tipHandler?.removeCallbacksAndMessages(null)
+        handler?.removeCallbacksAndMessages(null)
+        speechService?.new__4?.remove(mMatchSpeechListener)
+        speechService = null
+        if (speechServiceBound) {
+            speechServiceBound = false
+            activity?.unbindService(speechServiceConnection)
+        }
         ActivityHolder.cancelRequest("getGiftList")
         ActivityHolder.cancelRequest("sendGift")
         freeTimeCountDown?.cancel()
@@ -1175,7 +1190,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     override fun onMatchFound(matchInfoBean: MatchV3MatchInfo, countdown: Int, type: Int) {
         activity?.let {
-            it.bindService(Intent(it, SpeechService::class.java), speechServiceConnection, Context.BIND_AUTO_CREATE)
+            speechServiceBound = it.bindService(Intent(it, SpeechService::class.java), speechServiceConnection, Context.BIND_AUTO_CREATE)
         }
         vibrator?.cancel()
         // Repeat index -1 plays the pattern once: 200 ms delay, 200 ms on, 200 ms off, 200 ms on.
@@ -1286,7 +1301,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // the elapsed call timer.
         if (!isAnchor() && matchType != 1) {
             freeTimeCountDown?.cancel()
-            if (freeTimeCountDown == null) {
+            if (freeTimeCountDown?.millisInFuture != countdownSeconds * 1000L) {
                 freeTimeCountDown = FreeTimeCountDown(
                     countdownSeconds * 1000L,
                     this,
@@ -1304,6 +1319,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
             val tvCoinAfterFree = view?.findViewById<View>(R.id.tv_coin_after_free) as TextView
             tvCoinAfterFree.text = getString(R.string.tip_match_live_free, matchInfo?.chat_coins)
             epbFreeTime.setEdithProgressBarTextGenerator(ListenerDispatcher(this))
+            freeTimeCountDown?.rechargePrompted = false
             freeTimeCountDown?.start()
         } else if (matchType == 1) {
             startFreeTimer()
