@@ -249,10 +249,9 @@ class AudienceMatchFragment : MatchBaseFragment() {
             39.toByte() -> {
                 val data = JSON.parseObject(event.content)
                 val matchZegoRealRoomId = data.getString("zego_room_id")
-                // This is stored before the room comparison. requestAnchorAnswer sends this field
-                // as the room id.
-                matchRealZegoRoomId = data.getString("match_real_zego_room_id")
+                // Stored only for this room. requestAnchorAnswer sends this field as the room id.
                 if (matchInfo?.roomId == matchZegoRealRoomId) {
+                    matchRealZegoRoomId = data.getString("match_real_zego_room_id")
                     // 显示文字聊天界面
                     if (chatFragment?.isHidden == true) {
                         val msg =
@@ -352,12 +351,12 @@ class AudienceMatchFragment : MatchBaseFragment() {
                 ""
             )
         )
-        // The max is fixed at 5000 while the timer feeds elapsed milliseconds. The bar fills
-        // exactly at the end only when the countdown lasts 5 s.
+        // The timer feeds elapsed milliseconds; the bar is shown only in matchMode 1, where the
+        // countdown is the exit wait.
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
             .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.variant0)
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
-            .setMaxValue(5000)
+            .setMaxValue(exitWaitingTime * 1000)
         setupListeners()
     }
 

@@ -397,10 +397,10 @@ class MatchFragment : MatchBaseFragment() {
             .setOnClickListener(QuitClickListener(this))
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
             .setEdithProgressBarTextGenerator(CallbackDispatcher.variant14)
-        // Progress is elapsed milliseconds from QuitCountDownTimer, so 5000 matches the default 5
-        // s exit wait.
+        // Progress is elapsed milliseconds from QuitCountDownTimer, so the max is the exit wait in
+        // ms.
         requireView().findViewById<EdithProgressBar>(R.id.quit_waiting_progressBar)
-            .setMaxValue(5000)
+            .setMaxValue(exitWaitingTime * 1000)
 
         super.setupListeners()
     }
@@ -570,6 +570,9 @@ class MatchFragment : MatchBaseFragment() {
     override fun onDestroy() {
         pollHandler?.removeCallbacksAndMessages(null)
         heartbeatHandler?.removeCallbacksAndMessages(null)
+        timeoutHandler?.removeCallbacksAndMessages(null)
+        player?.release()
+        player = null
         super.onDestroy()
     }
 
@@ -604,10 +607,9 @@ class MatchFragment : MatchBaseFragment() {
             39 -> {
                 val obj = JSON.parseObject(event.content)
                 val zegoRoomId = obj.getString("zego_room_id")
-                // showId is taken from the event before the room check, so it changes even for
-                // another room.
-                showId = obj.getString("match_real_zego_room_id")
+                // showId is taken from the event only for this room.
                 if (matchInfo?.roomId == zegoRoomId) {
+                    showId = obj.getString("match_real_zego_room_id")
                     if (chatFragment?.isHidden == true) {
                         // The room is checked only while chatFragment is hidden.
                         CallActions.checkMatchRoom(
@@ -623,9 +625,9 @@ class MatchFragment : MatchBaseFragment() {
                 val zegoRoomId = JSON.parseObject(event.content).getString("zego_room_id")
                 if (matchInfo?.roomId == zegoRoomId) {
                     resetState()
+                    // State is reset and matching restarts only when the room matches.
+                    startMatching()
                 }
-                // Matching restarts whatever the room. State is reset only when the room matches.
-                startMatching()
             }
 
             else -> {}
@@ -667,14 +669,19 @@ class MatchFragment : MatchBaseFragment() {
      * TextureView release the SurfaceTexture.
      */
     private inner class SurfaceListener : SurfaceTextureListener {
+        private var playSurface: Surface? = null
+
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             clickTargetView().setOnClickListener(MultiClickListener(this@MatchFragment))
-            player?.setSurface(Surface(surface))
+            playSurface = Surface(surface)
+            player?.setSurface(playSurface)
         }
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
             clickTargetView().setOnClickListener(null)
             player?.setSurface(null)
+            playSurface?.release()
+            playSurface = null
             return true
         }
 
