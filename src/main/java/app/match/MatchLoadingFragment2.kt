@@ -123,7 +123,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
             ToastUtil.showToast(AppResources.StringRes.coin_charge_success)
             // After a successful payment, matching restarts through the recommend dialog's
             // listener, but only while that dialog is showing.
-            if (recommendDialog?.getShowsDialog() == true && recommendDialog != null && recommendDialog!!.listener != null) {
+            if (recommendDialog?.getDialog()?.isShowing() == true && recommendDialog != null && recommendDialog!!.listener != null) {
                 recommendDialog!!.listener?.onMatch()
             }
         } else {
@@ -445,21 +445,21 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         if (this.permissionHelper == null) {
             this.permissionHelper = ProcessResultUtil(getActivity())
         }
-        // Repeat calls return here while matchStarted is true. In this class only the permission
-        // denial callbacks set it back to false.
+        // Repeat calls return here while matchStarted is true. It is set back to false once
+        // permission is granted, and by the permission denial callbacks.
         if (this.matchStarted) return
         this.matchStarted = true
         // This runs only after permission is granted. The first entry of a day, as judged by
         // TimeFormatter.isToday, shows MatchForbiddenDialog. Later entries go straight to
         // tryShowRecommendDialog.
         val runnable: () -> Unit = {
+            this@MatchLoadingFragment2.matchStarted = false
             var shownForbidden = false
             val lastEnterMatch: Long = AppPrefs.getInstance().sp.getLong("lastEnterMatchTime", 0L)
             if (!TimeFormatter.isToday(lastEnterMatch)) {
                 if (this@MatchLoadingFragment2.loadingDialog == null) {
                     val dlg = MatchForbiddenDialog()
-                    // After the forbidden dialog, matching continues only through this listener,
-                    // and only when isForRestart is true.
+                    // After the forbidden dialog, matching continues only through this listener.
                     val gotIt = MatchLoadingFragment2.ConfirmListener(this@MatchLoadingFragment2, isForRestart)
                     dlg.gotItCallback = { gotIt.onClick(null) }
                     dlg.show(getChildFragmentManager(), "MatchV5LoadingFragment")
@@ -532,7 +532,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     }
 
     /**
-     * Held weakly by the forbidden dialog. A confirm continues matching only for restarts.
+     * Held weakly by the forbidden dialog. A confirm continues matching.
      */
     internal class ConfirmListener(fragment: MatchLoadingFragment2, isForRestart: Boolean) :
         View.OnClickListener {
@@ -551,6 +551,8 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
             }
             if (isForRestart) {
                 MatchLoadingFragment2.tryShowRecommendDialog(fragment, isForRestart)
+            } else {
+                fragment.requestMatch()
             }
         }
     }
@@ -782,6 +784,9 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         UserApi.cancelRequests("matchV3AudienceStart")
         isMatching = false
         pendingRetry = false
+        if (EventBusHelper.getInstance().isRegistered(this)) {
+            EventBusHelper.getInstance().unregister(this)
+        }
         super.onDestroyView()
     }
 
@@ -881,6 +886,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
             }
 
             ivAvatar.setImageBitmap(bitmap)
+            ivAvatar.setAlpha(1f)
             // Cancels the previous animator so that only one runs.
             if (fragment.loadingAnimator != null) {
                 fragment.loadingAnimator?.cancel()
