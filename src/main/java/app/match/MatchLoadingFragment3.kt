@@ -211,12 +211,12 @@ class MatchLoadingFragment3 : Fragment() {
             }
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // The removal above waits for the idle state, so pages[0] here is the page that
-                // was at index 0 when position 1 got selected.
+                // The removal above waits for the idle state, so pages[position] here is the page
+                // newly shown at index 1.
                 if (position != 1) {
                     return
                 }
-                pages[0].onFirstShow()
+                pages[position].onFirstShow()
             }
         })
     }
@@ -238,6 +238,10 @@ class MatchLoadingFragment3 : Fragment() {
          */
         override fun getItemId(position: Int): Long {
             return items[position].hashCode().toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return items.any { it.hashCode().toLong() == itemId }
         }
 
         override fun getItemViewType(position: Int): Int {
