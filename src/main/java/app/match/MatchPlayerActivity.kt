@@ -12,6 +12,7 @@ import app.callback2.MediaPreparedListener
  */
 class MatchPlayerActivity : AppCompatActivity(), SurfaceHolder.Callback {
     lateinit var player: MediaPlayer
+    private var pausedInOnPause = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +47,15 @@ class MatchPlayerActivity : AppCompatActivity(), SurfaceHolder.Callback {
         super.onPause()
         if (player.isPlaying) {
             player.pause()
+            pausedInOnPause = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pausedInOnPause) {
+            pausedInOnPause = false
+            player.start()
         }
     }
 
