@@ -23,7 +23,7 @@ class PhotoAddAction(private val fragment: EditPhotoFragment) : (Int) -> Unit {
         UserApi.deleteEditWall(id, object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
                 if (code == 0) {
-                    adapter.photos.removeAt(position)
+                    adapter.photos.removeAll { it.id == id }
                     adapter.notifyDataSetChanged()
                 } else if (!msg.isNullOrEmpty()) {
                     ToastUtil.show(msg)
