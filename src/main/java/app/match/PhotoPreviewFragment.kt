@@ -79,6 +79,10 @@ class PhotoPreviewFragment : Fragment() {
                     imageView.setDoubleTapEnabled(true)
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    loadingView.visibility = View.GONE
+                }
+
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
