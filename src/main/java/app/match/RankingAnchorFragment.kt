@@ -390,6 +390,7 @@ class RankingAnchorFragment : BaseRankingFragment() {
         super.onDestroy()
         UserApi.cancelRequests("profitList")
         UserApi.cancelRequests("consumeList")
+        UserApi.cancelRequests("RankAnchor")
         EventBusHelper.getInstance().unregister(this)
     }
 
