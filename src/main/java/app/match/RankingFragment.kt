@@ -98,6 +98,9 @@ class RankingFragment : BaseRankingFragment() {
                 // rather than touching views.
                 if ((info != null) && (info.size > 0) && (fragmentActivity != null) && !fragmentActivity.isFinishing) {
                     val view = this@RankingFragment.view
+                    if (view == null) {
+                        return
+                    }
 
                     val swipeRefreshLayout: SwipeRefreshLayout? =
                         view?.findViewById(IdRes.swipeRefreshLayout)
