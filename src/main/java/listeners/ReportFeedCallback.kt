@@ -25,7 +25,7 @@ class ReportFeedCallback(private val activity: FeedDetailActivity) : ReportDialo
     /** Cached options; while none are cached one request at a time is sent (ReportCallback clears the flag). */
     override fun getReportOptions(): ReportOptionsBeanV2? {
         val options = AppSession.getInstance().getReportOption(6)
-        if ((options == null || options.options?.isEmpty() == true) && !activity.reportOptionsLoaded) {
+        if ((options == null || options.options.isNullOrEmpty()) && !activity.reportOptionsLoaded) {
             activity.reportOptionsLoaded = true
             CommonHttpUtil.getReportOptionsV2(6, ReportCallback(false, activity))
         }

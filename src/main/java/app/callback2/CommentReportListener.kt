@@ -20,7 +20,7 @@ class CommentReportListener(
 
     override fun getReportOptions(): ReportOptionsBeanV2? {
         val options = AppSession.getInstance().getReportOption(7)
-        if (options == null || options.options?.isEmpty() == true) FeedDetailActivity.loadReportOptions(activity, true)
+        if (options == null || options.options.isNullOrEmpty()) FeedDetailActivity.loadReportOptions(activity, true)
         return options
     }
 }

@@ -18,8 +18,8 @@ class ReportOptionsLoader(
         var cached = AppSession.getInstance().getReportOption(6)
         if (cached != null) {
             val selectedItems = cached.getOptions()
-            // A null options list counts as usable. Only an empty list falls through to a reload.
-            if (true != selectedItems?.isEmpty()) {
+            // A null or empty options list falls through to a reload.
+            if (!selectedItems.isNullOrEmpty()) {
                 return cached
             }
         }

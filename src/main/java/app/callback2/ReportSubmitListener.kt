@@ -29,9 +29,9 @@ class ReportSubmitListener(
     override fun getReportOptions(): ReportOptionsBeanV2? {
         var reportOption = AppSession.getInstance()
             .getReportOption(6)
-        // This has no request guard, so every call reloads while the cache is null or empty. A
-        // null options list counts as present.
-        if (reportOption == null || true == reportOption.getOptions()?.isEmpty()) {
+        // This has no request guard, so every call reloads while the cache or its options list is
+        // null or empty.
+        if (reportOption == null || reportOption.getOptions().isNullOrEmpty()) {
             FeedDetailActivity.loadReportOptions(activity, false)
         }
         // The cache is returned as it is, possibly null, while the reload runs.

@@ -27,7 +27,7 @@ class ReportOptionsProvider(
     override fun getReportOptions(): ReportOptionsBeanV2? {
         val options = AppSession.getInstance().getReportOption(7)
         // A null option set and an empty one both count as not loaded.
-        val noOptions = options?.options?.isEmpty() == true
+        val noOptions = options?.options.isNullOrEmpty()
 
         val needLoad = options == null || noOptions
 

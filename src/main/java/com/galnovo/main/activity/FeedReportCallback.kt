@@ -35,7 +35,7 @@ class FeedReportCallback(
      */
     override fun getReportOptions(): ReportOptionsBeanV2? {
         val reportOption = AppSession.getInstance().getReportOption(6)
-        if (reportOption == null || reportOption.options?.isEmpty() == true) {
+        if (reportOption == null || reportOption.options.isNullOrEmpty()) {
             if (!activity.canLoadMore) {
                 CommonHttpUtil.getReportOptionsV2(
                     6,
