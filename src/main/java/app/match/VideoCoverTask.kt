@@ -43,9 +43,10 @@ class VideoCoverTask(val fragment: CertificationVideoFragment) :
         }
 
         if (bitmap != null) {
-            // Cover sits beside the video, with ".mp4" swapped for ".jpg". For example, "/v/a.mp4"
-            // becomes "/v/a.jpg".
-            val coverFilePath = fragment.videoPath?.replace(".mp4", ".jpg")
+            // Cover sits beside the video, with the file name's extension swapped for ".jpg". For
+            // example, "/v/a.mp4" becomes "/v/a.jpg".
+            val videoFile = File(fragment.videoPath!!)
+            val coverFilePath = File(videoFile.parentFile, videoFile.nameWithoutExtension + ".jpg").path
             val imageFile = File(coverFilePath!!)
             try {
                 fos = FileOutputStream(imageFile)
