@@ -34,8 +34,9 @@ public class NotificationBigPictureStyle extends AbstractStyle {
         public static void setLargeBitmap(final Notification.BigPictureStyle style, final Bitmap bitmap) { style.bigLargeIcon(bitmap); }
     }
 
-    // The bitmap argument is not stored; only the large-icon state is reset.
+    // The bitmap argument is stored and the large-icon state is reset.
     public NotificationBigPictureStyle setBigPicture(final Bitmap bitmap) {
+        this.bigPicture = bitmap;
         // The next apply then clears the expanded large icon rather than reusing a stale one.
         this.largeIcon = null;
         this.bigPictureSet = true;
