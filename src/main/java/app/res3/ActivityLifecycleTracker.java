@@ -53,7 +53,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
       UserBean user = AppSession.getInstance().getUser();
       if (user != null) EventTracker.userId = user.getId();
       // The foreground event sends 1; the background event below sends 0 with the same code.
-      EventTracker.buildAndEnqueue(new CallAnswerEvent("01010000000", 1));
+      EventTracker.buildAndEnqueue(new ClickEvent("01010000000", 1));
       AppSession.getInstance().inForeground = true;
       if (!appContext.pendingTasks.isEmpty()) {
         // Queued tasks run on every return to foreground; the list is not emptied here.
