@@ -151,9 +151,14 @@ public class AppSession {
       // exception leaves age at 0.
       birth.setTime(birthDate);
       if (!birth.after(now)) {
-        // Only calendar years are subtracted, month and day ignored: a birthday in December of
-        // year Y checked in January of Y+24 gives 24. A future date gives 0.
+        // A birthday not yet reached this year counts one year less: a birthday in December of
+        // year Y checked in January of Y+24 gives 23. A future date gives 0.
         age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+            || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+          age--;
+        }
       }
     } catch (Exception e) {
     }
