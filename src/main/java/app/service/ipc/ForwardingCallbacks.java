@@ -23,6 +23,6 @@ public final class ForwardingCallbacks implements BaseGmsClient.BaseConnectionCa
 
 	@Override
 	public final void onConnected(Bundle bundle) {
-		delegate.onConnected(null);
+		delegate.onConnected(bundle);
 	}
 }
