@@ -25,7 +25,7 @@ public final class SignInButtonCreatorProxy extends BaseProxy implements Service
     try {
       this.remote.transact(2, data, reply, 0);
       reply.readException();
-    } catch (RuntimeException e) {
+    } catch (RemoteException | RuntimeException e) {
       reply.recycle();
       throw e;
     } finally {
