@@ -92,6 +92,7 @@ public class PathDrawable extends PaintedDrawable {
                         }
                         workingCanvas.drawPath(paths.get(i), paint);
                     }
+                    paint.setAlpha(shapeAlpha);
                 }
                 cacheDirty = false;
             }
@@ -107,6 +108,7 @@ public class PathDrawable extends PaintedDrawable {
         // original.
         this.originalHeight = this.originalWidth = 0;
         this.pathStrings = new ArrayList<>();
+        cacheDirty = true;
         // Both fields share one list until setBounds puts scaled copies into paths.
         this.originalPaths = this.paths = new ArrayList<>();
         for (String pathStr : pathStrings) {
@@ -121,10 +123,10 @@ public class PathDrawable extends PaintedDrawable {
                     throw new RuntimeException(ChatMessageAction.concat("Error in parsing ", pathStr), e);
                 }
             } else {
-                // unparseable path data is kept as a null entry
+                // unparseable path data is left out
                 path = null;
             }
-            originalPaths.add(path);
+            if (path != null) originalPaths.add(path);
         }
 
         return updateBoundsFromPaths();
@@ -157,9 +159,12 @@ public class PathDrawable extends PaintedDrawable {
             }
 
             paths = transformed;
-            // On success updateBoundsFromPaths has already set the bounds from the scaled paths,
-            // so the requested bounds are not applied.
-            if (updateBoundsFromPaths()) return;
+            // On success the size comes from the scaled paths, and only the requested position
+            // is applied.
+            if (updateBoundsFromPaths()) {
+                super.setBounds(left, top, left + pathWidth, top + pathHeight);
+                return;
+            }
 
             // Reached when the scaled paths have zero width or height. The requested size is kept
             // and the old offset is scaled, e.g. offset 10 at ratio 2.5 becomes 25.
@@ -193,6 +198,7 @@ public class PathDrawable extends PaintedDrawable {
 
     public void setColors(int... colors) {
         this.colors = new ArrayList<>();
+        cacheDirty = true;
         for( int c : colors ) this.colors.add(c);
     }
 
