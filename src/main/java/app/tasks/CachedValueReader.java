@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import util.KeyedValue;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class CachedValueReader {
     public final Executor executor;
