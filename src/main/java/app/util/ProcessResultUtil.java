@@ -56,7 +56,8 @@ public class ProcessResultUtil {
             fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
         fragment.callback = callback;
-        fragment.requestPermissions(missing.toArray(new String[0]), 1);
+        fragment.requested = missing.toArray(new String[0]);
+        fragment.requestPermissions(fragment.requested, 1);
     }
 
     public void release() {
@@ -102,11 +103,17 @@ public class ProcessResultUtil {
 
     public static class PermissionFragment extends Fragment {
         Object callback;
+        String[] requested;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             Object c = callback;
             callback = null;
+            if (grantResults.length == 0 && requested != null) {
+                permissions = requested;
+                grantResults = new int[requested.length];
+                java.util.Arrays.fill(grantResults, PackageManager.PERMISSION_DENIED);
+            }
             deliver(c, permissions, grantResults);
         }
     }

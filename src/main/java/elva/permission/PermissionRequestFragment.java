@@ -27,9 +27,9 @@ public class PermissionRequestFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // With no grant results at all, isGranted stays true and only onFinish(true) is called.
+        // No grant results at all (an interrupted request) count as not granted.
         if (permissionCallback != null) {
-            boolean isGranted = true;
+            boolean isGranted = grantResults.length > 0;
 
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
