@@ -145,12 +145,14 @@ public class VideoCardHolder extends BaseGiftView implements View.OnClickListene
                         String coinName = AppSession.getInstance().getCoinName();
                         String videoPrice = NumberFormatter.concat(userBean.getVideoPrice(), coinName);
                         String voicePrice = NumberFormatter.concat(userBean.getVoicePrice(), coinName);
-                        // The choose-call view is inflated once per activity, with the prices and
-                        // listener of the first user. Later taps reuse it.
+                        // The choose-call view is inflated once per activity. Later taps reuse it,
+                        // refreshing the prices and listener for the current user.
                         if (activity.chooseCallView == null) {
-                            View chooseView = LayoutInflater.from(activity.mContext)
+                            activity.chooseCallView = LayoutInflater.from(activity.mContext)
                                     .inflate(LayoutIds.view_user_home_choose_call, null, false);
-                            activity.chooseCallView = chooseView;
+                        }
+                        {
+                            View chooseView = activity.chooseCallView;
                             TextView videoPriceView = (TextView) chooseView.findViewById(VideoIdRes.price_video);
                             TextView voicePriceView = (TextView) chooseView.findViewById(VideoIdRes.price_voice);
                             videoPriceView.setText(String.format(StringResolver.getString(StringIds.user_home_price_video), videoPrice));
