@@ -1,6 +1,5 @@
 package app.welsario
 
-import app.stats.event.AnalyticsEvent
 import app.stats.event.AnalyticsEvent2
 import app.stats.EventTracker
 import com.aliyun.player.IPlayer
@@ -14,7 +13,7 @@ class VideoLoadingListener(val activity: WelsaRioVideoActivity) : IPlayer.OnLoad
      */
     override fun onLoadingBegin() {
         activity.apply {
-            val event = AnalyticsEvent("01010070201", (System.currentTimeMillis()-playPosition).toString(), "", mVideoId, 28)
+            val event = AnalyticsEvent2("01010070201", (System.currentTimeMillis()-playPosition).toString(), "", mVideoId, 28)
             EventTracker.buildAndEnqueue(event)
         }
     }
