@@ -51,6 +51,18 @@ public class FocusMeteringController {
             return rects;
         }
         int size = Math.max(1, Math.min(crop.width(), crop.height()) / 10);
+        int frameWidth = crop.width();
+        int frameHeight = crop.height();
+        if (ratio != null) {
+            float r = ratio.floatValue();
+            if ((float) frameWidth / frameHeight > r) {
+                frameWidth = Math.round(frameHeight * r);
+            } else {
+                frameHeight = Math.round(frameWidth / r);
+            }
+        }
+        int frameLeft = crop.left + (crop.width() - frameWidth) / 2;
+        int frameTop = crop.top + (crop.height() - frameHeight) / 2;
         for (PointF p : points) {
             if (rects.size() >= maxRegions) {
                 break;
@@ -58,8 +70,8 @@ public class FocusMeteringController {
             if (p.x < 0 || p.x > 1 || p.y < 0 || p.y > 1) {
                 continue;
             }
-            int x = crop.left + Math.round(p.x * crop.width());
-            int y = crop.top + Math.round(p.y * crop.height());
+            int x = frameLeft + Math.round(p.x * frameWidth);
+            int y = frameTop + Math.round(p.y * frameHeight);
             Rect r = new Rect(x - size / 2, y - size / 2, x + size / 2, y + size / 2);
             r.intersect(crop);
             rects.add(new MeteringRectangle(r, MeteringRectangle.METERING_WEIGHT_MAX));
