@@ -9,6 +9,7 @@ import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.params.MeteringRectangle
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.util.Log
 import android.util.Rational
 import android.view.Surface
 import android.view.View
@@ -359,6 +360,7 @@ class TaskRunnable : Runnable {
                     // preview is non-null.
                     preview?.setSurfaceProvider(previewView.surfaceProvider)
                 } catch (e: Exception) {
+                    Log.e("GenderVerifyActivity", "Use case binding failed", e)
                 }
             }
 
@@ -459,6 +461,14 @@ class TaskRunnable : Runnable {
                 // keep them apart.
                 animatorSet.playTogether(animators)
                 animatorSet.start()
+                activity.getView()?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        animatorSet.cancel()
+                        v.removeOnAttachStateChangeListener(this)
+                    }
+                })
             }
 
             else -> {
