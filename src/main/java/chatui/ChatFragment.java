@@ -109,6 +109,7 @@ public class ChatFragment extends BackHandledFragment {
     public ImageView redDotAlert;
     public ImageButton faqListButton;
     public boolean isLoading;
+    private OPActivity.TouchEventListener touchCallback;
     //记录窗口转换
     public static boolean inProgress = false;
 
@@ -353,7 +354,7 @@ public class ChatFragment extends BackHandledFragment {
         super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
 
         // hides the keyboard when the user touches outside the focused input
-        OPActivity.TouchEventListener touchCallback = new OPActivity.TouchEventListener() {
+        touchCallback = new OPActivity.TouchEventListener() {
             @Override
             public void onTouchEvent(MotionEvent motionEvent) {
                 // Only a touch-down outside the focused EditText hides the keyboard.
@@ -405,6 +406,9 @@ public class ChatFragment extends BackHandledFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && touchCallback != null) {
+            ((OPActivity) getActivity()).touchEventListeners.remove(touchCallback);
+        }
         ChatSettings.AppConfig.instance.isTimerStarted = false;
         NetworkDiagnostics.routeStatus = "0";
         NetworkDiagnostics.sendStatus = "0";
@@ -861,7 +865,7 @@ public class ChatFragment extends BackHandledFragment {
                             if (chatMessages != null && chatMessages.size() > 0) {
                                 EvaluationPanel.initialized = false;
                                 messageList.setAdapter(new ChatListAdapter(getActivity(), chatMessages));
-                                messageList.setSelection(130);
+                                messageList.setSelection(chatMessages.size() - 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
