@@ -59,7 +59,9 @@ public class OhWindowInsetLayout extends FrameLayout implements WindowInsetsHand
                     windowInsetHelper.onApplyStart(this);
                 }
                 // The display cutout is consumed here, so children never receive it on this path.
-                insets = insets.consumeDisplayCutout();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    insets = insets.consumeDisplayCutout();
+                }
             }
             if (insets.hasSystemWindowInsets()) {
                 // A bottom inset below mMinKeyboardHeight is not treated as a keyboard. Padding
