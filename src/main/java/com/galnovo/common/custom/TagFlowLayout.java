@@ -205,8 +205,8 @@ public class TagFlowLayout extends ViewGroup {
         int childCount = getChildCount();
         int currentLineChildCount = 0;
 
-        // With maxLines zero or negative nothing is measured, and the view reports 0x0 unless both
-        // specs are exact.
+        // With maxLines zero or negative nothing is measured, and the content size is 0 (plus
+        // vertical padding in height) on any axis whose spec is not exact.
         if (mMaxLines > 0) {
             LAYOUT_CHILD:
             for (int i = 0; i < childCount; i++) {
@@ -247,12 +247,14 @@ public class TagFlowLayout extends ViewGroup {
             }
         }
 
-        // Content size is used whenever either mode is not EXACTLY, even if the other one is.
+        // Content size is used on each axis whose mode is not EXACTLY, and the spec size on the
+        // other.
         // viewWidth includes horizontal padding, but viewHeight holds no vertical padding.
         if (MeasureSpec.EXACTLY == widthMode && MeasureSpec.EXACTLY == heightMode) {
             setMeasuredDimension(widthSpec, heightSpec);
         } else {
-            setMeasuredDimension(viewWidth, viewHeight);
+            setMeasuredDimension(MeasureSpec.EXACTLY == widthMode ? widthSpec : viewWidth,
+                    MeasureSpec.EXACTLY == heightMode ? heightSpec : viewHeight + getPaddingTop() + getPaddingBottom());
         }
 
     }
