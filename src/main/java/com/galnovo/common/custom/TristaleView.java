@@ -58,6 +58,7 @@ public class TristaleView extends View {
         // Vertices come from the measured size. height/2 uses integer division, so a height of 21
         // puts the tip at y 10. For left, the base runs down the right edge and the tip is at the
         // middle of the left edge.
+        path.reset();
         if(direction.equals("left")){
             // 创建三角形
             path.moveTo(width, 0);
