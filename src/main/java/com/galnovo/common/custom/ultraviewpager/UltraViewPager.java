@@ -69,6 +69,13 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(autoScroll);
+        if (autoScrollMillis > 0) postDelayed(autoScroll, autoScrollMillis);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(autoScroll);
         super.onDetachedFromWindow();
