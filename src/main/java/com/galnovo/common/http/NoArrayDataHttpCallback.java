@@ -47,8 +47,15 @@ public abstract class NoArrayDataHttpCallback extends AbsCallback<String> {
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-        JSONObject body = JSON.parseObject(response.body());
-        JSONObject data = body == null ? null : body.getJSONObject("data");
+        JSONObject body;
+        JSONObject data;
+        try {
+            body = JSON.parseObject(response.body());
+            data = body == null ? null : body.getJSONObject("data");
+        } catch (RuntimeException e) {
+            onError();
+            return;
+        }
         if (body == null || 200 != body.getIntValue("ret") || data == null) {
             onError();
             return;
