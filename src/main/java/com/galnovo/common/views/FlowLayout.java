@@ -166,14 +166,14 @@ public class FlowLayout extends ViewGroup
                     left1 = getPaddingLeft ();
                     break;
                 case 0:
-                    // Example: width 300, left padding 10 and a 100-wide line give a start of (300
-                    // - 100) / 2 + 10 = 110.
-                    left1 = (width - lineWidthSum) / 2 + getPaddingLeft ();
+                    // Example: width 300, both paddings 10 and a 100-wide line give a start of 10
+                    // + (280 - 100) / 2 = 100.
+                    left1 = getPaddingLeft () + (width - getPaddingLeft () - getPaddingRight () - lineWidthSum) / 2;
                     break;
                 case 1:
                     // Example: width 300, both paddings 10 and a 100-wide line give a start of 300
-                    // - 110 - 10 = 180.
-                    left1 = width - (lineWidthSum + getPaddingLeft ()) - getPaddingRight ();
+                    // - 100 - 10 = 190.
+                    left1 = width - lineWidthSum - getPaddingRight ();
                     // Reversing places the first child at the right edge. The lists are rebuilt on
                     // every pass, so the reversal does not build up across layouts.
                     Collections.reverse (currentLine);
