@@ -83,7 +83,7 @@ public class LiveEngineManager {
         String ex1 = "";
         AnalyticsEvent2 analyticsEvent = new AnalyticsEvent2(code, event, status, category, value, ex1);
         EventTracker.buildAndEnqueue(analyticsEvent);
-        return sZegoExpressEngine != null ?  false : true;
+        return sZegoExpressEngine != null ?  true : false;
     }
 
     /**
