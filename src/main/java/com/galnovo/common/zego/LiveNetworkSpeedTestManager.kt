@@ -75,6 +75,7 @@ class LiveNetworkSpeedTestManager {
             })
         }
 
+        if (null == mEngine) return
         val config = ZegoNetworkSpeedTestConfig()
         config.testUplink = true
         // Both directions expect the same bitrate, taken from the current engine video
