@@ -178,6 +178,7 @@ public abstract class AbsDynamicActivity extends AbsActivity {
 
         voicePlayer.play(file.getAbsolutePath());
         if (timerHandler != null) {
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessageDelayed(0, 1000);
         }
         // 设置为播放中
@@ -229,11 +230,16 @@ public abstract class AbsDynamicActivity extends AbsActivity {
         if (voicePlayer == null) return;
         if (voicePlayer.isPaused()) {
             voicePlayer.resume();
+            if (videoPlayView != null) {
+                videoPlayView.setMute(true);
+            }
         } else {
             // When not paused, the URL is passed straight to play, not the cached file path.
             voicePlayer.play(url);
+            remainingSeconds = totalSeconds;
         }
         if (timerHandler != null) {
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessageDelayed(0, 1000);
         }
         if (playbackCallback != null) {
