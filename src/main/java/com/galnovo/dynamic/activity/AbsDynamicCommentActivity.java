@@ -179,6 +179,9 @@ public abstract class AbsDynamicCommentActivity extends AbsDynamicActivity imple
         permissionRequester.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
+                if (!Boolean.TRUE.equals(result)) {
+                    return;
+                }
                 // Hides the text dialog's keyboard before the voice input view appears.
                 if (null != inputDialog) {
                     inputDialog.hideKeyboard();
