@@ -31,8 +31,9 @@ import app.upload.UploadTask;
 import task.ShareTaskBuilder;
 
 /**
- * Uploads imgBeanList one item at a time, tracked by currentIndex. Each completion advances the
- * index and starts the next item; after the last one the listener gets onResult(list, true).
+ * Uploads imgBeanList one item at a time, tracked by currentIndex. Each successful completion
+ * advances the index and starts the next item; after the last one the listener gets
+ * onResult(list, true). A failed upload reports onResult(list, false) and stops the queue.
  */
 public class UploadQnImpl {
 
@@ -52,6 +53,12 @@ public class UploadQnImpl {
         completionHandler = new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (info == null || !info.isOK()) {
+                    if (null != listener) {
+                        ((UploadManager2) listener).onResult(imgBeanList, false);
+                    }
+                    return;
+                }
                 // currentIndex still points at the item just uploaded, because it is advanced only
                 // below.
                 UploadTask item = imgBeanList.get(currentIndex);
