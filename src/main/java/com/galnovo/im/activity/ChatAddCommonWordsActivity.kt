@@ -98,6 +98,7 @@ public class ChatAddCommonWordsActivity : CommonBaseActivity() {
             if (content != null) {
                 // Puts the cursor after the prefilled text.
                 this.findViewById<EditText>(IdRes.etCommonWords).setSelection(content.length)
+                this.binding.countView.setText(content.length.toString())
             }
         } else {
             this.binding.titleView.setText(StringRes.message_add_common_words_title)
