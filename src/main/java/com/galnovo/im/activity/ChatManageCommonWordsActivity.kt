@@ -104,9 +104,9 @@ class ChatManageCommonWordsActivity : CommonBaseActivity() {
                 adapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
                 // This flag is the only trigger for saveWordListOrder in saveOrderAndFinish.
                 isOrderChanged = true
-                // The move is already applied and announced above, so returning false keeps
-                // ItemTouchHelper from reporting a second move.
-                return false
+                // The move is already applied and announced above, so returning true lets
+                // ItemTouchHelper report it through onMoved.
+                return true
             }
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {}
