@@ -26,9 +26,9 @@ public class VoiceMediaPlayerUtil {
             VoiceMediaPlayerUtil.this.playEndListener.onPlayEnd();
          }
 
-         // Returning false makes MediaPlayer then call the completion listener, which resets the
-         // same state.
-         return false;
+         // Returning true marks the error as handled, so MediaPlayer does not also call the
+         // completion listener.
+         return true;
       }
    };
    public MediaPlayer mediaPlayer;
@@ -107,6 +107,7 @@ public class VoiceMediaPlayerUtil {
       if (!TextUtils.isEmpty(url)) {
          if (!this.playing) {
             this.currentUrl = url;
+            this.paused = false;
 
             try {
                this.mediaPlayer.reset();
@@ -116,6 +117,7 @@ public class VoiceMediaPlayerUtil {
                this.mediaPlayer.prepare();
             } catch (Exception e) {
                e.printStackTrace();
+               this.completionListener.onCompletion(this.mediaPlayer);
             }
          } else {
             // Asking for the url already playing neither restarts it nor rewinds it.
@@ -127,6 +129,7 @@ public class VoiceMediaPlayerUtil {
             // Cleared before the switch so pause, resume and the same-url check treat the player
             // as idle until it is prepared again.
             this.playing = false;
+            this.paused = false;
 
             try {
                this.mediaPlayer.stop();
@@ -137,6 +140,7 @@ public class VoiceMediaPlayerUtil {
                this.mediaPlayer.prepare();
             } catch (Exception e) {
                e.printStackTrace();
+               this.completionListener.onCompletion(this.mediaPlayer);
             }
          }
 
