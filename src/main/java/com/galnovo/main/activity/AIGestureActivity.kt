@@ -75,8 +75,8 @@ class AIGestureActivity : AbsActivity() {
                 uploadCount++
                 vProgreesDialog = UploadProgressDialog()
                 vProgreesDialog?.show(supportFragmentManager, "progressDialog")
-                val file = File(imagePath)
-                if (file.exists()) {
+                val file = imagePath?.let { File(it) }
+                if (file != null && file.exists()) {
                     uploadItem = UploadItem()
                     uploadItem?.file = file
                     // Created once and reused on later taps, so the upload listener is attached
@@ -87,6 +87,8 @@ class AIGestureActivity : AbsActivity() {
                     }
                     // Always uploads a one-item list holding the current photo.
                     guidePhoto?.upload(Arrays.asList(uploadItem), true, ActionDispatcher(this@AIGestureActivity))
+                } else {
+                    vProgreesDialog?.dismiss()
                 }
             }
         })
