@@ -247,7 +247,7 @@ public class AuthActivity extends AbsActivity implements
                                 if (itemCount < 6) {
                                     imageAdapter.items.add(new UploadItem());
                                     itemCount++;
-                                    imageAdapter.notifyItemInserted(itemCount);
+                                    imageAdapter.notifyItemInserted(itemCount - 1);
                                     Handler handler = imageAdapter.scrollHandler;
                                     if (handler != null) {
                                         // The delayed message goes to the adapter's own handler.
