@@ -41,6 +41,7 @@ class BannerWebActivity : CommonBaseActivity() {
                     // Any URL starting with "http", https included, stays inside this WebView.
                     if (url?.startsWith("http") == true || url?.startsWith("http") == true) {
                         view?.loadUrl(url)
+                        return true
                     } else if (url != null) {
                         // Non-web schemes are handed to other apps
                         try {
