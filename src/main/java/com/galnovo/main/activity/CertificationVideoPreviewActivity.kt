@@ -98,6 +98,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
                         // doing anything when publishDialog is null.
                         publishDialog?.show()
 
+                        Thread {
                         var retriever: MediaMetadataRetriever? = null
                         var bitmap: Bitmap? = null
                         try {
@@ -115,7 +116,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
                         if(bitmap != null){
                             // Every ".mp4" in the path becomes ".jpg", so "/v/a.mp4" gives
                             // "/v/a.jpg".
-                            val jpgPath = videoPath?.replace(".mp4",".jpg")
+                            val jpgPath = videoPath?.replace(".mp4",".jpg")?.let { if (it == videoPath) "$it.jpg" else it }
                             val filePhoto = File(jpgPath)
                             // 封面写入成功后才有值
                             var coverFile: File? = null
@@ -143,6 +144,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
                             // point.
                             bitmap.recycle()
                             if(coverFile != null){
+                                runOnUiThread {
                                 Compressor.Builder(this@CertificationVideoPreviewActivity)
                                     .apply {
                                         setFile(coverFile)
@@ -151,14 +153,16 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
                                         namer = CallbackDispatcher.variant3
                                         callback = CertificationVideoCallback(coverFile, this@CertificationVideoPreviewActivity)
                                     }.start()
+                                }
                             } else{
                                 // The bitmap was produced but the JPEG could not be written. Both
                                 // failure paths show the same message and close the screen.
-                                showError(getString(AppResources.StringRes.video_cover_img_failed))
+                                runOnUiThread { showError(getString(AppResources.StringRes.video_cover_img_failed)) }
                             }
                         }else{
-                            showError(getString(AppResources.StringRes.video_cover_img_failed))
+                            runOnUiThread { showError(getString(AppResources.StringRes.video_cover_img_failed)) }
                         }
+                        }.start()
                     }
 
                 })
@@ -310,6 +314,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
     }
 
     override fun onDestroy() {
+        publishDialog?.dismiss()
         player?.stop()
         player?.release()
         // Cleared after release so later lifecycle calls skip the released player.
