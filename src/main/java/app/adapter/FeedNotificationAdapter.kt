@@ -48,7 +48,7 @@ internal class FeedNotificationAdapter(
                 items[position].feedInfo?.videos?.get(0)?.cover
             }
             "image" -> {
-                items[position].feedInfo?.images?.get(0)?.small
+                items[position].feedInfo?.images?.getOrNull(0)?.small
             }
             else -> {
                 ""

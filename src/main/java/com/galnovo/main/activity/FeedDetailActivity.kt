@@ -228,7 +228,7 @@ class FeedDetailActivity: CommonBaseActivity() {
 
             1 -> {
                 val imageView = findViewById<ImageView>(AppResources.IdRes.imageView)
-                ImageLoader2.loadImage(this, feedInfo?.images?.get(0)?.small, imageView)
+                ImageLoader2.loadImage(this, feedInfo?.images?.getOrNull(0)?.small, imageView)
                 imageView.setOnClickListener(SingleImageClickListener(this))
 
             }
