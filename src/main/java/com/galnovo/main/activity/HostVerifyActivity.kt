@@ -173,7 +173,7 @@ class HostVerifyActivity : AbsActivity() {
                     // The cover takes the video's base name. For example, "/x/clip01.mp4" gives
                     // idx 2 and idx1 9, so the result is "clip01.jpg" in the external cache dir.
                     val idx = videoPath?.lastIndexOf("/") ?: 0
-                    val idx1 = videoPath?.lastIndexOf(".") ?: videoPath!!.length
+                    val idx1 = videoPath?.lastIndexOf(".")?.takeIf { it > idx } ?: videoPath!!.length
                     val jpgPath = AppSession.externalCacheDir + File.separator + videoPath?.subSequence(idx + 1, idx1) + ".jpg"
                     val tempFile = File(jpgPath)
                     // An existing file with that name is reused and overwritten by the stream.
