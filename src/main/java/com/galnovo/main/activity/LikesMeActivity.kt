@@ -42,7 +42,7 @@ class LikesMeActivity : CommonBaseActivity() {
         LoadMoreAdapter(this, object : LoadMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
                 // Blocks a second load-more while one is in flight. It is cleared in the
-                // isRefresh=true paths: on error, or on success once obj parses.
+                // isRefresh=true paths: on error, or on success.
                 if (!isLoading) {
                     isLoading = true
                     loadLikesMe(true)
@@ -173,9 +173,14 @@ class LikesMeActivity : CommonBaseActivity() {
                         onError("obj ==null")
                     }
                 } else {
-                    // With no info at all, the footer is left in the "has more" state.
-                    footerAdapter.hasMore = true
-                    footerAdapter.notifyDataSetChanged()
+                    // With no info at all, the footer is left in the "has more" state. A load-more
+                    // only releases the guard, as on error: rebinding the footer would ask again.
+                    if (isRefresh) {
+                        isLoading = false
+                    } else {
+                        footerAdapter.hasMore = true
+                        footerAdapter.notifyDataSetChanged()
+                    }
                 }
             }
         }
