@@ -202,10 +202,10 @@ class MatchAnchorActivity : MatchBaseActivity() {
                 39 -> {
                     val messageJson: JSONObject = JSON.parseObject(event.content)
                     val zegoRoomID: String? = messageJson.getString("zego_room_id")
-                    chatSessionId = messageJson.getString("match_real_zego_room_id")
                     // Invites for any other room are ignored, and so are invites while the loading
                     // screen is showing.
                     if (matchInfo?.roomId == zegoRoomID) {
+                        chatSessionId = messageJson.getString("match_real_zego_room_id")
                         if (matchLoadingFragment.isHidden) {
                             val chatTip: String = getString(
                                 StringRes.match_deep_chat_enter_chat_tips_invite,

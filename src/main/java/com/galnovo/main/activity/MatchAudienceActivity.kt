@@ -129,9 +129,9 @@ class MatchAudienceActivity : MatchBaseActivity() {
             .addAnimatorListener(successAnimationListener)
         findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar)
             .setEdithProgressBarTextGenerator(SecondaryCallbackDispatcher.variant11)
-        // The max is in ms and matches the default retryCount of 5, which startQuitCountdown turns
-        // into a 5000 ms countdown.
-        findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar).setMaxValue(5000)
+        // The max is in ms and matches retryCount, which startQuitCountdown turns into a
+        // countdown of retryCount * 1000 ms.
+        findViewById<EdithProgressBar>(AppResources.IdRes.quit_waiting_progressBar).setMaxValue(retryCount * 1000)
         AnimationUtils.loadAnimation(this, AppResources.AnimRes.match_deep_chat_scale)
         super.initViews()
     }
@@ -512,10 +512,9 @@ class MatchAudienceActivity : MatchBaseActivity() {
             39.toByte() -> {
                 val contentObject = JSON.parseObject(event.content)
                 val zegoRoomId = contentObject.getString("zego_room_id")
-                // chatSessionId is taken from every action 39 event, before the room id is
-                // compared.
-                chatSessionId = contentObject.getString("match_real_zego_room_id")
+                // chatSessionId is taken only from an action 39 event for the current room.
                 if (matchInfo?.roomId == zegoRoomId && matchLoadingFragment.isHidden) {
+                    chatSessionId = contentObject.getString("match_real_zego_room_id")
                     CallActions.requestRoom(
                         matchInfo?.id, matchInfo?.roomId,
                         RoomCallback(this)
@@ -558,6 +557,9 @@ class MatchAudienceActivity : MatchBaseActivity() {
         // Drops pending player and poll messages so none run after destroy.
         playerHandler?.removeCallbacksAndMessages(null)
         statusPollHandler?.removeCallbacksAndMessages(null)
+        player?.stop()
+        player?.release()
+        player = null
         super.onDestroy()
     }
 
