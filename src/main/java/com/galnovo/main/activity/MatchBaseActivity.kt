@@ -347,6 +347,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
         ActivityHolder.cancelRequest("sendGift")
         EventBusHelper.getInstance().unregister(this)
         freeTimer?.cancel()
+        continuedTimeHandler?.removeCallbacksAndMessages(null)
         giftTimer?.cancel()
         giftTimer = null
         enterAnimator?.cancel()
@@ -549,6 +550,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
             clFreeTip.visibility = View.VISIBLE
             findViewById<TextView>(IdRes.tv_coin_after_free).text = getString(StringRes.tip_match_live_free, matchInfo?.chat_coins)
             epbFreeTime.setEdithProgressBarTextGenerator(ListenerDispatcher(this))
+            coinsInsufficient = false
             freeTimer?.start()
         } else if (freeMode == 1) {
             startContinuedTimer()
@@ -1185,7 +1187,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
         leaveRoom()
         if (!mMatchLoadingFragment.isHidden) {
             mMatchLoadingFragment.startMatching(false)
-        } else {
+        } else if (matchInfo != null) {
             resetMatch()
         }
     }
@@ -1489,7 +1491,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                 // only when the per-chat cost exceeds the user's current coins.
                 val chatCoin = matchBaseActivity.matchInfo?.chat_coins?.toInt() ?: return
                 val nowCoin = AppSession.getInstance().getUser().coin.toInt()
-                if (chatCoin > nowCoin) {
+                if (chatCoin > nowCoin && !matchBaseActivity.coinsInsufficient) {
                     matchBaseActivity.hideKeyboard()
                     matchBaseActivity.showBottomBar()
                     matchBaseActivity.coinsInsufficient = true
