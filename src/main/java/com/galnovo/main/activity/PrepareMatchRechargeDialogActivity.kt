@@ -179,6 +179,7 @@ class PrepareMatchRechargeDialogActivity : RechargeBaseActivity(){
         super.onDestroy()
         // This is posted on every destroy, including the close button path, which skips the result
         // events in exitWithResult.
+        EventBusHelper.getInstance().unregister(this)
         EventBusHelper.getInstance().post(MatchChargeEvent())
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
