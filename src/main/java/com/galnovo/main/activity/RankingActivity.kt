@@ -56,7 +56,7 @@ class RankingActivity : CommonBaseActivity(), BaseRankingFragment.RankingCallbac
             fragment.arguments = bundle
             fragments[rankingType] = fragment
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(IdRes.rank_fragment, fragments[rankingType]!!)
+            transaction.add(IdRes.rank_fragment, fragments[rankingType]!!)
             // This requires currentFragment to have been set by initContentViews. Otherwise the !!
             // throws.
             transaction.hide(currentFragment!!)
