@@ -106,7 +106,7 @@ class TopicStoryActivity : CommonBaseActivity() {
 
             override fun onFeedDetailClick(feedInfo: FeedInfo, position: Int) {
                 // add tracking
-                val analyticsEvent = AnalyticsEvent2(feedInfo.user.id, feedInfo.id, 1)
+                val analyticsEvent = AnalyticsEvent2(feedInfo.user?.id ?: "", feedInfo.id, 1)
                 EventTracker.buildAndEnqueue(analyticsEvent)
 
                 val uid = feedInfo.user?.id
