@@ -376,6 +376,7 @@ public class UserVideoActivity extends AbsActivity implements View.OnClickListen
          if (isNotify) {
             likeAnimationView.setVisibility(View.VISIBLE);
             likeAnimationView.playAnimation();
+            likeAnimationView.removeAllAnimatorListeners();
             likeAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
                @Override
                public void onAnimationStart(Animator animation) {
