@@ -162,6 +162,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
         try {
             val afd:AssetFileDescriptor = this.getResources().openRawResourceFd(R.raw.login)
             player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            afd.close()
             player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             player.isLooping = true
             // prepare runs synchronously. If the raw video cannot be opened, the IOException is
@@ -261,7 +262,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
         // The product list cached by the last successful load is shown right away, before
         // loadVipInfo answers. An empty string means nothing was ever cached.
         val stringVipPayProductList: String = AppPrefs.getInstance().prefs
-            .getString("vipPayProductList", "")
+            .getString("vipPayProductList", "") ?: ""
 
         if (stringVipPayProductList.isNotEmpty()) {
             products = ArrayList(JSON.parseArray(stringVipPayProductList, VipPayProductBean::class.java))
@@ -334,7 +335,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
                     if (payList?.isNotEmpty() == true) {
                         // Only the first pay way is used. Its list replaces products.
                         payWay = payList[0]
-                        products = payWay?.list as ArrayList<VipPayProductBean>
+                        products = (payWay?.list ?: ArrayList()) as ArrayList<VipPayProductBean>
                         val isEmpty = products == null || products.isEmpty()
                         if (!isEmpty) {
                             val json: String = JSON.toJSONString(products)
