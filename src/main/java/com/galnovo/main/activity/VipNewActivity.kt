@@ -55,6 +55,7 @@ import com.galnovo.main.bean.VipPayProductBean
 import com.galnovo.main.bean.VipPayWayBean
 import com.galnovo.main.bean.VipPrivilegeBean
 import com.youth.banner.listener.OnPageChangeListener
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -293,8 +294,8 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
             dc.setTime(Date(System.currentTimeMillis()))
             val ec = Calendar.getInstance()
             // The stored text is parsed with the same locale-based format used to write it; a
-            // locale change in between can make it unparsable.
-            ec.setTime(DateUtils.getDateFormat(discountPopLocal).parse(discountPop))
+            // locale change in between can make it unparsable, and such text counts as not today.
+            ec.setTime(try { DateUtils.getDateFormat(discountPopLocal).parse(discountPop) } catch (e: ParseException) { Date(0) })
             // True whenever the stored date is not today, not only after a full day. Example:
             // stored 31 Dec and now 1 Jan differ in year, so the dialog may show again.
             val isMoreThanOneDay = !(ec.get(Calendar.YEAR) == dc.get(Calendar.YEAR) && ec.get(Calendar.DAY_OF_YEAR) - dc.get(Calendar.DAY_OF_YEAR) == 0)
