@@ -44,6 +44,8 @@ class VisitorsActivityV2() : CommonBaseActivity() {
                         if (activity.lastDate != indexedValue.value.date) {
                             activity.mAdapter.data.add(indexedValue.value.date)
                         }
+                    } else {
+                        activity.mAdapter.data.add(indexedValue.value.date)
                     }
                     activity.mAdapter.data.addAll(indexedValue.value.data)
                     commentCount += indexedValue.value.data.size
