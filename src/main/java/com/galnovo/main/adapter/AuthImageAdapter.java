@@ -81,7 +81,7 @@ public class AuthImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // empty slot, so one is appended.
                     if (count == 5 && !items.get(count - 1).isEmpty()) {
                         items.add(new UploadItem());
-                        notifyItemInserted(count + 1);
+                        notifyItemInserted(count);
                         if (scrollHandler != null) {
                             // The scroll to the new last slot is posted 300 ms later.
                             scrollHandler.sendEmptyMessageDelayed(0, 300);
