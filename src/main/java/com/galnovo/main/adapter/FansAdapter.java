@@ -100,6 +100,8 @@ public class FansAdapter extends RefreshAdapter<UserBean> {
         // The level icon loads only when a matching level exists.
         if (levelBean != null) {
             ImageLoader2.loadImageSimple(context, levelBean.getThumb(), h.levelView);
+        } else {
+            h.levelView.setImageDrawable(null);
         }
         h.coinView.setText(bean.getCoin());
         // Both branches are needed because holders are recycled. The visibility check avoids
