@@ -76,10 +76,12 @@ public class MainHomeNearAdapter extends RefreshAdapter<ChatLiveBean> {
         ImageLoader2.loadImageSimple(context, bean.getThumb(), holder.coverView);
         holder.nameView.setText(bean.getUserNiceName());
         holder.distanceView.setText(bean.getDistance());
-        // getLevel may return null, and then the level image is not touched on this bind.
+        // getLevel may return null, and then the level image is cleared on this bind.
         LevelBean levelBean = AppSession.getInstance().getLevel(bean.getLevelAnchor());
         if (levelBean != null) {
             ImageLoader2.loadImageSimple(context, levelBean.getThumb(), holder.levelView);
+        } else {
+            holder.levelView.setImageDrawable(null);
         }
         holder.onlineStatusView.setImageResource(IconMapping.getMainLineIcon(bean.getOnLineStatus()));
         // Price precedence is the video price when video is open, then the voice price when voice
