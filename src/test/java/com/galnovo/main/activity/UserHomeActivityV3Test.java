@@ -103,6 +103,28 @@ public class UserHomeActivityV3Test extends ServerCase {
     }
 
     @Test
+    public void albumLoadsItsNextPage() throws Exception {
+        State.User other = logIn("9876500038"); // his device puts 21 photos in his album
+        for (int i = 0; i < 21; i++) {
+            try (InputStream in = new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT + "/appapi/?service=Photo.SetPhoto&uid="
+                    + other.id + "&token=" + other.token + "&thumb=photo" + i + ".jpg").openStream()) {
+                in.readAllBytes();
+            }
+        }
+        logIn("9876500039");
+
+        UserHomeActivityV3 home = openHome(other.id);
+        waitFor(() -> home.getRefreshHelper().getAlbumList() != null);
+        RecyclerView album = home.findViewById(R.id.rvUserHomeAlbum);
+        album.scrollToPosition(album.getAdapter().getItemCount() - 1); // to the album's end
+        album.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        album.layout(0, 0, 480, 1600);
+        waitFor(() -> home.getRefreshHelper().getAlbumList().size() == 21);
+        assertEquals(21, home.getRefreshHelper().getAlbumList().size());
+    }
+
+    @Test
     public void reportOnHisFeedReachesServer() throws Exception {
         logIn("9876500035");
         State.User other = logIn("9876500036"); // his device posts a feed
