@@ -71,4 +71,20 @@ public class FeedNotificationActivityTest extends ServerCase {
         assertEquals("Looks fast", text(row(list, 0), R.id.notification_content));
         assertEquals(activity.getString(R.string.feed_notification_like_your_feed), text(like, R.id.notification_content));
     }
+
+    @Test
+    public void refreshShowsANewLike() throws Exception {
+        State.User me = logIn("9876500916");
+        miaLikesAndComments(server, me);
+        FeedNotificationActivity activity = Robolectric.buildActivity(FeedNotificationActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && !activity.getRefreshLayout().isRefreshing());
+        State.User ravi = server.state.newUser("9876500917");
+        ravi.token = server.state.newToken();
+        send("Tweet.Like", ravi, "&id=" + FeedAccess.addFeed(server, me.id, "Sunday ride", "ride.jpg"));
+
+        activity.getRefreshLayout().autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
 }
