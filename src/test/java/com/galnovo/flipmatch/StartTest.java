@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -144,5 +145,15 @@ public class StartTest extends ServerCase {
         assertEquals(LauncherActivity.class, screen.getClass());
         assertTrue(((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag("retryNetworkDialog") instanceof RetryNetworkDialog);
+    }
+
+    @Test
+    public void backLeavesTheRetryDialogUp() throws Exception {
+        server.stop();
+        FragmentActivity screen = (FragmentActivity) StartApp.launch(false);
+        RetryNetworkDialog retry = (RetryNetworkDialog) screen.getSupportFragmentManager().findFragmentByTag("retryNetworkDialog");
+        retry.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(retry.getDialog() != null && retry.getDialog().isShowing());
     }
 }
