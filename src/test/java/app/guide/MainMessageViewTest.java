@@ -32,8 +32,9 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class MainMessageViewTest extends ServerCase {
     @After
-    public void logOutIm() {
+    public void logOutIm() throws Exception {
         TIMManager.getInstance().logout(null);
+        StartApp.endProcess();
     }
 
     @Test
@@ -77,6 +78,21 @@ public class MainMessageViewTest extends ServerCase {
         again.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(again.isFinishing());
         assertTrue(loginAgain.isFinishing());
+    }
+
+    @Test
+    public void emptyMessagesTabEndsItsRefresh() throws Exception {
+        State.User me;
+        synchronized (server.state) {
+            me = server.state.newUser("2015550125");
+            me.profile.put("id", me.id);
+            me.profile.put("sex", 1);
+        }
+        MainActivity activity = (MainActivity) StartApp.logInByPhone(server, StartApp.launch(false), me.mobile);
+        assertTrue(StartApp.waitFor(() -> AppSession.getInstance().pushEnabled ? true : null, 10000));
+        activity.selectTab(3);
+        MainMessageView messages = (MainMessageView) activity.getPages()[3];
+        assertEquals(Boolean.TRUE, StartApp.waitFor(() -> messages.refreshLayout.isRefreshing() ? null : true, 10000));
     }
 
     private static ImUserBean find(MainMessageView view, String uid, String text) {
