@@ -76,6 +76,18 @@ public class UserHomeActivityV3Test extends ServerCase {
         assertEquals("Following", text(openHome(other.id), R.id.btnUserHomeFollow));
     }
 
+    @Test
+    public void showsHisAgeInWholeYears() throws Exception {
+        logIn("9876500038");
+        State.User other = server.state.newUser("9876500039");
+        java.time.LocalDate birthday = java.time.LocalDate.now().minusYears(30).plusDays(1); // his birthday is tomorrow
+        other.profile.put("birthday", birthday.toString());
+
+        UserHomeActivityV3 home = openHome(other.id);
+        assertEquals(String.valueOf(java.time.Period.between(birthday, java.time.LocalDate.now()).getYears()),
+                text(home, R.id.tvUserHomeAge));
+    }
+
     /** Picks the menu's first item ("Report") and the second reason of the report dialog (tag) that opens. */
     private static void report(UserHomeActivityV3 home, String tag) throws Exception {
         ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(ResIds.container)).getChildAt(0).performClick();
