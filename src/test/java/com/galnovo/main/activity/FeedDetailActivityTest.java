@@ -63,4 +63,27 @@ public class FeedDetailActivityTest extends ServerCase {
         waitFor(() -> !FeedAccess.reviews(server, feed).isEmpty());
         assertEquals(Collections.singletonList(detail.getString(R.string.feed_comment_quick_word_awesome)), FeedAccess.reviews(server, feed));
     }
+
+    @Test
+    public void storyWithoutPhotosOpens() throws Exception {
+        State.User me = logIn("9876500016");
+        State.User other = server.state.newUser("9876500017");
+        FeedAccess.addFeed(server, other.id, "Just words today");
+        AppSession.getInstance().user = JSON.parseObject(me.profile.toJSONString(), UserBean.class);
+        AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
+
+        com.galnovo.flipmatch.StartApp.host();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.getTabs().get(1).performClick();
+        StoryFeedFragment stories = (StoryFeedFragment) main.getStoryTabs().pagerAdapter.fragments.get(0);
+        waitFor(() -> stories.isAdded() && stories.adapter.getFeeds().size() == 1);
+        stories.recyclerView.measure(0, 0);
+        stories.recyclerView.layout(0, 0, 1080, 1920);
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        stories.recyclerView.getChildAt(0).performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, opened).setup().visible().get();
+        assertEquals("Just words today", ((TextView) detail.findViewById(R.id.content)).getText().toString());
+    }
 }
