@@ -97,6 +97,8 @@ public class MainHomeRecommendAdapter extends RefreshAdapter<ChatLiveBean> {
             LevelBean levelBean = AppSession.getInstance().getLevel(bean.getLevelAnchor());
             if (levelBean != null) {
                 ImageLoader2.loadImageSimple(context, levelBean.getThumb(), holder.levelView);
+            } else {
+                holder.levelView.setImageDrawable(null);
             }
             int line;
             // The VIP check here uses VipUtils.isVip2(), not the session user's isVip() used by
