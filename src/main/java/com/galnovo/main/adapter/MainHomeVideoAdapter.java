@@ -101,10 +101,13 @@ public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
             titleText.setText(bean.getTitle());
             viewNumText.setText(bean.getViewNum());
             UserBean userBean = bean.getUserBean();
-            // Avatar and name are only written when the video carries a user.
+            // Avatar and name are filled from the video's user, or cleared when it carries none.
             if (userBean != null) {
                 ImageLoader2.loadImageSimple(context, userBean.getAvatar(), avatarImage);
                 nameText.setText(userBean.getUserNiceName());
+            } else {
+                avatarImage.setImageDrawable(null);
+                nameText.setText("");
             }
         }
     }
