@@ -107,6 +107,9 @@ class MainMeV3Adapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                     // unselected.
                     holder.vipIcon.isSelected = user?.isVip?:false
                 }else if(itemId == 11){//动态
+                    holder.coinIcon.visibility = View.GONE
+                    holder.coinNumber.visibility = View.GONE
+                    holder.vipIcon.visibility = View.GONE
                     if(userBean != null) {
                         // A count of zero or less hides the badge instead of showing 0.
                         if (userBean!!.tweet_num <= 0) {
@@ -117,6 +120,9 @@ class MainMeV3Adapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }else if(itemId == 15){//访客
+                    holder.coinIcon.visibility = View.GONE
+                    holder.coinNumber.visibility = View.GONE
+                    holder.vipIcon.visibility = View.GONE
                     if(userBean != null) {
                         if (userBean!!.visited <= 0) {
                             holder.coinNumber.visibility = View.GONE
