@@ -48,8 +48,8 @@ public class MatchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RecordHolder recordHolder = (RecordHolder) holder;
         MatchRecordBean.MatchUserBean userBean = users.get(position);
-        // The tag may be null when the list holds a null entry. In that case no avatar or status
-        // is bound.
+        // The tag may be null when the list holds a null entry. In that case the placeholder is
+        // shown and the status badge is hidden.
         recordHolder.recordLayout.setTag(userBean);
         if (userBean != null) {
             Glide.with(context).load(userBean.getAvatar())
@@ -69,6 +69,10 @@ public class MatchRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // a recycled row.
                 recordHolder.statusView.setVisibility(View.GONE);
             }
+        } else {
+            Glide.with(context).clear(recordHolder.headView);
+            recordHolder.headView.setImageResource(DrawableIds.icon_avatar_placeholder);
+            recordHolder.statusView.setVisibility(View.GONE);
         }
         if (selectedPosition == position) {// 选中状态
             recordHolder.headView.setshowCircle(true);
