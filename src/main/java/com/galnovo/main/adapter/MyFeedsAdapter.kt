@@ -215,7 +215,7 @@ open class MyFeedsAdapter(private val context: Context) :
         holder.nickname!!.setText(feed.user.nickname)
         // Only "publish" and "reject" feeds can be deleted. Draft and rejected feeds hide the
         // divider and the like/comment row, since those feeds show a review tip instead. Other
-        // statuses only hide the delete button and review tip.
+        // statuses hide the delete button and review tip and show the divider and like/comment row.
         if ("publish" == feed.status) {
             holder.deleteButton!!.visibility = View.VISIBLE
             holder.deleteButton!!.setOnClickListener(object : DebouncedClickListener() {
@@ -250,6 +250,8 @@ open class MyFeedsAdapter(private val context: Context) :
         } else {
             holder.deleteButton!!.visibility = View.GONE
             holder.reviewStatus!!.visibility = View.GONE
+            holder.divider!!.visibility = View.VISIBLE
+            holder.likeAndCommentLayout!!.visibility = View.VISIBLE
         }
         if (!TextUtils.isEmpty(feed.content)) {
             holder.content!!.visibility = View.VISIBLE
