@@ -92,6 +92,8 @@ public class BlackAdapter extends RefreshAdapter<UserBean> {
             // A level icon is requested only when the anchor level is found in the session.
             if (levelBean != null) {
                 ImageLoader2.loadImageSimple(context, levelBean.getThumb(), h.levelView);
+            } else {
+                h.levelView.setImageDrawable(null);
             }
             h.idView.setText(NumberFormatter.formatId(searchId, bean.getId()));
         }

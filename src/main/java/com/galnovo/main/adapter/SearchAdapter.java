@@ -57,6 +57,8 @@ public class SearchAdapter extends RefreshAdapter<UserBean> {
         LevelBean level = AppSession.getInstance().getLevel(u.getLevelAnchor());
         if (level != null) {
             ImageLoader2.loadImageSimple(context, level.getThumb(), vh0.levelIcon);
+        } else {
+            vh0.levelIcon.setImageDrawable(null);
         }
         vh0.idText.setText(NumberFormatter.format(idFormat, u.getId()));
         // The fan count is first shortened by formatCount, then inserted into fansFormat.
