@@ -38,7 +38,7 @@ public class MainMeItemDecoration extends RecyclerView.ItemDecoration {
         transparentPaint.setColor(0xff1f2021);
         transparentPaint.setStyle(Paint.Style.STROKE);
         transparentPaint.setStrokeWidth(DensityUtil.dp(paintWidth));
-        this.paintWidth = paintWidth;
+        this.paintWidth = DensityUtil.dp(paintWidth);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class MainMeItemDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
         RecyclerView.LayoutManager layoutManager=parent.getLayoutManager();
         int cCount=parent.getChildCount();
-        // The drawing pattern is keyed on the child index i, not on the adapter position used for
-        // offsets.
+        // The drawing pattern is keyed on the adapter position, the same one used for offsets.
         for(int i=0;i<cCount;i++){
             View cv=parent.getChildAt(i);
     //可以先不管这个获取的值，总之，一顿padding + margin一顿操作，所有的偏移值加上之后，就是你的child绘制的矩形
             int tdecoratedHeight = layoutManager.getTopDecorationHeight(cv);
             int bdecoratedHeight = layoutManager.getBottomDecorationHeight(cv);
-            if(i!=0){
-                if(i==1){
+            int pos = parent.getChildAdapterPosition(cv);
+            if(pos!=0){
+                if(pos==1){
                     // Lines sit half a width outside the child edge so they fall into the gap made
                     // by getItemOffsets.
                     c.drawLine(0,cv.getTop() - paintWidth / 2f,cv.getWidth(),cv.getTop() - paintWidth / 2f,paint);   //上
@@ -84,7 +84,7 @@ public class MainMeItemDecoration extends RecyclerView.ItemDecoration {
                     // rest uses spectialPaint, giving an inset look.
                     c.drawLine(0,cv.getBottom() + paintWidth / 2f,DensityUtil.dp(24),cv.getBottom() + paintWidth / 2f,transparentPaint);
                     c.drawLine(DensityUtil.dp(24),cv.getBottom() + paintWidth / 2f,cv.getWidth(),cv.getBottom() + paintWidth / 2f,spectialPaint);
-                } else if(i==2){
+                } else if(pos==2){
                     c.drawLine(0,cv.getBottom() + paintWidth / 2f,cv.getWidth(),cv.getBottom() + paintWidth / 2f,paint);
                 } else{
                     c.drawLine(0,cv.getTop() - paintWidth / 2f,cv.getWidth(),cv.getTop() - paintWidth / 2f,paint);   //上
