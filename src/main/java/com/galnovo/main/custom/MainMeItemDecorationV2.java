@@ -45,7 +45,7 @@ public class MainMeItemDecorationV2 extends RecyclerView.ItemDecoration {
         transparentPaint.setColor(context.getColor(ColorIds.color_1f2021));
         transparentPaint.setStyle(Paint.Style.STROKE);
         transparentPaint.setStrokeWidth(DensityUtil.dp(paintWidth));
-        this.paintWidth = paintWidth;
+        this.paintWidth = DensityUtil.dp(paintWidth);
         this.length = length;
     }
 
@@ -130,9 +130,10 @@ public class MainMeItemDecorationV2 extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int cCount=parent.getChildCount();
-        for(int i=0;i<cCount;i++){
-            View cv=parent.getChildAt(i);
-            // The generic drawing is skipped for lengths 8 and 9 and for child 0, so no divider is
+        for(int j=0;j<cCount;j++){
+            View cv=parent.getChildAt(j);
+            int i=parent.getChildAdapterPosition(cv);
+            // The generic drawing is skipped for lengths 8 and 9 and for position 0, so no divider is
             // drawn twice.
             if(length==9||length==8||i==0){
 
