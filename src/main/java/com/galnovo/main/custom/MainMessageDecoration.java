@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.DensityUtil;
 
 /**
- * Draws strokes above and below the first attached child and above the second, with item offsets
- * reserving space at adapter positions 0 and 1.
+ * Draws strokes above and below adapter position 0 and above position 1, where item offsets
+ * reserve space for them.
  */
 public class MainMessageDecoration extends RecyclerView.ItemDecoration {
 
@@ -27,7 +27,7 @@ public class MainMessageDecoration extends RecyclerView.ItemDecoration {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(DensityUtil.dp2px(paintWidth));
 
-        this.paintWidth = paintWidth;
+        this.paintWidth = DensityUtil.dp2px(paintWidth);
     }
 
     @Override
@@ -50,15 +50,16 @@ public class MainMessageDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
 
         int chileCount = parent.getChildCount();
-        // Indexes attached children, so after scrolling these are the first two visible views, not
-        // adapter positions 0 and 1.
+        // Keyed on the adapter position, the same one used for offsets: of the first two attached
+        // children, only positions 0 and 1 get strokes.
         int drawQuantity = Math.min(chileCount, 2);
         for (int i = 0; i < drawQuantity; ++i) {
             View childView = parent.getChildAt(i);
-            if (i == 0) {
+            int postion = parent.getChildAdapterPosition(childView);
+            if (postion == 0) {
                 c.drawLine(0, childView.getTop() - paintWidth / 2f , childView.getWidth(), childView.getTop() - paintWidth / 2f, paint);
                 c.drawLine(0, childView.getBottom() + paintWidth / 2f , childView.getWidth(), childView.getBottom() + paintWidth / 2f, paint);
-            } else {
+            } else if (postion == 1) {
                 c.drawLine(0, childView.getTop() - paintWidth / 2f , childView.getWidth(), childView.getTop() - paintWidth / 2f, paint);
             }
         }
