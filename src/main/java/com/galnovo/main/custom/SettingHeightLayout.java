@@ -114,6 +114,7 @@ public class SettingHeightLayout extends FrameLayout {
 			parentCanDrag = false;
 			return true;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			parentCanDrag = true;
 			break;
 		default:
