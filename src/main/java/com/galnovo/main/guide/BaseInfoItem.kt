@@ -68,7 +68,7 @@ class BaseInfoItem(context: Context, data: BaseInfoModel?, clazz: Class<BaseInfo
                 // The picker's default year is 18 years before the current year, matching the age
                 // check below.
                 val defaultDate =
-                    (calendar[Calendar.YEAR] - 18).toString() + "-" + calendar[Calendar.MONTH] + "-" + calendar[Calendar.DATE]
+                    (calendar[Calendar.YEAR] - 18).toString() + "-" + (calendar[Calendar.MONTH] + 1) + "-" + calendar[Calendar.DATE]
                 DialogUitl.showDatePickerDialog(
                     mContext,
                     defaultDate
