@@ -31,10 +31,11 @@ public class BirthdayItem extends ItemManager<BirthdayItem.BirthdayModel, Birthd
         viewholder.progressBar.setProgress((int) (progress*100));
 
         Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, -18);
 
-        // The picker opens 18 years before today, but calendar only follows the picker once
-        // onDateChanged fires.
-        viewholder.datePicker.init(calendar.get(Calendar.YEAR) - 18, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
+        // The picker opens 18 years before today; calendar starts at that same date and follows
+        // the picker through onDateChanged.
+        viewholder.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int month, int day) {
                 // remember the picked date
