@@ -275,10 +275,12 @@ public class DescriteItem extends ItemManager<GuideConfigData, DescriteItem.Desc
                 checkedTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // toggle() lets a second tap uncheck a chip, and other chips are not
-                        // cleared. If several are checked, the last one in layout order sets the
-                        // field. If none are checked, the field keeps its earlier value.
-                        checkedTextView.toggle();
+                        // The other chips are cleared and the tapped chip is checked, so only
+                        // the latest tap sets the field.
+                        for (int k = 0, n = innerViewHolder.contentLayout.getChildCount(); k < n; k++) {
+                            ((CheckedTextView) innerViewHolder.contentLayout.getChildAt(k)).setChecked(false);
+                        }
+                        checkedTextView.setChecked(true);
                         if (pos < getItemCount()) {
                             for (int i = 0, count = innerViewHolder.contentLayout.getChildCount(); i < count; i++) {
                                 if (((CheckedTextView) innerViewHolder.contentLayout.getChildAt(i)).isChecked()) {

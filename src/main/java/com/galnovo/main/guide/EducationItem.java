@@ -78,15 +78,18 @@ public class EducationItem extends ItemManager<GuideConfigData, EducationItem.Ed
             checkedTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap toggles, so multiple chips can be checked and the last checked one in
-                    // layout order wins. If all are unchecked, the earlier value stays.
-                    checkedTextView.toggle();
+                    // The other chips are cleared and the tapped chip is checked, so only the
+                    // latest tap sets the field.
+                    for (int k = 0, n = innerViewHolder.contentLayout.getChildCount(); k < n; k++) {
+                        ((CheckedTextView) innerViewHolder.contentLayout.getChildAt(k)).setChecked(false);
+                    }
+                    checkedTextView.setChecked(true);
                     for (int i = 0, count = innerViewHolder.contentLayout.getChildCount(); i < count; i++) {
                         if (((CheckedTextView) innerViewHolder.contentLayout.getChildAt(i)).isChecked()) {
                             GuideUploadData.getInstance().education = ((GuideConfigData) model).getEducations().get(i).getId();
                         }
                     }
-                    // Posted on every tap, including one that unchecks a chip.
+                    // Posted on every tap, including a repeated tap on the checked chip.
                     EventBusHelper.getInstance().post(new GuideWrapPosition(pos + 1));
                 }
             });

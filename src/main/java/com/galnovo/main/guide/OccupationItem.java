@@ -86,12 +86,13 @@ public class OccupationItem extends ItemManager<GuideConfigData,OccupationItem.O
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Toggling one option never unchecks the others, so several can be checked at
-                    // once.
-                    tv.toggle();
+                    // The other options are cleared and the tapped one is checked, so only the
+                    // latest tap sets the field.
                     int childCount = innerViewHolder.contentLayout.getChildCount();
-                    // Every checked child is scanned in order, so with several checked the highest
-                    // index is the one stored. With none checked the previous value stays.
+                    for (int k = 0; k < childCount; k++) {
+                        ((CheckedTextView) innerViewHolder.contentLayout.getChildAt(k)).setChecked(false);
+                    }
+                    tv.setChecked(true);
                     for(int g = 0;g<childCount;g++){
                         // The cast holds only because contentLayout is cleared on bind and then
                         // filled solely by addContent.
@@ -100,8 +101,8 @@ public class OccupationItem extends ItemManager<GuideConfigData,OccupationItem.O
                             GuideUploadData.getInstance().occupation = model.getOccupations().get(g).getId();
                         }
                     }
-                    // Advances to the next page on every click, including one that just unchecks
-                    // an option.
+                    // Advances to the next page on every click, including a repeated click on the
+                    // checked option.
                     EventBusHelper.getDefault().post(new GuideWrapPosition(position + 1));
                 }
             });
