@@ -9,6 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.event.EventBusHelper;
 
@@ -65,10 +68,19 @@ public class FemalePhotoItem extends ItemManager<FemalePhotoItem.PhotoModel, Fem
     public FemalePhotoItem(Context context, PhotoModel model, Class<PhotoViewHolder> viewHolderClass) {
         super(context, model, viewHolderClass);
         // This item stays registered on the event bus until a successful save unregisters it in
-        // the btSave handler. No other path in this class unregisters it.
+        // the btSave handler, or until the activity is destroyed.
         EventBusHelper.getInstance().register(this);
         // The context must be an AppCompatActivity, or this cast throws ClassCastException.
         final AppCompatActivity activity = (AppCompatActivity) context;
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    EventBusHelper.getInstance().unregister(FemalePhotoItem.this);
+                }
+            }
+        });
         mImageUtil = new ImagePicker(activity);
         mImageUtil.fileCallback = new FileCallback() {
             @Override
