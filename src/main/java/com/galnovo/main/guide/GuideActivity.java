@@ -225,6 +225,9 @@ public class GuideActivity extends AbsActivity {
                         EventBusHelper.getDefault().post( new SkipAuthEvent());
 
                     }
+                } else {
+                    if (dialog != null) dialog.dismiss();
+                    ToastUtil.show(msg);
                 }
             }
 
@@ -503,7 +506,7 @@ public class GuideActivity extends AbsActivity {
                 }
                 if(waitDialog!=null)waitDialog.dismiss();
 
-                if (isSuccess) {
+                if (isSuccess && list!=null&&list.size()>0&&list.get(0)!=null) {
                     // On failure, or on an empty result, nothing scrolls, so the user stays on the
                     // current page.
                     if (list!=null&&list.size()>0&&list.get(0)!=null){
@@ -532,6 +535,7 @@ public class GuideActivity extends AbsActivity {
                     }
 
                 } else {
+                    if (dialog != null) dialog.dismiss();
                     ToastUtil.show(StringResolver.getString(R.string.upload_fail));
 
                 }
