@@ -29,7 +29,7 @@ public class GuidePhotoImpl extends UploadQnImpl {
 
     @Override
     public void upload(List<UploadItem> items, boolean deleteOnSuccess, final UploadFinishListener listener) {
-        super.upload(items, deleteOnSuccess, listener == null ? null : new UploadFinishListener() {
+        super.upload(items, deleteOnSuccess, listener == null && uploadPhotoListener == null ? null : new UploadFinishListener() {
             @Override
             public void onFinish(List<UploadItem> done, boolean success) {
                 if (uploadPhotoListener != null) {
@@ -42,7 +42,9 @@ public class GuidePhotoImpl extends UploadQnImpl {
                     }
                     uploadPhotoListener.onUploadProgress(total == 0 ? 0 : uploaded * 100 / total);
                 }
-                listener.onFinish(done, success);
+                if (listener != null) {
+                    listener.onFinish(done, success);
+                }
             }
         });
     }
