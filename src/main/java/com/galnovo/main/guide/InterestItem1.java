@@ -49,6 +49,7 @@ public class InterestItem1 extends ItemManager<GuideConfigData, InterestItem1.In
         drawable.setColor(mContext.getColor(ColorRes.oye_black_bg));
         holder.poolBall.setBackground(drawable);
 
+        holder.poolBall.removeAllViews();
         for (int i = 0; i < allCount; i++) {
             InterestWidget widget;
             int widgetSize = sizes[i % 4];
