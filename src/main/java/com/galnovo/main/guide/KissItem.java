@@ -34,13 +34,13 @@ public class KissItem extends ItemManager<KissItem.KissModel, KissItem.KissViewh
     public void bindViewHolder(KissViewholder holder, final int position, int size) {
         // Progress is offset by 6 positions; e.g. position 10 of size 20 gives 80.
         holder.progressBar.setProgress((int) (((float) (position + 6) / size) * 100));
-        // Title and background are keyed to fixed positions 10 and 11, and every other position
+        // Title and background are keyed to fixed positions 9 and 10, and every other position
         // gets the money question. The answer fields are keyed separately at 276 and 290, so
         // moving pages means updating all three chains.
-        if (position == 10) {
+        if (position == 9) {
             holder.titleTv.setText(mContext.getString(StringRes.kiss_info));
             holder.bgView.setBackground(mContext.getDrawable(DrawableIds2.kiss_bg));
-        } else if (position == 11) {
+        } else if (position == 10) {
             holder.titleTv.setText(mContext.getString(StringRes.man_role_info));
             holder.bgView.setBackground(mContext.getDrawable(DrawableIds2.main_role_bg));
         } else {
