@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.event.EventBusHelper;
 
@@ -47,12 +50,19 @@ public class PhotoItem extends ItemManager<PhotoItem.PhotoModel, PhotoItem.Photo
 
     public PhotoItem(Context context, PhotoModel model, Class<PhotoViewHodler> clazz, boolean isMale) {
         super(context, model, clazz);
-        // Stays registered for File events until Next succeeds, which is the only place it
-        // unregisters.
+        // Stays registered for File events until Next succeeds or the activity is destroyed.
         EventBusHelper.getDefault().register(this);
         this.isMale = isMale;
         // The context must be an AppCompatActivity, or this cast throws.
         mImageUtil = new ImagePicker((AppCompatActivity) context);
+        ((AppCompatActivity) context).getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    EventBusHelper.getDefault().unregister(PhotoItem.this);
+                }
+            }
+        });
         mImageUtil.listener = new FileCallback() {
             public void onFailure() {
             }
