@@ -10,8 +10,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import app.image.CircleBorderTransform;
-
 import com.bumptech.glide.load.Key;
 
 public class RectCornerTransform extends BitmapTransformation {
@@ -29,7 +27,7 @@ public class RectCornerTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CircleBorderTransform;
+        return other instanceof RectCornerTransform;
     }
 
     @Override
