@@ -26,9 +26,9 @@ public class RoundConerTransform extends BitmapTransformation {
     public Bitmap transform(@NonNull BitmapPool resource, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         paint = new Paint();
         paint.setAntiAlias(true);
-        // Crops from the top-left corner. The source must be at least outWidth by outHeight, or
-        // createBitmap throws.
-        Bitmap bitmap = Bitmap.createBitmap(toTransform, 0, 0, outWidth, outHeight);
+        // Crops from the top-left corner, limited to the source size when the source is smaller
+        // than outWidth by outHeight.
+        Bitmap bitmap = Bitmap.createBitmap(toTransform, 0, 0, Math.min(outWidth, toTransform.getWidth()), Math.min(outHeight, toTransform.getHeight()));
         Bitmap transformBitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         // CLAMP edges fill the whole output rect, which is then drawn with 8dp rounded corners.
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP));
