@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -218,7 +219,7 @@ public abstract class AbsVideoCommentActivity extends AbsActivity implements Vie
         voiceDownloader.download("voice", savePath, fileName, voiceLink, new FileDownloader.DownloadCallback() {
             @Override
             public void onError(Throwable e) {
-                StringResolver.getString(StringIds.video_play_error);
+                Toast.makeText(mContext, StringResolver.getString(StringIds.video_play_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
