@@ -254,6 +254,7 @@ public class MusicAdapter extends RefreshAdapter<MusicBean> {
                     notifyItemChanged(expandedPosition, "payload");
                 }
                 bean.setExpand(true);
+                notifyItemChanged(position, "payload");
                 expandedPosition = position;
             }
         }
