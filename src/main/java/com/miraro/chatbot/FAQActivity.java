@@ -44,8 +44,13 @@ public class FAQActivity extends FragmentActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(com.galnovo.flipmatch.R.id.helpdesk_container);
         setContentView(container);
-        faqFragment = new FaqFragment();
-        getSupportFragmentManager().beginTransaction().add(container.getId(), faqFragment).commitNow();
+        if (savedInstanceState != null) {
+            faqFragment = (FaqFragment) getSupportFragmentManager().findFragmentById(container.getId());
+        }
+        if (faqFragment == null) {
+            faqFragment = new FaqFragment();
+            getSupportFragmentManager().beginTransaction().add(container.getId(), faqFragment).commitNow();
+        }
     }
 
     @Override
