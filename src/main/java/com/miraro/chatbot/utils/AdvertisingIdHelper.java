@@ -101,9 +101,11 @@ public class AdvertisingIdHelper {
 
     public static final class AdvertisingIdInfo {
         public final String advertisingId;
+        public final boolean limitAdTrackingEnabled;
 
         public AdvertisingIdInfo(String advertisingId, boolean limitAdTrackingEnabled) {
             this.advertisingId = advertisingId;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
 
         }
 
