@@ -65,7 +65,7 @@ public final class ChatMessageUtils2 {
                         JSONObject item = new JSONObject();
                         item.put("name", demOrderMessage.chatTitle);
                         item.put("id", demOrderMessage.retryCount);
-                        idArray.put(i, item);
+                        idArray.put(item);
                     }
                 }
                 return idArray;
