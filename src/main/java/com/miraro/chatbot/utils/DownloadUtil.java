@@ -134,10 +134,10 @@ public class DownloadUtil {
             try {
                 URL httpUrl = new URL(url);
                 httpUrlConn = (HttpURLConnection) httpUrl.openConnection();
-                fileSize = httpUrlConn.getContentLength();
                 httpUrlConn.setRequestMethod("GET");
                 httpUrlConn.setReadTimeout(1000 * 30);//设置读取响应超时时间30s
                 httpUrlConn.setConnectTimeout(1000 * 30);//设置连接超时时间30s
+                fileSize = httpUrlConn.getContentLength();
                 // 获取反馈码
                 int statusCode = httpUrlConn.getResponseCode();
                 // A non-200 status is only logged. For 4xx/5xx codes getInputStream throws, and
@@ -308,6 +308,13 @@ public class DownloadUtil {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                if (null != bufferedWriter) {
+                    try {
+                        bufferedWriter.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(fileDir + "/" + fileName).delete();
+                }
                 if (null != resultDown) {
                     resultDown.onFailure(null);
                 }
