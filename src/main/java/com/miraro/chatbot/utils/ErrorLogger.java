@@ -29,15 +29,17 @@ public class ErrorLogger {
         logData.put("level", level);
         logData.put("tag", tag);
 
-        int queuedSize = logHistory.size();
-        int maxSize = 100;
-        if (queuedSize > maxSize) {
-            try {
-                logHistory.removeLast();
-            } catch (NoSuchElementException e) {
+        synchronized (logHistory) {
+            int queuedSize = logHistory.size();
+            int maxSize = 100;
+            if (queuedSize > maxSize) {
+                try {
+                    logHistory.removeLast();
+                } catch (NoSuchElementException e) {
+                }
             }
+            logHistory.addFirst(logData);
         }
-        logHistory.addFirst(logData);
 
         return Log.e(tag, msg);
     }
