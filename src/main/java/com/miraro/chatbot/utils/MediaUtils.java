@@ -105,9 +105,12 @@ public class MediaUtils {
                 outFile.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(outFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,7 +165,7 @@ public class MediaUtils {
             return result;
         }
         // Only types "1" and "2" get a thumbnail lookup; other types return sender unchanged.
-        if ("1".equals(type) || "2".equals(type)) {
+        if (sender != null && ("1".equals(type) || "2".equals(type))) {
             String key = sender.startsWith("/") ? ChatMessageUtils2.md5Hex("file://" + sender) : ChatMessageUtils2.md5Hex(sender);
             File aiFile = new File(cx.getFilesDir().getAbsolutePath(), "aivedio/" + key + ".jpg");
             if (aiFile.exists()) {
@@ -179,8 +182,9 @@ public class MediaUtils {
         File file = new File(path, fileName);
         if (file.exists()) {
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 ois = new ObjectInputStream(fis);
                 Object o = ois.readObject();
                 return o;
@@ -190,6 +194,8 @@ public class MediaUtils {
                 try {
                     if (ois != null) {
                         ois.close();
+                    } else if (fis != null) {
+                        fis.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
