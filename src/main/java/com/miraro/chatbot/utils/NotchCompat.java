@@ -40,9 +40,9 @@ public class NotchCompat {
                 case 0:
                     int[] notchSize = getCutoutSize(activity);
                     FrameLayout.LayoutParams huawei = (FrameLayout.LayoutParams) topLayout.getLayoutParams();
-                    notchMargin = notchSize[1] *2;
-                    huawei.leftMargin = notchSize[1] ;
-                    huawei.rightMargin = notchSize[1];
+                    notchMargin = notchSize[0] *2;
+                    huawei.leftMargin = notchSize[0] ;
+                    huawei.rightMargin = notchSize[0];
                     huawei.topMargin = 0;
                     huawei.bottomMargin = 0;
                     topLayout.setLayoutParams(huawei);
@@ -225,6 +225,9 @@ public class NotchCompat {
 
     public static boolean hasDisplayCutout(Activity activity) {
         boolean ret = false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return ret;
+        }
         WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
         if (windowInsets == null) {
             return ret;
