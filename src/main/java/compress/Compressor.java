@@ -60,7 +60,7 @@ public final class Compressor {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int longSide = Math.max(bounds.outWidth, bounds.outHeight);
             options.inSampleSize = 1;
-            while (longSide / (options.inSampleSize * 2) >= 1280) {
+            while (longSide > 1280 * options.inSampleSize) {
                 options.inSampleSize *= 2;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), options);
