@@ -46,11 +46,14 @@ public final class PendingDynamicLinkApi extends PushClient {
             Parcel container = Parcel.obtain();
             // unmarshall leaves the position at the end, so it is reset to 0 before
             // createFromParcel reads.
-            container.unmarshall(input, 0, input.length);
-            container.setDataPosition(0);
+            try {
+                container.unmarshall(input, 0, input.length);
+                container.setDataPosition(0);
 
-            data = (DynamicLinkData) creator.createFromParcel(container);
-            container.recycle();
+                data = (DynamicLinkData) creator.createFromParcel(container);
+            } finally {
+                container.recycle();
+            }
         }
 
         // Any decoded data wins, even with null fields, because only a null object falls back to
