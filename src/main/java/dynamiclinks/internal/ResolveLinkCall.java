@@ -29,7 +29,8 @@ public final class ResolveLinkCall extends BaseRemoteCall {
         try {
             ((DynamicLinksService) serviceClient.getServiceOrThrow()).resolveLink(stub, uri);
         } catch (RemoteException e) {
-            // a failed remote call is ignored
+            // a failed remote call fails the task
+            callback.trySetException(e);
         }
     }
 }
