@@ -23,6 +23,8 @@ public class ElvaInitTask implements Runnable {
     public final String appKey;
     public final String domain;
     public final String appId;
+    /** The last start's timer; the next start cancels it, so one stats task runs at a time. */
+    public static Timer timer;
 
     public ElvaInitTask(String appKey, String domain, String appId) {
         this.appKey = appKey;
@@ -54,6 +56,10 @@ public class ElvaInitTask implements Runnable {
         app.rootDir = activity.getFilesDir().getAbsolutePath() + "/elva/";
         ChatSettings.AppConfig.instance.metadataHolder.deviceId = ChatSession.getDefault().getUuid();
         AssetWriter.active = true;
-        new Thread(new elva.startup.ElvaInitTask(activity.getApplicationContext(), new Timer()), "窗口一").start();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        new Thread(new elva.startup.ElvaInitTask(activity.getApplicationContext(), timer), "窗口一").start();
     }
 }

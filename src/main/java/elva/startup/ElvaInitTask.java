@@ -228,14 +228,14 @@ public class ElvaInitTask implements Runnable {
             // Both flags are cleared on every run, even if initialization later fails.
             ChatMqttClient.reconnectPending = false;
             ChatBotController.botAvailable = false;
-            // initPeriod is set only by parseConfig further down, so a fresh instance schedules
-            // nothing here. For example, 300 seconds gives a first run after 300000 ms and then
-            // one every 300000 ms. A negative value makes schedule throw, which skips initialize.
+            initialize();
+            // initPeriod is set by parseConfig during initialize. For example, 300 seconds gives a
+            // first run after 300000 ms and then one every 300000 ms. A negative value makes
+            // schedule throw.
             if (initPeriod != 0 && timer != null) {
                 SendDauStatTask sendDauStatTask = new SendDauStatTask(context);
                 timer.schedule(sendDauStatTask, 1000 * initPeriod, 1000 * initPeriod);
             }
-            initialize();
         } catch (Exception e) {
             e.printStackTrace();
         }
