@@ -22,6 +22,7 @@ import base.MessageBaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -41,9 +42,9 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
     public static String savedText = "";
     /**
      * Selected options keyed by the option's resource name, so each option has at most one entry.
-     * A HashMap does not keep click order, which matters in RatingListener.onClick.
+     * The map keeps insertion order, so RatingListener.onClick sees the earliest selected option first.
      */
-    public static HashMap<String, MessageGroup.MessageGroupItem> selectedSuggestions = new HashMap<>();
+    public static HashMap<String, MessageGroup.MessageGroupItem> selectedSuggestions = new LinkedHashMap<>();
 
     // Resource ids of the suggestion options, also used as selection keys
     private static final String garrimex_ctv_evaluation_suggest_one = "garrimex_ctv_evaluation_suggest_one";
@@ -967,10 +968,10 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
             ((UploadMessage) message).duration = this.id;
 
             if (ActivityHolder.chatActivity != null) {
-                // Ratings of 4 and 5 send no options and empty text. Lower ratings send the
-                // selected options as a JSON array plus the typed text. This threshold is fixed at
-                // 4, while the options are shown below evaluationInfo.type.
-                if (this.rating >= 4) {
+                // Ratings above evaluationInfo.type send no options and empty text. Ratings at or
+                // below it send the selected options as a JSON array plus the typed text, matching
+                // where the options are shown.
+                if (this.rating > evaluationInfo.type) {
                     ActivityHolder.chatActivity.submitRating(this.rating, null, "");
                 } else {
                     ActivityHolder.chatActivity.submitRating(this.rating, ChatMessageUtils2.mapToJsonArray(selectedSuggestions), et_suggest.getText().toString());
@@ -982,7 +983,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
             // The activity and the fragment are checked on their own. When both are present, both
             // receive the rating.
             if (ActivityHolder.chatFragment != null) {
-                if (this.rating >= 4) {
+                if (this.rating > evaluationInfo.type) {
                     ActivityHolder.chatFragment.requestFaqList(this.rating, null, "");
                 } else {
                     ActivityHolder.chatFragment.requestFaqList(this.rating, ChatMessageUtils2.mapToJsonArray(selectedSuggestions), et_suggest.getText().toString());
@@ -1029,6 +1030,7 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
                     selectedSuggestions.clear();
                 }
                 savedText = "";
+                uncheckSuggestions();
 
                 evalBtn.setEnabled(true);
                 evalBtn.getBackground().setAlpha(255);
@@ -1039,10 +1041,22 @@ public class EvaluationPanel extends MessageBaseView implements View.OnClickList
             }
             // Scroll the message list to the bottom
             if (ActivityHolder.chatActivity != null) {
-                ActivityHolder.chatActivity.messageListView.setSelection(ActivityHolder.chatActivity.messageListView.getBottom());
+                ActivityHolder.chatActivity.messageListView.setSelection(ActivityHolder.chatActivity.messageListView.getCount() - 1);
             }
             if (ActivityHolder.chatFragment != null) {
-                ActivityHolder.chatFragment.messageList.setSelection(ActivityHolder.chatFragment.messageList.getBottom());
+                ActivityHolder.chatFragment.messageList.setSelection(ActivityHolder.chatFragment.messageList.getCount() - 1);
+            }
+        }
+    }
+
+    private void uncheckSuggestions() {
+        CheckedTextView[] views = {suggest_one, suggest_two, suggest_three, suggest_four, suggest_five,
+                suggest_six, suggest_seven, suggest_eight, suggest_nine, suggest_ten};
+        for (CheckedTextView view : views) {
+            if (view.isChecked()) {
+                view.setChecked(false);
+                view.setTextColor(Color.BLACK);
+                view.setBackgroundResource(ResourceUtil.getResourceId((Activity) activity, "drawable", "garrimex_btn_black_shape"));
             }
         }
     }

@@ -77,8 +77,8 @@ public final class ChatMessageUtils2 {
     }
 
     /**
-     * Returns null for a null or empty map, or when building fails. Entry order follows HashMap
-     * iteration, not insertion.
+     * Returns null for a null or empty map, or when building fails. Entry order follows the map's
+     * iteration, so EvaluationPanel's LinkedHashMap gives selection order.
      */
     public static JSONArray mapToJsonArray(HashMap<String, MessageGroup.MessageGroupItem> photoArray) {
         if (null != photoArray && photoArray.size() > 0) {
