@@ -18,7 +18,7 @@ class TopicListCallback(private val activity: ChoiceTopicActivity) : NoArrayData
             return
         }
         activity.topics.clear()
-        activity.topics.addAll(JSON.parseArray(info, TopicBean::class.java))
+        activity.topics.addAll(JSON.parseArray(info, TopicBean::class.java).orEmpty())
         activity.topicAdapter?.notifyDataSetChanged()
     }
 
