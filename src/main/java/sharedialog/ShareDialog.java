@@ -35,6 +35,9 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
     public List<SharePlatform> sharePlatforms;
     public TaskWrapper listener;
 
+    public ShareDialog() {
+    }
+
     public ShareDialog(TaskWrapper listener) {
         this.listener = listener;
     }
