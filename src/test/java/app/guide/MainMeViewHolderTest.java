@@ -50,6 +50,7 @@ import com.galnovo.main.activity.CertificationVideoActivity;
 import com.galnovo.main.activity.LoginActivityV2;
 import com.galnovo.main.activity.MainActivity;
 import com.galnovo.main.activity.SettingActivity;
+import com.galnovo.main.adapter.MainMeV3Adapter;
 import com.tencent.imsdk.TIMManager;
 import standin.ServerCase;
 import standin.State;
@@ -148,6 +149,22 @@ public class MainMeViewHolderTest extends ServerCase {
         // the logins still queued then don't log IM in again: the next start opens the login screen
         assertEquals(LoginActivityV2.class, StartApp.launch(false).getClass());
         assertEquals(TIMManager.TIM_STATUS_LOGOUT, TIMManager.getInstance().getLoginStatus());
+    }
+
+    @Test
+    public void rechargeRowReusedForVisitorsShowsNoCoin() throws Exception {
+        StartApp.storeLogin(server);
+        MainActivity main = (MainActivity) StartApp.launch(false);
+        main.getTabs().get(4).performClick();
+        MainMeViewHolder me = (MainMeViewHolder) main.getPages()[4];
+        StartApp.waitFor(() -> me.adapter.getUserItems(), 10000);
+        // a row that showed Recharge with its coins is reused for Visitors, as the list does when it scrolls
+        MainMeV3Adapter.NormalItemViewHolder row = (MainMeV3Adapter.NormalItemViewHolder) me.adapter.onCreateViewHolder(me.recyclerView, 1);
+        me.adapter.onBindViewHolder(row, 2 + rowNames(main).indexOf("Recharge"));
+        assertEquals(View.VISIBLE, row.getCoinIcon().getVisibility());
+        me.adapter.onBindViewHolder(row, 2 + rowNames(main).indexOf("Visitors"));
+        assertEquals("Visitors", row.getTitle().getText().toString());
+        assertEquals(View.GONE, row.getCoinIcon().getVisibility());
     }
 
     @Test
