@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.chat.mqtt.ChatMqttClient;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +53,23 @@ public class FaqTest extends ServerCase {
         Intent page = Shadows.shadowOf(faq).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1-2", page.getStringExtra("faqId"));
+    }
+
+    @Test
+    public void faqShowsOneListAfterRotation() throws Exception {
+        ChatFragment chat = CustomerServiceChatTest.openChat(server);
+        waitFor(() -> ChatSettings.AppConfig.instance.faqLoaded);
+        chat.faqListButton.performClick();
+        Intent opened = StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
+        ActivityController<FAQActivity> controller = Robolectric.buildActivity(FAQActivity.class, opened).setup();
+
+        controller.recreate(); // a rotation, with the saved state
+        ShadowLooper.idleMainLooper();
+        FAQActivity faq = controller.get();
+        ViewGroup container = faq.findViewById(com.galnovo.flipmatch.R.id.helpdesk_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, faq.getSupportFragmentManager().getFragments().size());
+        assertEquals(server.helpDesk.sections.size(), faq.faqFragment.listView.getAdapter().getCount());
     }
 
     /** Taps a row of the list as its adapter makes it. */
