@@ -101,6 +101,10 @@ public class VoiceItem extends ItemManager<VoiceItem.VoiceModel, VoiceItem.Voice
                 // skipTv is only checked after a recording of at least 3 s was paused, so
                 // unchecked means skip with no voice.
                 if (holder.skipTv.isChecked()) {
+                    // A segment still being recorded is paused first, so the merge includes it.
+                    if (mIsRecording) {
+                        recordAndPause();
+                    }
                     // Merge only when recording is stopped and segments exist; otherwise the file
                     // from an earlier merge, possibly null, is passed on.
                     if (!mIsRecording && mAudioRecorderEx.state == 1
