@@ -1,6 +1,7 @@
 package com.galnovo.main.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -86,5 +88,27 @@ public class GuideActivityTest extends ServerCase {
         String shown = android.text.format.DateFormat.format("yyyy-MM-dd", expected).toString();
         assertEquals(shown, birthday.getText().toString());
         assertEquals(shown, GuideUploadData.getInstance().birthday);
+    }
+
+    @Test
+    public void refusedGuideClosesTheLoadingDialogAndSaysWhy() throws Exception {
+        State.User user = server.state.newUser("9876500002");
+        user.token = server.state.newToken();
+        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideUploadData.clean();
+        GuideUploadData.getInstance().user_nickname = "Ravi"; // no gender chosen: the server refuses the guide
+        GuideWrapPosition end = new GuideWrapPosition(3);
+        end.endEarly = true;
+        EventBusHelper.getDefault().post(end);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        waitFor(() -> "choose a gender".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("choose a gender", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        activity.finish();
+        GuideUploadData.clean();
     }
 }
