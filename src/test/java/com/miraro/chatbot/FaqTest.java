@@ -36,11 +36,7 @@ public class FaqTest extends ServerCase {
 
     @Test
     public void faqListOpensFromTheChatAndAQuestionOpens() throws Exception {
-        ChatFragment chat = CustomerServiceChatTest.openChat(server);
-        waitFor(() -> ChatSettings.AppConfig.instance.faqLoaded);
-
-        chat.faqListButton.performClick();
-        Intent opened = StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
+        Intent opened = openFaqFromChat();
         assertEquals(FAQActivity.class.getName(), opened.getComponent().getClassName());
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();
@@ -57,10 +53,7 @@ public class FaqTest extends ServerCase {
 
     @Test
     public void faqShowsOneListAfterRotation() throws Exception {
-        ChatFragment chat = CustomerServiceChatTest.openChat(server);
-        waitFor(() -> ChatSettings.AppConfig.instance.faqLoaded);
-        chat.faqListButton.performClick();
-        Intent opened = StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
+        Intent opened = openFaqFromChat();
         ActivityController<FAQActivity> controller = Robolectric.buildActivity(FAQActivity.class, opened).setup();
 
         controller.recreate(); // a rotation, with the saved state
@@ -77,5 +70,13 @@ public class FaqTest extends ServerCase {
         View row = list.getAdapter().getView(position, null, list);
         row.findViewById(com.galnovo.flipmatch.R.id.garrimex_faq_list_rl).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the help-desk chat, waits for the stored FAQ and taps its FAQ list button: the intent it starts. */
+    private Intent openFaqFromChat() throws Exception {
+        ChatFragment chat = CustomerServiceChatTest.openChat(server);
+        waitFor(() -> ChatSettings.AppConfig.instance.faqLoaded);
+        chat.faqListButton.performClick();
+        return StartApp.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
     }
 }

@@ -37,9 +37,7 @@ public class GuideActivityTest extends ServerCase {
 
     @Test
     public void baseInfoIsSentAndGuideCloses() throws Exception {
-        State.User user = server.state.newUser("9876500001");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+        State.User user = loggedIn("9876500001");
 
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.guide_recyclerview);
@@ -62,9 +60,7 @@ public class GuideActivityTest extends ServerCase {
 
     @Test
     public void birthdayPickerOpensOnThisDayEighteenYearsAgo() throws Exception {
-        State.User user = server.state.newUser("9876500002");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+        State.User user = loggedIn("9876500002");
 
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.guide_recyclerview);
@@ -92,9 +88,7 @@ public class GuideActivityTest extends ServerCase {
 
     @Test
     public void refusedGuideClosesTheLoadingDialogAndSaysWhy() throws Exception {
-        State.User user = server.state.newUser("9876500002");
-        user.token = server.state.newToken();
-        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+        State.User user = loggedIn("9876500002");
 
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         GuideUploadData.clean();
@@ -110,5 +104,13 @@ public class GuideActivityTest extends ServerCase {
         assertFalse(activity.isFinishing());
         activity.finish();
         GuideUploadData.clean();
+    }
+
+    /** A new user of the stand-in server, logged in as the start leaves a new user before the guide. */
+    private State.User loggedIn(String phone) {
+        State.User user = server.state.newUser(phone);
+        user.token = server.state.newToken();
+        AppSession.getInstance().setLoginInfo(user.id, user.token, true);
+        return user;
     }
 }
