@@ -91,7 +91,7 @@ public class VideoReportAdapter extends RecyclerView.Adapter {
                 }
                 String content = report.getName();
                 if (!TextUtils.isEmpty(input)) {
-                    content = android.support.v4.media.goto__2.do__5(content, " ", input);
+                    content = android.support.v4.media.ThreeTextJoiner.join(content, " ", input);
                 }
                 String videoId = activity.videoId;
                 HttpCallback callback = activity.reportCallback;

@@ -49,7 +49,7 @@ public class EventBusLogger implements Logger {
     public void log(Level level, String str, Throwable th) {
         if (level != Level.OFF) {
             Log.println(toAndroidPriority(level), "EventBus",
-                    android.support.v4.media.case__2.do__5(str, "\n").append(Log.getStackTraceString(th)).toString());
+                    android.support.v4.media.TwoTextBuilder.begin(str, "\n").append(Log.getStackTraceString(th)).toString());
         }
     }
 }

@@ -330,7 +330,7 @@ public class CommentAdapter extends RefreshAdapter<DynamicCommentBean> {
                 ((TopViewHolder) holder).feedNumsView.setText("");
             } else {
                 ((TopViewHolder) holder).feedNumsView.setText(
-                        android.support.v4.media.case__2.do__5(feedNums, " ")
+                        android.support.v4.media.TwoTextBuilder.begin(feedNums, " ")
                                 .append(StringResolver.getString(ResStrings.video_comment))
                                 .toString()
                 );

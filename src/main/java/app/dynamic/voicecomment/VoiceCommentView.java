@@ -93,7 +93,7 @@ public class VoiceCommentView extends BaseGiftView implements View.OnClickListen
                             ((DynamicDetailsActivity) context).dynamicBean.getType();
                         }
                         if (recorder == null) { recorder = new AudioRecorderHelper(); }
-                        File dir = new File(android.support.v4.media.if__2.do__5(new StringBuilder(), AppSession.musicCacheDir,
+                        File dir = new File(android.support.v4.media.TwoTextAppender.appendAndBuild(new StringBuilder(), AppSession.musicCacheDir,
                                 "comment"));
                         // Checked on every press in case the folder was removed after an earlier
                         // recording.

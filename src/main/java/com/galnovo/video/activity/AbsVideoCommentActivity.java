@@ -206,7 +206,7 @@ public abstract class AbsVideoCommentActivity extends AbsActivity implements Vie
         // file. This lets a voice already downloaded be played without fetching it again.
         String fileName = Md5Util.md5(voiceLink);
         String savePath = AppSession.voiceCacheDir;
-        String filePath = android.support.v4.media.if__2.do__5(new StringBuilder(), savePath, fileName);
+        String filePath = android.support.v4.media.TwoTextAppender.appendAndBuild(new StringBuilder(), savePath, fileName);
         File file = new File(filePath);
         if (file.exists()) {
             playVoiceFile(file);

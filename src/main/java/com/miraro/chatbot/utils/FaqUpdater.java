@@ -91,7 +91,7 @@ public class FaqUpdater {
                 ChatSettings config = ChatSettings.AppConfig.instance;
                 String dataRoot = (String) config.resourceHolder.rootDir;
                 if(!isNullOrBlank(dataRoot)) {
-                    StringBuilder faqDir = android.support.v4.media.case__2.do__5(dataRoot, "json/faqop/");
+                    StringBuilder faqDir = android.support.v4.media.TwoTextBuilder.begin(dataRoot, "json/faqop/");
                     faqDir.append(ChatSession.getDefault().getLanguage());
                     String faqFolder = faqDir.toString();
                     String tag = "Elva ABDownloadUtil OldFaqOPFile:";
@@ -115,7 +115,7 @@ public class FaqUpdater {
                     ChatSettings session = ChatSettings.AppConfig.instance;
                     String sessionRoot = (String) session.resourceHolder.rootDir;
                     if(!isNullOrBlank(sessionRoot)) {
-                        StringBuilder faqDir = android.support.v4.media.case__2.do__5(sessionRoot, "json/faqop/");
+                        StringBuilder faqDir = android.support.v4.media.TwoTextBuilder.begin(sessionRoot, "json/faqop/");
                         faqDir.append(ChatSession.getDefault().getLanguage());
                         faqDir.append("/").append(fileToLoad);
                         String filePath = faqDir.toString();
@@ -149,7 +149,7 @@ public class FaqUpdater {
         // Blank root here returns without downloading and without any fallback.
         String parentDir = (String) langConfig.resourceHolder.rootDir;
         if(isNullOrBlank(parentDir)) return;
-        StringBuilder dirBuilder = android.support.v4.media.case__2.do__5(parentDir, "json/faqop/");
+        StringBuilder dirBuilder = android.support.v4.media.TwoTextBuilder.begin(parentDir, "json/faqop/");
         dirBuilder.append(ChatSession.getDefault().getLanguage());
         String langDirPath = dirBuilder.toString();
         File langDir = new File(langDirPath);
@@ -202,7 +202,7 @@ public class FaqUpdater {
                 ChatSettings sessionData = ChatSettings.AppConfig.instance;
                 String resDir = (String) sessionData.resourceHolder.rootDir;
                 if(!isNullOrBlank(resDir)) {
-                    StringBuilder str = android.support.v4.media.case__2.do__5(resDir, "json/faq/");
+                    StringBuilder str = android.support.v4.media.TwoTextBuilder.begin(resDir, "json/faq/");
                     ChatSession appConfig = ChatSession.getDefault();
                     String locale = appConfig.getLanguage();
                     str.append(locale);
@@ -228,7 +228,7 @@ public class FaqUpdater {
                     ChatSettings config = ChatSettings.AppConfig.instance;
                     String dataRoot = (String) config.resourceHolder.rootDir;
                     if(!isNullOrBlank(dataRoot)) {
-                        StringBuilder faqDir = android.support.v4.media.case__2.do__5(dataRoot, "json/faq/");
+                        StringBuilder faqDir = android.support.v4.media.TwoTextBuilder.begin(dataRoot, "json/faq/");
                         faqDir.append(ChatSession.getDefault().getLanguage());
                         faqDir.append("/").append(currentFileName);
                         String filePath = faqDir.toString();
@@ -267,7 +267,7 @@ public class FaqUpdater {
         String langDirRoot = (String) langConfig.resourceHolder.rootDir;
         boolean invalidDir = isNullOrBlank(langDirRoot);
         if(invalidDir) return;
-        StringBuilder str = android.support.v4.media.case__2.do__5(langDirRoot, "json/faq/");
+        StringBuilder str = android.support.v4.media.TwoTextBuilder.begin(langDirRoot, "json/faq/");
         String prefix = str.toString();
         ChatSession globals = ChatSession.getDefault();
         String currentLangCode = globals.getLanguage();
@@ -330,7 +330,7 @@ public class FaqUpdater {
             ChatSession.enabled = false;
             return;
         }
-        StringBuilder builder = android.support.v4.media.case__2.do__5(storageRoot, "json/faq/");
+        StringBuilder builder = android.support.v4.media.TwoTextBuilder.begin(storageRoot, "json/faq/");
         String prefixPath = builder.toString();
         ChatSession appInfo = ChatSession.getDefault();
         String currentLang = appInfo.getLanguage();
