@@ -319,7 +319,7 @@ public class ChatSession {
                                 && (ImageUtils.isHttpUrl(record.path) || record.path.startsWith("file://"))) {
                             yuqingMap.put("imgFlag", "2");
                         } else {
-                            Pattern pattern = Pattern.compile(android.support.v4.media.try__2.do__5("(http:|https:){1}(//){1}((?!\").)*?.(")
+                            Pattern pattern = Pattern.compile(android.support.v4.media.TextBuilder.begin("(http:|https:){1}(//){1}((?!\").)*?.(")
                                     .append(mediaHosts).append(")").toString());
                             Matcher matcher = pattern.matcher(record.path);
                             int imageSeq = 1;
@@ -581,7 +581,7 @@ public class ChatSession {
         if (ImageUtils.isImageFile(msg) && ImageUtils.isHttpUrl(msg)) {
             yuqingMap.put("imgFlag", "1");
         } else {
-            Pattern pattern = Pattern.compile(android.support.v4.media.try__2.do__5("(http:|https:){1}(//){1}((?!\").)*?.(")
+            Pattern pattern = Pattern.compile(android.support.v4.media.TextBuilder.begin("(http:|https:){1}(//){1}((?!\").)*?.(")
                     .append(mediaHosts).append(")").toString());
             Matcher matcher = pattern.matcher(msg);
             int imageSeq = 1;

@@ -1,6 +1,6 @@
 package app.chatbot2;
 
-import android.support.v4.media.try__2;
+import android.support.v4.media.TextBuilder;
 
 import bitoflife.chatterbean.AliceBot;
 import bitoflife.chatterbean.AliceBotMother;
@@ -222,7 +222,7 @@ public class ChatBotController {
     }
 
     public static JSONObject parseWelcome(JSONObject responseJson) {
-        ErrorLogger.logError("elvaLog", try__2.do__5("")
+        ErrorLogger.logError("elvaLog", TextBuilder.begin("")
                 .append(responseJson.toString()).toString());
         bitoflife.chatterbean.json.JSONArray succJsonArray = new bitoflife.chatterbean.json.JSONArray();
         String welcomeMsg = responseJson.optString("");
@@ -260,7 +260,7 @@ public class ChatBotController {
     }
 
     public static JSONObject parseResponse(JSONObject responseJson, String question) {
-        ErrorLogger.logError("elvaLog", try__2.do__5("")
+        ErrorLogger.logError("elvaLog", TextBuilder.begin("")
                 .append(responseJson.toString()).toString());
         bitoflife.chatterbean.json.JSONArray succJsonArray = new bitoflife.chatterbean.json.JSONArray();
         String welcomeMsg = responseJson.optString("");

@@ -42,7 +42,7 @@ public final class FieldDescriptor {
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.try__2.do__5("FieldDescriptor{name=");
+        StringBuilder builder = android.support.v4.media.TextBuilder.begin("FieldDescriptor{name=");
         builder.append(this.name);
         builder.append(", properties=");
         // Prints only the property values, not their class keys.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import android.os.Bundle;
-import android.support.v4.media.try__2;
+import android.support.v4.media.TextBuilder;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -155,7 +155,7 @@ public class ChatSession implements Continuation, ParentDialog {
         if (this.type != 1) {
             return super.toString();
         }
-        return try__2.do__5("Pair{").append(String.valueOf(this.primary)).append(" ").append(String.valueOf(this.secondary)).append("}").toString();
+        return TextBuilder.begin("Pair{").append(String.valueOf(this.primary)).append(" ").append(String.valueOf(this.secondary)).append("}").toString();
     }
 
     @Override

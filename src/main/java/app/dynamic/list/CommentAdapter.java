@@ -545,7 +545,7 @@ public class CommentAdapter extends RefreshAdapter<DynamicCommentBean> {
                     nameView.setText(userBean.getUserNiceName());
                 }
                 if (contentView != null && bean.getContent() != null) {
-                    contentView.setText(CommentTextRender.render(bean.getContent(), android.support.v4.media.try__2.do__5("")
+                    contentView.setText(CommentTextRender.render(bean.getContent(), android.support.v4.media.TextBuilder.begin("")
                             .append(bean.getDatetime())
                             .toString()));
                 }

@@ -95,7 +95,7 @@ public class FaqUpdater {
                     faqDir.append(ChatSession.getDefault().getLanguage());
                     String faqFolder = faqDir.toString();
                     String tag = "Elva ABDownloadUtil OldFaqOPFile:";
-                    System.out.println(android.support.v4.media.try__2.do__5(tag).append(faqFolder).toString());
+                    System.out.println(android.support.v4.media.TextBuilder.begin(tag).append(faqFolder).toString());
                     File directory = new File(faqFolder);
                     File[] files = directory.listFiles();
                     if(files != null && files.length > 0) {
@@ -105,7 +105,7 @@ public class FaqUpdater {
                             // Deletes only regular files whose name differs from targetFile;
                             // subdirectories are left alone.
                             if(!matches && files[idx] != null && files[idx].isFile() && files[idx].delete()) {
-                                System.out.println(android.support.v4.media.try__2.do__5("Elva ABDownloadUtil deleteOldFaqOPFile:").append(existingName).toString());
+                                System.out.println(android.support.v4.media.TextBuilder.begin("Elva ABDownloadUtil deleteOldFaqOPFile:").append(existingName).toString());
                             }
                         }
                     }
@@ -208,7 +208,7 @@ public class FaqUpdater {
                     str.append(locale);
                     String faqOPFlieDirPath = str.toString();
                     String tag = "Elva ABDownloadUtil OldFaqFile:";
-                    String logMsg = android.support.v4.media.try__2.do__5(tag).append(faqOPFlieDirPath).toString();
+                    String logMsg = android.support.v4.media.TextBuilder.begin(tag).append(faqOPFlieDirPath).toString();
                     System.out.println(logMsg);
                     File faqOPFile = new File(faqOPFlieDirPath);
                     File[] faqOPFiles = faqOPFile.listFiles();
@@ -217,7 +217,7 @@ public class FaqUpdater {
                             String oldFaqName = faqOPFiles[k].getName();
                             boolean skipDeletion = faqOPFlieName.equals(oldFaqName);
                             if(!skipDeletion && faqOPFiles[k] != null && faqOPFiles[k].isFile() && faqOPFiles[k].delete()) {
-                                String deletionMsg = android.support.v4.media.try__2.do__5("Elva ABDownloadUtil deleteOldFaqFile:").append(oldFaqName).toString();
+                                String deletionMsg = android.support.v4.media.TextBuilder.begin("Elva ABDownloadUtil deleteOldFaqFile:").append(oldFaqName).toString();
                                 System.out.println(deletionMsg);
                             }
                         }
