@@ -14,7 +14,7 @@ class CertificationFragmentInvoker constructor(private val index: Ref.IntRef, pr
         AppRouter.addFragmentToContainer(
             activity,
             UploadFragment().apply {
-                arguments = android.support.v4.media.session.do__2.do__5("index", i)
+                arguments = android.support.v4.media.session.IntBundle.of("index", i)
                 // The activity receives this fragment's callbacks.
                 guideController = this@CertificationFragmentInvoker.activity
             },

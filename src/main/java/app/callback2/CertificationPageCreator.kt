@@ -1,6 +1,6 @@
 package app.callback2
 
-import android.support.v4.media.session.do__2
+import android.support.v4.media.session.IntBundle
 import app.common.AppRouter
 import app.match.AiGestureCertificationFragment
 import app.res2.R
@@ -26,7 +26,7 @@ class CertificationPageCreator(
         // Starting from 0, successive calls give 0, 1, 2.
         val tabIndex = index.element++
         val fragment = AiGestureCertificationFragment()
-        val bundle = do__2.do__5("index", tabIndex)
+        val bundle = IntBundle.of("index", tabIndex)
         fragment.setArguments(bundle)
         // The activity is set as the callback before the fragment is added, so it is in place when
         // the fragment first runs.

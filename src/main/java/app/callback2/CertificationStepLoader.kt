@@ -1,6 +1,6 @@
 package app.callback2
 
-import android.support.v4.media.session.do__2
+import android.support.v4.media.session.IntBundle
 import app.common.AppRouter
 import app.match.CertificationPhotoFragment
 import app.res2.R
@@ -15,7 +15,7 @@ class CertificationStepLoader(
 
     override fun invoke() {
         val fragment = CertificationPhotoFragment()
-        fragment.setArguments(do__2.do__5("index", index.element++))
+        fragment.setArguments(IntBundle.of("index", index.element++))
         fragment.guideController = activity
         AppRouter.addFragmentToContainer(activity, fragment, R.id.container)
     }

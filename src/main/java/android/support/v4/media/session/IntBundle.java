@@ -3,11 +3,11 @@ package android.support.v4.media.session;
 import android.os.Bundle;
 
 // Helper that R8 synthesized: a bundle holding one int under the key.
-public final class do__2 {
-    private do__2() {
+public final class IntBundle {
+    private IntBundle() {
     }
 
-    public static Bundle do__5(String key, int value) {
+    public static Bundle of(String key, int value) {
         Bundle bundle = new Bundle();
         bundle.putInt(key, value);
         return bundle;
