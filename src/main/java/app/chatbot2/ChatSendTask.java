@@ -29,7 +29,7 @@ public class ChatSendTask implements Runnable {
         if (ChatMessageUtils2.isNullOrBlank(domain)) {
             domain = "";
         }
-        StringBuilder url = androidx.activity.result.new__2.do__5("https://",
+        StringBuilder url = androidx.activity.result.ThreeTextBuilder.begin("https://",
                 domain, "/elva/api/sdk/chatnetwork");
         String userId = settings.sessionData.playerId;
         if (ChatMessageUtils2.isNullOrBlank(userId)) {

@@ -2,7 +2,7 @@ package elva.startup;
 
 import android.text.TextUtils;
 
-import androidx.activity.result.new__2;
+import androidx.activity.result.ThreeTextBuilder;
 
 import com.miraro.chatbot.utils.HttpRequestSender;
 import com.miraro.chatbot.utils.PrefsStore;
@@ -32,8 +32,8 @@ public class CrmTokenTask implements Runnable {
     {
         // The host is the api domain that init stores in userToken, or the default host while that
         // is still blank.
-        StringBuilder url = new__2
-                .do__5("https://", ChatMessageUtils2
+        StringBuilder url = ThreeTextBuilder
+                .begin("https://", ChatMessageUtils2
                 .isNullOrBlank(ChatMqttClient.userToken) ? "support.example" : ChatMqttClient.userToken,
                         "/api/crmtoken");
 
