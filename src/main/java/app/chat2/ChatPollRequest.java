@@ -144,7 +144,7 @@ public class ChatPollRequest extends AbstractDataHolder {
             // thread.
             if(obj.has("question") && !obj.getString("question").equals("")){
                 String questionTxt = obj.getString("question");
-                HashMap<String, String> msg = com.appsflyer.internal.do__2.do__5("msg", questionTxt);
+                HashMap<String, String> msg = com.appsflyer.internal.SingleEntryMap.of("msg", questionTxt);
                 if(obj.has("imgFlag")){
                     msg.put("imgFlag","1");
                 }

@@ -168,7 +168,7 @@ public class ChatSession {
             String getWelcomeMsg = params.getString(title);
 
             if (getWelcomeMsg != null) {
-                HashMap<String, String> map = com.appsflyer.internal.do__2.do__5("msg", getWelcomeMsg);
+                HashMap<String, String> map = com.appsflyer.internal.SingleEntryMap.of("msg", getWelcomeMsg);
                 map.put("timeStamp", Long.toString(System.currentTimeMillis()));
                 map.put("GMName", "");
                 map.put("nickname", "");
@@ -326,7 +326,7 @@ public class ChatSession {
                             while (matcher.find()) {
                                 //保持所有的图片Url 调整每条图片消息时间戳
                                 String imgUrl = matcher.group();
-                                HashMap<String, String> imgMap = com.appsflyer.internal.do__2.do__5("msg", imgUrl);
+                                HashMap<String, String> imgMap = com.appsflyer.internal.SingleEntryMap.of("msg", imgUrl);
                                 // Each extracted image gets the record's timestamp plus its order,
                                 // e.g. base 5000 with two URLs gives 5001 and 5002. Its URL in the
                                 // text becomes "[media]".
@@ -588,7 +588,7 @@ public class ChatSession {
             while (matcher.find()) {
                 //保持所有的图片Url 调整每条图片消息时间戳
                 String imgUrl = matcher.group();
-                Map<String, String> imgMap = com.appsflyer.internal.do__2.do__5("msg", imgUrl);
+                Map<String, String> imgMap = com.appsflyer.internal.SingleEntryMap.of("msg", imgUrl);
                 Long tmpTimeStamp = imageSeq + timeStamp;
                 imgMap.put("timeStamp", String.valueOf(tmpTimeStamp));
                 imgMap.put("imgFlag", "1");

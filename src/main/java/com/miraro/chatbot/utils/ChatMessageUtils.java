@@ -98,7 +98,7 @@ public class ChatMessageUtils {
         String json;
         json = new String(msg.toByteArray());
 
-        payload = com.appsflyer.internal.do__2.do__5(
+        payload = com.appsflyer.internal.SingleEntryMap.of(
                 "cmd", type);
         if (json.trim().length() > 0) {
             JsonWrapper param;

@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * A map holding one entry (R8-synthesized helper of the app).
  */
-public final class do__2 {
-    private do__2() {
+public final class SingleEntryMap {
+    private SingleEntryMap() {
     }
 
-    public static <K, V> HashMap<K, V> do__5(K key, V value) {
+    public static <K, V> HashMap<K, V> of(K key, V value) {
         HashMap<K, V> map = new HashMap<>();
         map.put(key, value);
         return map;
