@@ -555,19 +555,19 @@ public class UserApi {
 
                         // 开启免打扰
                         Boolean disturb = obj.getIntValue("isdisturb") == 1;
-                        com.facebook.login.do__2.do__5(AppPrefs.getInstance().prefs,
+                        com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.getInstance().prefs,
                                 "userSwitchDisturb", disturb);
                         AppSession.getInstance().isVip = disturb;
 
                         // 是否支持视频通话
                         Boolean isvideo = obj.getIntValue("isvideo") == 1;
-                        com.facebook.login.do__2.do__5(AppPrefs.getInstance().prefs,
+                        com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.getInstance().prefs,
                                 "userSwitchVideo", isvideo);
                         AppSession.getInstance().notificationsEnabled = isvideo;
 
                         // 是否支持语音聊天
                         Boolean isvoice = obj.getIntValue("isvoice") == 1;
-                        com.facebook.login.do__2.do__5(AppPrefs.getInstance().prefs,
+                        com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.getInstance().prefs,
                                 "userSwitchVoice", isvoice);
                         AppSession.getInstance().soundEnabled = isvoice;
                         String list = obj.getString("list");

@@ -214,7 +214,7 @@ class MainMessageView(context: Context?, group: ViewGroup?) : BaseHomeView(conte
                     }
                     "system_notification" -> {
                         ChatEventUtil.postEvent("01010030201", 18)
-                        com.facebook.login.do__2.do__5(AppPrefs.instance.prefs, "hasSystemMsg", false)
+                        com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.instance.prefs, "hasSystemMsg", false)
                         val from = SystemMessageActivity.initialFlag
                         ActivityLauncher.openActivity(context, SystemMessageActivity::class.java)
                     }

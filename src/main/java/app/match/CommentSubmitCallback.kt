@@ -73,7 +73,7 @@ class CommentSubmitCallback(
                 if (fragment.showFirstTimeTip) {
                     ToastUtil.showResource(R.string.feed_after_comment_guide)
                     fragment.showFirstTimeTip = false
-                    com.facebook.login.do__2.do__5(
+                    com.facebook.login.PrefsFlagWriter.putBoolean(
                         AppPrefs.getInstance().prefs, "first_time_comment_feed", false
                     )
                 }

@@ -253,7 +253,7 @@ public class SettingActivity extends AbsActivity {
             if (chatHandler != null) {
                 ((ImMessageHandler) chatHandler).chatMusicClose = chatMusicClose;
             }
-            com.facebook.login.do__2.do__5(AppPrefs.getInstance().prefs, "chatMusicClose", chatMusicClose);
+            com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.getInstance().prefs, "chatMusicClose", chatMusicClose);
         } else if (id == IdRes.btn_about_us) {
             new ContactUsDialogFragment().show(getSupportFragmentManager(), "ContactUsDialogFragment");
         } else if (id == IdRes.btn_apply_agent) {
@@ -263,7 +263,7 @@ public class SettingActivity extends AbsActivity {
         } else if (id == IdRes.btn_set_dark_mode) {
             darkModeOn = !darkModeOn;
             darkModeButton.setImageDrawable(darkModeOn ? radioOnIcon : radioOffIcon);
-            com.facebook.login.do__2.do__5(AppPrefs.getInstance().prefs, "isDarkModeOn", darkModeOn);
+            com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.getInstance().prefs, "isDarkModeOn", darkModeOn);
             if (darkModeOn) {
                 NightModeHelper.setNightMode(2);
             } else {

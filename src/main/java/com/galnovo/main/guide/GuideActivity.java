@@ -214,7 +214,7 @@ public class GuideActivity extends AbsActivity {
                 // posts SkipAuthEvent and leaves the activity open.
                 int sex = GuideUploadData.getInstance().sex;
                 if (code == 0) {
-                    com.facebook.login.do__2.do__5(AppPrefs.getInstance().preferences, "is_finish_guide", true);
+                    com.facebook.login.PrefsFlagWriter.putBoolean(AppPrefs.getInstance().preferences, "is_finish_guide", true);
                     if (dialog != null) dialog.dismiss();
                     if(GuideUploadData.getInstance().sex ==1){
                         UserApi.getBaseInfo(null,"GuideActivity");

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 /**
  * Stores a flag in the given preferences (R8-synthesized helper of the app).
  */
-public final class do__2 {
-    private do__2() {
+public final class PrefsFlagWriter {
+    private PrefsFlagWriter() {
     }
 
-    public static void do__5(SharedPreferences prefs, String key, boolean value) {
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 }
