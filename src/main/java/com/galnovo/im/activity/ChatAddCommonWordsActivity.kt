@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.this__2
+import androidx.appcompat.widget.ChildViewFinder
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.click.CommonWordsAddCallback
@@ -47,28 +47,28 @@ public class ChatAddCommonWordsActivity : CommonBaseActivity() {
         // view not found; lookups stop at the first miss.
         var missingId = IdRes.cl_bar
         var bound: AddCommonWordsBinding? = null
-        val clBar = this__2.this__3(root, missingId) as ConstraintLayout?
+        val clBar = ChildViewFinder.findChildViewById(root, missingId) as ConstraintLayout?
         if (clBar != null) {
             missingId = IdRes.etCommonWords
-            val etCommonWords = this__2.this__3(root, missingId) as EditText?
+            val etCommonWords = ChildViewFinder.findChildViewById(root, missingId) as EditText?
             if (etCommonWords != null) {
                 missingId = IdRes.ivBack
-                val ivBack = this__2.this__3(root, missingId) as ImageView?
+                val ivBack = ChildViewFinder.findChildViewById(root, missingId) as ImageView?
                 if (ivBack != null) {
                     missingId = IdRes.ivCommit
-                    val ivCommit = this__2.this__3(root, missingId) as ImageView?
+                    val ivCommit = ChildViewFinder.findChildViewById(root, missingId) as ImageView?
                     if (ivCommit != null) {
                         missingId = IdRes.tvCurrentCount
-                        val tvCurrentCount = this__2.this__3(root, missingId) as TextView?
+                        val tvCurrentCount = ChildViewFinder.findChildViewById(root, missingId) as TextView?
                         if (tvCurrentCount != null) {
                             missingId = IdRes.tvTitle
-                            val tvTitle = this__2.this__3(root, missingId) as TextView?
+                            val tvTitle = ChildViewFinder.findChildViewById(root, missingId) as TextView?
                             if (tvTitle != null) {
                                 missingId = IdRes.tv_total_count
-                                val tvTotalCount = this__2.this__3(root, missingId) as TextView?
+                                val tvTotalCount = ChildViewFinder.findChildViewById(root, missingId) as TextView?
                                 if (tvTotalCount != null) {
                                     missingId = IdRes.view_line
-                                    val viewLine = this__2.this__3(root, missingId)
+                                    val viewLine = ChildViewFinder.findChildViewById(root, missingId)
                                     if (viewLine != null) {
                                         // The root view must be a ConstraintLayout or this cast
                                         // throws.

@@ -39,22 +39,22 @@ class GenderChangeAppealActivity : CommonBaseActivity() {
         val rootView = mRootLayout
         // Look up every required child view; the first missing one is reported by its id
         var viewId = IdRes.back_button
-        val backButton = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as ImageView?
+        val backButton = androidx.appcompat.widget.ChildViewFinder.findChildViewById(rootView, viewId) as ImageView?
         if (backButton != null) {
             viewId = IdRes.button
-            val button = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as OhRoundTextView?
+            val button = androidx.appcompat.widget.ChildViewFinder.findChildViewById(rootView, viewId) as OhRoundTextView?
             if (button != null) {
                 viewId = IdRes.container
-                val container = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as OhRoundLinearLayout?
+                val container = androidx.appcompat.widget.ChildViewFinder.findChildViewById(rootView, viewId) as OhRoundLinearLayout?
                 if (container != null) {
                     viewId = IdRes.content
-                    val content = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as TextView?
+                    val content = androidx.appcompat.widget.ChildViewFinder.findChildViewById(rootView, viewId) as TextView?
                     if (content != null) {
                         viewId = IdRes.time
-                        val time = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as TextView?
+                        val time = androidx.appcompat.widget.ChildViewFinder.findChildViewById(rootView, viewId) as TextView?
                         if (time != null) {
                             viewId = IdRes.title
-                            val title = androidx.appcompat.widget.this__2.this__3(rootView, viewId) as TextView?
+                            val title = androidx.appcompat.widget.ChildViewFinder.findChildViewById(rootView, viewId) as TextView?
                             if (title != null) {
                                 // The binding is built only when all six views exist, and the root
                                 // is cast to RelativeLayout.

@@ -10,7 +10,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.this__2
+import androidx.appcompat.widget.ChildViewFinder
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.VideoCaptureCallback
@@ -80,7 +80,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
         // Looks up a bound view, failing on the first one missing from the layout
         @Suppress("UNCHECKED_CAST")
         fun <T : View> findRequiredView(id: Int): T {
-            val view: View? = this__2.this__3(rootView, id)
+            val view: View? = ChildViewFinder.findChildViewById(rootView, id)
             return view as T?
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
  * Finds the view with the id among the root's children and below, as view binding does (R8-synthesized
  * helper of the app).
  */
-public final class this__2 {
-    private this__2() {
+public final class ChildViewFinder {
+    private ChildViewFinder() {
     }
 
-    public static View this__3(View root, int id) {
+    public static View findChildViewById(View root, int id) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
