@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-import app.signin.this__2;
+import app.signin.ScopesResultCreator;
 
 public final class ScopesResult extends app.parcel.AbstractSafeParcelable implements com.google.android.gms.common.api.Result {
 	@Override
@@ -39,7 +39,7 @@ public final class ScopesResult extends app.parcel.AbstractSafeParcelable implem
 	}
 
 	static {
-		CREATOR = new this__2();
+		CREATOR = new ScopesResultCreator();
 	}
 
 	public ScopesResult(List<String> list, String str) {

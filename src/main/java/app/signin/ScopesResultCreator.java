@@ -8,7 +8,7 @@ import java.util.List;
 import app.parcel.ParcelReader;
 
 // Reads a ScopesResult as ScopesResult.writeToParcel writes it: 1 the scope list, 2 the account name.
-public final class this__2 implements Parcelable.Creator<ScopesResult> {
+public final class ScopesResultCreator implements Parcelable.Creator<ScopesResult> {
 
     @Override
     public ScopesResult createFromParcel(Parcel parcel) {
