@@ -8,7 +8,7 @@ import app.analytics.store.ActivityHolder;
 import app.message.UploadMessage;
 import chatui.ChatFragment;
 import com.miraro.chatbot.ChatMainActivity;
-import com.miraro.chatbot.utils.package__2;
+import com.miraro.chatbot.utils.ResourceIdLookup;
 import com.miraro.chatbot.utils.public__2;
 import dialog.AlertDialogHolder;
 
@@ -97,9 +97,9 @@ public class ChatAlertManager {
                             }
                             // The success toast is shown even when neither list held a matching
                             // message.
-                            Toast.makeText(instance2.dialogHolder.context, instance2.dialogHolder.context.getString(package__2.if__4(instance2.dialogHolder.context, "string", "garrimex_alert_success")), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(instance2.dialogHolder.context, instance2.dialogHolder.context.getString(ResourceIdLookup.getId(instance2.dialogHolder.context, "string", "garrimex_alert_success")), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(instance2.dialogHolder.context, instance2.dialogHolder.context.getString(package__2.if__4(instance2.dialogHolder.context, "string", "garrimex_alert_fail")), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(instance2.dialogHolder.context, instance2.dialogHolder.context.getString(ResourceIdLookup.getId(instance2.dialogHolder.context, "string", "garrimex_alert_fail")), Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
