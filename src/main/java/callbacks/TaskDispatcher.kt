@@ -17,7 +17,7 @@ import app.chatbot.ElvaInitTask
 import app.chat4.ChatSettings
 import app.click.CameraPreviewInitializer
 import com.google.firebase.iid.FirebaseInstanceId
-import com.miraro.chatbot.utils.public__2
+import com.miraro.chatbot.utils.StringChecks
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.custom.ultraviewpager.UltraViewPager
 import com.galnovo.im.activity.GenderVerifyActivity
@@ -131,8 +131,8 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 val email = "support@helpdesk.example"
                 val appKey = "YOUR_APP_KEY"
                 // Chat settings are applied only when platformId is neither empty nor matched with
-                // "null" by public__2.else__4.
-                if (!TextUtils.isEmpty(platformId) && !public__2.else__4(platformId, "null")) {
+                // "null" by StringChecks.equalsNonNull.
+                if (!TextUtils.isEmpty(platformId) && !StringChecks.equalsNonNull(platformId, "null")) {
                     ChatSettings.AppConfig.instance.resourceHolder.appId = platformId
                     val current = ChatLauncher.currentActivity
                     current?.runOnUiThread(ElvaInitTask(appKey, email, platformId))

@@ -1,7 +1,7 @@
 package timer;
 
 import app.analytics.store.ActivityHolder;
-import com.miraro.chatbot.utils.public__2;
+import com.miraro.chatbot.utils.StringChecks;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,7 +35,7 @@ public class CancelableTimerTask extends TimerTask {
         this.stop();
 
         // 定时结束的时候 将状态变为过期
-        if (!public__2.case__4(key)) {
+        if (!StringChecks.isNullOrBlank(key)) {
             ActivityHolder.onExpired(key);
         }
     }

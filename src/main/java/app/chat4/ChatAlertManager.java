@@ -9,7 +9,7 @@ import app.message.UploadMessage;
 import chatui.ChatFragment;
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.utils.ResourceIdLookup;
-import com.miraro.chatbot.utils.public__2;
+import com.miraro.chatbot.utils.StringChecks;
 import dialog.AlertDialogHolder;
 
 /**
@@ -60,7 +60,7 @@ public class ChatAlertManager {
                                 UploadMessage uploadMessage = instance2.dialogHolder.uploadMessage;
                                 if (uploadMessage != null) {
                                     String appId = uploadMessage.appId;
-                                    if (!public__2.case__4(appId) && chatMainActivity.for__4 != null && chatMainActivity.for__4.size() > 0) {
+                                    if (!StringChecks.isNullOrBlank(appId) && chatMainActivity.for__4 != null && chatMainActivity.for__4.size() > 0) {
                                         int i = 0;
                                         while (i < chatMainActivity.for__4.size()) {
                                             UploadMessage chatMessage = chatMainActivity.for__4.get(i);
@@ -82,7 +82,7 @@ public class ChatAlertManager {
                                 UploadMessage uploadMessage = instance2.dialogHolder.uploadMessage;
                                 if (uploadMessage != null) {
                                     String appId = uploadMessage.appId;
-                                    if (!public__2.case__4(appId) && chatFragment.messages != null && chatFragment.messages.size() > 0) {
+                                    if (!StringChecks.isNullOrBlank(appId) && chatFragment.messages != null && chatFragment.messages.size() > 0) {
                                         int i = 0;
                                         while (i < chatFragment.messages.size()) {
                                             UploadMessage chatMessage = chatFragment.messages.get(i);

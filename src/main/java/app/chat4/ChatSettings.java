@@ -1,6 +1,6 @@
 package app.chat4;
 
-import com.miraro.chatbot.utils.public__2;
+import com.miraro.chatbot.utils.StringChecks;
 import com.unity3d.player.UnityPlayer;
 
 import app.app.BillingConfig;
@@ -77,7 +77,7 @@ public final class ChatSettings {
         data.parseId = extras.getString("parseId", data.parseId);
         data.customData = extras.getString("customData", data.customData);
         data.playerName = extras.getString("npcName", data.playerName);
-        if (!public__2.case__4(data.userId)) {
+        if (!StringChecks.isNullOrBlank(data.userId)) {
             data.playerId = data.userId;
             data.welcomeText = data.userId;
         }
@@ -144,7 +144,7 @@ public final class ChatSettings {
         if (LifecycleTracker.unityFound) {
             String unityInstanceName = "";
             String unityMethodName = "";
-            if (!public__2.case__4(unityInstanceName)) {
+            if (!StringChecks.isNullOrBlank(unityInstanceName)) {
                 String unityMessage = "InitDone";
                 // Failures from the Unity bridge are printed and not rethrown.
                 try {
@@ -160,7 +160,7 @@ public final class ChatSettings {
         if (LifecycleTracker.unityFound) {
             String unityInstanceName = "";
             String unityMethodName = "";
-            if (!public__2.case__4(unityInstanceName)) {
+            if (!StringChecks.isNullOrBlank(unityInstanceName)) {
                 try {
                     UnityPlayer.UnitySendMessage(unityInstanceName, unityMethodName, unityMessage);
                 } catch (Exception e) {

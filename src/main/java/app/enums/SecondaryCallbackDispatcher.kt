@@ -145,7 +145,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
                     Objects.requireNonNull(config)
                     // Only when case__4 returns false is the token stored as the session name and
                     // sent under set_mqtt_push_token.
-                    if (!com.miraro.chatbot.utils.public__2.case__4(push_token)) {
+                    if (!com.miraro.chatbot.utils.StringChecks.isNullOrBlank(push_token)) {
                         config.name = push_token
                         com.miraro.chatbot.utils.super__2.do__5()
                         com.miraro.chatbot.utils.while__2.try__4("set_mqtt_push_token", push_token)

@@ -3,12 +3,12 @@ package com.miraro.chatbot.utils;
 /**
  * String checks.
  */
-public class public__2 {
-    public static boolean case__4(String s) {
+public class StringChecks {
+    public static boolean isNullOrBlank(String s) {
         return ChatMessageUtils2.isNullOrBlank(s);
     }
 
-    public static boolean else__4(String a, String b) {
+    public static boolean equalsNonNull(String a, String b) {
         return ChatMessageUtils2.equalsNonNull(a, b);
     }
 }
