@@ -147,7 +147,7 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
                     // sent under set_mqtt_push_token.
                     if (!com.miraro.chatbot.utils.StringChecks.isNullOrBlank(push_token)) {
                         config.name = push_token
-                        com.miraro.chatbot.utils.super__2.do__5()
+                        com.miraro.chatbot.utils.CrmPushSender.sendTokenIfChanged()
                         com.miraro.chatbot.utils.while__2.try__4("set_mqtt_push_token", push_token)
                     }
                     // Priority and push platform are set to 2 on every successful task, even when

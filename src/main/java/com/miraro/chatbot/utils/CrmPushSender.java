@@ -3,8 +3,8 @@ package com.miraro.chatbot.utils;
 /**
  * Sends the push token to the help desk once it changed.
  */
-public class super__2 {
-    public static void do__5() {
+public class CrmPushSender {
+    public static void sendTokenIfChanged() {
         CrmPushRegistrar.registerPushIfNeeded();
     }
 }
