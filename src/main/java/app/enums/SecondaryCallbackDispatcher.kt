@@ -148,12 +148,12 @@ enum class SecondaryCallbackDispatcher(val variantIndex: Int) : CheckListener, S
                     if (!com.miraro.chatbot.utils.StringChecks.isNullOrBlank(push_token)) {
                         config.name = push_token
                         com.miraro.chatbot.utils.CrmPushSender.sendTokenIfChanged()
-                        com.miraro.chatbot.utils.while__2.try__4("set_mqtt_push_token", push_token)
+                        com.miraro.chatbot.utils.HelpDeskPrefsWriter.putString("set_mqtt_push_token", push_token)
                     }
                     // Priority and push platform are set to 2 on every successful task, even when
                     // the token was not stored.
                     net.sessionData.priority = 2
-                    com.miraro.chatbot.utils.while__2.new__4("set_mqtt_push_platform", 2)
+                    com.miraro.chatbot.utils.HelpDeskPrefsWriter.putInt("set_mqtt_push_platform", 2)
                 }
             }
         }
