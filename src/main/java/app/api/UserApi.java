@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.appsflyer.AppsFlyerLib;
-import com.miraro.chatbot.utils.throw__2;
+import com.miraro.chatbot.utils.NullSafePrefsWriter;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
@@ -544,12 +544,12 @@ public class UserApi {
                         AppSession.getInstance().user = userBean;
 
                         String userPriceVideo = obj.getString("video_value");
-                        throw__2.do__5(AppPrefs.getInstance().prefs,
+                        NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs,
                                 "userPriceVideo", userPriceVideo);
                         AppSession.getInstance().nickname = userPriceVideo;
 
                         String userPriceVoice = obj.getString("voice_value");
-                        throw__2.do__5(AppPrefs.getInstance().prefs,
+                        NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs,
                                 "userPriceVoice", userPriceVoice);
                         AppSession.getInstance().sessionKey = userPriceVoice;
 
@@ -612,7 +612,7 @@ public class UserApi {
                             }
 
                         }
-                        throw__2.do__5(AppPrefs.getInstance().prefs, "userInfo", info[0]);
+                        NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "userInfo", info[0]);
                         if (resultCallback != null) {
                             resultCallback.onResult(userBean);
                         }

@@ -955,7 +955,7 @@ public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickList
                     AppSession.getInstance().getUser().setIsvip(object.getIntValue("isvip"));
                     AppPrefs prefs = AppPrefs.getInstance();
                     String userJson = JSON.toJSONString(AppSession.getInstance().getUser());
-                    com.miraro.chatbot.utils.throw__2.do__5(prefs.sharedPreferences, "userInfo", userJson);
+                    com.miraro.chatbot.utils.NullSafePrefsWriter.saveString(prefs.sharedPreferences, "userInfo", userJson);
                 }
             }
 

@@ -37,7 +37,7 @@ import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
 import com.google.cloud.android.speech.SpeechService
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.bean.ChatGiftBean
 import com.galnovo.common.custom.EdithProgressBar
@@ -883,7 +883,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
      * fragment.
      */
     override fun onDestroy() {
-        throw__2.do__5(AppPrefs.getInstance().prefs, "ueauty_effect", "")
+        NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "ueauty_effect", "")
         matchHandler.removeCallbacksAndMessages(null)
         tipHandler?.removeCallbacksAndMessages(null)
         handler?.removeCallbacksAndMessages(null)

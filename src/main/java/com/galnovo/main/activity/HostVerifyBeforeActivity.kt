@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.arch.AbsActivity
 import com.galnovo.main.guide.AddMediaTipDialog
 import app.dialog3.ConfirmDialog
@@ -42,7 +42,7 @@ class HostVerifyBeforeActivity : AbsActivity() {
                         "isFirstUploadVideo", ""
                     )
                 ) {
-                    throw__2.do__5(
+                    NullSafePrefsWriter.saveString(
                         AppPrefs.getInstance().sharedPreferences,
                         "isFirstUploadVideo",
                         "isFirstUploadVideo"

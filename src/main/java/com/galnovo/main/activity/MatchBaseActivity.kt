@@ -338,7 +338,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
     }
 
     override fun onDestroy() {
-        com.miraro.chatbot.utils.throw__2.do__5(AppPrefs.getInstance().preferences, "ueauty_effect", "")
+        com.miraro.chatbot.utils.NullSafePrefsWriter.saveString(AppPrefs.getInstance().preferences, "ueauty_effect", "")
         // The handlers are cleared first so no delayed 404 or tip message runs against a destroyed
         // activity.
         mainHandler.removeCallbacksAndMessages(null)

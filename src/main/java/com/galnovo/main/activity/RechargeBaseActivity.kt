@@ -25,7 +25,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.main.bean.UnFinishPayOrderBean
@@ -142,7 +142,7 @@ abstract class RechargeBaseActivity : CommonBaseActivity() {
         // Pending orders are passed as a JSON string under the key "unFinish_order" before
         // teardown. This is skipped when the list was never created.
         unfinishedOrders?.apply {
-            throw__2.do__5(AppPrefs.getInstance().prefs, "unFinish_order", JSON.toJSONString(this))
+            NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "unFinish_order", JSON.toJSONString(this))
         }
         super.onDestroy()
         if (billingClient != null) {

@@ -19,7 +19,7 @@ import app.billing.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.bean.GlobalConfigBean
 import com.galnovo.common.event.AskRechargeQuitEvent
@@ -554,7 +554,7 @@ class RechargeDialogActivity : RechargeBaseActivity(){
                             // The cached list already lacks the removed package, so the next
                             // cached render matches this one.
                             val jsonText = JSON.toJSONString(ruleList)
-                            throw__2.do__5(AppPrefs.getInstance().prefs, "coinsPayProductList", jsonText)
+                            NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "coinsPayProductList", jsonText)
                             // Same selection rule as the cached path, but it also sets
                             // selectedPayItem to the chosen package's current item. If no "Hot"
                             // package is found, the earlier selection is kept.

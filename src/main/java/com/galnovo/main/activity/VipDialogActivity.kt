@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.arch.ClickDispatcher
 import com.galnovo.common.custom.ultraviewpager.UltraViewPager
@@ -342,7 +342,7 @@ class VipDialogActivity:RechargeBaseActivity(), SurfaceHolder.Callback {
                             val prefs: SharedPreferences =  AppPrefs.getInstance().prefs
                             // The cache is only overwritten with a non-empty list, so an empty
                             // server reply keeps the previous products for the next opening.
-                            throw__2.do__5(prefs, "vipPayProductList", json)
+                            NullSafePrefsWriter.saveString(prefs, "vipPayProductList", json)
                         }
                         updateProducts()
                     } else {

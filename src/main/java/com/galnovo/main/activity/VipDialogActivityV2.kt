@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSON
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.CommonAppContext
 import com.galnovo.common.custom.edithviewpager.EdithViewPager
 import com.galnovo.common.http.CommonHttpUtil
@@ -346,7 +346,7 @@ class VipDialogActivityV2 : RechargeBaseActivity() {
                             // overwrites a good cache.
                             if (productList.isNotEmpty()) {
                                 val productListString = JSON.toJSONString(productList)
-                                throw__2.do__5(AppPrefs.getInstance().prefs, "vipPayProductList", productListString)
+                                NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "vipPayProductList", productListString)
                             }
                             selectHotProduct()
                         } else {

@@ -45,7 +45,7 @@ import com.alibaba.fastjson.JSON
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.custom.edithviewpager.EdithViewPager
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.common.http.HttpCallback
@@ -471,7 +471,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
                             // An empty product list is not cached, so the previous cache survives.
                             if (payProductList.isNullOrEmpty().not()) {
                                 val data = JSON.toJSONString(payProductList)
-                                throw__2.do__5(AppPrefs.getInstance().prefs, "vipPayProductList", data)
+                                NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "vipPayProductList", data)
                             }
                             refreshProductList()
                         } else {

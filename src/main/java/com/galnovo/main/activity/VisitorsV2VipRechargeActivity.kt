@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.miraro.chatbot.utils.throw__2
+import com.miraro.chatbot.utils.NullSafePrefsWriter
 import com.galnovo.common.http.CommonHttpUtil
 import com.galnovo.common.http.HttpCallback
 import com.galnovo.main.adapter.VipV2Adapter
@@ -284,7 +284,7 @@ class VisitorsV2VipRechargeActivity : RechargeBaseActivity() {
                             // overwrites the cached products.
                             if (products.isNotEmpty()) {
                                 val cachedJson = JSON.toJSONString(products)
-                                throw__2.do__5(
+                                NullSafePrefsWriter.saveString(
                                     AppPrefs.getInstance().prefs,
                                     "vipPayProductList",
                                     cachedJson

@@ -21,7 +21,7 @@ import app.common.ImagePicker;
 import app.common.StringResolver;
 
 import com.bumptech.glide.Glide;
-import com.miraro.chatbot.utils.throw__2;
+import com.miraro.chatbot.utils.NullSafePrefsWriter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galnovo.common.event.PhotoCropEvent;
 import com.galnovo.common.event.ShowCropEvent;
@@ -225,14 +225,14 @@ public class FemalePhotoItem extends ItemManager<FemalePhotoItem.PhotoModel, Fem
 
     private boolean isFirstRegister() {
         // Returns true whenever the stored value differs from the key text, including when it is
-        // missing and defaults to "". On that path, throw__2.do__5 is called with the prefs, the
+        // missing and defaults to "". On that path, NullSafePrefsWriter.saveString is called with the prefs, the
         // key and the key text as the value. Every call can have that side effect, so this is not
         // a pure check.
         String isFirstRegisterText = AppPrefs.getInstance().prefs.getString("isFirstUploadPhoto", "");
         boolean res = false;
         if (!"isFirstUploadPhoto".equals(isFirstRegisterText)) {
             res = true;
-            throw__2.do__5(AppPrefs.getInstance().prefs, "isFirstUploadPhoto", "isFirstUploadPhoto");
+            NullSafePrefsWriter.saveString(AppPrefs.getInstance().prefs, "isFirstUploadPhoto", "isFirstUploadPhoto");
         }
         return res;
     }
