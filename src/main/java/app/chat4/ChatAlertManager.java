@@ -60,10 +60,10 @@ public class ChatAlertManager {
                                 UploadMessage uploadMessage = instance2.dialogHolder.uploadMessage;
                                 if (uploadMessage != null) {
                                     String appId = uploadMessage.appId;
-                                    if (!StringChecks.isNullOrBlank(appId) && chatMainActivity.for__4 != null && chatMainActivity.for__4.size() > 0) {
+                                    if (!StringChecks.isNullOrBlank(appId) && chatMainActivity.messageList != null && chatMainActivity.messageList.size() > 0) {
                                         int i = 0;
-                                        while (i < chatMainActivity.for__4.size()) {
-                                            UploadMessage chatMessage = chatMainActivity.for__4.get(i);
+                                        while (i < chatMainActivity.messageList.size()) {
+                                            UploadMessage chatMessage = chatMainActivity.messageList.get(i);
                                             // Every message sharing the uploaded appId is marked
                                             // finished, not only the first match.
                                             if (appId.equals(chatMessage.appId)) {
@@ -71,7 +71,7 @@ public class ChatAlertManager {
                                             }
                                             i++;
                                         }
-                                        chatMainActivity.this__3();
+                                        chatMainActivity.refreshList();
                                     }
                                 }
                             }

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 public class ChatMainActivity extends OPActivity {
     public ArrayList<UploadMessage> messages = new ArrayList<>();
     public ArrayList<UploadMessage> messageItems = messages;
-    public ArrayList<UploadMessage> for__4 = messages;
+    public ArrayList<UploadMessage> messageList = messages;
     public ArrayList<UploadMessage> chatMessages = messages;
     public ArrayList<UploadMessage> messageHistory = new ArrayList<>();
     public ArrayList<UploadMessage> faqMessages = new ArrayList<>();
@@ -100,7 +100,7 @@ public class ChatMainActivity extends OPActivity {
         notifyListChanged();
     }
 
-    public void this__3() {
+    public void refreshList() {
         notifyListChanged();
     }
 
