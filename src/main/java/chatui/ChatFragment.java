@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.google.android.material.datepicker.for__2;
+import com.google.android.material.datepicker.SharedObjectHolder;
 import com.miraro.chatbot.FAQActivity;
 import com.miraro.chatbot.OPActivity;
 import com.miraro.chatbot.PhotoView.PhotoView;
@@ -472,7 +472,7 @@ public class ChatFragment extends BackHandledFragment {
         photoView = (PhotoView) BasePanel.findView(this, "id", "garrimex_imageViewFull", this.rootView);
         faqListView = (ListView) BasePanel.findView(this, "id", "garrimex_alert_faq", this.rootView);
 
-        for__2 uiConfig = ChatSettings.AppConfig.instance.resourceHolder;
+        SharedObjectHolder uiConfig = ChatSettings.AppConfig.instance.resourceHolder;
         // new__4 takes priority as the title. case__4 is used only when new__4 is null.
         String title = (String) uiConfig.new__4;
         if (title != null) {

@@ -36,7 +36,7 @@ public final class ChatSettings {
     public BillingConfig metadataHolder = new BillingConfig();
 
     public MessageGroup chatMessageHolder;
-    public com.google.android.material.datepicker.for__2 resourceHolder = new com.google.android.material.datepicker.for__2();
+    public com.google.android.material.datepicker.SharedObjectHolder resourceHolder = new com.google.android.material.datepicker.SharedObjectHolder();
 
     public static boolean initialized = false;
 

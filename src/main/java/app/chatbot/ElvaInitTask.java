@@ -3,7 +3,7 @@ package app.chatbot;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 
-import com.google.android.material.datepicker.for__2;
+import com.google.android.material.datepicker.SharedObjectHolder;
 import com.miraro.chatbot.utils.PrefsStore;
 
 import app.analytics.store.ActivityHolder;
@@ -41,7 +41,7 @@ public class ElvaInitTask implements Runnable {
         ActivityHolder.init(activity);
         ActivityHolder.currentActivity = activity;
         PrefsStore.init(activity);
-        for__2 app = ChatSettings.AppConfig.instance.resourceHolder;
+        SharedObjectHolder app = ChatSettings.AppConfig.instance.resourceHolder;
         app.do__5 = appKey;
         app.if__4 = domain;
         app.appId = appId;

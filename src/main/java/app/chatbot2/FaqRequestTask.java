@@ -249,7 +249,7 @@ public class FaqRequestTask implements Runnable {
             }
             default:{
                 language    = ChatSession.getDefault().getLanguage();
-                com.google.android.material.datepicker.for__2 phoneInfoHolder = ChatSettings.AppConfig.instance.resourceHolder;
+                com.google.android.material.datepicker.SharedObjectHolder phoneInfoHolder = ChatSettings.AppConfig.instance.resourceHolder;
                 params = new HashMap();
                 params.put("appid",phoneInfoHolder.getAppId());
                 params.put("l", language);

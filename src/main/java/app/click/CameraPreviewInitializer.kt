@@ -10,7 +10,7 @@ class CameraPreviewInitializer(
     val activity: GenderVerifyActivity
 ) : () -> Unit {
     override fun invoke() {
-        val preview = activity.binding.goto__3 as PreviewView
+        val preview = activity.binding.previewView as PreviewView
         val future = ProcessCameraProvider.getInstance(activity)
         // TaskRunnable runs on the main executor only after the provider future completes.
         future.addListener(

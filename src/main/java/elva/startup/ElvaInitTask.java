@@ -3,7 +3,7 @@ package elva.startup;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.material.datepicker.for__2;
+import com.google.android.material.datepicker.SharedObjectHolder;
 import com.miraro.chatbot.core.http.SendDauStatTask;
 import com.miraro.chatbot.core.sfsapi.SendRequestProxyTask;
 import com.miraro.chatbot.utils.ChatMessageUtils;
@@ -78,7 +78,7 @@ public class ElvaInitTask implements Runnable {
         if (requestParams == null) requestParams = new HashMap<>();
 
         ChatSettings settings = ChatSettings.AppConfig.instance;
-        for__2 holder = settings.resourceHolder;
+        SharedObjectHolder holder = settings.resourceHolder;
         // Kept in gameInfo so initialize can pass the same device info to ReportUtils after a
         // successful response.
         gameInfo = DeviceInfoJson.buildDeviceInfo(context);

@@ -51,7 +51,7 @@ public class DeviceInfoCallback implements Callback<byte[]> {
                 // Same fallback as the topic: the device id when the user id is empty or null.
                 String gameUid = userId == null || userId.equals("") ? settings.metadataHolder.deviceId : userId;
                 map = new HashMap<>();
-                com.google.android.material.datepicker.for__2 resourceHolder = settings.resourceHolder;
+                com.google.android.material.datepicker.SharedObjectHolder resourceHolder = settings.resourceHolder;
                 String secretKey = (String) resourceHolder.do__5;
                 String appId = resourceHolder.getAppId();
                 map.put("gameId", appId);

@@ -68,7 +68,7 @@ public class MqttManager {
             connection.disconnect(new StatusCallback(this));
             connection = null;
         }
-        com.google.android.material.datepicker.for__2 uploadStoreItem = ChatSettings.AppConfig.instance.resourceHolder;
+        com.google.android.material.datepicker.SharedObjectHolder uploadStoreItem = ChatSettings.AppConfig.instance.resourceHolder;
         String appId = uploadStoreItem.getAppId();
         ChatSettings chatSettings = ChatSettings.AppConfig.instance;
         String userId = chatSettings.sessionData.welcomeText;

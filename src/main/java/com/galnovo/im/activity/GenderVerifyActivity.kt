@@ -29,7 +29,7 @@ import app.im.call.LayoutRes
 import app.im.call.StringRes
 import app.res3.AppSession
 import callbacks.TaskDispatcher
-import com.google.android.material.datepicker.for__2
+import com.google.android.material.datepicker.SharedObjectHolder
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.common.custom.EdithProgressBar
 import com.galnovo.common.widget.roundwidget.OhRoundLinearLayout
@@ -52,7 +52,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
     var cameraSelector: Camera? = null
     var uploader: Uploader? = null
     lateinit var appealId: String
-    lateinit var binding: for__2
+    lateinit var binding: SharedObjectHolder
     var countDownTimer: ProgressTimer? = null
     var dialog: Dialog? = null
     /**
@@ -92,7 +92,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
         val statusIcon = findRequiredView<ImageView>(IdRes.statusIcon)
         val statusTips = findRequiredView<TextView>(IdRes.statusTips)
         val viewFinder = findRequiredView<PreviewView>(IdRes.viewFinder)
-        binding = for__2(
+        binding = SharedObjectHolder(
             rootView as ConstraintLayout,
             backButton,
             progressBar,
@@ -153,7 +153,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
                     // Recording length in ms: the default 5 s gives 5000 ms, which is about 250
                     // ticks at the 20 ms interval below.
                     val totalDuration = maxDurationSeconds * 1000L
-                    val progressBar = binding.for__4 as EdithProgressBar
+                    val progressBar = binding.progressBar as EdithProgressBar
 
                     // Cancel any earlier timer first, or its onFinish would call stopRecording on
                     // the recording started here before its 5 s were up.
@@ -165,8 +165,8 @@ class GenderVerifyActivity : CommonBaseActivity() {
             }
         })
         // This is posted to the view's message queue instead of running during initContentViews.
-        (binding.goto__3 as View).post(TaskDispatcher(this))
-        (binding.for__4 as EdithProgressBar).setMaxValue(maxDurationSeconds * 1000)
+        (binding.previewView as View).post(TaskDispatcher(this))
+        (binding.progressBar as EdithProgressBar).setMaxValue(maxDurationSeconds * 1000)
     }
 
     fun updateButtonState(enabled: Boolean) {

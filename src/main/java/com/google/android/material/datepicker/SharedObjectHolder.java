@@ -3,7 +3,7 @@ package com.google.android.material.datepicker;
 /**
  * The help desk's app configuration: the keys it was started with and where it keeps its files.
  */
-public class for__2 {
+public class SharedObjectHolder {
     /** The app key. */
     public Object do__5;
     /** The help-desk domain. */
@@ -21,23 +21,23 @@ public class for__2 {
     public String botName;
     public String appId;
     /** GenderVerifyActivity's views (the progress bar and the camera preview). */
-    public Object for__4;
-    public Object goto__3;
+    public Object progressBar;
+    public Object previewView;
 
-    public for__2() {
+    public SharedObjectHolder() {
     }
 
     /** The gender-verification screen's views: root, back, progress, start, status area, icon, tips, preview. */
-    public for__2(Object root, Object back, Object progress, Object start, Object statusArea, Object statusIcon,
+    public SharedObjectHolder(Object root, Object back, Object progress, Object start, Object statusArea, Object statusIcon,
                   Object statusTips, Object viewFinder) {
         do__5 = root;
         if__4 = back;
-        for__4 = progress;
+        progressBar = progress;
         new__4 = start;
         try__4 = statusArea;
         case__4 = statusIcon;
         else__4 = statusTips;
-        goto__3 = viewFinder;
+        previewView = viewFinder;
     }
 
     public String getAppId() {
