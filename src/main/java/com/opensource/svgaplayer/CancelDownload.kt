@@ -3,7 +3,7 @@ package com.opensource.svgaplayer
 import kotlin.jvm.internal.Ref
 
 // Marks the running download as cancelled.
-class for__2(val cancelled: Ref.BooleanRef) : () -> Unit {
+class CancelDownload(val cancelled: Ref.BooleanRef) : () -> Unit {
 
     override fun invoke() {
         // The flag is held by reference, so any holder of the same Ref sees it set.
