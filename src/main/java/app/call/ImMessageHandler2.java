@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.strictfp__2;
+import com.google.firebase.messaging.TopicsSubscriber;
 import com.galnovo.im.bean.ImMessageBean;
 import com.galnovo.im.bean.ImUserBean;
 import com.tencent.imsdk.TIMConversation;
@@ -324,19 +324,19 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
         boolean isDone = false;
 
         FirebaseMessaging fm = (FirebaseMessaging) this.target;
-        strictfp__2 task = (strictfp__2) strict;
+        TopicsSubscriber task = (TopicsSubscriber) strict;
 
-        // Nothing happens unless auto-init is on and task.this__3.do__5() is non-null.
+        // Nothing happens unless auto-init is on and task.topicQueue.nextOperation() is non-null.
         if (fm.isAutoInitEnabled()) {
-            if (task.this__3.do__5() != null) {
-                // goto__3 is read while holding the task's own monitor. else__4(0L) runs outside
-                // that lock, and only when the flag was false.
+            if (task.topicQueue.nextOperation() != null) {
+                // syncScheduledOrRunning is read while holding the task's own monitor.
+                // syncWithDelaySeconds(0L) runs outside that lock, and only when the flag was false.
                 synchronized (task) {
-                    isDone = task.goto__3;
+                    isDone = task.syncScheduledOrRunning;
                 }
 
                 if (!isDone) {
-                    task.else__4(0L);
+                    task.syncWithDelaySeconds(0L);
                 }
             }
         }
