@@ -2,7 +2,7 @@ package app.analytics.store;
 
 import android.app.Activity;
 
-import com.google.firebase.messaging.throws__2;
+import com.google.firebase.messaging.RequestDeduplicator;
 
 import java.lang.ref.WeakReference;
 
@@ -35,9 +35,9 @@ public class FragmentDelegate implements Continuation {
 
     @Override
     public Object then(Task task) {
-        throws__2 deduplicator = (throws__2) first;
+        RequestDeduplicator deduplicator = (RequestDeduplicator) first;
         synchronized (deduplicator) {
-            deduplicator.if__4.remove(second);
+            deduplicator.requestsInFlight.remove(second);
         }
         return task;
     }
