@@ -32,7 +32,7 @@ public final class BackgroundLoader implements Callable {
     public final int mode;
     public final Object target;
 
-    public BackgroundLoader(com.google.firebase.messaging.while__2 download) {
+    public BackgroundLoader(com.google.firebase.messaging.ImageDownload download) {
         this.mode = 1;
         this.target = download;
     }
@@ -48,9 +48,9 @@ public final class BackgroundLoader implements Callable {
     }
 
     private Bitmap downloadImage() throws IOException {
-        com.google.firebase.messaging.while__2 download = (com.google.firebase.messaging.while__2) this.target;
-        String.valueOf(download.for__4);
-        URLConnection openConnection = download.for__4.openConnection();
+        com.google.firebase.messaging.ImageDownload download = (com.google.firebase.messaging.ImageDownload) this.target;
+        String.valueOf(download.url);
+        URLConnection openConnection = download.url.openConnection();
         // Rejects a body the server declares larger than 1 MiB before reading it. An unknown
         // length (-1) passes and is caught by the size check after reading.
         if (openConnection.getContentLength() > 1048576) {
@@ -61,7 +61,7 @@ public final class BackgroundLoader implements Callable {
         readAll: {
             try {
                 // The stream is stored on the download object before any bytes are read.
-                download.try__4 = inputStream;
+                download.inputStream = inputStream;
                 int zero = ByteChunks.ZERO;
                 BoundedInputStream limited = new BoundedInputStream(inputStream);
                 ArrayDeque chunks = new ArrayDeque(20);
@@ -117,7 +117,7 @@ public final class BackgroundLoader implements Callable {
         // The catch only runs on failure, so the success path closes the stream here.
         inputStream.close();
         if (Log.isLoggable("FirebaseMessaging", 2)) {
-            String.valueOf(download.for__4);
+            String.valueOf(download.url);
         }
         // This is the real size limit. It also covers servers that omit or understate
         // Content-Length.
@@ -128,13 +128,13 @@ public final class BackgroundLoader implements Callable {
         // decodeByteArray returns null for data it cannot decode, and that case becomes an
         // IOException naming the URL.
         if (bitmap == null) {
-            String url = String.valueOf(download.for__4);
+            String url = String.valueOf(download.url);
             // 24 is the length of "Failed to decode image: ", so the builder is presized to fit
             // exactly.
             throw new IOException(new StringBuilder(url.length() + 24).append("Failed to decode image: ").append(url).toString());
         }
         if (Log.isLoggable("FirebaseMessaging", 3)) {
-            String.valueOf(download.for__4);
+            String.valueOf(download.url);
         }
         return bitmap;
     }
