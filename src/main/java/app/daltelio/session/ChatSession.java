@@ -111,7 +111,7 @@ public class ChatSession implements Continuation, ParentDialog {
         this.secondary = fileLock;
     }
 
-    public ChatSession(com.google.firebase.remoteconfig.internal.do__2 fetchHandler, Date date) {
+    public ChatSession(com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler, Date date) {
         this.type = 10;
         this.primary = fetchHandler;
         this.secondary = date;
@@ -165,25 +165,25 @@ public class ChatSession implements Continuation, ParentDialog {
             // ThrottleException writes 2, and any other exception writes 1. A failed task with no
             // exception writes nothing. Writes happen under the storage lock.
             default: {
-                com.google.firebase.remoteconfig.internal.do__2 fetchHandler = (com.google.firebase.remoteconfig.internal.do__2) this.primary;
+                com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) this.primary;
                 Date date = (Date) this.secondary;
-                int[] iArr = com.google.firebase.remoteconfig.internal.do__2.break__3;
+                int[] iArr = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_MINUTES;
                 if (task.isSuccessful()) {
-                    com.google.firebase.remoteconfig.internal.if__2 storage = fetchHandler.else__4;
-                    synchronized (storage.if__4) {
-                        storage.do__5.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient storage = fetchHandler.metadataClient;
+                    synchronized (storage.lock) {
+                        storage.preferences.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
                     }
                 } else {
                     Exception exception = task.getException();
                     if (exception != null) {
-                        com.google.firebase.remoteconfig.internal.if__2 storage = fetchHandler.else__4;
+                        com.google.firebase.remoteconfig.internal.ConfigMetadataClient storage = fetchHandler.metadataClient;
                         if (exception instanceof ThrottleException) {
-                            synchronized (storage.if__4) {
-                                storage.do__5.edit().putInt("last_fetch_status", 2).apply();
+                            synchronized (storage.lock) {
+                                storage.preferences.edit().putInt("last_fetch_status", 2).apply();
                             }
                         } else {
-                            synchronized (storage.if__4) {
-                                storage.do__5.edit().putInt("last_fetch_status", 1).apply();
+                            synchronized (storage.lock) {
+                                storage.preferences.edit().putInt("last_fetch_status", 1).apply();
                             }
                         }
                     }

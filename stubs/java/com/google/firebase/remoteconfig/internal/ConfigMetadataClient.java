@@ -4,11 +4,11 @@ package com.google.firebase.remoteconfig.internal;
 
 import android.content.SharedPreferences;
 
-public class if__2 {
-    public final Object if__4 = new Object();
-    public final SharedPreferences do__5;
+public class ConfigMetadataClient {
+    public final Object lock = new Object();
+    public final SharedPreferences preferences;
 
-    public if__2(SharedPreferences preferences) {
-        this.do__5 = preferences;
+    public ConfigMetadataClient(SharedPreferences preferences) {
+        this.preferences = preferences;
     }
 }
