@@ -3,7 +3,7 @@ package analytics;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.measurement.internal.for__2;
+import com.google.android.gms.measurement.internal.PreferenceStore;
 
 /**
  * One boolean under a fixed key. After the first read the value is served from memory, so changes
@@ -12,13 +12,13 @@ import com.google.android.gms.measurement.internal.for__2;
 public final
 class BooleanPreference
 {
-    public final for__2 storage;
+    public final PreferenceStore storage;
     public final String key;
     public boolean valueLoaded;
     public final boolean defaultValue;
     public boolean cachedValue;
     
-    public BooleanPreference(final for__2 storage, final String key, final boolean defaultValue) {
+    public BooleanPreference(final PreferenceStore storage, final String key, final boolean defaultValue) {
         this.storage = storage;
         Preconditions.checkNotEmpty(key);
         this.key = key;
@@ -29,7 +29,7 @@ class BooleanPreference
         // Read lazily from the shared preferences on first access.
         if (!this.valueLoaded) {
             this.valueLoaded = true;
-            this.cachedValue = this.storage.throw__3().getBoolean(this.key, this.defaultValue);
+            this.cachedValue = this.storage.getPreferences().getBoolean(this.key, this.defaultValue);
         }
         return this.cachedValue;
     }
@@ -39,7 +39,7 @@ class BooleanPreference
      * storage, which apply() has already updated in memory.
      */
     public final void setValue(final boolean cachedValue) {
-        final SharedPreferences.Editor edit = this.storage.throw__3().edit();
+        final SharedPreferences.Editor edit = this.storage.getPreferences().edit();
         edit.putBoolean(this.key, cachedValue);
         edit.apply();
         this.cachedValue = cachedValue;

@@ -10,9 +10,9 @@ public final class CachedLongPreference {
   public final long defaultValue;
   public boolean loaded;
   public long cachedValue;
-  public final com.google.android.gms.measurement.internal.for__2 measurementStore;
+  public final com.google.android.gms.measurement.internal.PreferenceStore measurementStore;
 
-  public CachedLongPreference(com.google.android.gms.measurement.internal.for__2 measurementStore, String key, long defaultValue) {
+  public CachedLongPreference(com.google.android.gms.measurement.internal.PreferenceStore measurementStore, String key, long defaultValue) {
     this.measurementStore = measurementStore;
     com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key);
     this.key = key;
@@ -25,7 +25,7 @@ public final class CachedLongPreference {
   public long getValue() {
     if (!loaded) {
       loaded = true;
-      cachedValue = measurementStore.throw__3().getLong(key, defaultValue);
+      cachedValue = measurementStore.getPreferences().getLong(key, defaultValue);
     }
     return cachedValue;
   }
@@ -35,7 +35,7 @@ public final class CachedLongPreference {
    * still returns newValue.
    */
   public void setValue(long newValue) {
-    SharedPreferences.Editor preferencesEditor = measurementStore.throw__3().edit();
+    SharedPreferences.Editor preferencesEditor = measurementStore.getPreferences().edit();
     preferencesEditor.putLong(key, newValue);
     preferencesEditor.apply();
     cachedValue = newValue;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.case__2;
-import com.google.android.gms.measurement.internal.for__2;
+import com.google.android.gms.measurement.internal.PreferenceStore;
 import com.google.android.gms.measurement.internal.new__2;
 import com.google.android.gms.measurement.internal.try__2;
 
@@ -84,14 +84,14 @@ public final class EventController extends InitializableBase {
             ((new__2) controller.service).else__4().info.logValue("Dropped out-of-date consent setting, proposed settings", consentSettings);
             return;
         }
-        for__2 settingsStore = ((new__2) controller.service).while__3();
+        PreferenceStore settingsStore = ((new__2) controller.service).while__3();
         ConfigRegistry.verifyConfigured();
         MeasurementConfig config = ((new__2) settingsStore.for__4).this__3;
         Flag<Boolean> consentFlag = Constants.CONSENT_ENABLED;
         if (config.getFlag(null, consentFlag)) {
             settingsStore.this__3();
             if (settingsStore.native__3(source)) {
-                SharedPreferences.Editor editor = settingsStore.throw__3().edit();
+                SharedPreferences.Editor editor = settingsStore.getPreferences().edit();
                 editor.putString("consent_settings", consentSettings.toPreferenceString());
                 editor.putInt("consent_source", source);
                 editor.apply();
@@ -637,16 +637,16 @@ public final class EventController extends InitializableBase {
             // The new state is stored before the early return below, so a blocked enable is not
             // retried by a repeat call with the same value.
             servieImpl2.volatile__3 = enable;
-            for__2 settingsStore = ((new__2) this.service).while__3();
+            PreferenceStore settingsStore = ((new__2) this.service).while__3();
             ConfigRegistry.verifyConfigured();
             Boolean bool2 = null;
             if (((new__2) settingsStore.for__4).this__3.getFlag(null, Constants.CONSENT_ENABLED)) {
                 settingsStore.this__3();
                 bool2 =
                         settingsStore
-                                .throw__3()
+                                .getPreferences()
                                 .contains("measurement_enabled_from_api")
-                                ? Boolean.valueOf(settingsStore.throw__3().getBoolean("measurement_enabled_from_api", true))
+                                ? Boolean.valueOf(settingsStore.getPreferences().getBoolean("measurement_enabled_from_api", true))
                                 : null;
             }
             // A stored API setting of false blocks enabling, but never blocks disabling.
@@ -821,11 +821,11 @@ public final class EventController extends InitializableBase {
         // Persisted only when requested. A null value removes the stored key, so a later
         // updateDataCollectionState no longer sees an API setting.
         if (((new__2) service).this__3.getFlag(null, consentFlag) && z) {
-            for__2 settingsStore = ((new__2) service).while__3();
+            PreferenceStore settingsStore = ((new__2) service).while__3();
             ConfigRegistry.verifyConfigured();
             if (((new__2) settingsStore.for__4).this__3.getFlag(null, consentFlag)) {
                 settingsStore.this__3();
-                SharedPreferences.Editor edit = settingsStore.throw__3().edit();
+                SharedPreferences.Editor edit = settingsStore.getPreferences().edit();
                 if (enabled != null) {
                     edit.putBoolean("measurement_enabled_from_api", enabled);
                 } else {
@@ -860,7 +860,7 @@ public final class EventController extends InitializableBase {
         sessionTimer.lastElapsed = 0L;
         // Read before any reset, so the later firstRun value reflects the state at call time.
         boolean isEnabled = ((new__2) service).break__3();
-        for__2 settingsStore = ((new__2) service).while__3();
+        PreferenceStore settingsStore = ((new__2) service).while__3();
         settingsStore.else__4.setValue(timestamp);
         // The value attached as "_ffr" is cleared, so the next "_ssr" is not treated as a
         // duplicate.
@@ -953,16 +953,16 @@ public final class EventController extends InitializableBase {
             ((new__2) scionController.service).static__3().insertEvent(3, new byte[0]);
             scionController.enqueue(new BatchTask(scionController, appMetadata, 1));
             firstRun = false;
-            for__2 settingsStore = ((new__2) service).while__3();
+            PreferenceStore settingsStore = ((new__2) service).while__3();
             settingsStore.this__3();
             // The previous version is read before it is overwritten. The order matters because the
             // comparison below needs the old value.
-            String string = settingsStore.throw__3().getString("previous_os_version", (String) null);
+            String string = settingsStore.getPreferences().getString("previous_os_version", (String) null);
             ((new__2) settingsStore.for__4).finally__3().logRuntime();
             String str2 = Build.VERSION.RELEASE;
             // Stored only when the current release is non-empty and differs from the stored one.
             if (!TextUtils.isEmpty(str2) && !str2.equals(string)) {
-                SharedPreferences.Editor edit = settingsStore.throw__3().edit();
+                SharedPreferences.Editor edit = settingsStore.getPreferences().edit();
                 edit.putString("previous_os_version", str2);
                 edit.apply();
             }
