@@ -333,8 +333,8 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
 
     val speechConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
-            speechService = SpeechService.for__4(binder)
-            speechService?.new__4?.add(speechListener)
+            speechService = SpeechService.from(binder)
+            speechService?.listeners?.add(speechListener)
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -405,7 +405,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         super.onPause()
         // The listener is added only after the service connects. Here it is removed and the
         // service unbound on every pause, and onResume binds again.
-        speechService?.new__4?.remove(speechListener)
+        speechService?.listeners?.remove(speechListener)
         if (speechBound) {
             activity?.unbindService(speechConnection)
             speechBound = false
@@ -639,7 +639,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     fun stopSpeechRecognition() {
         // Long.MAX_VALUE means no stop time is pending.
         nextStopTime = Long.MAX_VALUE
-        speechService?.if__4()
+        speechService?.finishRecognizing()
     }
 
     /**
@@ -799,7 +799,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     }
 
     fun releaseResources() {
-        speechService?.new__4?.remove(speechListener)
+        speechService?.listeners?.remove(speechListener)
         if (speechBound) {
             activity?.unbindService(speechConnection)
             speechBound = false

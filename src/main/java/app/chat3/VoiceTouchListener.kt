@@ -39,9 +39,9 @@ class VoiceTouchListener(
                 when (event!!.action) {
                     MotionEvent.ACTION_DOWN -> {
                         val voiceInputService = host.speechService
-                        // Capture starts only when the voice input service and its case__4 are
+                        // Capture starts only when the voice input service and its recognizer are
                         // present; otherwise only the init error is shown.
-                        if (voiceInputService != null && voiceInputService.case__4 != null) {
+                        if (voiceInputService != null && voiceInputService.recognizer != null) {
                             CallSignalHandler.sendSpeechingState(
                                 host.oppositeUserId,
                                 host.roomId,

@@ -368,10 +368,10 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
      */
     val speechServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
-            speechService = SpeechService.for__4(binder)
+            speechService = SpeechService.from(binder)
             val service = speechService
             if (service != null) {
-                service.new__4.add(mMatchSpeechListener)
+                service.listeners.add(mMatchSpeechListener)
             }
         }
 
@@ -734,7 +734,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         stopSpeechRecognition()
         val service = speechService
         if (service != null) {
-            service.new__4.remove(mMatchSpeechListener)
+            service.listeners.remove(mMatchSpeechListener)
             speechService = null
         }
         // Unbinding happens whenever a bind is held. Clearing the flag keeps a second reset from
@@ -887,7 +887,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         matchHandler.removeCallbacksAndMessages(null)
         tipHandler?.removeCallbacksAndMessages(null)
         handler?.removeCallbacksAndMessages(null)
-        speechService?.new__4?.remove(mMatchSpeechListener)
+        speechService?.listeners?.remove(mMatchSpeechListener)
         speechService = null
         if (speechServiceBound) {
             speechServiceBound = false
@@ -1242,7 +1242,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
 
     fun stopSpeechRecognition() {
         lastTouchAt = Long.MAX_VALUE
-        speechService?.if__4()
+        speechService?.finishRecognizing()
     }
 
     /**

@@ -27,7 +27,7 @@ class SpeechTouchListener(val matchFragment: MatchBaseFragment, val action: Int)
                         //开始录音
                         EventBusHelper.instance().post(IsSpeechToTextingEvent(true))
                         // speechService 已就绪时才开始录音，否则显示提示
-                        if (matchFragment.speechService?.case__4 != null) {
+                        if (matchFragment.speechService?.recognizer != null) {
                             // Tells the peer that speaking has started before capture begins.
                             CallSignalHandler.sendSpeechingState(
                                 matchFragment.matchInfo?.id,

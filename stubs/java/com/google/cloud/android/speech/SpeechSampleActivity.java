@@ -30,7 +30,7 @@ public class SpeechSampleActivity extends Activity {
         public void onSpeechEnded() {
             activity.runOnUiThread(new TextColorUpdater(activity, false));
             if (activity.speechService != null) {
-                activity.speechService.if__4();
+                activity.speechService.finishRecognizing();
             }
         }
     }

@@ -27,15 +27,15 @@ public class SpeechService extends Service {
     }
 
     /** The service behind a binder returned by onBind. */
-    public static SpeechService for__4(IBinder binder) {
+    public static SpeechService from(IBinder binder) {
         return ((SpeechBinder) binder).getService();
     }
 
     /** Listeners told about recognition; callers add and remove them directly. */
-    public final ArrayList<Listener> new__4 = new ArrayList<>();
+    public final ArrayList<Listener> listeners = new ArrayList<>();
 
     /** The recognizer in use, null until it is ready. This stand-in is its own recognizer while it lives. */
-    public Object case__4;
+    public Object recognizer;
 
     private final SpeechBinder binder = new SpeechBinder();
 
@@ -44,12 +44,12 @@ public class SpeechService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        case__4 = this;
+        recognizer = this;
     }
 
     @Override
     public void onDestroy() {
-        case__4 = null;
+        recognizer = null;
         super.onDestroy();
     }
 
@@ -68,14 +68,14 @@ public class SpeechService extends Service {
     }
 
     /** Ends the open session; its listeners are told it completed. */
-    public void if__4() {
+    public void finishRecognizing() {
         synchronized (this) {
             if (!recognizing) {
                 return;
             }
             recognizing = false;
         }
-        for (Listener listener : new ArrayList<>(new__4)) {
+        for (Listener listener : new ArrayList<>(listeners)) {
             listener.onCompleted();
         }
     }
