@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.if__2;
+import com.android.billingclient.api.BillingClientState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,21 +42,21 @@ public final class BillingCallable implements Callable {
     /**
      * Task 4 puts the SkuInfo in extra and the SkuDetails in argument, the reverse of task 0.
      */
-    public BillingCallable(if__2 source, SkuInfo sku, SkuDetails details) {
+    public BillingCallable(BillingClientState source, SkuInfo sku, SkuDetails details) {
         this.taskType = 4;
         this.source = source;
         this.extra = sku;
         this.argument = details;
     }
 
-    public BillingCallable(if__2 source, ConsumeParamsBuilder builder, ResponseCallback callback) {
+    public BillingCallable(BillingClientState source, ConsumeParamsBuilder builder, ResponseCallback callback) {
         this.taskType = 1;
         this.source = source;
         this.argument = builder;
         this.extra = callback;
     }
 
-    public BillingCallable(if__2 source, SkuDetails details, String type) {
+    public BillingCallable(BillingClientState source, SkuDetails details, String type) {
         this.taskType = 0;
         this.source = source;
         this.argument = details;
@@ -67,14 +67,14 @@ public final class BillingCallable implements Callable {
      * Task 2 keeps the item type in extra and the callback in argument; case 2 reads extra as the
      * type.
      */
-    public BillingCallable(if__2 source, String itemType, PurchaseHistoryCallback callback) {
+    public BillingCallable(BillingClientState source, String itemType, PurchaseHistoryCallback callback) {
         this.taskType = 2;
         this.source = source;
         this.extra = itemType;
         this.argument = callback;
     }
 
-    public BillingCallable(if__2 source, ValueHolder holder, ResultListener listener) {
+    public BillingCallable(BillingClientState source, ValueHolder holder, ResultListener listener) {
         this.taskType = 3;
         this.source = source;
         this.argument = holder;
@@ -92,18 +92,18 @@ public final class BillingCallable implements Callable {
     }
 
     /**
-     * Tasks 0 and 4 return the service reply. Tasks 1, 2 and 3 report through break__3 and return
-     * null.
+     * Tasks 0 and 4 return the service reply. Tasks 1, 2 and 3 report through postToMainThread and
+     * return null.
      */
     @Override
     public final Object call() throws RemoteException {
         switch (taskType) {
             case 0: {
-                if__2 client0 = (if__2) this.source;
-                return client0.case__4.sendWithHeaders(3, client0.try__4.getPackageName(), ((SkuDetails) argument).do__5(), (String) extra, null);
+                BillingClientState client0 = (BillingClientState) this.source;
+                return client0.service.sendWithHeaders(3, client0.context.getPackageName(), ((SkuDetails) argument).do__5(), (String) extra, null);
             }
             case 1: {
-                if__2 client1 = (if__2) this.source;
+                BillingClientState client1 = (BillingClientState) this.source;
                 ConsumeParamsBuilder consumeParams = (ConsumeParamsBuilder) argument;
                 ResponseCallback listener = (ResponseCallback) extra;
                 String token = consumeParams.token;
@@ -124,11 +124,11 @@ public final class BillingCallable implements Callable {
                         if (client1.class__3) {
                             bundle.putString("playBillingLibraryVersion", client1.if__4);
                         }
-                        Bundle cloudMessages = client1.case__4.sendQuery(9, client1.try__4.getPackageName(), token, bundle);
+                        Bundle cloudMessages = client1.service.sendQuery(9, client1.context.getPackageName(), token, bundle);
                         responseCode = cloudMessages.getInt("RESPONSE_CODE");
                         debugMessage = IpcUtils.getDebugMessage(cloudMessages, "BillingClient");
                     } else {
-                        responseCode = client1.case__4.getCode(3, client1.try__4.getPackageName(), token);
+                        responseCode = client1.service.getCode(3, client1.context.getPackageName(), token);
                         debugMessage = "";
                     }
                     BillingResult result2 = new BillingResult();
@@ -137,19 +137,19 @@ public final class BillingCallable implements Callable {
                     // Code 0 goes through HttpRequest; any other code goes through ServiceTask
                     // along with the code itself.
                     if (responseCode == 0) {
-                        client1.break__3(new HttpRequest(listener, result2, token));
+                        client1.postToMainThread(new HttpRequest(listener, result2, token));
                     } else {
-                        client1.break__3(new ServiceTask(responseCode, listener, result2, token));
+                        client1.postToMainThread(new ServiceTask(responseCode, listener, result2, token));
                     }
                 } catch (Exception e3) {
                     // Any exception, not only RemoteException, is reported here instead of
                     // propagating, so the caller never sees it thrown.
-                    client1.break__3(new HttpRequest(e3, listener, token));
+                    client1.postToMainThread(new HttpRequest(e3, listener, token));
                 }
                 return null;
             }
             case 2: {
-                if__2 client2 = (if__2) this.source;
+                BillingClientState client2 = (BillingClientState) this.source;
                 String skuType = (String) extra;
                 String valueOf2 = String.valueOf(skuType);
                 if (valueOf2.length() != 0) {
@@ -181,7 +181,7 @@ public final class BillingCallable implements Callable {
                     }
                     Bundle purchaseHistory;
                     try {
-                        purchaseHistory = client2.case__4.sendWithTarget(6, client2.try__4.getPackageName(), skuType, continuationToken, bundle2);
+                        purchaseHistory = client2.service.sendWithTarget(6, client2.context.getPackageName(), skuType, continuationToken, bundle2);
                     } catch (RemoteException e) {
                         String valueOf6 = String.valueOf(e);
                         new StringBuilder(valueOf6.length() + 64);
@@ -242,33 +242,33 @@ public final class BillingCallable implements Callable {
                         break;
                     }
                 }
-                ((if__2) this.source).break__3(new TaskRunner(this, result2));
+                ((BillingClientState) this.source).postToMainThread(new TaskRunner(this, result2));
                 return null;
             }
             case 3: {
                 Bundle bundle;
                 try {
-                    if__2 client3 = (if__2) this.source;
-                    String packageName = client3.try__4.getPackageName();
+                    BillingClientState client3 = (BillingClientState) this.source;
+                    String packageName = client3.context.getPackageName();
                     String purchaseToken = ((ValueHolder) this.argument).text;
                     int initValue = IpcUtils.INIT_VALUE;
                     Bundle extraParams = new Bundle();
                     extraParams.putString("playBillingLibraryVersion", client3.if__4);
-                    // Failures while building or sending the request go to break__3 with this
-                    // task, and call() returns null.
-                    bundle = client3.case__4.sendRequest(9, packageName, purchaseToken, extraParams);
+                    // Failures while building or sending the request go to postToMainThread with
+                    // this task, and call() returns null.
+                    bundle = client3.service.sendRequest(9, packageName, purchaseToken, extraParams);
                 } catch (Exception e4) {
-                    ((if__2) this.source).break__3(new TaskRunner(this, e4));
+                    ((BillingClientState) this.source).postToMainThread(new TaskRunner(this, e4));
                     return null;
                 }
-                ((if__2) this.source).break__3(new ResultDispatcher(this, IpcUtils.getResponseCode(bundle, "BillingClient"), IpcUtils.getDebugMessage(bundle, "BillingClient")));
+                ((BillingClientState) this.source).postToMainThread(new ResultDispatcher(this, IpcUtils.getResponseCode(bundle, "BillingClient"), IpcUtils.getDebugMessage(bundle, "BillingClient")));
                 return null;
             }
             case 4: {
-                if__2 client = (if__2) this.source;
+                BillingClientState client = (BillingClientState) this.source;
                 String sku = ((SkuInfo) extra).sku;
                 // Queries a single SKU wrapped in a one-element list, always with the "subs" type.
-                return client.case__4.getSubscriptions(5, client.try__4.getPackageName(), Arrays.asList(new String[]{sku}), ((SkuDetails) argument).do__5(), "subs", null);
+                return client.service.getSubscriptions(5, client.context.getPackageName(), Arrays.asList(new String[]{sku}), ((SkuDetails) argument).do__5(), "subs", null);
             }
             default: {
                 ((Rollout) this.source).service.connect();

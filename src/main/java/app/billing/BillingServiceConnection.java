@@ -12,7 +12,7 @@ import app.messenger.ipc.MessengerProxy;
 import app.messenger.ipc.MessengerServiceBase;
 
 public final class BillingServiceConnection implements ServiceConnection {
-  public final com.android.billingclient.api.if__2 client;
+  public final com.android.billingclient.api.BillingClientState client;
   public final Object lock;
   public boolean cancelled;
   public TaskCallback listener;
@@ -21,7 +21,7 @@ public final class BillingServiceConnection implements ServiceConnection {
      * Posts the given result through the client in the same way the connect path does.
      */
     public static void deliverResult(final BillingServiceConnection connection, final BillingResult billingResult) {
-        connection.client.break__3(new TaskRunner(connection, billingResult));
+        connection.client.postToMainThread(new TaskRunner(connection, billingResult));
     }
 
 
@@ -31,13 +31,13 @@ public final class BillingServiceConnection implements ServiceConnection {
 
         Log.isLoggable("BillingClient", 2);
 
-        final com.android.billingclient.api.if__2 billingClient = this.client;
+        final com.android.billingclient.api.BillingClientState billingClient = this.client;
         int flags = MessengerServiceBase.DEFAULT_FLAGS;
 
         IpcInterface iInterface = null;
 
         // queryLocalInterface returns an in-process implementation when one exists. Otherwise
-        // calls go through a MessengerProxy over the binder. A null binder leaves case__4 null.
+        // calls go through a MessengerProxy over the binder. A null binder leaves service null.
         if (service != null) {
             IInterface iInterface2 = service.queryLocalInterface("com.android.vending.billing.IInAppBillingService");
             if ((iInterface2 instanceof IpcInterface)) {
@@ -47,15 +47,15 @@ public final class BillingServiceConnection implements ServiceConnection {
             }
         }
 
-        billingClient.case__4 = iInterface;
+        billingClient.service = iInterface;
 
 
-        // When const__3 returns non-null, the result is reported later by the scheduled work.
-        // Otherwise the catch__3() result is posted right away.
-        if (billingClient.const__3(new BackgroundLoader(this), 30000L, new BillingRunnable(this)) != null)
+        // When runInBackground returns non-null, the result is reported later by the scheduled
+        // work. Otherwise the connectionResult() result is posted right away.
+        if (billingClient.runInBackground(new BackgroundLoader(this), 30000L, new BillingRunnable(this)) != null)
             return;
-        final BillingResult connectResult = this.client.catch__3();
-        this.client.break__3(new TaskRunner(this, connectResult));
+        final BillingResult connectResult = this.client.connectionResult();
+        this.client.postToMainThread(new TaskRunner(this, connectResult));
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class BillingServiceConnection implements ServiceConnection {
 
         Log.isLoggable("BillingClient", 5);
 
-        // The client's interface and do__5 are cleared before the listener is told. The listener
-        // is read and notified under lock.
-        com.android.billingclient.api.if__2 billingClient = this.client;
-        billingClient.case__4 = null;
-        billingClient.do__5 = 0;
+        // The client's interface and connectionState are cleared before the listener is told. The
+        // listener is read and notified under lock.
+        com.android.billingclient.api.BillingClientState billingClient = this.client;
+        billingClient.service = null;
+        billingClient.connectionState = 0;
         synchronized (lock) {
             TaskCallback taskCallback;
             if (listener != null) {
@@ -80,7 +80,7 @@ public final class BillingServiceConnection implements ServiceConnection {
 
 
 
-    public BillingServiceConnection(final com.android.billingclient.api.if__2 billingClient, final TaskCallback listener) {
+    public BillingServiceConnection(final com.android.billingclient.api.BillingClientState billingClient, final TaskCallback listener) {
         this.client = billingClient;
         lock = new Object();
         cancelled = false;

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class BillingThreadFactory implements ThreadFactory {
   public final ThreadFactory defaultFactory;
   public final AtomicInteger threadCount;
-  public BillingThreadFactory(com.android.billingclient.api.if__2 billingClient) {
+  public BillingThreadFactory(com.android.billingclient.api.BillingClientState billingClient) {
     defaultFactory = Executors.defaultThreadFactory();
     threadCount = new AtomicInteger(1);
   }

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * the details. It may throw RemoteException.
  */
 public final class SkuDetailsCallable implements Callable {
-    public final com.android.billingclient.api.if__2 client;
+    public final com.android.billingclient.api.BillingClientState client;
     public final int apiVersion;
     public final SkuDetails details;
     public final String argument;
@@ -20,12 +20,12 @@ public final class SkuDetailsCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        com.android.billingclient.api.if__2 client = this.client;
+        com.android.billingclient.api.BillingClientState client = this.client;
         // The fifth argument is always null.
-        return client.case__4.sendWithExtras(this.apiVersion, client.try__4.getPackageName(), this.details.getSku(), this.argument, null, this.extras);
+        return client.service.sendWithExtras(this.apiVersion, client.context.getPackageName(), this.details.getSku(), this.argument, null, this.extras);
     }
 
-    public SkuDetailsCallable(com.android.billingclient.api.if__2 client, int i, SkuDetails skuDetails, String str, PurchaseParams purchaseParams, Bundle bundle) {
+    public SkuDetailsCallable(com.android.billingclient.api.BillingClientState client, int i, SkuDetails skuDetails, String str, PurchaseParams purchaseParams, Bundle bundle) {
         this.client = client;
         this.apiVersion = i;
         this.details = skuDetails;

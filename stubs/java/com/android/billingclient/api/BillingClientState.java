@@ -16,22 +16,22 @@ import app.billing.BillingResult;
 import app.billing.CloseDialogAction;
 import app.messenger.ipc.IpcInterface;
 
-public class if__2 {
+public class BillingClientState {
     /** 0 disconnected, 1 connecting, 2 connected, 3 closed. */
-    public volatile int do__5;
-    public Context try__4;
-    public volatile IpcInterface case__4;
+    public volatile int connectionState;
+    public Context context;
+    public volatile IpcInterface service;
     public int break__3;
     public boolean this__3, goto__3, catch__3, class__3, const__3, final__3, super__3, throw__3;
     private final Handler main = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
 
-    public if__2(Context context) {
-        this.try__4 = context;
+    public BillingClientState(Context context) {
+        this.context = context;
     }
 
     /** Runs r on the main thread. */
-    public void break__3(Runnable r) {
+    public void postToMainThread(Runnable r) {
         if (Thread.interrupted()) {
             return;
         }
@@ -39,7 +39,7 @@ public class if__2 {
     }
 
     /** Runs task in the background; onTimeout runs on the main thread if it is not done in time. */
-    public Future const__3(Callable task, long timeoutMillis, final Runnable onTimeout) {
+    public Future runInBackground(Callable task, long timeoutMillis, final Runnable onTimeout) {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(1);
         }
@@ -61,7 +61,7 @@ public class if__2 {
     }
 
     /** The result for the current connection state. */
-    public BillingResult catch__3() {
-        return (do__5 == 0 || do__5 == 3) ? CloseDialogAction.ERROR : CloseDialogAction.OK;
+    public BillingResult connectionResult() {
+        return (connectionState == 0 || connectionState == 3) ? CloseDialogAction.ERROR : CloseDialogAction.OK;
     }
 }
