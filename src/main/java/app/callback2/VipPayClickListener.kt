@@ -22,6 +22,6 @@ class VipPayClickListener(private val activity: VipDialogActivityV2) : View.OnCl
         data["vipid"] = product.id
         data["money"] = product.coinMoney
         data["is_subscription"] = "1"
-        CommonHttpUtil.getGooglePlayVipOrder(data, VipOrderCallback2(activity))
+        CommonHttpUtil.getGooglePlayVipOrder(data, VipDialogV2OrderCallback(activity))
     }
 }

@@ -29,8 +29,8 @@ class VipPurchaseClickListener(private val activity: VipDialogActivityV2) : Debo
             params["vipid"] = activity.selectedProduct!!.id
             params["money"] = activity.selectedProduct!!.coinMoney
             params["is_subscription"] = "1"
-            // VipOrderCallback2 receives the order result for this activity.
-            CommonHttpUtil.getGooglePlayVipOrder(params, VipOrderCallback2(activity))
+            // VipDialogV2OrderCallback receives the order result for this activity.
+            CommonHttpUtil.getGooglePlayVipOrder(params, VipDialogV2OrderCallback(activity))
         }
         // This event is posted on every click, including when no product is selected.
         ChatEventUtil.postEvent("01010140101", 18)

@@ -16,7 +16,7 @@ import app.callback2.ResultDispatcher
 import app.callback2.ScalePageTransformer
 import app.callback2.VipBannerImageLoader
 import app.callback2.VipClickListener
-import app.callback2.VipOrderCallback3
+import app.callback2.VipNewOrderCallback
 import app.callback2.VipTitlePageChangeListener
 import app.common.AppPrefs
 import app.common.DateUtils
@@ -281,7 +281,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
                     params["money"] = selectedProduct!!.getCoinMoney()
                     // Always requested as a subscription order.
                     params["is_subscription"] = "1"
-                    CommonHttpUtil.getGooglePlayVipOrder(params, VipOrderCallback3(this@VipNewActivity))
+                    CommonHttpUtil.getGooglePlayVipOrder(params, VipNewOrderCallback(this@VipNewActivity))
                 }
             }
         })

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnovo.common.http.HttpCallback
 import com.galnovo.main.activity.VipNewActivity
 
-class VipOrderCallback3(private val activity: VipNewActivity) : HttpCallback() {
+class VipNewOrderCallback(private val activity: VipNewActivity) : HttpCallback() {
     override fun onSuccess(code: Int, s: String?, data: Array<String?>?) {
         // A reply that arrives after the screen has begun closing is ignored, so no purchase
         // starts on a dead activity.

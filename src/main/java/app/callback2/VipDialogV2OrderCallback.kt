@@ -11,7 +11,7 @@ import com.galnovo.common.http.HttpCallback
 import com.galnovo.main.activity.VipDialogActivityV2
 import app.stats.event.AnalyticsEvent2
 
-class VipOrderCallback2(val activity: VipDialogActivityV2) : HttpCallback() {
+class VipDialogV2OrderCallback(val activity: VipDialogActivityV2) : HttpCallback() {
     override fun onSuccess(code: Int, msg: String?, data: Array<String>?) {
         if (code == 0 && data != null && data.isNotEmpty()) {
             val data0 = data[0]
