@@ -183,7 +183,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                             ImageLoader2.loadDrawable(
                                 mContext,
                                 userInfo.avatarThumb,
-                                AvatarBlurTarget2(this@MainMeViewHolder)
+                                UnderReviewThumbBlurTarget(this@MainMeViewHolder)
                             )
                         }
                     } else {
@@ -196,7 +196,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                         ImageLoader2.loadDrawable(
                             mContext,
                             userInfo.avatarThumb,
-                            AvatarBlurTarget3(this@MainMeViewHolder)
+                            AvatarThumbBlurTarget(this@MainMeViewHolder)
                         )
                     }
 

@@ -6,14 +6,14 @@ import app.common.BitmapUtils
 import app.image.ImageLoader2
 import com.galnovo.common.custom.blurry.Blurry
 
-class AvatarBlurTarget2(private val holder: MainMeViewHolder) : ImageLoader2.DrawableCallback {
+class AvatarThumbBlurTarget(private val holder: MainMeViewHolder) : ImageLoader2.DrawableCallback {
     override fun onLoadSuccess(drawable: Drawable) {
-        // Same blur as the other targets: radius 20, sampling 8, 0x33 black tint, drawn into
-        // avatarBlurBg.
+        // Async blur of the loaded drawable; radius 20, 8x downsample, roughly 20% black tint over
+        // it.
         Blurry.with(holder.context) .radius(20) .sampling(8) .color(Color.parseColor("#33000000")) .async() .from(BitmapUtils.drawableToBitmap(drawable)) .into(holder.avatarBlurBg)
     }
     /**
-     * A failed load leaves the blurred background unchanged.
+     * Nothing is drawn when loading fails.
      */
     override fun onLoadFailed() { }
 }
