@@ -7,8 +7,8 @@ import app.billing.BillingRunnable;
 import app.billing.TaskRunner;
 
 import callbacks.ProviderArgs;
-import callbacks.ProviderArgs2;
-import callbacks.ProviderArgs3;
+import callbacks.OnSuccessMarker;
+import callbacks.OnCompleteMarker;
 
 import java.util.concurrent.Executor;
 
@@ -172,14 +172,14 @@ public final class ListenerForwarder<TResult> implements CancellableListener<TRe
                         }
                     }
 
-                    executor.execute(new TaskRunner(this, task, (ProviderArgs2) null));
+                    executor.execute(new TaskRunner(this, task, (OnSuccessMarker) null));
                 }
 
                 return;
 
             default:
                 // Kind 4 dispatches for every outcome and has no cancel check.
-                executor.execute(new TaskRunner(this, task, (ProviderArgs3) null));
+                executor.execute(new TaskRunner(this, task, (OnCompleteMarker) null));
 
                 return;
         }

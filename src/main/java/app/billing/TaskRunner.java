@@ -9,8 +9,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import callbacks.ProviderArgs;
-import callbacks.ProviderArgs2;
-import callbacks.ProviderArgs3;
+import callbacks.OnSuccessMarker;
+import callbacks.OnCompleteMarker;
 
 /**
  * Runnable that performs one of several tasks, selected by {@link #kind}. R8 merged it from many
@@ -234,13 +234,13 @@ public class TaskRunner implements Runnable {
         this.target = task;
     }
 
-    public TaskRunner(tasks.ListenerForwarder forwarder, tasks.Task task, ProviderArgs2 marker) {
+    public TaskRunner(tasks.ListenerForwarder forwarder, tasks.Task task, OnSuccessMarker marker) {
         this.kind = 23;
         this.payload = forwarder;
         this.target = task;
     }
 
-    public TaskRunner(tasks.ListenerForwarder forwarder, tasks.Task task, ProviderArgs3 marker) {
+    public TaskRunner(tasks.ListenerForwarder forwarder, tasks.Task task, OnCompleteMarker marker) {
         this.kind = 24;
         this.payload = forwarder;
         this.target = task;

@@ -1,7 +1,7 @@
 package callbacks;
 
 /** Marker type: a null of it only picks a TaskRunner constructor (and so its kind). */
-public final class ProviderArgs3 {
-    private ProviderArgs3() {
+public final class OnSuccessMarker {
+    private OnSuccessMarker() {
     }
 }
