@@ -45,7 +45,7 @@ public final class EventController extends InitializableBase {
     public SessionState sessionState;
     public final EventUploader localStorage;
     public ChatSession eventInterceptor;
-    public final Set<EventListener2> eventListeners;
+    public final Set<TimestampedEventListener> eventListeners;
     public final Object lock;
     public boolean tagManagerLoaded;
     public final EventListener listener;
@@ -58,7 +58,7 @@ public final class EventController extends InitializableBase {
 
     public EventController(new__2 appLoggerService) {
         super(appLoggerService);
-        eventListeners = new CopyOnWriteArraySet<EventListener2>();
+        eventListeners = new CopyOnWriteArraySet<TimestampedEventListener>();
         lock = new Object();
         firstRun = true;
         listener = new try__2(this);
@@ -368,7 +368,7 @@ public final class EventController extends InitializableBase {
                 if (!equals) {
                     // CopyOnWriteArraySet lets listeners be added or removed during this loop
                     // without ConcurrentModificationException.
-                    for (EventListener2 eventListener : eventListeners) {
+                    for (TimestampedEventListener eventListener : eventListeners) {
                         // Each listener gets its own top-level copy, so top-level changes in one
                         // listener do not reach the others or the queued payload.
                         eventListener.onEvent(source, name, new Bundle(eventBundle), timestamp);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Listener for events with their origin, name, parameters and timestamp.
  */
-public interface EventListener2 {
+public interface TimestampedEventListener {
   /**
    * Receives one event; params holds its parameters as a Bundle.
    */
