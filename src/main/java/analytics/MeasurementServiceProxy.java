@@ -86,7 +86,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements ScreenCa
     }
 
     @Override
-    public final void setConditionalUserProperty(EventParcel2 property, AppMetadata metadata) {
+    public final void setConditionalUserProperty(ConditionalUserPropertyParcel property, AppMetadata metadata) {
         Parcel data = this.obtainParcel();
         ParcelUtils.writeParcelable(data, property);
         ParcelUtils.writeParcelable(data, metadata);
@@ -94,13 +94,13 @@ public final class MeasurementServiceProxy extends BaseProxy implements ScreenCa
     }
 
     @Override
-    public final List<EventParcel2> getConditionalUserProperties(String appId, String origin, String name) {
+    public final List<ConditionalUserPropertyParcel> getConditionalUserProperties(String appId, String origin, String name) {
         Parcel data = this.obtainParcel();
         data.writeString(appId);
         data.writeString(origin);
         data.writeString(name);
         Parcel reply = this.transact(17, data);
-        List<EventParcel2> list = reply.createTypedArrayList(EventParcel2.CREATOR);
+        List<ConditionalUserPropertyParcel> list = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
         reply.recycle();
         return list;
     }
@@ -113,13 +113,13 @@ public final class MeasurementServiceProxy extends BaseProxy implements ScreenCa
     }
 
     @Override
-    public final List<EventParcel2> getConditionalUserPropertiesInApp(String origin, String name, AppMetadata metadata) {
+    public final List<ConditionalUserPropertyParcel> getConditionalUserPropertiesInApp(String origin, String name, AppMetadata metadata) {
         Parcel data = this.obtainParcel();
         data.writeString(origin);
         data.writeString(name);
         ParcelUtils.writeParcelable(data, metadata);
         Parcel reply = this.transact(16, data);
-        List<EventParcel2> list = reply.createTypedArrayList(EventParcel2.CREATOR);
+        List<ConditionalUserPropertyParcel> list = reply.createTypedArrayList(ConditionalUserPropertyParcel.CREATOR);
         reply.recycle();
         return list;
     }

@@ -10,8 +10,8 @@ import app.parcel.ParcelWriter;
  * Parcelable event record. Field ids 2 to 12 in writeToParcel form the wire format its creator
  * reads, so they must not be renumbered or reused.
  */
-public final class EventParcel2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<EventParcel2> CREATOR = new ParentDialog();
+public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConditionalUserPropertyParcel> CREATOR = new ParentDialog();
     public String category;
     public final long expiredTime;
     public boolean isActive;
@@ -27,7 +27,7 @@ public final class EventParcel2 extends AbstractSafeParcelable {
     /**
      * Shallow copy: the params and payload objects are shared with the source instance.
      */
-    public EventParcel2(EventParcel2 eventParcel2) {
+    public ConditionalUserPropertyParcel(ConditionalUserPropertyParcel eventParcel2) {
         this.name = eventParcel2.name;
         this.origin = eventParcel2.origin;
         this.params = eventParcel2.params;
@@ -74,7 +74,7 @@ public final class EventParcel2 extends AbstractSafeParcelable {
     /**
      * Arguments follow field id order 2 to 12.
      */
-    public EventParcel2(String str, String str2, UserProperty userProperty, long j, boolean z, String str3, EventPayload eventPayload, long j2, EventPayload eventPayload2, long j3, EventPayload eventPayload3) {
+    public ConditionalUserPropertyParcel(String str, String str2, UserProperty userProperty, long j, boolean z, String str3, EventPayload eventPayload, long j2, EventPayload eventPayload2, long j3, EventPayload eventPayload3) {
         this.name = str;
         this.origin = str2;
         this.params = userProperty;

@@ -4,14 +4,14 @@ package analytics;
  * Defers one screen transition to the owner. Unlike the bundle path in PendingActionTask, the last
  * argument is always null here.
  */
-public final class EventDispatchTask2 implements Runnable {
+public final class ScreenEventDispatchTask implements Runnable {
     public final MeasurementService owner;
     public final ScreenEvent previousEvent;
     public final ScreenEvent event;
     public final long timestamp;
     public final boolean persistent;
 
-    public EventDispatchTask2(MeasurementService owner, ScreenEvent previousEvent, ScreenEvent event, long timestamp, boolean persistent) {
+    public ScreenEventDispatchTask(MeasurementService owner, ScreenEvent previousEvent, ScreenEvent event, long timestamp, boolean persistent) {
         this.owner = owner;
         this.previousEvent = previousEvent;
         this.event = event;
