@@ -19,7 +19,7 @@ class FeedNotificationListener constructor(private val activity: FeedNotificatio
     override fun onRefresh(refreshLayout: RefreshLayout) {
         UserApi.getFeedNotification(
             1,
-            FeedNotificationCallback2(activity)
+            FeedNotificationRefreshCallback(activity)
         )
     }
 }

@@ -9,7 +9,7 @@ import com.galnovo.main.bean.FeedNotificationInfo
 /**
  * Notification list response; non-array payload handler.
  */
-class FeedNotificationCallback2 (private val activity: FeedNotificationActivity) : NoArrayDataHttpCallback() {
+class FeedNotificationRefreshCallback (private val activity: FeedNotificationActivity) : NoArrayDataHttpCallback() {
 
     override fun onSuccess(code: Int, msg: String?, info: String?) {
         if (!activity.isFinishing) {
