@@ -70,7 +70,7 @@ class FeedPublishItemListener(activity: FeedPublishActivity) :
             }
 
             else -> {
-                // FeedPublishCallback2 handles the choice with state 1.
+                // FeedMediaUploadCallback handles the choice with state 1.
                 DialogUitl.showListDialog(
                     activity.mContext,
                     arrayOf(
@@ -78,7 +78,7 @@ class FeedPublishItemListener(activity: FeedPublishActivity) :
                         R.string.dynamic_video
                     ),
                     true,
-                    FeedPublishCallback2(activity, 1)
+                    FeedMediaUploadCallback(activity, 1)
                 )
             }
         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.FeedPublishPhotoAdapter
-import app.callback2.FeedPublishCallback2
+import app.callback2.FeedMediaUploadCallback
 import app.callback2.FeedPublishItemListener
 import app.callback2.FeedPublishRunnable
 import app.common.DebouncedClickListener
@@ -265,7 +265,7 @@ class FeedPublishActivity : CommonBaseActivity() {
                             uploader?.upload(
                                 fileList,
                                 1 == publishType
-                            , FeedPublishCallback2(this@FeedPublishActivity, 0))
+                            , FeedMediaUploadCallback(this@FeedPublishActivity, 0))
                         }
                     }
 

@@ -11,7 +11,7 @@ import model.UploadItem
 /**
  * 动态发布Activity的媒体上传完成和类型选择回调处理类
  */
-class FeedPublishCallback2(
+class FeedMediaUploadCallback(
     private val activity: FeedPublishActivity,
     defaultFlag: Int
 ) : UploadFinishListener,
