@@ -3,7 +3,7 @@ package app.ads
 import app.api.UserApi
 import app.billing.BillingResult
 import app.billing.TaskCallback
-import app.callback2.PaymentSuccessCallback2
+import app.callback2.UnfinishedOrderPaymentCallback
 import app.callback2.PurchaseQueryListener
 import app.common.AppPrefs
 import com.alibaba.fastjson.JSON
@@ -61,7 +61,7 @@ class BillingRestoreListener(billingClient: BillingClient?, activityRef: Any) : 
                             orderBean.orderId,
                             orderBean.ownOrderId,
                             orderBean.orderType,
-                            PaymentSuccessCallback2(orderBean, act)
+                            UnfinishedOrderPaymentCallback(orderBean, act)
                         )
                     }
                 }

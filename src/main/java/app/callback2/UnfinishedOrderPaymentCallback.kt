@@ -12,7 +12,7 @@ import com.galnovo.main.activity.RechargeBaseActivity
 import com.galnovo.main.bean.UnFinishPayOrderBean
 import com.galnovo.main.http.NotifityGooglePayDataHttpCallback
 
-class PaymentSuccessCallback2(@JvmField val order: UnFinishPayOrderBean, @JvmField val activity: RechargeBaseActivity) :
+class UnfinishedOrderPaymentCallback(@JvmField val order: UnFinishPayOrderBean, @JvmField val activity: RechargeBaseActivity) :
     NotifityGooglePayDataHttpCallback() {
 
 
