@@ -43,7 +43,7 @@ import app.stats.event.ClickEvent
 import app.api.UserApi
 import app.event.EventBusHelper
 import app.callback2.CountDownListener
-import app.callback2.RechargeClickListener2
+import app.callback2.RechargeBackClickListener
 import app.callback2.RechargeOrderCallback2
 import app.callback2.RechargeScrollItemListener
 import config.RemoteConfig
@@ -363,8 +363,8 @@ class RechargeActivity : RechargeBaseActivity() {
         newUserPackageEnabled = RemoteConfig.getInstance().getLong("enable_new_user_package").toInt()
 
         // 设置额外的点击事件
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener(RechargeClickListener2(this,0))
-        findViewById<ImageView>(R.id.ivBackBar).setOnClickListener(RechargeClickListener2(this,1))
+        findViewById<ImageView>(R.id.ivBack).setOnClickListener(RechargeBackClickListener(this,0))
+        findViewById<ImageView>(R.id.ivBackBar).setOnClickListener(RechargeBackClickListener(this,1))
         findViewById<Button>(R.id.btnConfirm).setOnClickListener(
             object : DebouncedClickListener() {
                 override fun onNoDoubleClick(v: View?) {

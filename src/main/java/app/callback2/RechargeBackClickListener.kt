@@ -3,7 +3,7 @@ package app.callback2
 import android.view.View
 import com.galnovo.main.activity.RechargeActivity
 
-class RechargeClickListener2 constructor(private val activity: RechargeActivity, private  val clickType: Int) : View.OnClickListener {
+class RechargeBackClickListener constructor(private val activity: RechargeActivity, private  val clickType: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Both branches call finishWithResult, so clickType does not change the outcome.
         when (clickType) {
