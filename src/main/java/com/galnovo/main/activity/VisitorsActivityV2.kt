@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback2.RefreshListener2
+import app.callback2.VisitorsRefreshListener
 import com.galnovo.common.arch.CommonBaseActivity
 import com.galnovo.main.adapter.VisitorsAdapterV2
 import com.galnovo.main.bean.VisitorsInfoV2
@@ -92,8 +92,8 @@ class VisitorsActivityV2() : CommonBaseActivity() {
         // The layout must declare a MaterialHeader, or this cast throws.
         val refreshHeader: MaterialHeader = mRefreshLayout.refreshHeader as MaterialHeader
         refreshHeader.setColorSchemeColors(Color.BLACK)
-        mRefreshLayout.setOnRefreshListener(RefreshListener2(this, 0))
-        mRefreshLayout.setOnLoadMoreListener(RefreshListener2(this, 1))
+        mRefreshLayout.setOnRefreshListener(VisitorsRefreshListener(this, 0))
+        mRefreshLayout.setOnLoadMoreListener(VisitorsRefreshListener(this, 1))
         // Starts the first load through the refresh listener rather than a direct call.
         mRefreshLayout.autoRefresh()
     }

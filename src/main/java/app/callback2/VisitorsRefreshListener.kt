@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
  * Loads my profile visitors (Visitor.myVisitHistory) into VisitorsActivityV2: mode 0 reloads page 1,
  * mode 1 loads the next page.
  */
-class RefreshListener2(private val activity: VisitorsActivityV2, private val mode: Int) :
+class VisitorsRefreshListener(private val activity: VisitorsActivityV2, private val mode: Int) :
     OnRefreshListener, OnLoadMoreListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
