@@ -8,7 +8,7 @@ import app.billing.BillingResult
 import app.billing.PurchaseListener
 import app.billing.PurchaseParams
 import callback.DialogButtonListener
-import app.callback2.VipStatusCallback2
+import app.callback2.RechargeVipStatusCallback
 import app.common.AppPrefs
 import app.common.StringResolver
 import app.common.ToastUtil
@@ -159,7 +159,7 @@ abstract class RechargeBaseActivity : CommonBaseActivity() {
         // The VIP status is requested only once per activity instance, on the first resume.
         if (!vipRequested) {
             vipRequested = true
-            CommonHttpUtil.getMyVip(VipStatusCallback2(this))
+            CommonHttpUtil.getMyVip(RechargeVipStatusCallback(this))
         }
     }
 

@@ -6,7 +6,7 @@ import com.galnovo.main.activity.RechargeBaseActivity
 
 import app.common.AppHelper
 
-class VipStatusCallback2(private val `activity`: RechargeBaseActivity) : HttpCallback() {
+class RechargeVipStatusCallback(private val `activity`: RechargeBaseActivity) : HttpCallback() {
   override fun onSuccess(
     responseCode: Int,
     responseGetSet: String,
