@@ -66,7 +66,7 @@ class TransparentPermissionClickListener(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
             ),
-            PermissionResultCallback2(onResult, activity)
+            TransparentDialogPermissionCallback(onResult, activity)
         )
     }
 }

@@ -44,7 +44,7 @@ class HostFragment : Fragment() {
             override fun onNoDoubleClick(v: View?) {
                 processResultUtil?.requestPermissions(
                     arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
-                    PermissionResultCallback2(this@HostFragment)
+                    FeedPublishPermissionCallback(this@HostFragment)
                 )
             }
         })

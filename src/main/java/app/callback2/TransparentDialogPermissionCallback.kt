@@ -11,7 +11,7 @@ import com.galnovo.main.activity.TransparentDialogActivity
  * Hands the answer of the camera and microphone request of [activity] to [onResult]; a refusal
  * shows the settings-redirect dialog (tag `ShowPhoto`).
  */
-class PermissionResultCallback2(
+class TransparentDialogPermissionCallback(
     val onResult: (Any?) -> Unit,
     val activity: TransparentDialogActivity
 ) : ResultCallback() {

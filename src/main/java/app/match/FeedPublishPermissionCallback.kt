@@ -11,7 +11,7 @@ import app.dialog3.ConfirmDialog
 import permission.ResultCallback
 import app.res2.R
 
-class PermissionResultCallback2(private val fragment: HostFragment) : ResultCallback() {
+class FeedPublishPermissionCallback(private val fragment: HostFragment) : ResultCallback() {
     public override fun onResult(`object`: Any) {
         // Only a true result opens the feed publish screen. A non-Boolean value fails this cast.
         if (`object` as Boolean == true) {
