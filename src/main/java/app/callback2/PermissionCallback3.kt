@@ -45,7 +45,7 @@ class PermissionCallback3 : ResultCallback {
         val confirm =
             activity.getString(R.string.main_me_v2_item_title_setting)
 
-        // Cancel runs PermissionCancelAction and confirm runs OpenAppSettingsAction2. The dialog
+        // Cancel runs PermissionCancelAction and confirm runs MyInfoEditSettingsAction. The dialog
         // is shown under the tag "ShowPhoto".
         ConfirmDialog.newInstance(
             tip,
@@ -53,7 +53,7 @@ class PermissionCallback3 : ResultCallback {
             cancel,
             confirm,
             DismissDialogAction,
-            OpenAppSettingsAction2(activity)
+            MyInfoEditSettingsAction(activity)
         ).show(
             activity.supportFragmentManager,
             "ShowPhoto"

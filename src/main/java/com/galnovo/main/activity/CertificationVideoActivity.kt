@@ -317,7 +317,7 @@ class CertificationVideoActivity : CommonBaseActivity() {
                             getString(R.string.cancel),
                             getString(R.string.main_me_v2_item_title_setting),
                             DismissDialogAction,
-                            OpenAppSettingsAction2(this@CertificationVideoActivity)
+                            CertificationVideoSettingsAction(this@CertificationVideoActivity)
                         ).show(supportFragmentManager, "ShowPhoto")
                     }
                 }

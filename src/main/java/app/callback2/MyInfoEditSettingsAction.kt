@@ -6,7 +6,7 @@ import android.provider.Settings
 import androidx.fragment.app.DialogFragment
 import com.galnovo.main.activity.MyInfoEditActivity
 
-class OpenAppSettingsAction2(private val activity: MyInfoEditActivity) : (DialogFragment) -> Unit {
+class MyInfoEditSettingsAction(private val activity: MyInfoEditActivity) : (DialogFragment) -> Unit {
     override fun invoke(dialog: DialogFragment) {
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.DialogFragment
 
-class OpenAppSettingsAction2(private val activity: CertificationVideoActivity) : (DialogFragment) -> Unit {
+class CertificationVideoSettingsAction(private val activity: CertificationVideoActivity) : (DialogFragment) -> Unit {
 
     override fun invoke(dialogFragment: DialogFragment) {
         val intent = Intent()
