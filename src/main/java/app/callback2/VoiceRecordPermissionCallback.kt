@@ -9,7 +9,7 @@ import app.res2.R
 import com.galnovo.main.activity.MyInfoEditActivity
 import com.galnovo.main.bean.MyInfoEditItemInfo
 
-class PermissionCallback3 : ResultCallback {
+class VoiceRecordPermissionCallback : ResultCallback {
     val activity: MyInfoEditActivity
     val info: MyInfoEditItemInfo
     val position: Int
