@@ -13,7 +13,7 @@ import android.widget.ImageView
 import callbacks.CoverUploadCallback
 import app.callback2.HostVerifySurfaceCallback
 import callbacks.MatchPage
-import app.callback2.PlayerStateListener2
+import app.callback2.HostVerifyPlayerListener
 import app.callback2.UploadCallback
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
@@ -104,11 +104,11 @@ class HostVerifyActivity : AbsActivity() {
         }
         player?.config = playerConfig
         player!!.setOnLoadingStatusListener(MatchPage(this))
-        player!!.setOnStateChangedListener(PlayerStateListener2(this, 0))
-        player!!.setOnErrorListener(PlayerStateListener2(this, 1))
-        player!!.setOnInfoListener(PlayerStateListener2(this, 2))
-        player?.setOnRenderingStartListener(PlayerStateListener2(this, 3))
-        player?.setOnCompletionListener(PlayerStateListener2(this, 4))
+        player!!.setOnStateChangedListener(HostVerifyPlayerListener(this, 0))
+        player!!.setOnErrorListener(HostVerifyPlayerListener(this, 1))
+        player!!.setOnInfoListener(HostVerifyPlayerListener(this, 2))
+        player?.setOnRenderingStartListener(HostVerifyPlayerListener(this, 3))
+        player?.setOnCompletionListener(HostVerifyPlayerListener(this, 4))
         findViewById<SurfaceView>(AppResources.IdRes.txc_video).holder.addCallback(
             HostVerifySurfaceCallback(this))
         // Needed for the retake event handlers below. It is undone in onDestroy.

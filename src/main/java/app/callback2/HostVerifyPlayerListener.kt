@@ -17,7 +17,7 @@ import com.galnovo.main.activity.HostVerifyActivity
 /**
  * 播放器状态监听接口，追加自定义埋点事件。
  */
-class PlayerStateListener2(
+class HostVerifyPlayerListener(
     private val activity: HostVerifyActivity,
     index: Int
 ) : IPlayer.OnStateChangedListener, IPlayer.OnErrorListener, IPlayer.OnInfoListener,
