@@ -44,7 +44,7 @@ import app.api.UserApi
 import app.event.EventBusHelper
 import app.callback2.CountDownListener
 import app.callback2.RechargeBackClickListener
-import app.callback2.RechargeOrderCallback2
+import app.callback2.RechargeActivityOrderCallback
 import app.callback2.RechargeScrollItemListener
 import config.RemoteConfig
 import app.dialog2.PayChannelDialog
@@ -198,7 +198,7 @@ class RechargeActivity : RechargeBaseActivity() {
             // The payment id may be null when the item has no payment.
             val payId = activity.selectedItem?.payment?.id
 
-            UserApi.createOrder(skuId, payId, RechargeOrderCallback2(activity))
+            UserApi.createOrder(skuId, payId, RechargeActivityOrderCallback(activity))
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.galnovo.common.http.NoArrayDataHttpCallback
 import com.galnovo.main.activity.RechargeActivity
 
-class RechargeOrderCallback2(private val activity: RechargeActivity) : NoArrayDataHttpCallback() {
+class RechargeActivityOrderCallback(private val activity: RechargeActivity) : NoArrayDataHttpCallback() {
 
     override fun onSuccess(code: Int, msg: String?, info: String?) {
         if (!activity.isFinishing) {
