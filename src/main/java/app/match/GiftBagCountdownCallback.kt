@@ -7,7 +7,7 @@ import com.galnovo.common.http.NoArrayDataHttpCallback
 import com.galnovo.main.bean.CoinSkuBean
 import app.common.NumberFormatter
 
-class GiftBagCallback2(val owner: MainMatchV3PrepareFragment) : NoArrayDataHttpCallback() {
+class GiftBagCountdownCallback(val owner: MainMatchV3PrepareFragment) : NoArrayDataHttpCallback() {
     /**
      * Ignored when the activity is gone or finishing, on a non-zero code, or on an empty body.
      */
