@@ -615,7 +615,7 @@ class MatchFragment : MatchBaseFragment() {
                         CallActions.checkMatchRoom(
                             matchInfo?.id,
                             matchInfo?.roomId,
-                            QuitClickListener2(this)
+                            DeepChatRoomCheckCallback(this)
                         )
                     }
                 }
