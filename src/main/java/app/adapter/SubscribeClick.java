@@ -8,11 +8,11 @@ import com.galnovo.main.bean.SubcribeAncBean;
 import org.jetbrains.annotations.Nullable;
 
 public final class SubscribeClick extends DebouncedClickListener {
-    public final AppointmentAdapter2 adapter;
+    public final AnchorAppointmentAdapter adapter;
     public final SubcribeAncBean subscribeBean;
     public final int position;
 
-    public SubscribeClick(AppointmentAdapter2 appointmentAdapter2, SubcribeAncBean subcribeAncBean, int i) {
+    public SubscribeClick(AnchorAppointmentAdapter appointmentAdapter2, SubcribeAncBean subcribeAncBean, int i) {
         this.adapter = appointmentAdapter2;
         this.subscribeBean = subcribeAncBean;
         this.position = i;

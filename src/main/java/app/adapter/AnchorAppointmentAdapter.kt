@@ -16,10 +16,10 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.galnovo.main.bean.SubcribeAncBean
 
-class AppointmentAdapter2(
+class AnchorAppointmentAdapter(
     val context: Context,
     @JvmField val listener: ItemClickListener<SubcribeAncBean>
-) : DelegateAdapter.Adapter<AppointmentAdapter2.AppointmentViewHolder>() {
+) : DelegateAdapter.Adapter<AnchorAppointmentAdapter.AppointmentViewHolder>() {
 
     /**
      * A null list is treated as empty, so getItemCount returns 0 and no row is bound.
