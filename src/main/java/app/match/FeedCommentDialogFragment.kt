@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.CommentAdapter2
+import app.adapter.RetryCommentAdapter
 import app.api.UserApi
 import app.callback2.AppStateChecker
 import app.callback2.CommentActionListener
@@ -48,7 +48,7 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
     lateinit var commentNumberView: TextView
     lateinit var commentContent: TextView
     lateinit var sendCommentButton: SendCircleView
-    lateinit var commentAdapter: CommentAdapter2
+    lateinit var commentAdapter: RetryCommentAdapter
 
     // 数据
     var canSend = false  // 是否可以发送评论
@@ -114,10 +114,10 @@ class FeedCommentDialogFragment : BottomSheetDialogFragment() {
         val recyclerView: RecyclerView = view.findViewById<RecyclerView>(IdRes.recyclerView)
         // Requires the fragment to be attached; throws otherwise.
         val activity: FragmentActivity = getActivity()!!
-        commentAdapter = CommentAdapter2(
+        commentAdapter = RetryCommentAdapter(
             activity,
             true,
-            object : CommentAdapter2.OnCommentRetryListener {
+            object : RetryCommentAdapter.OnCommentRetryListener {
                 override fun onCommentClick(comments: FeedCommentInfo, position: Int) {
                     showReplyDialog(comments)
                 }

@@ -16,7 +16,7 @@ import app.res2.R
  * The listener is typed as the retry variant but handed to the base as a plain item listener;
  * retry clicks check the type again.
  */
-class CommentAdapter2(mContext: Context, showMoreButton: Boolean, mOnCommentItemClickListener: OnCommentRetryListener, mOnLoadMoreListener: OnLoadMoreListener
+class RetryCommentAdapter(mContext: Context, showMoreButton: Boolean, mOnCommentItemClickListener: OnCommentRetryListener, mOnLoadMoreListener: OnLoadMoreListener
 ) : CommentAdapter(mContext, showMoreButton, mOnCommentItemClickListener, mOnLoadMoreListener) {
     interface OnCommentRetryListener : CommentAdapter.OnCommentItemClickListener {
         fun onRetryClick()
