@@ -143,7 +143,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var loadingFragment: MatchLoadingFragment2? = null
     var giftDialogShown: Boolean = false
     var reportDialog: ReportDialog? = null
-    /** Set while the report options (type 8) are being requested; ReportOptionsCallback2 clears it. */
+    /** Set while the report options (type 8) are being requested; MatchReportOptionsCallback clears it. */
     var loading = false
     var vibrator: Vibrator? = null
     var time = 0

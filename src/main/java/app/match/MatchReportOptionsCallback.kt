@@ -5,7 +5,7 @@ import com.galnovo.common.bean.ReportOptionsBeanV2
 import com.galnovo.common.http.NoArrayDataHttpCallback
 import app.res3.AppSession
 
-class ReportOptionsCallback2(private val reportFragment: MatchBaseFragment) : NoArrayDataHttpCallback() {
+class MatchReportOptionsCallback(private val reportFragment: MatchBaseFragment) : NoArrayDataHttpCallback() {
     override fun onFinish() {
         super.onFinish()
         // This is reset here rather than in onSuccess, so a non-zero errorCode also clears the
