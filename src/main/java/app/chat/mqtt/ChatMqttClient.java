@@ -309,7 +309,7 @@ public class ChatMqttClient {
             }
             connection = callbackConnection;
             callbackConnection.listener(new MsgListener());
-            connection.connect(new ConnectCallback2(this));
+            connection.connect(new ChatMqttConnectCallback(this));
             if (failedPublish) {
                 // Set only on a reconnect after a failed publish; nothing here clears it.
                 ChatMqttClient.reconnectPending = true;

@@ -7,11 +7,11 @@ import org.fusesource.mqtt.client.Callback;
 /**
  * Result callback for MQTT initial connection attempt.
  */
-public class ConnectCallback2 implements Callback {
+public class ChatMqttConnectCallback implements Callback {
 
     public final ChatMqttClient owner;
 
-    public ConnectCallback2(ChatMqttClient owner) {
+    public ChatMqttConnectCallback(ChatMqttClient owner) {
         this.owner = owner;
     }
 
