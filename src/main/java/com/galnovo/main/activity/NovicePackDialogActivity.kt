@@ -10,7 +10,7 @@ import app.stats.event.AnalyticsEvent2
 import app.stats.event.CallAnswerEvent
 import app.stats.event.ClickEvent
 import app.api.UserApi
-import app.callback2.CoinSkuCallback2
+import app.callback2.NovicePackSkuCallback
 import app.callback2.CreateOrderCallback
 import app.common.AppPrefs
 import app.common.DebouncedClickListener
@@ -122,7 +122,7 @@ class NovicePackDialogActivity : RechargeBaseActivity() {
         if (!isFinishing) {
             // SKUs are skipped while finishing, so the callback is not started for a closing
             // activity.
-            UserApi.getSkuList(CoinSkuCallback2(this))
+            UserApi.getSkuList(NovicePackSkuCallback(this))
         }
     }
 
@@ -131,7 +131,7 @@ class NovicePackDialogActivity : RechargeBaseActivity() {
         if (!isFinishing) {
             // SKUs are fetched again on every resume, so returning from a payment flow shows a
             // fresh list.
-            UserApi.getSkuList(CoinSkuCallback2(this))
+            UserApi.getSkuList(NovicePackSkuCallback(this))
         }
     }
 

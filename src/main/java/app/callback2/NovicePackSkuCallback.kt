@@ -25,7 +25,7 @@ import callbacks.StringBuilderHelper
  * Fills the novice pack dialog from the coin SKU response. Responses that arrive after the
  * activity starts finishing, or that carry a non-zero code or an empty body, change nothing.
  */
-class CoinSkuCallback2(private val `activity`: NovicePackDialogActivity) :
+class NovicePackSkuCallback(private val `activity`: NovicePackDialogActivity) :
     NoArrayDataHttpCallback() {
   override fun onSuccess(
     responseCode: Int,
