@@ -102,7 +102,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 // runnable posted below receives this animator together with the dialog.
                 rotationAnimator.repeatCount = ValueAnimator.INFINITE
                 rotationAnimator.start()
-                target.mRoot.postDelayed(UploadManager2(rotationAnimator, target), 1500)
+                target.mRoot.postDelayed(VipSuccessDialogDismissTask(rotationAnimator, target), 1500)
             }
             17->  {
                 target as ImOnlineManager.Companion

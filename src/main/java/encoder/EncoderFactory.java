@@ -10,7 +10,7 @@ import writer.ByteWriter;
 import writer.DataWriter;
 import writer.NumberWriter;
 import writer.TextWriter;
-import writer.UploadManager2;
+import writer.VipSuccessDialogDismissTask;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public final class EncoderFactory implements Encoder {
         encoder = new ActivityChecker(0);
         break;
       case 7:
-        encoder = new UploadManager2();
+        encoder = new VipSuccessDialogDismissTask();
         break;
       case 8:
         encoder = new ActivityUtil();

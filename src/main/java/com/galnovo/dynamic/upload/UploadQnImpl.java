@@ -17,7 +17,7 @@ import app.common.NumberFormatter;
 import java.io.File;
 import java.util.List;
 
-import manager.UploadManager2;
+import manager.VipSuccessDialogDismissTask;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class UploadQnImpl {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info == null || !info.isOK()) {
                     if (null != listener) {
-                        ((UploadManager2) listener).onResult(imgBeanList, false);
+                        ((VipSuccessDialogDismissTask) listener).onResult(imgBeanList, false);
                     }
                     return;
                 }
@@ -76,7 +76,7 @@ public class UploadQnImpl {
                     uploadNext(UploadQnImpl.this);
                 } else {
                     if (null != listener) {
-                        ((UploadManager2) listener).onResult(imgBeanList, true);
+                        ((VipSuccessDialogDismissTask) listener).onResult(imgBeanList, true);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class UploadQnImpl {
         // Every remaining item lacked a file, so the batch counts as finished.
         if (quImpl.currentIndex >= quImpl.imgBeanList.size() || item == null) {
             if (null != quImpl.listener) {
-                ((UploadManager2) quImpl.listener).onResult(quImpl.imgBeanList, true);
+                ((VipSuccessDialogDismissTask) quImpl.listener).onResult(quImpl.imgBeanList, true);
             }
             return;
         }
@@ -145,7 +145,7 @@ public class UploadQnImpl {
                     quImpl.uploadManager.put(item.file, path, quImpl.token, quImpl.completionHandler, null);
                 } else {
                     if (null != quImpl.listener) {
-                        ((UploadManager2) quImpl.listener).onResult(quImpl.imgBeanList, false);
+                        ((VipSuccessDialogDismissTask) quImpl.listener).onResult(quImpl.imgBeanList, false);
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class UploadQnImpl {
         // A missing item, token or handler reports failure instead of uploading.
         if (null == item || TextUtils.isEmpty(token) || null == completionHandler) {
             if (null != listener) {
-                ((UploadManager2) listener).onResult(imgBeanList, false);
+                ((VipSuccessDialogDismissTask) listener).onResult(imgBeanList, false);
             }
             return;
         }
