@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.callback.FileCallback2;
+import app.callback.VideoFileCallback;
 import app.dialog3.ConfirmDialog;
 import app.res2.R;
 import app.res3.AppSession;
@@ -43,7 +43,7 @@ public class ImagePicker extends ProcessResultUtil {
     public FragmentActivity activity;
     public FileCallback listener;
     public FileCallback fileCallback;
-    public FileCallback2 resultListener;
+    public VideoFileCallback resultListener;
     public final String[] recordPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     public final StoragePermissionDialog videoPermissionCallback = new StoragePermissionDialog(this);
     public final String[] cameraPermissions = {Manifest.permission.CAMERA};

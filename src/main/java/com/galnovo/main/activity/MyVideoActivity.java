@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.callback.FileCallback2;
+import app.callback.VideoFileCallback;
 import app.common.ImagePicker;
 import app.common.StringResolver;
 import app.guide.VideoListPresenter;
@@ -55,7 +55,7 @@ public class MyVideoActivity extends AbsActivity implements View.OnClickListener
             videoList.refreshView.initData();
         }
         recordHelper = new ImagePicker(this);
-        recordHelper.resultListener = new FileCallback2() {
+        recordHelper.resultListener = new VideoFileCallback() {
             @Override
             public void onSuccess(File file) {
                 VideoPublishActivity.start(mContext, file.getAbsolutePath(), 3, 0);

@@ -3,6 +3,6 @@ package app.callback;
 import java.io.File;
 
 /** Receives the video file an {@link app.common.ImagePicker} recorded. */
-public interface FileCallback2 {
+public interface VideoFileCallback {
     void onSuccess(File file);
 }
