@@ -1,7 +1,7 @@
 package callbacks
 
 import app.adapter.LoginIntroPagerAdapter
-import app.anim.Interpolator2
+import app.anim.MatchSlideInterpolator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -91,7 +91,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
                 // The dialog scales and fades in over 500 ms. Separately, the halo turns once
                 // every 6000 ms.
                 showAnimator.duration = 500
-                showAnimator.interpolator = Interpolator2()
+                showAnimator.interpolator = MatchSlideInterpolator()
                 showAnimator.start()
                 //旋转动画（光环）
                 val rotationAnimator = ObjectAnimator.ofFloat(target.lightView, "rotation", 0f, 360f)

@@ -20,7 +20,7 @@ import androidx.camera.core.impl.MutableOptionsBundle
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import app.ads.BillingResponseLogger
-import app.anim.Interpolator2
+import app.anim.MatchSlideInterpolator
 import app.common.DensityUtil
 import app.common.ToastUtil
 import app.enums.CameraException
@@ -453,7 +453,7 @@ class TaskRunnable : Runnable {
                 val popupBgAlpha = activity.getView()?.findViewById<View>(IdRes.fast_match_enter_fragment_match_start_popup_bubble_view)
                 val animatorAlpha = ObjectAnimator.ofFloat(popupBgAlpha, "alpha", 0f, 1f)
                 animatorAlpha.duration = 500
-                animatorAlpha.interpolator = Interpolator2()
+                animatorAlpha.interpolator = MatchSlideInterpolator()
                 animatorAlpha.start()
 
                 val animatorSet = AnimatorSet()

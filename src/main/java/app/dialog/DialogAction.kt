@@ -2,7 +2,7 @@ package app.dialog
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
-import app.anim.Interpolator2
+import app.anim.MatchSlideInterpolator
 
 // Step 0 plays the pop-in animation, any other step dismisses the dialog.
 class DialogAction(@JvmField val dialog: TopUpSuccessDialog, @JvmField val step: Int): Runnable {
@@ -17,7 +17,7 @@ class DialogAction(@JvmField val dialog: TopUpSuccessDialog, @JvmField val step:
                 // Runs the scale and fade together over 500 ms.
                 ObjectAnimator.ofPropertyValuesHolder(dialog.rootView, scaleX, scaleY, alpha).apply {
                     duration = 500
-                    interpolator = Interpolator2()
+                    interpolator = MatchSlideInterpolator()
                 }.start()
             }
             else -> {

@@ -34,7 +34,7 @@ import com.galnovo.common.widget.roundwidget.OhRoundTextView
 import com.galnovo.im.event.ChatLiveImEvent
 import com.galnovo.main.bean.FastMatchedAnchorInfoBean
 
-import app.anim.Interpolator2
+import app.anim.MatchSlideInterpolator
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.chatroom.ChatEventUtil
@@ -220,7 +220,7 @@ class FastMatchFragment : Fragment() {
                 // than waiting for the fade to end.
                 val alphaAnimator = ObjectAnimator.ofFloat(view?.findViewById<View>(R.id.fast_match_enter_fragment_match_start_popup_bubble_view), "alpha", 1f, 0f)
                 alphaAnimator.duration = 500
-                alphaAnimator.interpolator = Interpolator2()
+                alphaAnimator.interpolator = MatchSlideInterpolator()
                 alphaAnimator.addListener(FastMatchAnimatorListener(this@FastMatchFragment))
                 alphaAnimator.start()
                 showLoading()
@@ -374,7 +374,7 @@ class FastMatchFragment : Fragment() {
             view?.findViewById<View>(R.id.fast_match_enter_fragment_matched_anchor_display_container),
             scaleXAnimation, scaleYAnimation, alphaAnimation)
         animation.duration = 400
-        animation.interpolator = Interpolator2()
+        animation.interpolator = MatchSlideInterpolator()
         animation.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
 

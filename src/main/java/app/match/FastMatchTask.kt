@@ -2,7 +2,7 @@ package app.match
 
 import android.animation.ObjectAnimator
 import android.view.View
-import app.anim.Interpolator2
+import app.anim.MatchSlideInterpolator
 import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.common.DensityUtil
@@ -39,7 +39,7 @@ class FastMatchTask(
                     0f
                 )
                 inAnim.duration = 800
-                inAnim.interpolator = Interpolator2()
+                inAnim.interpolator = MatchSlideInterpolator()
                 inAnim.start()
             }
             2->{
@@ -50,7 +50,7 @@ class FastMatchTask(
                     -DensityUtil.dp2px(120).toFloat()
                 )
                 outAnim?.duration = 800
-                outAnim?.interpolator = Interpolator2()
+                outAnim?.interpolator = MatchSlideInterpolator()
                 outAnim?.start()
             }
             else -> {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.anim.Interpolator2
+import app.anim.MatchSlideInterpolator
 import app.callback2.ListenerDispatcher
 import app.image.ImageLoader2
 import app.res2.AppResources.IdRes
@@ -181,7 +181,7 @@ class MatchedAnchorCallback(val fragment: FastMatchFragment): HttpCallback() {
                 )
                 // Duration in milliseconds.
                 objectAnimator.duration = 400
-                objectAnimator.interpolator = Interpolator2()
+                objectAnimator.interpolator = MatchSlideInterpolator()
                 objectAnimator.start()
             } else {
                 // Non-zero flag, null result or empty result all count as no match.

@@ -3,4 +3,4 @@ package app.anim
 import android.view.animation.DecelerateInterpolator
 
 /** The match screens' slide and fade timing: fast at first, slowing to the end. */
-class Interpolator2 : DecelerateInterpolator(1.5f)
+class MatchSlideInterpolator : DecelerateInterpolator(1.5f)
