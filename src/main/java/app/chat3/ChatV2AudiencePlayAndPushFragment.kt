@@ -64,7 +64,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
     var callState = 0
     // VIDEO_URL: the anchor's intro video shown while ringing
     var secondaryId: String? = null
-    var pushListener: IncomingCallFragment2? = null
+    var pushListener: AudienceIncomingCallFragment? = null
     var giftList: List<ChatGiftBean>? = null
     var giftId = 0
     var askGift: ChatGiftBean? = null
@@ -234,7 +234,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
 
     fun showCallFragment() {
         // 显示IncomingCallFragment
-        var ringingFragment = childFragmentManager.findFragmentById(R.id.chat_v2_audience_play_and_push_fragment_content_frame) as IncomingCallFragment2?
+        var ringingFragment = childFragmentManager.findFragmentById(R.id.chat_v2_audience_play_and_push_fragment_content_frame) as AudienceIncomingCallFragment?
         if (ringingFragment == null) {
             val isActive = useSpeechMode
             val chatRoomId = roomId
@@ -252,7 +252,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
             val videoCover = extraInfo
             val sourceType = callMode
 
-            ringingFragment = IncomingCallFragment2().apply {
+            ringingFragment = AudienceIncomingCallFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("IS_ACTIVE", isActive)
                     putString("ROOM_ID", chatRoomId)

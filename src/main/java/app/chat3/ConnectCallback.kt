@@ -9,14 +9,14 @@ import com.galnovo.common.http.CommonHttpUtil
 import drawable.StringResIds
 
 /**
- * 发起通话的结果回调，按 target 的类型（IncomingCallFragment / IncomingCallFragment2）区分。
+ * 发起通话的结果回调，按 target 的类型（IncomingCallFragment / AudienceIncomingCallFragment）区分。
  * - 上报结果埋点。
  * - 失败: Toast 提示连接失败，调用 leaveRoom 并触发 listener.onConnectFailed。
  */
 class ConnectCallback : OnToggleListener {
     /**
      * Set by the constructor used: 0 means target is IncomingCallFragment and 1 means
-     * IncomingCallFragment2. The casts in onToggled depend on it.
+     * AudienceIncomingCallFragment. The casts in onToggled depend on it.
      */
     val flag: Int
     val target: Any
@@ -26,7 +26,7 @@ class ConnectCallback : OnToggleListener {
         target = fragment
     }
 
-    constructor(fragment: IncomingCallFragment2) {
+    constructor(fragment: AudienceIncomingCallFragment) {
         flag = 1
         target = fragment
     }
@@ -56,7 +56,7 @@ class ConnectCallback : OnToggleListener {
                 fragment.listener?.onConnectFailed()
             }
         } else {
-            val fragment = target as IncomingCallFragment2
+            val fragment = target as AudienceIncomingCallFragment
             val event = CallAnswerEvent(
                 "01010000000",
                 fragment.roomId,

@@ -10,7 +10,7 @@ import drawable.ResourceIds
  * - onCompletion: 视频播放完成，从头循环播放并重启 player。
  * - onRenderingStart: 首帧渲染后，把外层背景封面（chat_v2_audience_incoming_call_fragment_root_bg）隐藏。
  */
-class PlaybackListener(val ctx: IncomingCallFragment2, mode: Int) : IPlayer.OnCompletionListener, IPlayer.OnRenderingStartListener {
+class PlaybackListener(val ctx: AudienceIncomingCallFragment, mode: Int) : IPlayer.OnCompletionListener, IPlayer.OnRenderingStartListener {
 
     override fun onCompletion() {
         // Seeking to 0 and starting again makes the video loop.

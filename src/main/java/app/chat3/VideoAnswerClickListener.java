@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  * Logs an answer event named by rbCall, but only when an activity is attached.
  */
 public final class VideoAnswerClickListener extends DebouncedClickListener {
-    public final IncomingCallFragment2 fragment;
+    public final AudienceIncomingCallFragment fragment;
 
     @Override
     public void onNoDoubleClick(@Nullable View v) {
@@ -35,7 +35,7 @@ public final class VideoAnswerClickListener extends DebouncedClickListener {
 
     }
 
-    public VideoAnswerClickListener(IncomingCallFragment2 fragment) {
+    public VideoAnswerClickListener(AudienceIncomingCallFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Forwards onCallEnded and posts no tracking event. Does nothing when no listener is set.
  */
 public final class VideoCancelClickListener extends DebouncedClickListener {
-    public final IncomingCallFragment2 fragment;
+    public final AudienceIncomingCallFragment fragment;
 
     @Override
     public void onNoDoubleClick(@Nullable View v) {
@@ -21,7 +21,7 @@ public final class VideoCancelClickListener extends DebouncedClickListener {
 
     }
 
-    public VideoCancelClickListener(IncomingCallFragment2 fragment) {
+    public VideoCancelClickListener(AudienceIncomingCallFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -10,7 +10,7 @@ import android.view.TextureView
  * - onSurfaceTextureDestroyed: 解除 player 的显示目标。
  * - 尺寸变化: 调用 player.redraw()。
  */
-class VideoSurfaceListener(val ctx: IncomingCallFragment2) : TextureView.SurfaceTextureListener {
+class VideoSurfaceListener(val ctx: AudienceIncomingCallFragment) : TextureView.SurfaceTextureListener {
 
     private var mSurface: Surface? = null
 

@@ -1,7 +1,7 @@
 package app.enums
 
 import android.net.Uri
-import app.chat3.IncomingCallFragment2
+import app.chat3.AudienceIncomingCallFragment
 import app.match.CertificationPhotoFragment
 import app.match.CertificationVideoFragment
 import app.match.EditPhotoFragment
@@ -114,7 +114,7 @@ enum class CallbackDispatcher(val variantIndex: Int) : OnCompleteListener<Boolea
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {
-        IncomingCallFragment2.DEFAULT_VALUE
+        AudienceIncomingCallFragment.DEFAULT_VALUE
     }
 
     /**

@@ -29,7 +29,7 @@ import drawable.StringResIds
  * Ringing screen for a call: background image, optional muted video preview, accept and reject
  * buttons, and for outgoing calls the invite signal.
  */
-class IncomingCallFragment2() : RingingFragment() {
+class AudienceIncomingCallFragment() : RingingFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -196,7 +196,7 @@ class IncomingCallFragment2() : RingingFragment() {
             .setOnClickListener(VideoCancelClickListener(this))
 
         ImageLoader2.loadImageSimple(
-            this@IncomingCallFragment2.activity,
+            this@AudienceIncomingCallFragment.activity,
             streamId,
             view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_avatar)
         )
