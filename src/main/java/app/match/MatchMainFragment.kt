@@ -42,7 +42,7 @@ class MatchMainFragment  : Fragment(LayoutRes.fragment_main_match)
                     }
                 }
             } else {
-                return MatchLoadingFragment3().apply {
+                return MatchPagerFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("MATCH_SETTING", matchSettingInfo)
                     }

@@ -23,7 +23,7 @@ import app.story.ScrollToMatchEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MatchLoadingFragment3 : Fragment() {
+class MatchPagerFragment : Fragment() {
 
     var setting: MatchV3SettingBean? = null
     val pages = ArrayList<MatchBaseFragment>()
