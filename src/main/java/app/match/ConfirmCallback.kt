@@ -3,9 +3,9 @@ package app.match
 import androidx.fragment.app.DialogFragment
 
 /** The cancel button of the permission prompt of [fragment]: no camera or microphone, so matching stops. */
-class ConfirmCallback(private val fragment: MatchLoadingFragment2) : (DialogFragment) -> Unit {
+class ConfirmCallback(private val fragment: MatchPageLoadingFragment) : (DialogFragment) -> Unit {
     override fun invoke(dialog: DialogFragment) {
         dialog.dismissAllowingStateLoss()
-        MatchLoadingFragment2.stopMatching(fragment)
+        MatchPageLoadingFragment.stopMatching(fragment)
     }
 }

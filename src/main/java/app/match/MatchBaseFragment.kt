@@ -140,7 +140,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         }
     }
 
-    var loadingFragment: MatchLoadingFragment2? = null
+    var loadingFragment: MatchPageLoadingFragment? = null
     var giftDialogShown: Boolean = false
     var reportDialog: ReportDialog? = null
     /** Set while the report options (type 8) are being requested; MatchReportOptionsCallback clears it. */
@@ -314,7 +314,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
     var showId: String? by this::mChatSessionId
     /** Whether this is the first page of the match pager. */
     var isFirstPage = false
-    var chatFragment: MatchLoadingFragment2? by this::loadingFragment
+    var chatFragment: MatchPageLoadingFragment? by this::loadingFragment
     var uiHandler: Handler? by this::handler
     /** Set once the partner has taken the call. */
     var matchStarted = false
@@ -848,7 +848,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, Gi
         // 倒计时，兜底时长15秒
         if (timeoutSeconds == 0) timeoutSeconds = 15
         val isAnchor = isAnchor()
-        val fragment = MatchLoadingFragment2()
+        val fragment = MatchPageLoadingFragment()
         val args = Bundle()
         args.putBoolean("IS_ANCHOR", isAnchor)
         args.putStringArrayList("MATCH_LOADING_RANDOM_AVATARS", matchLoadingAvatars)

@@ -10,7 +10,7 @@ import app.permission.ResultCallback
  */
 class PermissionResultCallback(
     val onGranted: (() -> Unit),
-    val fragment: MatchLoadingFragment2,
+    val fragment: MatchPageLoadingFragment,
 ) : ResultCallback() {
     override fun onResult(t: Any?) {
         // Only an explicit true runs onGranted; a null result counts as not granted.
@@ -31,7 +31,7 @@ class PermissionResultCallback(
         // False with an empty first group stops matching without a prompt. True shows nothing.
         // Otherwise a settings prompt lists the permissions. At least one group is expected.
         if (!b && permissions[0].isEmpty()) {
-            MatchLoadingFragment2.stopMatching(fragment)
+            MatchPageLoadingFragment.stopMatching(fragment)
             return
         } else if (b) {
             return

@@ -4,9 +4,9 @@ import app.dialog2.MatchLoadingDialog
 
 /**
  * The "match women only" suggestion shown on a repeated match: closing it matches as before,
- * taking it switches the match to [MatchLoadingFragment2.gender] and matches.
+ * taking it switches the match to [MatchPageLoadingFragment.gender] and matches.
  */
-class RecommendLoadingListener(private val fragment: MatchLoadingFragment2) : MatchLoadingDialog.MatchLoadingListener {
+class RecommendLoadingListener(private val fragment: MatchPageLoadingFragment) : MatchLoadingDialog.MatchLoadingListener {
     override fun onClose() {
         fragment.requestMatch()
     }

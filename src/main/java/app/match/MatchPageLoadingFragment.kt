@@ -55,8 +55,8 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
-    private var handler: LoadingHandler? = MatchLoadingFragment2.LoadingHandler(this)
+class MatchPageLoadingFragment : Fragment(), PrimaryBackGuard {
+    private var handler: LoadingHandler? = MatchPageLoadingFragment.LoadingHandler(this)
     @JvmField
     var matchListener: MatchListener? = null
     private var isMatching: Boolean = false
@@ -407,7 +407,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
             val backButton =
                 getView()!!.findViewById<ImageView?>(AppResources.IdRes.match_v4_loading_fragment_back_button)
             if (backButton != null) {
-                backButton.setOnClickListener(MatchLoadingFragment2.BackClickListener(this))
+                backButton.setOnClickListener(MatchPageLoadingFragment.BackClickListener(this))
             }
         }
 
@@ -453,19 +453,19 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         // TimeFormatter.isToday, shows MatchForbiddenDialog. Later entries go straight to
         // tryShowRecommendDialog.
         val runnable: () -> Unit = {
-            this@MatchLoadingFragment2.matchStarted = false
+            this@MatchPageLoadingFragment.matchStarted = false
             var shownForbidden = false
             val lastEnterMatch: Long = AppPrefs.getInstance().sp.getLong("lastEnterMatchTime", 0L)
             if (!TimeFormatter.isToday(lastEnterMatch)) {
-                if (this@MatchLoadingFragment2.loadingDialog == null) {
+                if (this@MatchPageLoadingFragment.loadingDialog == null) {
                     val dlg = MatchForbiddenDialog()
                     // After the forbidden dialog, matching continues only through this listener.
-                    val gotIt = MatchLoadingFragment2.ConfirmListener(this@MatchLoadingFragment2, isForRestart)
+                    val gotIt = MatchPageLoadingFragment.ConfirmListener(this@MatchPageLoadingFragment, isForRestart)
                     dlg.gotItCallback = { gotIt.onClick(null) }
                     dlg.show(getChildFragmentManager(), "MatchV5LoadingFragment")
-                    this@MatchLoadingFragment2.loadingDialog = dlg
+                    this@MatchPageLoadingFragment.loadingDialog = dlg
                 } else {
-                    this@MatchLoadingFragment2.loadingDialog!!.show(
+                    this@MatchPageLoadingFragment.loadingDialog!!.show(
                         getChildFragmentManager(),
                         "MatchV5LoadingFragment"
                     )
@@ -478,7 +478,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                 shownForbidden = true
             }
             if (!shownForbidden) {
-                tryShowRecommendDialog(this@MatchLoadingFragment2, isForRestart)
+                tryShowRecommendDialog(this@MatchPageLoadingFragment, isForRestart)
             }
         }
 
@@ -511,11 +511,11 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
      * The fragment is held weakly so the view listener does not keep it alive. Clicks are ignored
      * once it is gone, hidden or finishing.
      */
-    class BackClickListener(view: MatchLoadingFragment2?) : View.OnClickListener {
-        private val controller: WeakReference<MatchLoadingFragment2?>
+    class BackClickListener(view: MatchPageLoadingFragment?) : View.OnClickListener {
+        private val controller: WeakReference<MatchPageLoadingFragment?>
 
         init {
-            controller = WeakReference<MatchLoadingFragment2?>(view)
+            controller = WeakReference<MatchPageLoadingFragment?>(view)
         }
 
         override fun onClick(v: View) {
@@ -534,13 +534,13 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
     /**
      * Held weakly by the forbidden dialog. A confirm continues matching.
      */
-    internal class ConfirmListener(fragment: MatchLoadingFragment2, isForRestart: Boolean) :
+    internal class ConfirmListener(fragment: MatchPageLoadingFragment, isForRestart: Boolean) :
         View.OnClickListener {
         private val isForRestart: Boolean
-        private val controller: WeakReference<MatchLoadingFragment2?>
+        private val controller: WeakReference<MatchPageLoadingFragment?>
 
         init {
-            controller = WeakReference<MatchLoadingFragment2?>(fragment)
+            controller = WeakReference<MatchPageLoadingFragment?>(fragment)
             this.isForRestart = isForRestart
         }
 
@@ -550,7 +550,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                 return
             }
             if (isForRestart) {
-                MatchLoadingFragment2.tryShowRecommendDialog(fragment, isForRestart)
+                MatchPageLoadingFragment.tryShowRecommendDialog(fragment, isForRestart)
             } else {
                 fragment.requestMatch()
             }
@@ -561,12 +561,12 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
      * Runs on the main looper and holds the fragment weakly, so queued messages do not keep it
      * alive after it is gone.
      */
-    internal class LoadingHandler(fragment: MatchLoadingFragment2) :
+    internal class LoadingHandler(fragment: MatchPageLoadingFragment) :
         Handler(Looper.getMainLooper()) {
-        private val fragmentRef: WeakReference<MatchLoadingFragment2?>
+        private val fragmentRef: WeakReference<MatchPageLoadingFragment?>
 
         init {
-            fragmentRef = WeakReference<MatchLoadingFragment2?>(fragment)
+            fragmentRef = WeakReference<MatchPageLoadingFragment?>(fragment)
         }
 
         override fun handleMessage(msg: Message) {
@@ -655,7 +655,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                 // Matching stops only while the fragment is visible, but the connect-fail event is
                 // logged every time.
                 if (!isHidden() && getActivity() != null && !getActivity()!!.isFinishing()) {
-                    stopMatching(this@MatchLoadingFragment2)
+                    stopMatching(this@MatchPageLoadingFragment)
                     ToastUtil.showToast(AppResources.StringRes.poor_signal)
                 }
                 val spmEvent = SpmEvent("01010000000", null)
@@ -687,8 +687,8 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
 
                         // If the IM event already reported this match, only the pending handler
                         // messages are cleared, and no second sendMatchV4 goes out.
-                        if (!this@MatchLoadingFragment2.isMatching) {
-                            this@MatchLoadingFragment2.isMatching = true
+                        if (!this@MatchPageLoadingFragment.isMatching) {
+                            this@MatchPageLoadingFragment.isMatching = true
                             matchListener?.onMatchFound(matchedInfo, free_seconds, isFreeInt)
 
                             showMatchedInfo(matchedInfo)
@@ -704,7 +704,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                     }
 
                     1008 -> {
-                        stopMatching(this@MatchLoadingFragment2)
+                        stopMatching(this@MatchPageLoadingFragment)
                         ToastUtil.showToast(AppResources.StringRes.chat_coin_not_enough)
                         val spmMatchFail = SpmEvent("01010000000", null)
                         spmMatchFail.biz_action = "SystemMatchFail"
@@ -716,7 +716,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
                     }
 
                     else -> {
-                        stopMatching(this@MatchLoadingFragment2)
+                        stopMatching(this@MatchPageLoadingFragment)
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtil.showToast(msg!!)
                         } else {
@@ -823,13 +823,13 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
      * Holds the fragment weakly. Each result is ignored once the fragment is gone, hidden or
      * finishing.
      */
-    private class PermissionResultCallback(runnable: () -> Unit, fragment: MatchLoadingFragment2) :
+    private class PermissionResultCallback(runnable: () -> Unit, fragment: MatchPageLoadingFragment) :
         ProcessResultUtil.RequestPermissionResultCallback {
-        private val controller: WeakReference<MatchLoadingFragment2?>
+        private val controller: WeakReference<MatchPageLoadingFragment?>
         private val runnable: () -> Unit
 
         init {
-            controller = WeakReference<MatchLoadingFragment2?>(fragment)
+            controller = WeakReference<MatchPageLoadingFragment?>(fragment)
             this.runnable = runnable
         }
 
@@ -863,11 +863,11 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         }
     }
 
-    private class AvatarLoadTarget(fragment: MatchLoadingFragment2) : ImageTargetBase<Bitmap>() {
-        private val fragmentRef: WeakReference<MatchLoadingFragment2?>
+    private class AvatarLoadTarget(fragment: MatchPageLoadingFragment) : ImageTargetBase<Bitmap>() {
+        private val fragmentRef: WeakReference<MatchPageLoadingFragment?>
 
         init {
-            this.fragmentRef = WeakReference<MatchLoadingFragment2?>(fragment)
+            this.fragmentRef = WeakReference<MatchPageLoadingFragment?>(fragment)
         }
 
         override fun onReady(bitmap: Bitmap) {
@@ -914,7 +914,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
          * Clears pending guide and retry messages before telling subscribers to stop. isMatching
          * is left as it is.
          */
-        fun stopMatching(fragment: MatchLoadingFragment2) {
+        fun stopMatching(fragment: MatchPageLoadingFragment) {
             fragment.handler!!.removeCallbacksAndMessages(null)
             EventBusHelper.getInstance().post(MatchStopEvent())
         }
@@ -922,7 +922,7 @@ class MatchLoadingFragment2 : Fragment(), PrimaryBackGuard {
         const val NO_VALUE = 0
 
         // 仅在 BOTH 模式下的重复进入时弹出推荐对话框，否则直接请求匹配
-        fun tryShowRecommendDialog(fragment: MatchLoadingFragment2, isForRestart: Boolean) {
+        fun tryShowRecommendDialog(fragment: MatchPageLoadingFragment, isForRestart: Boolean) {
             if (MatchMainFragment.autoStartEnabled   // 自动开启时跳过推荐流程
 
                 || !isForRestart                    // 非重复进入时一律跳过推荐
