@@ -3,7 +3,7 @@ package upload;
 import com.galnovo.common.CommonAppContext;
 import com.galnovo.common.upload.UploadQnImpl;
 
-import app.upload.UploadListener2;
+import app.upload.VideoUploadListener;
 import app.uploadresult.UploadRequest;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class UploadTask implements Uploader {
     public UploadQnImpl uploader;
 
     @Override
-    public void upload(final UploadRequest request, final UploadListener2 listener) {
+    public void upload(final UploadRequest request, final VideoUploadListener listener) {
         if (uploader == null) {
             uploader = new UploadQnImpl(CommonAppContext.Companion.getSInstance());
         }

@@ -1,6 +1,6 @@
 package upload;
 
-import app.upload.UploadListener2;
+import app.upload.VideoUploadListener;
 import app.uploadresult.UploadRequest;
 
 /**
@@ -8,5 +8,5 @@ import app.uploadresult.UploadRequest;
  */
 public interface Uploader {
 
-    void upload(UploadRequest request, UploadListener2 listener);
+    void upload(UploadRequest request, VideoUploadListener listener);
 }

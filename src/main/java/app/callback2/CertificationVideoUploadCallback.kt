@@ -2,13 +2,13 @@ package app.callback2
 
 import app.res2.R
 import app.res3.AppSession
-import app.upload.UploadListener2
+import app.upload.VideoUploadListener
 import app.uploadresult.UploadRequest
 import com.galnovo.common.http.HttpClient
 import com.galnovo.main.activity.CertificationVideoPreviewActivity
 
 /**
- * [UploadListener2] invoked once the certification video and its cover
+ * [VideoUploadListener] invoked once the certification video and its cover
  * have been uploaded. Posts both URLs to `AuthVideo.Submit` and hands the
  * answer to [CertificationPublishCallback].
  *
@@ -16,7 +16,7 @@ import com.galnovo.main.activity.CertificationVideoPreviewActivity
  */
 class CertificationVideoUploadCallback(
     activity: CertificationVideoPreviewActivity
-) : UploadListener2 {
+) : VideoUploadListener {
 
     private val activity = activity
 

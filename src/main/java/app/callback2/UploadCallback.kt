@@ -3,11 +3,11 @@ package app.callback2
 import app.api.UserApi
 import app.uploadresult.UploadRequest
 import app.common.ToastUtil
-import app.upload.UploadListener2
+import app.upload.VideoUploadListener
 import app.video.R
 import com.galnovo.main.activity.HostVerifyActivity
 
-class UploadCallback(val activity: HostVerifyActivity) : UploadListener2 {
+class UploadCallback(val activity: HostVerifyActivity) : VideoUploadListener {
     override fun submitVideo(request: UploadRequest) {
         // Once the activity is finishing, no request or UI work is started.
         if (activity.isFinishing) {

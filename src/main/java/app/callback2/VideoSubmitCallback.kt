@@ -9,13 +9,13 @@ import app.common.ToastUtil
 import app.commonres.StringIds
 import app.res2.R
 import app.res3.AppSession
-import app.upload.UploadListener2
+import app.upload.VideoUploadListener
 import app.uploadresult.UploadRequest
 import com.galnovo.common.http.HttpClient
 import com.galnovo.main.activity.EditAlbumActivity
 
 /**
- * [UploadListener2] that publishes a private album video once the video
+ * [VideoUploadListener] that publishes a private album video once the video
  * file and its thumbnail have been uploaded.
  *
  * The text of the selected child of `ll_price` is sent as `coin`; when
@@ -24,7 +24,7 @@ import com.galnovo.main.activity.EditAlbumActivity
  */
 class VideoSubmitCallback(
     activity: EditAlbumActivity
-) : UploadListener2 {
+) : VideoUploadListener {
     /** Host activity. */
     private val activity: EditAlbumActivity = activity
 

@@ -2,7 +2,7 @@ package app.match
 
 import app.res3.AppSession
 import app.res2.StringRes
-import app.upload.UploadListener2
+import app.upload.VideoUploadListener
 import app.uploadresult.UploadRequest
 import com.galnovo.common.http.HttpClient
 
@@ -10,7 +10,7 @@ import com.galnovo.common.http.HttpClient
  * The certification step's video and cover are uploaded: submits both URLs as the certification video;
  * [PublishCallback] shows the answer in the loading dialog.
  */
-class VideoUploadCallback(private val fragment: CertificationVideoFragment) : UploadListener2 {
+class VideoUploadCallback(private val fragment: CertificationVideoFragment) : VideoUploadListener {
     override fun submitVideo(upload: UploadRequest) {
         HttpClient.getInstance().post("AuthVideo.Submit", "submitCertificationVideo")
             .params("uid", AppSession.getInstance().uid)
