@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import app.image3.ImageLoader2;
+import app.image3.PickerImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Each method issues one Glide request into imageView, and Glide cancels any earlier request on
  * that same view.
  */
-public class GlideImageLoader implements ImageLoader2
+public class GlideImageLoader implements PickerImageLoader
 {
   @Override public void loadImage(Context mContext,int width, int height, ImageView imageView, Uri mUri)
   {

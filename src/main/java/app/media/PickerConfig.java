@@ -1,6 +1,6 @@
 package app.media;
 
-import app.image3.ImageLoader2;
+import app.image3.PickerImageLoader;
 import app.picker.CropConfig;
 import app.picker.ThemeConfig;
 import capture.FileProviderConfig;
@@ -72,7 +72,7 @@ public final class PickerConfig {
     public int minCount;
     public boolean multiSelect;
     public boolean loop;
-    public ImageLoader2 imageLoader;
+    public PickerImageLoader imageLoader;
     public FileProviderConfig fileProviderConfig;
 
     private PickerConfig() {}

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 /** How the media picker loads its pictures (GlideImageLoader). */
-public interface ImageLoader2 {
+public interface PickerImageLoader {
     void loadImage(Context context, int width, int height, ImageView imageView, Uri uri);
 
     void loadImageWithDrawable(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri);
