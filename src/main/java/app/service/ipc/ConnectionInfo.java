@@ -9,11 +9,11 @@ import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelWriter;
 
 /**
- * Parcelable record of two flags and three ints, read back by ConnectionInfoCreator2.
+ * Parcelable record of two flags and three ints, read back by ConnectionInfoCreator.
  */
 public class ConnectionInfo extends AbstractSafeParcelable {
   @RecentlyNonNull
-  public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator2();
+  public static final Parcelable.Creator<ConnectionInfo> CREATOR = new ConnectionInfoCreator();
   public final int version;
   public final boolean enabled;
   public final boolean active;
@@ -21,7 +21,7 @@ public class ConnectionInfo extends AbstractSafeParcelable {
   public final int count;
 
   /**
-   * Field ids 1 to 5 must stay in step with ConnectionInfoCreator2; every field is a 4-byte int.
+   * Field ids 1 to 5 must stay in step with ConnectionInfoCreator; every field is a 4-byte int.
    */
   @Override
   public void writeToParcel(@RecentlyNonNull Parcel dest, int flags) {

@@ -1,61 +1,49 @@
 package app.service.ipc;
 
-import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelReader;
-import com.google.android.gms.common.ConnectionResult;
 
-/**
- * Reads a ResolveAccountResponse from id-tagged fields. Fields may arrive in any order, and a
- * missing one keeps its default of 0, null or false.
- */
-public final class ConnectionInfoCreator implements Parcelable.Creator<ResolveAccountResponse> {
-    public ConnectionInfoCreator() {
-    }
+// Reads a ConnectionInfo as its writeToParcel writes it (field ids 1 to 5, each a 4-byte int).
+public final class ConnectionInfoCreator implements Parcelable.Creator<ConnectionInfo> {
 
     @Override
-    public final ResolveAccountResponse createFromParcel(Parcel paramParcel) {
-        IBinder iBinder = null;
-        int j = ParcelReader.readObjectEnd(paramParcel);
-        int i = 0;
-        ConnectionResult connectionResult = null;
-        boolean bool2 = false;
-        boolean bool1 = false;
-        while (paramParcel.dataPosition() < j) {
-            int k = paramParcel.readInt();
-            // The low 16 bits pick the field. A repeated id overwrites the earlier value, and
-            // unknown ids are skipped rather than rejected.
-            switch (0xFFFF & k) {
-                default:
-                    ParcelReader.skipField(paramParcel, k);
-                    break;
-                case 5:
-                    // Field 5 feeds bool1, which is the last constructor argument; field 4 feeds
-                    // bool2, the argument before it.
-                    bool1 = ParcelReader.readBoolean(paramParcel, k);
-                    break;
-                case 4:
-                    bool2 = ParcelReader.readBoolean(paramParcel, k);
-                    break;
-                case 3:
-                    connectionResult = ParcelReader.readParcelable(paramParcel, k, ConnectionResult.CREATOR);
+    public ConnectionInfo createFromParcel(Parcel parcel) {
+        int end = ParcelReader.readObjectEnd(parcel);
+        int version = 0;
+        boolean enabled = false;
+        boolean active = false;
+        int priority = 0;
+        int count = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch (0xFFFF & header) {
+                case 1:
+                    version = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    iBinder = ParcelReader.readBinder(paramParcel, k);
+                    enabled = ParcelReader.readBoolean(parcel, header);
                     break;
-                case 1:
-                    i = ParcelReader.readIntValue(paramParcel, k);
+                case 3:
+                    active = ParcelReader.readBoolean(parcel, header);
                     break;
-            } 
-        } 
-        ParcelReader.validateEnd(paramParcel, j);
-        return new ResolveAccountResponse(i, iBinder, connectionResult, bool2, bool1);
+                case 4:
+                    priority = ParcelReader.readInt(parcel, header);
+                    break;
+                case 5:
+                    count = ParcelReader.readInt(parcel, header);
+                    break;
+                default:
+                    ParcelReader.skipField(parcel, header);
+            }
+        }
+        ParcelReader.validateEnd(parcel, end);
+        return new ConnectionInfo(version, enabled, active, priority, count);
     }
 
     @Override
-    public final ResolveAccountResponse[] newArray(int paramInt) {
-        return new ResolveAccountResponse[paramInt];
+    public ConnectionInfo[] newArray(int size) {
+        return new ConnectionInfo[size];
     }
 }

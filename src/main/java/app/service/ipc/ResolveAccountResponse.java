@@ -9,7 +9,7 @@ import app.parcel.ParcelWriter;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class ResolveAccountResponse extends AbstractSafeParcelable {
-  public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ConnectionInfoCreator();
+  public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
   public final int version;
   public IBinder binder;
   public ConnectionResult accountAccessor;
@@ -17,7 +17,7 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
   public boolean fromCache;
 
   /**
-   * Field ids 1 to 5 must match what ConnectionInfoCreator reads; the section length is filled in
+   * Field ids 1 to 5 must match what ResolveAccountResponseCreator reads; the section length is filled in
    * last.
    */
   @Override
