@@ -22,8 +22,8 @@ import app.event.EventBusHelper;
  * Guide page where the user picks up to five interests, shown as coloured balls inside a
  * PoolBallView. Device tilt arrives through SensorListener and shakes the balls.
  */
-public class InterestItem1 extends ItemManager<GuideConfigData, InterestItem1.InterestViewholder1> implements GuideActivity.SensorListener {
-    public InterestItem1(Context context, GuideConfigData model, Class<InterestViewholder1> holderClass) {
+public class PoolBallInterestItem extends ItemManager<GuideConfigData, PoolBallInterestItem.PoolBallInterestViewholder> implements GuideActivity.SensorListener {
+    public PoolBallInterestItem(Context context, GuideConfigData model, Class<PoolBallInterestViewholder> holderClass) {
         super(context, model, holderClass);
     }
 
@@ -33,7 +33,7 @@ public class InterestItem1 extends ItemManager<GuideConfigData, InterestItem1.In
     }
 
     @Override
-    public void bindViewHolder(final InterestViewholder1 holder, final int position, int size) {
+    public void bindViewHolder(final PoolBallInterestViewholder holder, final int position, int size) {
         ((GuideActivity) mContext).setSensorListener(this);
         // Progress as a percentage of position over size; e.g. position 3 of 12 gives 25.
         holder.progressBar.setProgress((int) (((float)position / size) * 100));
@@ -115,16 +115,16 @@ public class InterestItem1 extends ItemManager<GuideConfigData, InterestItem1.In
     public void updatePosition(int x, int y) {
         // mHolder is null until a view is bound, so tilt before then is ignored.
         if (mHolder != null) {
-            ((InterestViewholder1) mHolder).poolBall.getBallView().rockBallByImpulse(x, y);
+            ((PoolBallInterestViewholder) mHolder).poolBall.getBallView().rockBallByImpulse(x, y);
         }
     }
 
-    public static class InterestViewholder1 extends GuideAdapter.BaseViewHolder {
+    public static class PoolBallInterestViewholder extends GuideAdapter.BaseViewHolder {
         private ProgressBar progressBar;
         private TextView nextTv;
         private PoolBallView poolBall;
 
-        public InterestViewholder1(View itemView) {
+        public PoolBallInterestViewholder(View itemView) {
             super(itemView);
             progressBar = itemView.findViewById(IdRes.interest_progressbar);
             nextTv = itemView.findViewById(IdRes.interest_next_tv);
