@@ -77,13 +77,13 @@ class AboutMeEditDialog : BottomSheetDialogFragment() {
 
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         submitButton =
             v.findViewById<TextView>(IdRes.my_info_edit_about_me_dialog_submit_button)

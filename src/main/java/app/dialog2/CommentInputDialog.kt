@@ -105,8 +105,8 @@ class CommentInputDialog : BottomSheetDialogFragment() {
             // 记录光标的位置
             private var selectionStart = 0
             private var selectionEnd = 0
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 selectionStart = editText.selectionStart
                 selectionEnd = editText.selectionEnd

@@ -110,11 +110,11 @@ public class CountryActivity extends AbsActivity{
         // 添加搜索输入框的文本变化监听器
         phoneSearchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // 当输入框内容变化时进行搜索过滤
                 filterCountries(countryList, charSequence.toString());
             }
