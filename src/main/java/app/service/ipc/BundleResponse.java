@@ -36,9 +36,9 @@ public final class BundleResponse extends AbstractSafeParcelable {
         int presents = ParcelWriter.beginSection(out, 20293);
         ParcelWriter.writeBundle(out, 1, this.extras, false);
         ParcelWriter.writeParcelableArray(out, 2, this.entries, flags, false);
-        int i2 = this.responseVersion;
+        int responseVersion = this.responseVersion;
         ParcelWriter.writeHeaderWithSize(out, 3, 4);
-        out.writeInt(i2);
+        out.writeInt(responseVersion);
         ParcelWriter.writeParcelable(out, 4, this.params, flags, false);
         // Must follow the last field, or the size would miss later writes.
         ParcelWriter.updateHeaderSize(out, presents);

@@ -104,15 +104,15 @@ public class GetServiceResponse extends AbstractSafeParcelable {
 	@Override
 	public void writeToParcel(@RecentlyNonNull Parcel out, int flags) {
 		int bs = ParcelWriter.beginSection(out, 20293);
-		int i2 = this.versionCode;
+		int versionCode = this.versionCode;
 		ParcelWriter.writeHeaderWithSize(out, 1, 4);
-		out.writeInt(i2);
-		int i3 = this.uid;
+		out.writeInt(versionCode);
+		int uid = this.uid;
 		ParcelWriter.writeHeaderWithSize(out, 2, 4);
-		out.writeInt(i3);
-		int i4 = this.sessionId;
+		out.writeInt(uid);
+		int sessionId = this.sessionId;
 		ParcelWriter.writeHeaderWithSize(out, 3, 4);
-		out.writeInt(i4);
+		out.writeInt(sessionId);
 		ParcelWriter.writeString(out, 4, this.packageName, false);
 		ParcelWriter.writeBinder(out, 5, this.callback, false);
 		ParcelWriter.writeParcelableArray(out, 6, this.scopes, flags, false);
@@ -121,15 +121,15 @@ public class GetServiceResponse extends AbstractSafeParcelable {
 		ParcelWriter.writeParcelableArray(out, 10, this.features, flags, false);
 		ParcelWriter.writeParcelableArray(out, 11, this.resolvedFeatures, flags, false);
 		// Booleans are written as 4-byte ints, 1 or 0.
-		int i5 = this.connectNow ? 1 : 0;
+		int connectNow = this.connectNow ? 1 : 0;
 		ParcelWriter.writeHeaderWithSize(out, 12, 4);
-		out.writeInt(i5);
-		int i6 = this.apiLevel;
+		out.writeInt(connectNow);
+		int apiLevel = this.apiLevel;
 		ParcelWriter.writeHeaderWithSize(out, 13, 4);
-		out.writeInt(i6);
-		int i7 = this.notifyOnly ? 1 : 0;
+		out.writeInt(apiLevel);
+		int notifyOnly = this.notifyOnly ? 1 : 0;
 		ParcelWriter.writeHeaderWithSize(out, 14, 4);
-		out.writeInt(i7);
+		out.writeInt(notifyOnly);
 		ParcelWriter.writeString(out, 15, this.attributionTag, false);
 		// Closes the outer section; this must stay after every field.
 		ParcelWriter.updateHeaderSize(out, bs);
