@@ -83,7 +83,7 @@ public class ChatMediaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ChatMainActivity chatMainActivity = ActivityHolder.chatActivity;
-        boolean z = true;
+        boolean playLocalCopy = true;
         // The activity is checked first. If its photoView is already visible, the tap falls
         // through to the fragment check instead of reloading.
         if (!(chatMainActivity == null || !"1".equals(this.item.imgFlag) || chatMainActivity.photoView.getVisibility() == View.VISIBLE)) {
@@ -125,17 +125,17 @@ public class ChatMediaClickListener implements View.OnClickListener {
                 // view has been made visible.
                 imageView.postDelayed(new AnimationStarter(this, animationDrawable), 100);
                 // A local file path is preferred, and the message contents are the fallback.
-                String str = this.item.localFilePath;
-                if (TextUtils.isEmpty(str)) {
-                    str = this.item.contents;
+                String videoSource = this.item.localFilePath;
+                if (TextUtils.isEmpty(videoSource)) {
+                    videoSource = this.item.contents;
                 }
-                if (str.startsWith("file://")) {
-                    videoView.setVideoPath(str.substring(7));
+                if (videoSource.startsWith("file://")) {
+                    videoView.setVideoPath(videoSource.substring(7));
                 } else {
-                    // z stays true only when a complete local copy of the video exists
+                    // playLocalCopy stays true only when a complete local copy of the video exists
                     if (ImageUtils.isVideoFile(this.item.contents) && ImageUtils.isHttpUrl(this.item.contents)) {
                         String fileName = getFileName(this.item.contents);
-                        String str2 = this.item.contents;
+                        String videoUrl = this.item.contents;
                         VideoInfoWriter callback = new VideoInfoWriter(this, fileName);
                         Set<String> hashSet = new HashSet<>();
                         if (PrefsStore.prefs != null) {
@@ -144,37 +144,37 @@ public class ChatMediaClickListener implements View.OnClickListener {
                         // When no name has been recorded yet, the download starts and this
                         // playback streams from the URL.
                         if (hashSet.size() > 0) {
-                            boolean z2 = false;
+                            boolean nameRecorded = false;
                             for (String next : hashSet) {
                                 if (!ChatMessageUtils2.isNullOrBlank(next) && next.equals(fileName)) {
-                                    z2 = true;
+                                    nameRecorded = true;
                                 }
                             }
-                            if (!z2) {
-                                DownloadUtil.downloadVideoFile(str2, fileName, callback);
-                                z = false;
+                            if (!nameRecorded) {
+                                DownloadUtil.downloadVideoFile(videoUrl, fileName, callback);
+                                playLocalCopy = false;
                             } else {
                                 // A blank data path means no caching at all: no download starts
                                 // and the URL is streamed.
-                                String str3 = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
-                                if (!ChatMessageUtils2.isNullOrBlank(str3)) {
-                                    String buildPath = FileNameUtils.buildPath(str3, "video");
+                                String rootDir = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+                                if (!ChatMessageUtils2.isNullOrBlank(rootDir)) {
+                                    String buildPath = FileNameUtils.buildPath(rootDir, "video");
                                     File file = new File(buildPath);
                                     // The folder is created here before downloading. If mkdirs
                                     // fails, no download starts, and playback streams either way.
                                     if (!file.exists()) {
                                         if (file.mkdirs()) {
-                                            DownloadUtil.downloadVideoFile(str2, fileName, callback);
+                                            DownloadUtil.downloadVideoFile(videoUrl, fileName, callback);
                                         }
-                                        z = false;
+                                        playLocalCopy = false;
                                     } else {
                                         File file2 = new File(buildPath);
                                         if (!(file2.exists() && DownloadUtil.fileExists(file2 + "/" + fileName))) {
-                                            z = false;
+                                            playLocalCopy = false;
                                         } else {
                                             File file3 = new File(file2 + "/" + fileName);
                                             long length = file3.length();
-                                            long j = -1;
+                                            long expectedSize = -1;
                                             // A name with no entry in videoinfo leaves the
                                             // expected size at -1. For example, a 1048576-byte file
                                             // recorded as 1048576 plays locally, while the same
@@ -184,45 +184,45 @@ public class ChatMediaClickListener implements View.OnClickListener {
                                             if (hashMap != null && hashMap.size() > 0) {
                                                 VideoDownloadInfo videoDownloadInfo = (VideoDownloadInfo) hashMap.get(fileName);
                                                 if (videoDownloadInfo != null) {
-                                                    j = videoDownloadInfo.getDownloadVideoSize();
+                                                    expectedSize = videoDownloadInfo.getDownloadVideoSize();
                                                 }
                                             }
                                             // A size mismatch means the copy is partial or stale,
                                             // so it is deleted and downloaded again while this
                                             // playback streams.
-                                            if ((length == j ? 1 : 0) == 0) {
+                                            if ((length == expectedSize ? 1 : 0) == 0) {
                                                 file3.delete();
-                                                z = false;
+                                                playLocalCopy = false;
                                             } else {
-                                                z = true;
+                                                playLocalCopy = true;
                                             }
                                         }
-                                        if (!z) {
-                                            DownloadUtil.downloadVideoFile(str2, fileName, callback);
+                                        if (!playLocalCopy) {
+                                            DownloadUtil.downloadVideoFile(videoUrl, fileName, callback);
                                         }
                                     }
                                 } else {
-                                    z = false;
+                                    playLocalCopy = false;
                                 }
                             }
                         } else {
-                            DownloadUtil.downloadVideoFile(str2, fileName, callback);
-                            z = false;
+                            DownloadUtil.downloadVideoFile(videoUrl, fileName, callback);
+                            playLocalCopy = false;
                         }
                     } else {
-                        z = false;
+                        playLocalCopy = false;
                     }
                     // The local path is rebuilt from the current data path. If that path is blank,
                     // playback streams the URL instead.
-                    if (z) {
-                        String str4 = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
-                        if (!ChatMessageUtils2.isNullOrBlank(str4)) {
-                            videoView.setVideoPath(FileNameUtils.buildPath(str4, "video") + "/" + getFileName(this.item.contents));
+                    if (playLocalCopy) {
+                        String rootDir = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+                        if (!ChatMessageUtils2.isNullOrBlank(rootDir)) {
+                            videoView.setVideoPath(FileNameUtils.buildPath(rootDir, "video") + "/" + getFileName(this.item.contents));
                         } else {
-                            videoView.setVideoURI(Uri.parse(str));
+                            videoView.setVideoURI(Uri.parse(videoSource));
                         }
                     } else {
-                        videoView.setVideoURI(Uri.parse(str));
+                        videoView.setVideoURI(Uri.parse(videoSource));
                     }
                 }
                 // The loading image stays up until the player is prepared. start() is called right

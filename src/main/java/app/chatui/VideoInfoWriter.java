@@ -40,39 +40,39 @@ public class VideoInfoWriter implements Callback {
      * and null fails on unboxing, before anything is recorded.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         ChatMediaClickListener outerClass = this.listener;
-        String str = this.videoName;
-        long longValue = ((Long) obj).longValue();
+        String videoName = this.videoName;
+        long videoSize = ((Long) result).longValue();
         // Throws NullPointerException when built with a null listener, before either store is
         // touched.
         Objects.requireNonNull(outerClass);
-        String str2 = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
+        String rootDir = (String) ChatSettings.AppConfig.instance.resourceHolder.rootDir;
         // With a blank data path the name is not added to the preferences and the size is not
         // written; later clicks then treat the video as never downloaded.
-        if (!ChatMessageUtils2.isNullOrBlank(str2)) {
+        if (!ChatMessageUtils2.isNullOrBlank(rootDir)) {
             if (PrefsStore.prefs != null) {
                 // The set returned by getStringSet must not be modified, so a copy is changed and
                 // written back.
                 HashSet hashSet = new HashSet(PrefsStore.prefs.getStringSet("down_video_names", new HashSet()));
-                hashSet.add(str);
+                hashSet.add(videoName);
                 SharedPreferences.Editor edit = PrefsStore.prefs.edit();
                 edit.putStringSet("down_video_names", hashSet);
                 edit.apply();
             }
-            String buildPath = FileNameUtils.buildPath(str2, "video");
+            String buildPath = FileNameUtils.buildPath(rootDir, "video");
             HashMap hashMap = (HashMap) MediaUtils.readSerialized(buildPath, "videoinfo");
             // An absent or empty map is replaced by a new one; either way this name's entry is
             // overwritten with the new size.
             if (hashMap == null || hashMap.size() <= 0) {
                 hashMap = new HashMap();
                 VideoDownloadInfo videoDownloadInfo = new VideoDownloadInfo();
-                videoDownloadInfo.setDownloadVideoSize(longValue);
-                hashMap.put(str, videoDownloadInfo);
+                videoDownloadInfo.setDownloadVideoSize(videoSize);
+                hashMap.put(videoName, videoDownloadInfo);
             } else {
                 VideoDownloadInfo videoDownloadInfo2 = new VideoDownloadInfo();
-                videoDownloadInfo2.setDownloadVideoSize(longValue);
-                hashMap.put(str, videoDownloadInfo2);
+                videoDownloadInfo2.setDownloadVideoSize(videoSize);
+                hashMap.put(videoName, videoDownloadInfo2);
             }
 
             // The same MediaUtils.class monitor serializes writers in this process. Nothing is
