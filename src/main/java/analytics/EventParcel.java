@@ -13,13 +13,13 @@ public final class EventParcel {
      * The third argument becomes appId. Only name and appId are passed to try__4, and origin is
      * stored as given.
      */
-    public EventParcel(String str, String str2, String str3, long timestamp, Object params) {
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
-        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str3);
+    public EventParcel(String name, String origin, String appId, long timestamp, Object params) {
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appId);
         Objects.requireNonNull(params, "null reference");
-        this.name = str;
-        this.origin = str2;
-        this.appId = str3;
+        this.name = name;
+        this.origin = origin;
+        this.appId = appId;
         this.timestamp = timestamp;
         this.params = params;
     }

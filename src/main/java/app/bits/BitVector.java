@@ -65,23 +65,23 @@ public final class BitVector implements Cloneable {
     }
 
     /**
-     * Appends the low i2 bits of i, most significant first. For example, i = 0b101 with i2 = 3
-     * appends 1, 0, 1. With i2 = 0 nothing is appended.
+     * Appends the low numBits bits of value, most significant first. For example, value = 0b101 with numBits = 3
+     * appends 1, 0, 1. With numBits = 0 nothing is appended.
      */
-    public void appendBits(int i, int i2) {
-        if (i2 < 0 || i2 > 32) {
+    public void appendBits(int value, int numBits) {
+        if (numBits < 0 || numBits > 32) {
             throw new IllegalArgumentException("Num bits must be between 0 and 32");
         }
-        ensureCapacity(this.bitCount + i2);
+        ensureCapacity(this.bitCount + numBits);
         while (true) {
-            int i3 = i2 - 1;
-            if (i2 > 0) {
+            int bitIndex = numBits - 1;
+            if (numBits > 0) {
                 boolean z = false;
-                if (((i >> i3) & 1) == 1) {
+                if (((value >> bitIndex) & 1) == 1) {
                     z = true;
                 }
                 appendBit(z);
-                i2 = i3;
+                numBits = bitIndex;
             } else {
                 return;
             }
@@ -95,10 +95,10 @@ public final class BitVector implements Cloneable {
     public void appendBitVector(BitVector bitVector) {
         // The count is read before the loop. Appending a vector to itself therefore copies only
         // its original bits.
-        int i = bitVector.bitCount;
-        ensureCapacity(this.bitCount + i);
-        for (int i2 = 0; i2 < i; i2++) {
-            appendBit(bitVector.getBit(i2));
+        int count = bitVector.bitCount;
+        ensureCapacity(this.bitCount + count);
+        for (int index = 0; index < count; index++) {
+            appendBit(bitVector.getBit(index));
         }
     }
 

@@ -17,10 +17,10 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
      * priority 1, with no loop and at normal rate.
      */
     @Override
-    public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         ImMessageHandler imMessageHandler = this.owner;
         Objects.requireNonNull(imMessageHandler);
-        if (i2 == 0 && imMessageHandler.soundId != -1) {
+        if (status == 0 && imMessageHandler.soundId != -1) {
             soundPool.play(imMessageHandler.soundId, 1.0f, 1.0f, 1, 0, 1.0f);
         }
     }

@@ -18,12 +18,12 @@ class PhotoRemovalAction(private val index: Int, private val activity: MyInfoEdi
             this.activity.editBean?.wall?.photos?.removeAt(this.index)
         }
         // Example: with 3 photos, removing index 1 shows old photo 2 in slot 1 and empties slot 2.
-        for (i2 in this.index until this.activity.photoSlots.size) {
-            val cell = this.activity.photoSlots[i2]
-            if (i2 < (this.activity.editBean?.wall?.photos?.size ?: 0)) {
+        for (slotIndex in this.index until this.activity.photoSlots.size) {
+            val cell = this.activity.photoSlots[slotIndex]
+            if (slotIndex < (this.activity.editBean?.wall?.photos?.size ?: 0)) {
                 ImageLoader2.loadImageWithPlaceholder(
                     this.activity,
-                    this.activity.editBean?.wall?.photos?.get(i2)?.thumb,
+                    this.activity.editBean?.wall?.photos?.get(slotIndex)?.thumb,
                     DrawableIds2.image_place_holder_big,
                     cell.image
                 )

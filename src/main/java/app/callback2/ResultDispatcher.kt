@@ -82,7 +82,7 @@ class ResultDispatcher<T> : ItemClickListener<T> {
         type = 6
     }
 
-    override fun onItemClick(obj: T, i2: Int) {
+    override fun onItemClick(obj: T, position: Int) {
         // Constructors only set 0 to 7. The else branch serves 7, the MainHomeAnchorFragment case.
         when (type) {
             0 -> {
@@ -98,7 +98,7 @@ class ResultDispatcher<T> : ItemClickListener<T> {
             1 -> {
                 val the = target as UserHomeActivityV3
                 val bean = obj as MainMeCommonDisplayInfoBean?
-                if (i2 == 0) {
+                if (position == 0) {
                     the.startActivity(Intent(the.mContext, PrivateAlbumActivity::class.java))
                 } else {
                     val intent: Intent
@@ -122,21 +122,21 @@ class ResultDispatcher<T> : ItemClickListener<T> {
             }
             2 -> {
                 val the = target as VipNewActivity
-                // Tapping the already selected product does nothing. i2 must be a valid index into
+                // Tapping the already selected product does nothing. position must be a valid index into
                 // payProductList.
-                if (the.selectedIndex != i2) {
-                    the.selectedIndex = i2
-                    the.selectedProduct = the.payProductList[i2]
-                    the.adapter.changeSelectedPosition(i2)
+                if (the.selectedIndex != position) {
+                    the.selectedIndex = position
+                    the.selectedProduct = the.payProductList[position]
+                    the.adapter.changeSelectedPosition(position)
                     the.checkSelectedProduct()
                 }
             }
             3 -> {
                 val the = target as VisitorsV2VipRechargeActivity
-                if (the.selectedIndex != i2) {
-                    the.selectedIndex = i2
-                    the.selectedProduct = the.products[i2]
-                    the.mAdapter.changeSelectedPosition(i2)
+                if (the.selectedIndex != position) {
+                    the.selectedIndex = position
+                    the.selectedProduct = the.products[position]
+                    the.mAdapter.changeSelectedPosition(position)
                     the.updateSelection()
                 }
             }

@@ -131,7 +131,7 @@ class AudienceIncomingCallFragment() : RingingFragment() {
             player?.setMute(true)
             player?.setOnCompletionListener(PlaybackListener(this, 0))
             player?.setOnRenderingStartListener(PlaybackListener(this, 1))
-            player?.setOnVideoSizeChangedListener { i, i2 ->
+            player?.setOnVideoSizeChangedListener { width, height ->
             }
             val textureView =
                 view.findViewById<TextureView>(ResourceIds.chat_v2_audience_incoming_call_fragment_root_video_bg)

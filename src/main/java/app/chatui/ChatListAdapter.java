@@ -67,38 +67,38 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i2) {
+    public Object getItem(int position) {
         switch (mode) {
             case 0:
-                return ((ArrayList) data).get(i2);
+                return ((ArrayList) data).get(position);
             default:
-                return ((List) data).get(i2);
+                return ((List) data).get(position);
         }
     }
 
     @Override
-    public long getItemId(int i2) {
+    public long getItemId(int position) {
         switch (mode) {
             case 0:
-                return i2;
+                return position;
             default:
-                return i2;
+                return position;
         }
     }
 
     @Override
-    public boolean isEnabled(int i2) {
+    public boolean isEnabled(int position) {
         // No row is selectable through the list itself. Taps are handled by listeners inside each
         // row.
         return false;
     }
 
     @Override
-    public View getView(int i2, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         switch (mode) {
             case 0: {
                 MessageBaseView messageView;
-                UploadMessage uploadMessage = ((ArrayList<UploadMessage>) data).get(i2);
+                UploadMessage uploadMessage = ((ArrayList<UploadMessage>) data).get(position);
                 // fileSize selects the row view: 10 gives EvaluationPanel, 1 gives LeftView, 0
                 // gives RightMessageView, and any other value gives MiddleMessageView.
                 if (10 == uploadMessage.fileSize) {
@@ -114,7 +114,7 @@ public class ChatListAdapter extends BaseAdapter {
                 return (LinearLayout) messageView.rootLayout;
             }
             default: {
-                GiftBase giftBase = (GiftBase) ((List) this.data).get(i2);
+                GiftBase giftBase = (GiftBase) ((List) this.data).get(position);
                 Context itemContext;
                 ChatContext chatContext = new ChatContext(itemContext = (Context) this.context, giftBase);
                 int layoutId = ResourceUtil.getResourceId(itemContext, "layout", "garrimex_faq_list");

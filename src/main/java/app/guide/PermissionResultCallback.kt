@@ -41,10 +41,10 @@ class PermissionResultCallback(private val requestCode: Int, private val holder:
     }
 
     override fun onPermissionResult(r: Any, list: List<*>) {
-        val r2 = r as Boolean
+        val granted = r as Boolean
         // Shows the settings prompt only when denied and list[0] is a non-empty collection; an
         // empty list or a non-collection first element throws.
-        if (!r2 && (list[0] as Collection<*>).isNotEmpty()) {
+        if (!granted && (list[0] as Collection<*>).isNotEmpty()) {
             val title = holder.context.getString(AppResources.StringRes.permission_setting_tip)
             val content = PermissionDescriptionFormatter.describePermissions(list as List<List<String>>)
             val cancel = holder.context.getString(AppResources.StringRes.cancel)

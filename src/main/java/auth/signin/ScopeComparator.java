@@ -12,10 +12,10 @@ public final class ScopeComparator implements Comparator {
     public static final Comparator COMPARATOR = new ScopeComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // These casts throw ClassCastException if either argument is not a Scope.
-        Scope scope = (Scope) obj;
-        Scope scope2 = (Scope) obj2;
+        Scope scope = (Scope) first;
+        Scope scope2 = (Scope) second;
         // Reads GoogleSignInAccount.CREATOR, which loads that class
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
         // Scopes are ordered by the natural ordering of the scope URI, the same as in ScopeIdComparator.

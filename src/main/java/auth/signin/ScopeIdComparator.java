@@ -7,8 +7,8 @@ import java.util.Comparator;
 // 比较器
 public final class ScopeIdComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Same ordering as ScopeComparator, without reading GoogleSignInAccount.CREATOR.
-        return ((Scope) obj).getScopeUri().compareTo(((Scope) obj2).getScopeUri());
+        return ((Scope) first).getScopeUri().compareTo(((Scope) second).getScopeUri());
     }
 }

@@ -5,19 +5,19 @@ import java.util.Queue;
 public final class ByteChunks {
     public static final int ZERO;
 
-    // Joins chunks taken from the queue into one array of length i
-    public static byte[] concatenate(Queue<byte[]> queue, int i) {
-        byte[] bArr = new byte[i];
-        int i2 = i;
-        while (i2 > 0) {
-            byte[] bArr2 = queue.remove();
-            // Only the needed prefix of the last chunk is copied. Example: i=10 with chunks of 4
+    // Joins chunks taken from the queue into one array of the given length
+    public static byte[] concatenate(Queue<byte[]> queue, int length) {
+        byte[] result = new byte[length];
+        int remaining = length;
+        while (remaining > 0) {
+            byte[] chunk = queue.remove();
+            // Only the needed prefix of the last chunk is copied. Example: length=10 with chunks of 4
             // and 8 copies 4, then 6 bytes.
-            int min = Math.min(i2, bArr2.length);
-            System.arraycopy(bArr2, 0, bArr, i - i2, min);
-            i2 -= min;
+            int min = Math.min(remaining, chunk.length);
+            System.arraycopy(chunk, 0, result, length - remaining, min);
+            remaining -= min;
         }
-        return bArr;
+        return result;
     }
 
     static {

@@ -3,10 +3,10 @@ package app.analytics.store;
 import java.util.HashMap;
 
 public final class PairMaps {
-    public static HashMap pairsToMap(String str, String str2, String str3, String str4) {
+    public static HashMap pairsToMap(String firstKey, String firstValue, String secondKey, String secondValue) {
         HashMap hashMap = new HashMap();
-        hashMap.put(str, str2);
-        hashMap.put(str3, str4);
+        hashMap.put(firstKey, firstValue);
+        hashMap.put(secondKey, secondValue);
         return hashMap;
     }
 }

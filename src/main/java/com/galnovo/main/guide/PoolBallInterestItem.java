@@ -69,8 +69,8 @@ public class PoolBallInterestItem extends ItemManager<GuideConfigData, PoolBallI
                     // of poolBall is an InterestWidget.
                     int sum = 0;
                     int count = holder.poolBall.getChildCount();
-                    for (int i1 = 0; i1 < count; i1++) {
-                        InterestWidget widgetItem = (InterestWidget) holder.poolBall.getChildAt(i1);
+                    for (int childIndex = 0; childIndex < count; childIndex++) {
+                        InterestWidget widgetItem = (InterestWidget) holder.poolBall.getChildAt(childIndex);
                         if (widgetItem.isChecked()) {
                             sum++;
                         }
