@@ -123,9 +123,9 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
         anchorViewHolder.coinsView.setText(mainPageBean.getCoin());
         // Certified only when isauth is exactly "2".
         if ("2".equals(mainPageBean.getIsauth())) {
-            anchorViewHolder.certificationIcon.setVisibility(0);
+            anchorViewHolder.certificationIcon.setVisibility(View.VISIBLE);
         } else {
-            anchorViewHolder.certificationIcon.setVisibility(8);
+            anchorViewHolder.certificationIcon.setVisibility(View.GONE);
         }
         anchorViewHolder.genderIcon.setSelected("1".equals(mainPageBean.getSex()));
         String online = mainPageBean.getOnline();
@@ -160,10 +160,10 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
         // Must be non-null whenever layoutMode is not 1.
         List<MainPageBean.CharacterinfoBean> langinfo = mainPageBean.getLanginfo();
         // The call button is hidden in both modes, though its listener is still attached below.
-        anchorViewHolder.callButton.setVisibility(8);
+        anchorViewHolder.callButton.setVisibility(View.GONE);
         if (1 != this.layoutMode) {
             if (langinfo.size() > 0) {
-                anchorViewHolder.languageOneGroup.setVisibility(0);
+                anchorViewHolder.languageOneGroup.setVisibility(View.VISIBLE);
                 anchorViewHolder.languageOneView.setText(langinfo.get(0).getName());
                 // The second language row shows only with at least two entries, e.g. size 1 gives
                 // GONE.
@@ -172,20 +172,20 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
                     anchorViewHolder.languageTwoView.setText(langinfo.get(1).getName());
                 }
             } else {
-                anchorViewHolder.languageOneGroup.setVisibility(8);
-                anchorViewHolder.languageTwoGroup.setVisibility(8);
+                anchorViewHolder.languageOneGroup.setVisibility(View.GONE);
+                anchorViewHolder.languageTwoGroup.setVisibility(View.GONE);
             }
         } else {
             // In mode 1 the language groups are not touched, so a recycled holder keeps their
             // earlier visibility.
-            anchorViewHolder.consumeCoinsView.setVisibility(0);
+            anchorViewHolder.consumeCoinsView.setVisibility(View.VISIBLE);
             anchorViewHolder.consumeCoinsView.setText(String.valueOf(mainPageBean.getAnchorProfit()));
         }
         // Each listener captures the bind-time position i; after inserts or removals without a
         // rebind it can point at another row.
         anchorViewHolder.callButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View view3) {
+            public void onNoDoubleClick(View view) {
                 AnchorActionListener anchorActionListener = AnchorListAdapter.this.listener;
                 if (anchorActionListener != null) {
                     anchorActionListener.onCallClick(mainPageBean, i);
@@ -194,7 +194,7 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
         });
         anchorViewHolder.messageButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View view3) {
+            public void onNoDoubleClick(View view) {
                 AnchorActionListener anchorActionListener = AnchorListAdapter.this.listener;
                 if (anchorActionListener != null) {
                     anchorActionListener.onMessageClick(mainPageBean, i);
@@ -203,7 +203,7 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
         });
         anchorViewHolder.itemView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onNoDoubleClick(View view3) {
+            public void onNoDoubleClick(View view) {
                 // Row taps go to dataSource, not to the anchor listener.
                 ItemClickListener<MainPageBean> itemClickListener = AnchorListAdapter.this.dataSource;
                 if (itemClickListener != null) {

@@ -69,9 +69,9 @@ public class UserListAdapter extends RefreshAdapter<MainPageBean> {
         }
         // A birthday of "0" hides the age area entirely.
         if ("0".equals(mainPageBean.getBirthday())) {
-            userViewHolder.ageArea.setVisibility(8);
+            userViewHolder.ageArea.setVisibility(View.GONE);
         } else {
-            userViewHolder.ageArea.setVisibility(0);
+            userViewHolder.ageArea.setVisibility(View.VISIBLE);
             // Sex "1" clears selection; any other value, including null, selects both views.
             if ("1".equals(sex)) {
                 userViewHolder.ageArea.setSelected(false);
@@ -85,12 +85,12 @@ public class UserListAdapter extends RefreshAdapter<MainPageBean> {
             ageView.setText(String.valueOf(yearsSince));
         }
         userViewHolder.nameView.setText(mainPageBean.getUserNickname());
-        userViewHolder.introView.setVisibility(8);
-        userViewHolder.characterView.setVisibility(8);
+        userViewHolder.introView.setVisibility(View.GONE);
+        userViewHolder.characterView.setVisibility(View.GONE);
         if ("1".equals(mainPageBean.getIsauth())) {
-            userViewHolder.certificationIcon.setVisibility(0);
+            userViewHolder.certificationIcon.setVisibility(View.VISIBLE);
         } else {
-            userViewHolder.certificationIcon.setVisibility(8);
+            userViewHolder.certificationIcon.setVisibility(View.GONE);
         }
         userViewHolder.countryView.setText(mainPageBean.getCountryName());
         // Logs an exposure on every bind with a 1-based position, e.g. position 0 is sent as "1";

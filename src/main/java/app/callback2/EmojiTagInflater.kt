@@ -1,6 +1,7 @@
 package app.callback2
 
 import android.content.res.ColorStateList
+import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.common.DensityUtils
@@ -32,11 +33,10 @@ class EmojiTagInflater(
             drawable.setCornerRadius(DensityUtils.dp2px(activity, 13))
             includeFontPadding = false
             textSize = 13f
-            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-            gravity = 17
+            gravity = Gravity.CENTER
             text = it
-            // -2 is WRAP_CONTENT for the width; the height is fixed at 25dp with a 6dp end margin.
-            val params = LinearLayout.LayoutParams(-2, DensityUtils.dp2px(activity, 25))
+            // The height is fixed at 25dp with a 6dp end margin.
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(activity, 25))
                 .apply { marginEnd = DensityUtils.dp2px(activity, 6) }
             emojiLayout.addView(this, params)
             // The listener is given the chip itself.

@@ -502,11 +502,11 @@ class MainMatchV3PrepareFragment : Fragment() {
                 null
             )
         }
-        // A fresh full-size view (-1 is MATCH_PARENT) is added each time, because stopPreview
+        // A fresh full-size view is added each time, because stopPreview
         // removes the view and nulls it.
         if (previewView == null) {
             previewView = activity?.let { TextureView(it) }
-            val params = ViewGroup.LayoutParams(-1, -1)
+            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             previewView?.layoutParams = params
             view!!.findViewById<FrameLayout>(R.id.main_match_v3_prepare_fragment_preview_container)
                 .addView(previewView)

@@ -1,5 +1,7 @@
 package app.stats;
 
+import android.content.Context;
+
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +54,7 @@ public class EventUploader implements Uploader {
                             }
                             if (!persistInitialized) {
                                 persistInitialized = true;
-                                if (EventTracker.appContext.getSharedPreferences("SharedPreferences", 0).contains("lost_data")) {
+                                if (EventTracker.appContext.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).contains("lost_data")) {
                                     Set set = (Set) PrefsHelper.getValue(EventTracker.appContext, "lost_data", new HashSet<>());
                                     if (set != null && !set.isEmpty()) {
                                         failedBatches.addAll(set);

@@ -26,7 +26,7 @@ public abstract class AbsActivity extends AppCompatActivity {
 
     /** Makes the window translucent so the screen beneath shows during a swipe back (API 30+). */
     public void convertToTranslucentCauseOrientationChanged() {
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             setTranslucent(true);
         }
     }

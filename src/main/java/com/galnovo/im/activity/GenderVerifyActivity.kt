@@ -279,7 +279,7 @@ class GenderVerifyActivity : CommonBaseActivity() {
     /**
      * ACCESS_MEDIA_LOCATION exists only from API 29, so it is requested only there.
      */
-    val permissions: Array<String> = if (Build.VERSION.SDK_INT >= 29) {
+    val permissions: Array<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         arrayOf(
             Manifest.permission.ACCESS_MEDIA_LOCATION,
             Manifest.permission.CAMERA,

@@ -147,7 +147,7 @@ public class CrmPreloadActivity extends AbsActivity {
             // 更新以及下次显示的webview
             webViewsByPage.put(targetPage, webView = webViews.get(targetPage));
             if (webView != null) {
-                webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);

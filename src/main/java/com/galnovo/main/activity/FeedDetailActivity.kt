@@ -157,8 +157,7 @@ class FeedDetailActivity: CommonBaseActivity() {
             },
             coordinator, false
         ) as OhContinuousNestedTopConstraintLayout
-        // The values -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        val layoutParams = CoordinatorLayout.LayoutParams(-1, -2)
+        val layoutParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.behavior = OhContinuousNestedTopAreaBehavior(this)
         coordinator.setTopAreaView(topAreaView, layoutParams)
 
