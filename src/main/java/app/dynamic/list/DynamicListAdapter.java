@@ -245,8 +245,8 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
             imageTwoLeft = view.findViewById(DynamicViewIds.iv_two_left);
             imageTwoRight = view.findViewById(DynamicViewIds.iv_two_right);
             imageOne.setOnClickListener(new ImageClickListener(this, DynamicListAdapter.this));
-            imageTwoLeft.setOnClickListener(new ThumbsClickListener2(this, DynamicListAdapter.this));
-            imageTwoRight.setOnClickListener(new ThumbsClickListener(this, DynamicListAdapter.this));
+            imageTwoLeft.setOnClickListener(new LeftThumbClickListener(this, DynamicListAdapter.this));
+            imageTwoRight.setOnClickListener(new RightThumbClickListener(this, DynamicListAdapter.this));
             imageList.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
             ItemDecoration decoration = new ItemDecoration(context, 0, 3, 3);
             decoration.setOnlySetItemOffsetsButNoDraw(true);

@@ -6,7 +6,7 @@ import com.galnovo.dynamic.activity.AbsDynamicActivity;
 
 import app.callback.ResultCallback;
 
-public class ThumbsClickListener2 implements android.view.View.OnClickListener {
+public class LeftThumbClickListener implements android.view.View.OnClickListener {
 	public final DynamicListAdapter.ImagesViewHolder holder;
 
 	@Override
@@ -22,7 +22,7 @@ public class ThumbsClickListener2 implements android.view.View.OnClickListener {
 		});
 	}
 
-	public ThumbsClickListener2(DynamicListAdapter.ImagesViewHolder holder, DynamicListAdapter adapter) {
+	public LeftThumbClickListener(DynamicListAdapter.ImagesViewHolder holder, DynamicListAdapter adapter) {
 		this.holder = holder;
 	}
 }

@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 
 import com.galnovo.dynamic.activity.AbsDynamicActivity;
 
-public class ThumbsClickListener implements View.OnClickListener {
+public class RightThumbClickListener implements View.OnClickListener {
     public final DynamicListAdapter.ImagesViewHolder state;
 
     @Override
@@ -24,7 +24,7 @@ public class ThumbsClickListener implements View.OnClickListener {
           });
     }
 
-    public ThumbsClickListener(DynamicListAdapter.ImagesViewHolder pThis, DynamicListAdapter f) {
+    public RightThumbClickListener(DynamicListAdapter.ImagesViewHolder pThis, DynamicListAdapter f) {
         this.state = pThis;
     }
 }
