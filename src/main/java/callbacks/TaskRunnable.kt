@@ -30,7 +30,7 @@ import app.enums.FocusMeteringAction
 import app.enums.VideoRecorder
 import app.enums.ZoomState
 import app.event.EventBusHelper
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.match.FastMatchFragment
 import app.match.MainMatchV3PrepareFragment
 import app.match.PreparePermissionCallback
@@ -422,7 +422,7 @@ class TaskRunnable : Runnable {
                     // With no config or avatar list the loop exits at once, so no image is loaded
                     // or animated.
                     val url: String? = activity.config?.latest_anchor_avatar?.get(i)
-                    ImageLoader2.loadImage(activity.activity, url, imgList[i] as ImageView)
+                    ImageLoader.loadImage(activity.activity, url, imgList[i] as ImageView)
 
                     // Each image moves from 5dp down back to 0 and reverses forever, so these
                     // animators never end on their own.

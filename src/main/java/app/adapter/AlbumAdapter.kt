@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BitmapUtils
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import listener.ItemClickListener
 import app.res2.R
 import com.galnovo.common.custom.blurry.Blurry
@@ -36,7 +36,7 @@ class AlbumAdapter(private val context: Context, private val itemClickListener: 
             // image while the thumbnail loads.
             holder.image.setImageDrawable(context.getDrawable(R.color.info_edit_image_place_holder))
             holder.image.setTag(R.id.user_home_private_album_item_image, item?.thumb)
-            ImageLoader2.loadDrawable(context, item?.thumb, object : ImageLoader2.DrawableCallback {
+            ImageLoader.loadDrawable(context, item?.thumb, object : ImageLoader.DrawableCallback {
                 override fun onLoadSuccess(drawable: Drawable) {
                     if (holder.image.getTag(R.id.user_home_private_album_item_image) != item?.thumb) return
                     // Blurs the loaded thumbnail off the main thread: radius 10, downsampled by 8.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import listener.ItemClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.AppResources
 import app.res3.AppSession
@@ -33,7 +33,7 @@ class AnchorAppointmentAdapter(
     override fun onBindViewHolder(holder: AppointmentViewHolder, position: Int) {
         val appointment = appointments?.get(position)
 
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             context,
             appointment?.avatar,
             holder.avatar

@@ -20,7 +20,7 @@ import com.galnovo.common.CommonAppContext;
 import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.main.bean.MainPageBean;
 import compat.ResourceHolder;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import listener.ItemClickListener;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class AnchorListAdapter extends RefreshAdapter<MainPageBean> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         final AnchorViewHolder anchorViewHolder = (AnchorViewHolder) viewHolder;
         final MainPageBean mainPageBean = this.items.get(i);
-        ImageLoader2.loadImageWithPlaceholder(this.context, mainPageBean.getAvatar(), DrawableIds2.image_place_holder_big, anchorViewHolder.avatarView);
+        ImageLoader.loadImageWithPlaceholder(this.context, mainPageBean.getAvatar(), DrawableIds2.image_place_holder_big, anchorViewHolder.avatarView);
         anchorViewHolder.nameView.setText(mainPageBean.getUserNickname());
         anchorViewHolder.tagView.setText(mainPageBean.getTag());
         anchorViewHolder.countryView.setText(mainPageBean.getCountryName());

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import listener.ItemClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -42,7 +42,7 @@ class AppointmentAdapter(val context: Context, val listener: ItemClickListener<S
         // A null bean falls back to an empty string or a hidden view for each field, so binding
         // still completes.
         val bean = beans?.get(position)
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, bean?.avatar, holder.avatar)
+        ImageLoader.loadImageWithDefaultPlaceholder(context, bean?.avatar, holder.avatar)
         holder.nickName.text = bean?.userNiceName ?: ""
         // Only status 3 shows the icon. Every other value, including null, hides it.
         holder.onlineStateIcon.visibility = if (bean?.onlineStatus == 3) View.VISIBLE else View.GONE

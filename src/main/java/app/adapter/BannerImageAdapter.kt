@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.R
 import com.galnovo.main.bean.HomeBannerBean
 import com.youth.banner.adapter.BannerAdapter
@@ -16,7 +16,7 @@ class BannerImageAdapter(val context: Context, data: List<HomeBannerBean>) : Ban
     override fun onBindView(holder: BannerViewHolder?, data: HomeBannerBean?, position: Int, size: Int) {
         // Holder and data may be null here; a null image url or view is passed straight to the
         // loader.
-        ImageLoader2.loadImageSimple(context, data?.bannerImg, holder?.bannerImage)
+        ImageLoader.loadImageSimple(context, data?.bannerImg, holder?.bannerImage)
     }
 
     class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {

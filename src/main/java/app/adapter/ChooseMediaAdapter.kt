@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ViewClickDispatcher
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.media.MediaSelectionListener
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -30,13 +30,13 @@ class ChooseMediaAdapter(
         // duration and icon visibility.
         if (bean.mediaType == 1) {
             vh.duration.visibility = View.VISIBLE
-            ImageLoader2.loadLocalFile(vh.itemView.context, bean.videoPath, vh.cover)
+            ImageLoader.loadLocalFile(vh.itemView.context, bean.videoPath, vh.cover)
             vh.duration.text = bean.durationString
             vh.videoIcon.visibility = View.VISIBLE
         } else if (bean.mediaType == 2) {
             vh.duration.visibility = View.GONE
             vh.videoIcon.visibility = View.GONE
-            ImageLoader2.loadFile(vh.itemView.context, bean.mImageFile, vh.cover)
+            ImageLoader.loadFile(vh.itemView.context, bean.mImageFile, vh.cover)
         }
         // The position is fixed at bind time. It becomes stale if the list changes without a
         // rebind.

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res.R
@@ -35,7 +35,7 @@ open class CommentAdapter(protected val mContext: Context, private val showMoreB
         if (holder is CommentViewHolder) {
             // 评论者信息
             val comment = comments[position]
-            ImageLoader2.loadImageWithDefaultPlaceholder(mContext, comment.user.avatar, holder.avatar)
+            ImageLoader.loadImageWithDefaultPlaceholder(mContext, comment.user.avatar, holder.avatar)
 
             // 回复者，即原评论着
             val reply = comment.reply_user

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import listener.ItemClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.listener.CommentAvatarClickListener
 import app.res2.AppResources
@@ -40,7 +40,7 @@ class CommentsNotificationAdapter(
     override fun onBindViewHolder(holder: CommentsViewHolder, position: Int) {
         val comment = comments?.get(position)
 
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             context,
             comment?.userinfo?.avatar,
             holder.avatar
@@ -72,13 +72,13 @@ class CommentsNotificationAdapter(
                 // Type 1 expects at least one thumb, because get(0) on an empty list throws. A
                 // null thumbs list passes null to the loader.
                 val thumbs = comment.dynamicinfo?.thumbs?.get(0)
-                ImageLoader2.loadImage(context, thumbs, holder.momentImage)
+                ImageLoader.loadImage(context, thumbs, holder.momentImage)
             }
             2 -> {
                 holder.momentImage.visibility = View.VISIBLE
                 holder.momentText.visibility = View.GONE
                 val videoThumb = comment.dynamicinfo?.video_thumb
-                ImageLoader2.loadImage(context, videoThumb, holder.momentImage)
+                ImageLoader.loadImage(context, videoThumb, holder.momentImage)
             }
             3 -> {
                 holder.momentImage.visibility = View.GONE

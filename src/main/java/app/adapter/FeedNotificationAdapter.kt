@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import listener.ItemClickListener
 import app.common.ViewHelper
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.DrawableIds2
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -54,9 +54,9 @@ internal class FeedNotificationAdapter(
                 ""
             }
         }
-        ImageLoader2.loadImage(mContext, cover, holder.feedImage)
+        ImageLoader.loadImage(mContext, cover, holder.feedImage)
 
-        ImageLoader2.loadImageWithDefaultPlaceholder(mContext, items[position].user?.avatar, holder.avatar)
+        ImageLoader.loadImageWithDefaultPlaceholder(mContext, items[position].user?.avatar, holder.avatar)
         // A null user clears the nickname so a recycled holder doesn't keep an old name.
         items[position].user?.run {
             holder.nickname.text = nickname

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.R
 import com.galnovo.main.bean.FeedPublishItemData
 
@@ -25,14 +25,14 @@ class FeedPublishPhotoAdapter(val context: Context, var singleMode: Boolean, pri
                 }
             })
             // Photos load from the item's uri, videos below from its path.
-            ImageLoader2.loadImage(context, photoList[position].uri.toString(), holder.photoImage)
+            ImageLoader.loadImage(context, photoList[position].uri.toString(), holder.photoImage)
         } else if (holder is VideoViewHolder) {
             holder.itemView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onNoDoubleClick(view: View) {
                     listener.onVideoClick(view, position)
                 }
             })
-            ImageLoader2.loadImage(context, photoList[position].path, holder.photoImage)
+            ImageLoader.loadImage(context, photoList[position].path, holder.photoImage)
             // Set on every bind, since video rows are never rebound as another type.
             holder.videoIcon.visibility = View.VISIBLE
         } else if (holder is AddPhotoViewHolder) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.DensityUtil
 import app.common.NumberFormatter
 import app.common.StringResolver
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.R
 import com.alibaba.android.vlayout.DelegateAdapter
@@ -45,7 +45,7 @@ class FollowAdapter(private val context:Context, val listener:OnFollowActionList
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as FollowViewHolder
         val bean = likesMeList?.get(position)
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, bean?.avatar, holder.avatar)
+        ImageLoader.loadImageWithDefaultPlaceholder(context, bean?.avatar, holder.avatar)
         // This argument order calls a different LikesMeClickListener constructor than the follow
         // button's listener below.
         holder.avatar.setOnClickListener(LikesMeClickListener(this, position, bean))

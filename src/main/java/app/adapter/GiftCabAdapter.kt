@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.NumberFormatter
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.galnovo.main.bean.GiftCabBean
@@ -27,7 +27,7 @@ class GiftCabAdapter(
         // Safe only because onCreateViewHolder always creates GiftViewHolder.
         val vh = holder as GiftViewHolder
         val bean = giftList[position]
-        ImageLoader2.loadImageSimple(context, bean.thumb, vh.icon)
+        ImageLoader.loadImageSimple(context, bean.thumb, vh.icon)
         vh.count.text = NumberFormatter.format(unit, bean.num)
     }
 

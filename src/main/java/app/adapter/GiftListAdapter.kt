@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.chat.ui.LoadMoreAdapter.OnLoadMoreListener
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -23,9 +23,9 @@ class GiftListAdapter(val mContext: Context, val mOnLoadMoreListener: OnLoadMore
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is GiftViewHolder) {
             val avatar = gifts[position].user.avatar
-            ImageLoader2.loadImageWithDefaultPlaceholder(mContext, avatar, holder.avatar)
+            ImageLoader.loadImageWithDefaultPlaceholder(mContext, avatar, holder.avatar)
             holder.nickname.text = gifts[position].user.nickname
-            ImageLoader2.loadImageSimple(mContext, gifts[position].gift.thumb, holder.giftIcon)
+            ImageLoader.loadImageSimple(mContext, gifts[position].gift.thumb, holder.giftIcon)
             // For example, num 3 shows "x 3".
             holder.giftNumber.text = "x " + gifts[position].num
 

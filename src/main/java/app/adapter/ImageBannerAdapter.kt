@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.R
 import com.galnovo.main.bean.HomeBannerBean
 import com.youth.banner.adapter.BannerAdapter
@@ -21,7 +21,7 @@ class ImageBannerAdapter(private val context: Context, data: MutableList<HomeBan
     ) {
         // holder and data are nullable in this signature, so a null image URL or view is handed
         // straight to the loader.
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             context, data?.bannerImg, holder?.image
         )
     }

@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.galnovo.im.bean.ImUserBean
 
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.DrawableIds2
 import app.res2.IdRes
@@ -176,7 +176,7 @@ class MessageListAdapter(
             }
         } else {
             // Every per-row view is set on each bind because holders are recycled between users.
-            ImageLoader2.loadImageWithDefaultPlaceholder(
+            ImageLoader.loadImageWithDefaultPlaceholder(
                 context,
                 bean?.avatarThumb,
                 holder.icon

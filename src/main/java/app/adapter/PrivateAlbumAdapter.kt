@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.BitmapUtils
 import app.common.DebouncedClickListener
 import app.stats.event.CallAnswerEvent
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import listener.ItemClickListener
 import app.res2.R
 import app.stats.EventTracker
@@ -66,7 +66,7 @@ class PrivateAlbumAdapter(private val context: Context, private val onItemClickL
             // previous item's image. If the load fails, the placeholder stays.
             holder.photoImage.setImageDrawable(context.getDrawable(R.color.info_edit_image_place_holder))
             holder.photoImage.setTag(R.id.user_home_private_album_item_image, albumBean?.thumb)
-            ImageLoader2.loadDrawable(context, albumBean?.thumb, object : ImageLoader2.DrawableCallback {
+            ImageLoader.loadDrawable(context, albumBean?.thumb, object : ImageLoader.DrawableCallback {
                 override fun onLoadSuccess(drawable: Drawable) {
                     if (holder.photoImage.getTag(R.id.user_home_private_album_item_image) != albumBean?.thumb) return
                     // The thumbnail is shown blurred (radius 10, sampling 8), never as loaded.

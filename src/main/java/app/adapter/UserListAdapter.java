@@ -23,7 +23,7 @@ import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.main.bean.MainPageBean;
 import compat.ResourceHolder;
 import app.stats.event.AnalyticsEvent;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 public class UserListAdapter extends RefreshAdapter<MainPageBean> {
     public String source;
@@ -58,7 +58,7 @@ public class UserListAdapter extends RefreshAdapter<MainPageBean> {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
         MainPageBean mainPageBean = this.items.get(i);
-        ImageLoader2.loadImageWithPlaceholder(this.context, mainPageBean.getAvatar(), DrawableIds2.common_big_portrait_place_holder, userViewHolder.coverView);
+        ImageLoader.loadImageWithPlaceholder(this.context, mainPageBean.getAvatar(), DrawableIds2.common_big_portrait_place_holder, userViewHolder.coverView);
         String sex = mainPageBean.getSex();
         String online = mainPageBean.getOnline();
         if (online != null) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res.R
 import app.res3.AppSession
@@ -29,7 +29,7 @@ class VisitorAdapter(private val context: Context, val listener: OnVisitorClickL
         val bean = visitors?.get(position)
 
         /** load avatar **/
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, bean?.userinfo?.avatar, holder.avatar)
+        ImageLoader.loadImageWithDefaultPlaceholder(context, bean?.userinfo?.avatar, holder.avatar)
         // The listener gets the bean and the position captured at bind time. The bean can be null.
         holder.avatar.setOnClickListener { listener.onVisitorAvatarClick(bean, position) }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -37,7 +37,7 @@ class VisitorHistoryAdapter(context: Context, @JvmField val listener: VisitorHis
 
     override fun onBindViewHolder(holder: VisitorHistoryViewHolder, position: Int) {
         val bean = visitorHistories?.get(position)
-        ImageLoader2.loadImageWithDefaultPlaceholder(mContext, bean?.userinfo?.avatar, holder.avatar)
+        ImageLoader.loadImageWithDefaultPlaceholder(mContext, bean?.userinfo?.avatar, holder.avatar)
         // A new listener is made on each bind, holding the bean and the position as they were at
         // bind time.
         holder.avatar.setOnClickListener(ItemClickListener(bean, position))
@@ -55,7 +55,7 @@ class VisitorHistoryAdapter(context: Context, @JvmField val listener: VisitorHis
         if (countryIcon != null && !TextUtils.isEmpty(countryIcon)) {
             holder.nationalFlag.visibility = View.VISIBLE
             holder.country.visibility = View.VISIBLE
-            ImageLoader2.loadImageSimple(mContext, countryIcon, holder.nationalFlag)
+            ImageLoader.loadImageSimple(mContext, countryIcon, holder.nationalFlag)
             holder.country.text = countryIcon
         } else {
             holder.nationalFlag.visibility = View.GONE

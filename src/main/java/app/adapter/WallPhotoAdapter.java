@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DebouncedClickListener;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.AppResources;
 
 import com.galnovo.main.bean.WallBean;
@@ -62,7 +62,7 @@ public class WallPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            ImageLoader2.loadImage(context, walls.get(position).getThumb(), photoHolder.photo);
+            ImageLoader.loadImage(context, walls.get(position).getThumb(), photoHolder.photo);
         } else {
             EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
             emptyHolder.tipText.setText(AppResources.StringRes.havent_posted_photo_yet);

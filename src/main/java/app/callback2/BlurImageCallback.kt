@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.common.BitmapUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.galnovo.common.custom.blurry.Blurry
 import com.galnovo.main.activity.VisitorsV2VipRechargeActivity
 
@@ -14,7 +14,7 @@ import com.galnovo.main.activity.VisitorsV2VipRechargeActivity
 class BlurImageCallback(
     private val activity: VisitorsV2VipRechargeActivity,
     private val imageView: ImageView
-) : ImageLoader2.DrawableCallback {
+) : ImageLoader.DrawableCallback {
     override fun onLoadSuccess(drawable: Drawable) {
         // The bitmap is downsampled 3x, blurred with radius 20 off the main thread, and tinted
         // with #33 black (51/255, about 20% opacity).

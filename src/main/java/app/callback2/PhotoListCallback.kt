@@ -2,7 +2,7 @@ package app.callback2
 
 import android.text.TextUtils
 import android.view.View
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.DrawableIds2
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.http.NoArrayDataHttpCallback
@@ -33,7 +33,7 @@ class PhotoListCallback(val activity: EditMyPhotoActivity) : NoArrayDataHttpCall
         }
 
         activity.container.visibility = View.VISIBLE
-        ImageLoader2.loadImageWithPlaceholder(
+        ImageLoader.loadImageWithPlaceholder(
             activity,
             activity.photoBean?.thumb?.url,
             DrawableIds2.image_place_holder_big,

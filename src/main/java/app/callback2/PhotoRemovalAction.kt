@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.view.View
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.ColorRes
 import app.res2.DrawableIds2
 import app.res3.ColorIds
@@ -21,7 +21,7 @@ class PhotoRemovalAction(private val index: Int, private val activity: MyInfoEdi
         for (slotIndex in this.index until this.activity.photoSlots.size) {
             val cell = this.activity.photoSlots[slotIndex]
             if (slotIndex < (this.activity.editBean?.wall?.photos?.size ?: 0)) {
-                ImageLoader2.loadImageWithPlaceholder(
+                ImageLoader.loadImageWithPlaceholder(
                     this.activity,
                     this.activity.editBean?.wall?.photos?.get(slotIndex)?.thumb,
                     DrawableIds2.image_place_holder_big,
@@ -31,7 +31,7 @@ class PhotoRemovalAction(private val index: Int, private val activity: MyInfoEdi
                 cell.closeIcon?.visibility = View.VISIBLE
                 cell.hasPhoto = true
             } else {
-                ImageLoader2.loadImageWithPlaceholderAndError(
+                ImageLoader.loadImageWithPlaceholderAndError(
                     this.activity,
                     null as String?,
                     cell.image,

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.AppHelper
 import app.common.DensityUtil
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.ColorRes
 import app.res2.DrawableIds2
 import app.res2.IdRes
@@ -28,13 +28,13 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                 val mainPageBean: MainPageBean = mainPageBeans[0]
                 activity.findViewById<View>(IdRes.viewUserOne)
                     .setOnClickListener(RecommendClickListener(activity, mainPageBean))
-                ImageLoader2.loadImageWithPlaceholder(
+                ImageLoader.loadImageWithPlaceholder(
                     activity,
                     mainPageBean.getAvatar(),
                     DrawableIds2.image_place_holder_big,
                     activity.findViewById<RoundedImageView>(IdRes.ivCoverOne)
                 )
-                ImageLoader2.loadImageSimple(
+                ImageLoader.loadImageSimple(
                     activity,
                     mainPageBean.getIcon(),
                     activity.findViewById<ImageView>(IdRes.ivCountryOne)
@@ -77,13 +77,13 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                 val mainPageBean2: MainPageBean = mainPageBeans[1]
                 activity.findViewById<View>(IdRes.viewUserTwo)
                     .setOnClickListener(RecommendClickListener(activity, mainPageBean2))
-                ImageLoader2.loadImageWithPlaceholder(
+                ImageLoader.loadImageWithPlaceholder(
                     activity,
                     mainPageBean2.getAvatar(),
                     DrawableIds2.image_place_holder_big,
                     activity.findViewById<RoundedImageView>(IdRes.ivCoverTwo)
                 )
-                ImageLoader2.loadImageSimple(
+                ImageLoader.loadImageSimple(
                     activity,
                     mainPageBean2.getIcon(),
                     activity.findViewById<ImageView>(IdRes.ivCountryTwo)

@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.widget.ImageView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.R
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.http.NoArrayDataHttpCallback
@@ -43,7 +43,7 @@ class VisitorsCallback private constructor(
                 val visitors = groups?.flatMap { it.data }.orEmpty()
                 val views = intArrayOf(R.id.top_blur_avatar_1, R.id.top_blur_avatar_2, R.id.top_blur_avatar_3, R.id.top_blur_avatar_4)
                 for (i in 0 until minOf(views.size, visitors.size)) {
-                    ImageLoader2.loadImageWithDefaultPlaceholder(recharge, visitors[i].avatar_thumb, recharge.findViewById<ImageView>(views[i]))
+                    ImageLoader.loadImageWithDefaultPlaceholder(recharge, visitors[i].avatar_thumb, recharge.findViewById<ImageView>(views[i]))
                 }
             }
             return

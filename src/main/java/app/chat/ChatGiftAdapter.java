@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gift.GiftDialog;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 
@@ -79,7 +79,7 @@ public class ChatGiftAdapter extends RecyclerView.Adapter {
         // A non-null payload, such as the "payload" sent by notifyItemChanged, refreshes only the
         // radio state. Icon, name and price are rebound only on a full bind.
         if (payload == null) {
-            ImageLoader2.loadImageSimple(context, giftBean.getIcon(), giftViewHolder.iconView);
+            ImageLoader.loadImageSimple(context, giftBean.getIcon(), giftViewHolder.iconView);
             // The icon view is stored on the bean so the click handler can start and stop its
             // pulse.
             giftBean.setView(giftViewHolder.iconView);

@@ -36,7 +36,7 @@ import app.call.ImMessageHandler2;
 import app.call.SendMessageCallback;
 import app.common.DebouncedClickListener;
 import app.common.StringResolver;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 import app.im.call.StringRes;
@@ -156,7 +156,7 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
             case ImMessageBean.TYPE_IMAGE:
                 if (raw != null && raw.getElement(0) instanceof TIMImageElem) {
                     holder.image.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadLocalFile(context, ((TIMImageElem) raw.getElement(0)).getPath(), holder.image);
+                    ImageLoader.loadLocalFile(context, ((TIMImageElem) raw.getElement(0)).getPath(), holder.image);
                 }
                 return "";
             case ImMessageBean.TYPE_VOICE:

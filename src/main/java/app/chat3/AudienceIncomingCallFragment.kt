@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.call.CallSignalHandler
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.IPlayer
@@ -77,7 +77,7 @@ class AudienceIncomingCallFragment() : RingingFragment() {
         // The background uses callId when it is non-empty and falls back to streamId, which is
         // also the avatar source.
         if (callId != null && callId != "") {
-            ImageLoader2.loadImageWithPlaceholderAndError(
+            ImageLoader.loadImageWithPlaceholderAndError(
                 activity,
                 callId,
                 view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_root_bg),
@@ -85,7 +85,7 @@ class AudienceIncomingCallFragment() : RingingFragment() {
                 DrawableIds.call_income_bg
             )
         } else {
-            ImageLoader2.loadImageWithPlaceholderAndError(
+            ImageLoader.loadImageWithPlaceholderAndError(
                 activity,
                 streamId,
                 view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_root_bg),
@@ -195,7 +195,7 @@ class AudienceIncomingCallFragment() : RingingFragment() {
         view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_reject_button)
             .setOnClickListener(VideoCancelClickListener(this))
 
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             this@AudienceIncomingCallFragment.activity,
             streamId,
             view.findViewById<ImageView>(ResourceIds.chat_v2_audience_incoming_call_fragment_avatar)

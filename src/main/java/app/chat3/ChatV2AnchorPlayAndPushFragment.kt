@@ -19,7 +19,7 @@ import app.common.ToastUtil
 import android.app.Dialog
 import app.event.EventBusHelper
 import app.gift.JsonUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.AppSession
 import app.stats.EventTracker
 import app.stats.event.AnalyticsEvent2
@@ -516,7 +516,7 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
         chatOrVoiceIcon.visibility = View.VISIBLE
 
         // 加载对方头像
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             activity,
             avatarUrl,
             view?.findViewById<ImageView>(ResourceIds.chat_v2_anchor_play_and_push_fragment_avatar)

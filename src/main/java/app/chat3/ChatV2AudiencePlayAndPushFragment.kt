@@ -32,7 +32,7 @@ import com.galnovo.im.event.MatchV3ImEvent
 import com.galnovo.one.activity.ChatV2BaseActivity
 import app.analytics.store.ActivityHolder
 import app.res3.AppSession
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.json.JsonBuilder
 import app.callback.ImResultReporter
 import app.call.CallSignalHandler
@@ -79,7 +79,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
         baseSpeechText!!.visibility = View.VISIBLE
         chatOrVoiceIcon!!.visibility = View.VISIBLE
         bottomButtonGroup!!.visibility = View.VISIBLE
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             activity,
             callType,
             view?.findViewById<ImageView>(R.id.chat_v2_audience_play_and_push_fragment_avatar)
@@ -601,7 +601,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
                     }
 
                     val url = giftBean.icon
-                    ImageLoader2.loadImageSimple(
+                    ImageLoader.loadImageSimple(
                         getContext(),
                         url,
                         view?.findViewById<ImageView>(R.id.iv_ask_gift)

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group
 import app.stats.event.AnalyticsEvent
 import app.call.ImMessageHandler2
 import app.gift.JsonUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.AppSession
 import app.stats.EventTracker
 import com.alibaba.fastjson.JSONObject
@@ -91,7 +91,7 @@ class IncomingCallFragment : RingingFragment() {
         }
         // streamId holds the AVATAR argument, so the same image fills both the background and the
         // avatar. call_income_bg shows while loading and on error.
-        ImageLoader2.loadImageWithPlaceholderAndError(
+        ImageLoader.loadImageWithPlaceholderAndError(
             getActivity(),
             streamId,
             requireView().findViewById<ImageView?>(R.id.chat_v2_anchor_incoming_call_fragment_root_bg),
@@ -131,7 +131,7 @@ class IncomingCallFragment : RingingFragment() {
         requireView().findViewById<View>(R.id.chat_v2_anchor_incoming_call_fragment_cancel_button)
             .setOnClickListener(CallDialogCancelClickListener(this))
 
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             getActivity(),
             streamId,
             requireView().findViewById<View?>(R.id.chat_v2_anchor_incoming_call_fragment_avatar) as ImageView?

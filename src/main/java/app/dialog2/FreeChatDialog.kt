@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.ItemClickListener
 import app.common.DensityUtils
 import app.common.ScreenInfo
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources.DrawableIds2
 import app.res2.AppResources.IdRes
 import app.res2.AppResources.LayoutRes
@@ -100,7 +100,7 @@ class FreeChatDialog : DialogFragment() {
             viewHolder.view.setOnClickListener(ItemClickListener(this, position, viewHolder))
             val url = data[position].avatar
             // The placeholder shows until the avatar loads.
-            ImageLoader2.loadImageWithPlaceholder(
+            ImageLoader.loadImageWithPlaceholder(
                 mActivity,
                 url,
                 DrawableIds2.common_big_portrait_place_holder,

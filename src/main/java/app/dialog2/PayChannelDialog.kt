@@ -13,7 +13,7 @@ import com.galnovo.common.recycleview.MultiItemTypeAdapter
 import app.common.FontUtils
 import app.common.NumberFormatter
 import app.dialog3.BaseDialogFragment
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources.IdRes
 import app.res2.AppResources.LayoutRes
 import app.res2.AppResources.StyleRes
@@ -86,7 +86,7 @@ class PayChannelDialog : BaseDialogFragment() {
         mIvCoin = findViewById(IdRes.iv_coin) as ImageView
         mRvPayChannel = findViewById(IdRes.rv_pay_channel) as RecyclerView
         mTvCoin.text = rule?.coin.toString()
-        ImageLoader2.loadImageSimple(this.mContext,rule?.icon,mIvCoin)
+        ImageLoader.loadImageSimple(this.mContext,rule?.icon,mIvCoin)
         // Close and row clicks are handled here rather than by the shared dispatchers
         // (MultiClickListener, ListenerDispatcher), which compile only once all their hosts do.
         mIvClose.setOnClickListener { dismiss() }

@@ -102,7 +102,7 @@ class SettingAccountDialog : BottomSheetDialogFragment() {
             if (userUrl.isNullOrEmpty()) {
                 accountImg.setBackgroundResource(R.mipmap.icon_whatsapp)
             } else {
-                app.image.ImageLoader2.loadImageWithDefaultPlaceholder(
+                app.image.ImageLoader.loadImageWithDefaultPlaceholder(
                     context,
                     userUrl,
                     accountImg

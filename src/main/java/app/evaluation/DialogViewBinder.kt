@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.google.android.flexbox.FlexboxLayout
 import com.galnovo.common.custom.ratingstar.RatingStarView
 import drawable.ResourceIds
@@ -28,7 +28,7 @@ class DialogViewBinder(private val owner: EvaluationDialogBase, private val kind
                 dialog.mScrollView = dialog.findViewById(ResourceIds.scrollView) as NestedScrollView
                 val avatarImageView = dialog.findViewById(ResourceIds.avatar) as ImageView
                 // The placeholder stays visible until the avatar URL finishes loading.
-                ImageLoader2.loadImageWithDefaultPlaceholder(dialog.context, dialog.avatar, avatarImageView)
+                ImageLoader.loadImageWithDefaultPlaceholder(dialog.context, dialog.avatar, avatarImageView)
                 (dialog.findViewById(ResourceIds.nickname) as TextView).text = dialog.userName
                 dialog.durationView = dialog.findViewById(ResourceIds.duration) as TextView
                 dialog.durationView.text = dialog.chatDurationString

@@ -3,10 +3,10 @@ package app.guide
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import app.common.BitmapUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.galnovo.common.custom.blurry.Blurry
 
-class AvatarBlurTarget(private val holder: MainMeViewHolder) : ImageLoader2.DrawableCallback {
+class AvatarBlurTarget(private val holder: MainMeViewHolder) : ImageLoader.DrawableCallback {
     override fun onLoadSuccess(drawable: Drawable) {
         // Blurs the avatar off the main thread (radius 20, 8x downsampling, about 20% black
         // overlay) into avatarBlurBg.

@@ -3,10 +3,10 @@ package app.guide
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import app.common.BitmapUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.galnovo.common.custom.blurry.Blurry
 
-class AvatarThumbBlurTarget(private val holder: MainMeViewHolder) : ImageLoader2.DrawableCallback {
+class AvatarThumbBlurTarget(private val holder: MainMeViewHolder) : ImageLoader.DrawableCallback {
     override fun onLoadSuccess(drawable: Drawable) {
         // Async blur of the loaded drawable; radius 20, 8x downsample, roughly 20% black tint over
         // it.

@@ -2,7 +2,7 @@ package app.guide
 
 import android.view.View
 import app.common.ToastUtil
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.AppSession
 import com.alibaba.fastjson.JSON
 import com.galnovo.common.http.HttpCallback
@@ -27,7 +27,7 @@ class AvatarUploadCallback(private val fragment: MainMeViewHolder) : HttpCallbac
                     fragment.userBean?.underReviewAvatar = avatar
                     //头像审核中提示入口展示，显示头像
                     fragment.avatarUnderReviewTips.visibility = View.VISIBLE
-                    ImageLoader2.loadImageWithDefaultPlaceholder(
+                    ImageLoader.loadImageWithDefaultPlaceholder(
                         fragment.context,
                         avatar, fragment.avatar
                     )

@@ -55,7 +55,7 @@ import app.chat.VipUtils
 import app.chatroom.ChatEventUtil
 import app.click.ConfigFlags
 import app.dialog2.ShareDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import camera.FileCallback
 import app.callback.ResultCallback
 import app.event.EventBusHelper
@@ -164,23 +164,23 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                         avatarUnderReviewTips.visibility = VISIBLE
                         if (!TextUtils.isEmpty(userInfo.underReviewAvatar)) {
 
-                            ImageLoader2.loadImageWithDefaultPlaceholder(
+                            ImageLoader.loadImageWithDefaultPlaceholder(
                                 mContext,
                                 userInfo.underReviewAvatar,
                                 avatar
                             )
-                            ImageLoader2.loadDrawable(
+                            ImageLoader.loadDrawable(
                                 mContext,
                                 userInfo.underReviewAvatar,
                                 AvatarBlurTarget(this@MainMeViewHolder)
                             )
                         } else {
-                            ImageLoader2.loadImageWithDefaultPlaceholder(
+                            ImageLoader.loadImageWithDefaultPlaceholder(
                                 mContext,
                                 userInfo.avatarThumb,
                                 avatar
                             )
-                            ImageLoader2.loadDrawable(
+                            ImageLoader.loadDrawable(
                                 mContext,
                                 userInfo.avatarThumb,
                                 UnderReviewThumbBlurTarget(this@MainMeViewHolder)
@@ -188,12 +188,12 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
                         }
                     } else {
                         avatarUnderReviewTips.visibility = GONE
-                        ImageLoader2.loadImageWithDefaultPlaceholder(
+                        ImageLoader.loadImageWithDefaultPlaceholder(
                             mContext,
                             userInfo.avatarThumb,
                             avatar
                         )
-                        ImageLoader2.loadDrawable(
+                        ImageLoader.loadDrawable(
                             mContext,
                             userInfo.avatarThumb,
                             AvatarThumbBlurTarget(this@MainMeViewHolder)

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import app.base.BaseGiftView;
 import app.common.ScreenInfo;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 @Deprecated
 public class PhotoDetailPage extends BaseGiftView implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class PhotoDetailPage extends BaseGiftView implements View.OnClickListene
             moreButton.setVisibility(View.INVISIBLE);
         }
 
-        ImageLoader2.loadDrawable(context, photoUrl, new ImageLoader2.DrawableCallback() {
+        ImageLoader.loadDrawable(context, photoUrl, new ImageLoader.DrawableCallback() {
             @Override
             public void onLoadSuccess(Drawable drawable) {
                 if (!destroyed && photoView != null && drawable != null) {

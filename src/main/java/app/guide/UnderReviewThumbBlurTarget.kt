@@ -3,10 +3,10 @@ package app.guide
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import app.common.BitmapUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.galnovo.common.custom.blurry.Blurry
 
-class UnderReviewThumbBlurTarget(private val holder: MainMeViewHolder) : ImageLoader2.DrawableCallback {
+class UnderReviewThumbBlurTarget(private val holder: MainMeViewHolder) : ImageLoader.DrawableCallback {
     override fun onLoadSuccess(drawable: Drawable) {
         // Same blur as the other targets: radius 20, sampling 8, 0x33 black tint, drawn into
         // avatarBlurBg.

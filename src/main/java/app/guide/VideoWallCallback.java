@@ -2,10 +2,10 @@ package app.guide;
 
 import android.graphics.drawable.Drawable;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 /** Shows the loaded cover of a wall video page. */
-public class VideoWallCallback implements ImageLoader2.DrawableCallback {
+public class VideoWallCallback implements ImageLoader.DrawableCallback {
     private final VideoWallPresenter page;
 
     public VideoWallCallback(VideoWallPresenter page) {

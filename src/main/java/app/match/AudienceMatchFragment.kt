@@ -18,7 +18,7 @@ import app.dialog.StartTimeChargeDialog
 import app.enums.SecondaryCallbackDispatcher
 import app.event.EventBusHelper
 import app.event.QuitWaitingFinishEvent
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import mb.CallActions
 import app.stats.EventTracker
 import app.stats.event.ClickEvent
@@ -114,12 +114,12 @@ class AudienceMatchFragment : MatchBaseFragment() {
 
     override fun bindMatchInfo() {
         super.bindMatchInfo()
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             context,
             matchInfo?.avatar,
             view?.findViewById<ImageView>(R.id.ivAudienceAvatar)
         )
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             context,
             matchInfo?.countryIcon,
             view?.findViewById<ImageView>(R.id.ivAudienceCountry)

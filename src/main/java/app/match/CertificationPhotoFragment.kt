@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.DrawableIds2
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -94,7 +94,7 @@ class CertificationPhotoFragment : BaseIndexedFragment() {
             if (holder is PhotoViewHolder) {
                 // The index is in range because type 88 is only given to positions below
                 // photoPaths.size.
-                ImageLoader2.loadImageSimple(context, photoPaths[position], holder.containerView)
+                ImageLoader.loadImageSimple(context, photoPaths[position], holder.containerView)
 
                 // The position is captured at bind time, and listeners are replaced on every
                 // rebind.

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.uploadresult.UploadRequest
 import app.res2.R
 import app.res3.AppSession
@@ -67,7 +67,7 @@ class CertificationVideoFragment : BaseIndexedFragment() {
                 videoPath = path
                 addIcon.visibility = View.GONE
                 addTips.visibility = View.GONE
-                ImageLoader2.loadImage(activity, path, container)
+                ImageLoader.loadImage(activity, path, container)
                 videoIcon.visibility = View.VISIBLE
                 closeIcon.visibility = View.VISIBLE
                 completeButton.isEnabled = true

@@ -48,7 +48,7 @@ import app.util.ProcessResultUtil
 import app.stats.event.AnalyticsEvent2
 import app.stats.event.CallAnswerEvent
 import app.stats.event.MatchActionEvent
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import com.bumptech.glide.load.DecodeFormat
 import mb.CallActions
 import app.main.R
@@ -89,7 +89,7 @@ class FastMatchFragment : Fragment() {
                         val activity = activity
                         val avatarUrl = avatarArray[avatarIndex++]
                         val avatarImageView = view?.findViewById<ImageView>(R.id.fast_match_enter_fragment_loading_avatar)
-                        if (activity != null && !ImageLoader2.isActivityDestroyed(activity)) {
+                        if (activity != null && !ImageLoader.isActivityDestroyed(activity)) {
                             Glide.with(activity)
                                 .asBitmap()
                                 .load(avatarUrl)
@@ -194,7 +194,7 @@ class FastMatchFragment : Fragment() {
         // The "cannot answer" tips appear only when a name was passed in. Task 1 runs on the next
         // frame and task 2 runs 3000 ms later.
         if (!TextUtils.isEmpty(toName)) {
-            ImageLoader2.loadImageWithDefaultPlaceholder(
+            ImageLoader.loadImageWithDefaultPlaceholder(
                 activity, avatarUrl,
                 view.findViewById(R.id.fast_match_enter_fragment_call_dismiss_tips_avatar))
             view.findViewById<TextView>(R.id.fast_match_enter_fragment_call_dismiss_tips_title).text =

@@ -20,7 +20,7 @@ import app.common.ToastUtil
 import app.common.ViewHelper
 import app.event.EventBusHelper
 import app.gift.GiftDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources
 import app.res3.AppSession
 import org.greenrobot.eventbus.Subscribe
@@ -83,7 +83,7 @@ abstract class FeedDetailFragment : BaseFeedFragment() {
         followButton = view.findViewById(AppResources.IdRes.follow_button)
         val topicView = view.findViewById<TextView>(AppResources.IdRes.tv_topic)
         val contentView = view.findViewById<EdithExpandableTextView>(AppResources.IdRes.content)
-        ImageLoader2.loadImageWithDefaultPlaceholder(activity, user?.avatar_thumb, avatarView)
+        ImageLoader.loadImageWithDefaultPlaceholder(activity, user?.avatar_thumb, avatarView)
         avatarView.setOnClickListener(FeedDetailClickListener(this, 0))
         activity?.let {
             val onlineStatus = user?.online

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDialog
 import app.common.AppRouter
 import app.event.EventBusHelper
 import app.gift.GiftDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources
 import app.res3.AppSession
 import com.galnovo.common.bean.ChatGiftBean
@@ -72,7 +72,7 @@ class GiftSendCallback(
         )
         host.reportDialog!!.setContentView(AppResources.LayoutRes.dialog_feed_send_gift_success)
         val giftIcon = host.reportDialog!!.findViewById<ImageView>(AppResources.IdRes.gift_icon)
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             host.activity,
             giftBean.icon,
             giftIcon

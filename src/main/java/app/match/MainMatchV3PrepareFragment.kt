@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.click.ConfigFlags
 import app.chat.VipUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.common.AppPrefs
 import app.common.AppRouter
 import app.res2.R
@@ -337,7 +337,7 @@ class MainMatchV3PrepareFragment : Fragment() {
         val userAvatar =
             view.findViewById<View>(R.id.main_match_v3_prepare_fragment_user_avatar) as RoundedImageView?
         userAvatar?.let {
-            ImageLoader2.loadImageWithDefaultPlaceholder(
+            ImageLoader.loadImageWithDefaultPlaceholder(
                 activity,
                 user.avatar,
                 it

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 
 import app.callback2.MultiClickListener
 import app.res3.AppSession
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.common.AppRouter
 import app.common.ToastUtil
 import app.stats.EventTracker
@@ -301,12 +301,12 @@ class MatchFragment : MatchBaseFragment() {
     override fun bindMatchInfo() {
         super.bindMatchInfo()
         val applicationContext: Context? = context
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             applicationContext,
             matchInfo?.avatar,
             view?.findViewById<ImageView>(R.id.ivAudienceAvatar)
         )
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             applicationContext,
             matchInfo?.countryIcon,
             view?.findViewById<ImageView>(R.id.ivAudienceCountry)

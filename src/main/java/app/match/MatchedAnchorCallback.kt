@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.anim.MatchSlideInterpolator
 import app.callback2.ListenerDispatcher
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources.IdRes
 import app.res2.AppResources.StringRes
 import com.alibaba.fastjson.JSON
@@ -99,13 +99,13 @@ class MatchedAnchorCallback(val fragment: FastMatchFragment): HttpCallback() {
                 // Same video_auth check as above: with a video the image shows video_banner and
                 // the country flag is visible. Without one the flag is hidden.
                 if (!TextUtils.isEmpty(fragment.matchedAnchor?.video_auth)) {
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                         fragment.activity,
                         fragment.matchedAnchor?.video_banner,
                         fragment.requireView()
                             .findViewById<ImageView>(IdRes.fast_match_enter_fragment_matched_anchor_image)
                     )
-                    ImageLoader2.loadImageWithDefaultPlaceholder(
+                    ImageLoader.loadImageWithDefaultPlaceholder(
                         fragment.activity,
                         fragment.matchedAnchor?.avatar,
                         fragment.requireView()
@@ -114,7 +114,7 @@ class MatchedAnchorCallback(val fragment: FastMatchFragment): HttpCallback() {
                     fragment.requireView()
                         .findViewById<RoundedImageView>(IdRes.fast_match_enter_fragment_matched_anchor_country_flag).visibility =
                         View.VISIBLE
-                    ImageLoader2.loadImageSimple(
+                    ImageLoader.loadImageSimple(
                         fragment.activity,
                         fragment.matchedAnchor?.countryIcon,
                         fragment.requireView()
@@ -144,13 +144,13 @@ class MatchedAnchorCallback(val fragment: FastMatchFragment): HttpCallback() {
                         e.printStackTrace()
                     }
                 } else {
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                         fragment.activity,
                         fragment.matchedAnchor?.avatar,
                         fragment.requireView()
                             .findViewById<ImageView>(IdRes.fast_match_enter_fragment_matched_anchor_image)
                     )
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                         fragment.activity,
                         fragment.matchedAnchor?.countryIcon,
                         fragment.requireView()

@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.view.ViewStub
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.ToastUtil
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.DrawableIds
 import app.res2.DrawableIds2
 import app.res2.IdRes
@@ -51,14 +51,14 @@ class RankListCallback(private val fragment: RankingAnchorFragment) : NoArrayDat
                 fragment.requireView().findViewById<View>(IdRes.groupOne).visibility = View.VISIBLE
                 fragment.rankings.add(list[0])
                 val firstRankingItem = list[0]
-                ImageLoader2.loadImageWithError(fragment.activity, firstRankingItem.user.avatar_thumb, fragment.numOneImage, iconAvatarPlaceholder)
+                ImageLoader.loadImageWithError(fragment.activity, firstRankingItem.user.avatar_thumb, fragment.numOneImage, iconAvatarPlaceholder)
                 fragment.requireView().findViewById<TextView>(IdRes.tvNumOneName).text = firstRankingItem.user.nickname
                 fragment.requireView().findViewById<View>(IdRes.clOnlineOne).visibility = if (firstRankingItem.user.online == "3") View.VISIBLE else View.GONE
                 fragment.requireView().findViewById<TextView>(IdRes.tvNumOneCoin).text = firstRankingItem.score
                 if (list.size > 1) {
                     fragment.rankings.add(list[1])
                     val secondRankingItem = list[1]
-                    ImageLoader2.loadImageWithError(fragment.activity, secondRankingItem.user.avatar_thumb, fragment.numTwoImage, iconAvatarPlaceholder)
+                    ImageLoader.loadImageWithError(fragment.activity, secondRankingItem.user.avatar_thumb, fragment.numTwoImage, iconAvatarPlaceholder)
                     fragment.requireView().findViewById<TextView>(IdRes.tvNumTwoName).text = secondRankingItem.user.nickname
                     fragment.requireView().findViewById<View>(IdRes.clOnlineTwo).visibility = if (secondRankingItem.user.online == "3") View.VISIBLE else View.GONE
                     fragment.requireView().findViewById<TextView>(IdRes.tvNumTwoCoin).text = secondRankingItem.score
@@ -70,7 +70,7 @@ class RankListCallback(private val fragment: RankingAnchorFragment) : NoArrayDat
                 if (list.size > 2) {
                     fragment.rankings.add(list[2])
                     val thirdRankingItem = list[2]
-                    ImageLoader2.loadImageWithError(fragment.activity, thirdRankingItem.user.avatar_thumb, fragment.numThreeImage, iconAvatarPlaceholder)
+                    ImageLoader.loadImageWithError(fragment.activity, thirdRankingItem.user.avatar_thumb, fragment.numThreeImage, iconAvatarPlaceholder)
                     fragment.requireView().findViewById<TextView>(IdRes.tvNumThreeName).text = thirdRankingItem.user.nickname
                     fragment.requireView().findViewById<View>(IdRes.clOnlineThree).visibility = if (thirdRankingItem.user.online == "3") View.VISIBLE else View.GONE
                     fragment.requireView().findViewById<TextView>(IdRes.tvNumThreeCoin).text = thirdRankingItem.score
@@ -151,7 +151,7 @@ class RankListCallback(private val fragment: RankingAnchorFragment) : NoArrayDat
         val viewStub = fragment.view?.findViewById<ViewStub>(IdRes.vs_rank)
         viewStub?.inflate()
         val userRankItem = JSON.parseObject(mineData, RankNewBean::class.java)
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             fragment.context,
             userRankItem.user.avatar_thumb,
             fragment.view?.findViewById<ImageView>(IdRes.iv_head)

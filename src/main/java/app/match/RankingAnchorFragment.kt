@@ -21,7 +21,7 @@ import app.callback2.AppStateChecker
 import app.common.AppRouter
 import app.common.StringResolver
 import app.common.ToastUtil
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources.ColorRes
 import app.res2.AppResources.DrawableIds
 import app.res2.AppResources.DrawableIds2
@@ -262,7 +262,7 @@ class RankingAnchorFragment : BaseRankingFragment() {
                 // The online badge is shown only when the online value is the string "3".
                 holder.setVisibleOrGone(IdRes.cl_online,
                     rankNewBean.user.online == "3")
-                ImageLoader2.loadImageWithError(
+                ImageLoader.loadImageWithError(
                     holder.context, rankNewBean.user.avatar_thumb,
                     holder.getView<ImageView>(IdRes.iv_avatar), DrawableIds.icon_avatar_placeholder
                 )

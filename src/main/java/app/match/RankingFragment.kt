@@ -20,7 +20,7 @@ import app.common.AppRouter
 import app.common.StringResolver
 import app.common.ToastUtil
 import app.evaluation.ImageMarginAdjuster
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.ColorRes
 import app.res2.DrawableIds
 import app.res2.DrawableIds2
@@ -130,7 +130,7 @@ class RankingFragment : BaseRankingFragment() {
                                 .setVisibility(View.VISIBLE)
                             val listBean = beanList.get(0)
                             this@RankingFragment.topThree.add(listBean)
-                            ImageLoader2.loadImageWithError(
+                            ImageLoader.loadImageWithError(
                                 this@RankingFragment.activity,
                                 listBean.avatarThumb,
                                 this@RankingFragment.avatarOne,
@@ -145,7 +145,7 @@ class RankingFragment : BaseRankingFragment() {
                             if (beanList.size > 1) {
                                 val listBean2 = beanList.get(1)
                                 this@RankingFragment.topThree.add(listBean2)
-                                ImageLoader2.loadImageWithError(
+                                ImageLoader.loadImageWithError(
                                     this@RankingFragment.activity,
                                     listBean2.avatarThumb,
                                     this@RankingFragment.avatarTwo,
@@ -172,7 +172,7 @@ class RankingFragment : BaseRankingFragment() {
                             if (beanList.size > 2) {
                                 val listBean3 = beanList.get(2)
                                 this@RankingFragment.topThree.add(listBean3)
-                                ImageLoader2.loadImageWithError(
+                                ImageLoader.loadImageWithError(
                                     this@RankingFragment.activity,
                                     listBean3.avatarThumb,
                                     this@RankingFragment.avatarThree,
@@ -707,7 +707,7 @@ class RankingFragment : BaseRankingFragment() {
 
                     holder.setVisibleOrGone(IdRes.cl_online, "3" == userInfo.online)
 
-                    ImageLoader2.loadImageWithError(
+                    ImageLoader.loadImageWithError(
                         holder.context,
                         userInfo.avatarThumb,
                         holder.getView<ImageView>(IdRes.iv_avatar),

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import listener.ItemClickListener;
 import app.res.LayoutIds;
 import app.res.VideoIdRes;
@@ -54,7 +54,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter {
         VideoChooseHolder h = (VideoChooseHolder) holder;
         VideoChooseBean c = videos.get(i);
         h.itemView.setTag(c);
-        ImageLoader2.loadLocalFile(context, c.getVideoPath(), h.cover);
+        ImageLoader.loadLocalFile(context, c.getVideoPath(), h.cover);
         h.duration.setText(c.getDurationString());
     }
 

@@ -3,12 +3,12 @@ package app.welsario
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.common.BitmapUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.ResIds
 import com.galnovo.common.welsario.WelsaRioPhotoActivity
 import com.galnovo.common.custom.blurry.Blurry
 
-class PhotoBlurCallback(private val activity: WelsaRioPhotoActivity): ImageLoader2.DrawableCallback {
+class PhotoBlurCallback(private val activity: WelsaRioPhotoActivity): ImageLoader.DrawableCallback {
 
     /**
      * Blurs asynchronously, radius 20 with sampling 8, into the blur background ImageView.

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import app.common.AppRouter
 import app.common.ToastUtil
 import app.event.EventBusHelper
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.AppSession
 import app.res3.ResIds
 import com.galnovo.common.welsario.WelsaRioPhotoActivity
@@ -51,7 +51,7 @@ class PhotoLoadCallback(private val activity: WelsaRioPhotoActivity) : HttpCallb
                     activity.findViewById<Group>(ResIds.burn_after_reading_photo_activity_image_content_group).visibility =
                         View.VISIBLE
 
-                    ImageLoader2.loadImageSimple(
+                    ImageLoader.loadImageSimple(
                         activity,
                         activity.mPhotoUrl,
                         activity.findViewById<ImageView>(ResIds.burn_after_reading_photo_activity_image)

@@ -3,12 +3,12 @@ package app.welsario
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.common.BitmapUtils
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.ResIds
 import com.galnovo.common.welsario.WelsaRioVideoActivity
 import com.galnovo.common.custom.blurry.Blurry
 
-class VideoBlurCallback(private val activity: WelsaRioVideoActivity): ImageLoader2.DrawableCallback {
+class VideoBlurCallback(private val activity: WelsaRioVideoActivity): ImageLoader.DrawableCallback {
 
     /**
      * Blurs asynchronously, radius 20 with sampling 8, into the blur background ImageView.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 /**
  * Setters return this so calls can be chained.
@@ -38,7 +38,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
   public ViewHolder setImageUrl(int viewId, String url) {
     ImageView imageView = getView(viewId);
-    ImageLoader2.loadImageSimple(context, url, imageView);
+    ImageLoader.loadImageSimple(context, url, imageView);
     return this;
   }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnovo.common.bean.ChatPriceTipBean;
 
 import app.common.NumberFormatter;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class PriceTipAdapter extends RecyclerView.Adapter {
         PriceTipViewHolder itemHolder = (PriceTipViewHolder) holder;
         ChatPriceTipBean tip = tips.get(position);
         // The thumbnail is loaded into the view with id ResIds.level.
-        ImageLoader2.loadImageSimple(context, tip.getThumb(), itemHolder.thumbView);
+        ImageLoader.loadImageSimple(context, tip.getThumb(), itemHolder.thumbView);
         itemHolder.priceView.setText(NumberFormatter.formatPrice(pricePrefix, tip.getCoin()));
     }
 

@@ -30,7 +30,7 @@ import app.common.ToastUtil;
 import compat.ResourceHolder;
 import app.dynamic.voicecomment.ChildCommentsCallback;
 import app.dynamic.voicecomment.CommentListPanel;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.resource.DrawableIds;
 import app.resource.DynamicLayoutIds;
 import app.resource.DynamicViewIds;
@@ -503,7 +503,7 @@ public class CommentAdapter extends RefreshAdapter<DynamicCommentBean> {
             if (payload == null) {
                 UserBean u = bean.getUserBean();
                 if (u != null) {
-                    ImageLoader2.loadImageWithDefaultPlaceholder(context, u.getAvatar(), avatar);
+                    ImageLoader.loadImageWithDefaultPlaceholder(context, u.getAvatar(), avatar);
                 }
             }
 

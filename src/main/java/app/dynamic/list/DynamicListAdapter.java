@@ -47,7 +47,7 @@ import app.dynamic.action.LikeCallback;
 
 import app.event.EventBusHelper;
 import app.guide.VoicePlaybackListener;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.image.ImageSizeCallback;
 import app.message.SayHiCallback;
 import app.res3.AppSession;
@@ -205,7 +205,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                 if (coverImage != null && coverImage.getVisibility() == View.GONE){
                     coverImage.setVisibility(View.VISIBLE);
                 }
-                ImageLoader2.loadImageWithSizeCallback(context, videoCover, coverImage, DrawableIds.image_place_holder_middle, new ImageSizeCallback() {
+                ImageLoader.loadImageWithSizeCallback(context, videoCover, coverImage, DrawableIds.image_place_holder_middle, new ImageSizeCallback() {
                     @Override
                     public void onSizeDetermined(int w, int h) {
                         float percent = w * 1.0f / h;
@@ -269,7 +269,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                     imageOne.setVisibility(View.VISIBLE);
                     imageList.setVisibility(View.GONE);
                     twoImageLayout.setVisibility(View.GONE);
-                    ImageLoader2.loadImageWithSizeCallback(context, imgList.get(0), imageOne, DrawableIds.image_place_holder_middle, new ImageSizeCallback() {
+                    ImageLoader.loadImageWithSizeCallback(context, imgList.get(0), imageOne, DrawableIds.image_place_holder_middle, new ImageSizeCallback() {
                         @Override
                         public void onSizeDetermined(int w, int h) {
                             float percent = w * 1.0f / h;
@@ -290,8 +290,8 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                     imageOne.setVisibility(View.GONE);
                     imageList.setVisibility(View.GONE);
                     twoImageLayout.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImageWithError(context, imgList.get(0), imageTwoLeft, DrawableIds.image_place_holder_middle);
-                    ImageLoader2.loadImageWithError(context, imgList.get(1), imageTwoRight, DrawableIds.image_place_holder_middle);
+                    ImageLoader.loadImageWithError(context, imgList.get(0), imageTwoLeft, DrawableIds.image_place_holder_middle);
+                    ImageLoader.loadImageWithError(context, imgList.get(1), imageTwoRight, DrawableIds.image_place_holder_middle);
                 } else {
                     imageOne.setVisibility(View.GONE);
                     imageList.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicBean> {
                 }
                 UserBean u = bean.getUserinfo();
                 if (u != null) {
-                    ImageLoader2.loadImageWithDefaultPlaceholder(context, u.getAvatarThumb(), avatar);
+                    ImageLoader.loadImageWithDefaultPlaceholder(context, u.getAvatarThumb(), avatar);
                     nicknameText.setText(u.getUserNiceName());
                 }
                 if (showFollow) {

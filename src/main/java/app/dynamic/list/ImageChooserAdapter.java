@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.StringResolver;
 import app.common.ToastUtil;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.resource.DynamicLayoutIds;
 import app.resource.DynamicViewIds;
 import app.resource.ResDrawables;
@@ -77,7 +77,7 @@ public class ImageChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A payload bind only updates the check icon and does not reload the image file.
         if (payload == null) {
-            ImageLoader2.loadFile(context, task.file, img.coverView);
+            ImageLoader.loadFile(context, task.file, img.coverView);
         }
 
         img.imageView.setImageDrawable((task.done) ? checkedIcon : uncheckedIcon);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ResultCallback;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.StringRes;
 
 import com.galnovo.common.utils.DialogUitl;
@@ -80,7 +80,7 @@ public class ImageGalleryDialog extends DialogFragment {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(v -> dismissAllowingStateLoss());
-            ImageLoader2.loadImage(mContext, images.get(position), imageView);
+            ImageLoader.loadImage(mContext, images.get(position), imageView);
             container.addView(imageView);
             return imageView;
         }

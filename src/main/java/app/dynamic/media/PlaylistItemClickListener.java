@@ -5,7 +5,7 @@ import android.view.View;
 import com.galnovo.common.utils.DialogUitl;
 import com.galnovo.dynamic.activity.DynamicPublishActivity;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 public class PlaylistItemClickListener implements DialogUitl.DialogItemClickListener{
     public final ImageGalleryDialog dialog;
@@ -47,7 +47,7 @@ public class PlaylistItemClickListener implements DialogUitl.DialogItemClickList
             if (isLast) {
                 int lastPosition = ((DynamicPublishActivity) dialog.mContext).mediaList.size()-1;
 
-                ImageLoader2.loadFile(((DynamicPublishActivity) dialog.mContext).mContext
+                ImageLoader.loadFile(((DynamicPublishActivity) dialog.mContext).mContext
                         , ((DynamicPublishActivity) dialog.mContext).mediaList.get(lastPosition).file
                         , ((DynamicPublishActivity) dialog.mContext).previewView);
             }

@@ -27,7 +27,7 @@ import app.common.DensityUtil;
 import app.common.FileCallbackAdapter;
 import app.common.FileDownloader;
 import app.common.StringResolver;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res3.AppSession;
 import app.res3.LayoutIds;
 import app.res3.ResIds;
@@ -446,7 +446,7 @@ public class GiftView extends BaseGiftView {
             }
             return;
         }
-        ImageLoader2.loadDrawable(context, giftUrl, new ImageLoader2.DrawableCallback() {
+        ImageLoader.loadDrawable(context, giftUrl, new ImageLoader.DrawableCallback() {
             @Override
             public void onLoadSuccess(Drawable drawable) {
                 resizeToDrawable(drawable);

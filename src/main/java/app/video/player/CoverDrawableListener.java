@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
 import app.common.ScreenInfo;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 /**
  * 视频封面加载回调
  */
-public class CoverDrawableListener implements ImageLoader2.DrawableCallback {
+public class CoverDrawableListener implements ImageLoader.DrawableCallback {
 
     public final VideoCardHolder holder;
 

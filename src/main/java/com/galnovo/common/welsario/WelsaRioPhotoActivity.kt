@@ -18,7 +18,7 @@ import app.welsario.PhotoVipInfoCallback
 import app.common.AppHelper
 import app.dialog3.ReportDialog
 import app.enums.SecondaryCallbackDispatcher
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.LayoutIds
 import app.res3.ResIds
 import app.res3.StringIds
@@ -142,7 +142,7 @@ class WelsaRioPhotoActivity : CommonBaseActivity() {
         findViewById<ImageView>(ResIds.burn_after_reading_photo_activity_report_button).setOnClickListener(
                 PhotoReportClickListener(this)
         )
-        ImageLoader2.loadDrawable(mContext, mPhotoUrl, PhotoBlurCallback(this))
+        ImageLoader.loadDrawable(mContext, mPhotoUrl, PhotoBlurCallback(this))
         findViewById<ImageView>(ResIds.burn_after_reading_photo_activity_blur_bg).setOnClickListener(
                 PhotoVipClickListener(this)
         )

@@ -18,7 +18,7 @@ import app.welsario.ReportClickListener
 import app.welsario.ReportOptionsCallback
 import app.common.AppHelper
 import app.dialog3.ReportDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.LayoutIds
 import app.res3.ResIds
 import app.res3.StringIds
@@ -116,7 +116,7 @@ class WelsaRioVideoActivity : CommonBaseActivity() {
                 ReportClickListener(this)
         )
         // The blurred background is built from the thumbnail, not the video.
-        ImageLoader2.loadDrawable(mContext, mThumbUrl, VideoBlurCallback(this))
+        ImageLoader.loadDrawable(mContext, mThumbUrl, VideoBlurCallback(this))
         findViewById<ImageView>(ResIds.burn_after_reading_video_activity_blur_bg).setOnClickListener(
                 VideoVipClickListener(this)
         )

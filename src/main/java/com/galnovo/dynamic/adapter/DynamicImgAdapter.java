@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.ItemClickListener;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.resource.DrawableIds;
 import app.resource.DynamicLayoutIds;
@@ -46,7 +46,7 @@ public class DynamicImgAdapter extends RecyclerView.Adapter{
         holder.url = imageUrl;
         holder.position = position;
         // The middle placeholder drawable is passed as the error image.
-        ImageLoader2.loadImageWithError(context, imageUrl, holder.imageView, DrawableIds.image_place_holder_middle);
+        ImageLoader.loadImageWithError(context, imageUrl, holder.imageView, DrawableIds.image_place_holder_middle);
     }
 
     @Override

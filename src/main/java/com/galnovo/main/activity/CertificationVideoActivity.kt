@@ -25,7 +25,7 @@ import app.common.StringResolver
 import app.dialog3.ConfirmDialog
 import app.image4.GlideImageLoader
 import app.ads.VideoSizeRule
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import listener.VideoCoverClickListener
 import app.res4.MediaRule
 import org.greenrobot.eventbus.Subscribe
@@ -173,7 +173,7 @@ class CertificationVideoActivity : CommonBaseActivity() {
                             videoBanner = json.getString("video_banner")
                             container.visibility = View.VISIBLE
                             curVideoGroup.visibility = View.VISIBLE
-                            ImageLoader2.loadImage(
+                            ImageLoader.loadImage(
                                 this@CertificationVideoActivity,
                                 videoBanner,
                                 videoCover
@@ -225,7 +225,7 @@ class CertificationVideoActivity : CommonBaseActivity() {
     fun showPublishedState() {
         container.visibility = View.VISIBLE
         curVideoGroup.visibility = View.VISIBLE
-        ImageLoader2.loadImage(
+        ImageLoader.loadImage(
             this@CertificationVideoActivity,
             videoBanner,
             videoCover

@@ -14,7 +14,7 @@ import app.callback2.CertificationVideoUploadCallback
 import app.callback2.ChatEventPoster
 import app.common.DebouncedClickListener
 import app.enums.CallbackDispatcher
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources
 import app.res3.AppSession
 import callbacks.ActionDispatcher
@@ -274,7 +274,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
         val coverUrl = intent.getStringExtra("EXTRA_VIDEO_COVER_URL")
         // A null or empty URL leaves the thumbnail unchanged.
         if (coverUrl != null && !TextUtils.isEmpty(coverUrl)) {
-            ImageLoader2.loadImageSimple(this, coverUrl, mThumb)
+            ImageLoader.loadImageSimple(this, coverUrl, mThumb)
         }
     }
 

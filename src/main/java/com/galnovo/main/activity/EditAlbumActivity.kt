@@ -31,7 +31,7 @@ import app.callback2.RangeClickListener
 import handlers.SureClickListener
 import app.callback2.VideoSubmitCallback
 import app.common.ViewScaler
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.uploadresult.UploadRequest
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -126,7 +126,7 @@ class EditAlbumActivity : AbsActivity() {
         if (flag == 1) {
             findViewById<LinearLayout>(IdRes.ll_time).visibility = View.GONE
             findViewById<TextView>(IdRes.tv_text_time).visibility = View.GONE
-            if (null != videoPath) ImageLoader2.loadLocalFile(
+            if (null != videoPath) ImageLoader.loadLocalFile(
                 this,
                 videoPath!!,
                 findViewById(IdRes.siv)
@@ -190,7 +190,7 @@ class EditAlbumActivity : AbsActivity() {
             if (null != imagePath) {
                 val file = File(imagePath!!)
                 if (file.exists()) {
-                    ImageLoader2.loadFile(
+                    ImageLoader.loadFile(
                         this,
                         file,
                         findViewById(IdRes.siv)

@@ -21,7 +21,7 @@ import app.callback2.PhotoListCallback
 import app.callback2.PhotoSelectDismissCallback
 import app.common.AppRouter
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res3.AppSession
 
 import app.util.ProcessResultUtil
@@ -146,7 +146,7 @@ class EditMyPhotoActivity : CommonBaseActivity() {
                         val path = selected[0]
                         uploadPhoto(true, File(path)) { uploadedPath, id ->
                             photoBean?.thumb = Photo(uploadedPath, 0, id)
-                            ImageLoader2.loadImageWithPlaceholder(
+                            ImageLoader.loadImageWithPlaceholder(
                                 this,
                                 path,
                                 DrawableRes.image_place_holder_big,
@@ -263,7 +263,7 @@ class EditMyPhotoActivity : CommonBaseActivity() {
                 is PhotoViewHolder -> {
                     // This is in range because PHOTO is returned only for position < photos.size.
                     val photo = photos[position]
-                    ImageLoader2.loadImage(context, photo?.url, holder.photoImage)
+                    ImageLoader.loadImage(context, photo?.url, holder.photoImage)
 
                     holder.photoImage.setOnClickListener(object : DebouncedClickListener() {
                         override fun onNoDoubleClick(view: View?) {

@@ -21,7 +21,7 @@ import app.common.ToastUtil;
 import app.api.UserApi;
 import app.callback2.AvatarChoiceListener;
 import app.callback2.UploadResultListener;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import mainres.LayoutIds;
 import mainres.StringIds;
 import mainres.ViewIds;
@@ -78,7 +78,7 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
             public void onSuccess(File file) {
                 // A null file is ignored, so the previous choice and preview stay.
                 if (file != null) {
-                    ImageLoader2.loadFile(mContext, file, avatarView);
+                    ImageLoader.loadFile(mContext, file, avatarView);
                     avatarFile = file;
                 }
             }
@@ -150,7 +150,7 @@ public class EditProfileActivity extends AbsActivity implements View.OnClickList
 
     public final void bindUser(UserBean userBean) {
         this.userBean = userBean;
-        ImageLoader2.loadImageWithDefaultPlaceholder(mContext, userBean.getAvatar(), avatarView);
+        ImageLoader.loadImageWithDefaultPlaceholder(mContext, userBean.getAvatar(), avatarView);
         String userName = userBean.getUserNiceName();
         if (!TextUtils.isEmpty(userName)) {
             nameEdit.setText(userName);

@@ -41,7 +41,7 @@ import app.dialog3.ReportDialog
 import app.dialog2.CommentInputDialog
 import app.event.EventBusHelper
 import app.gift.GiftDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources
 import app.res3.AppSession
 import app.stats.EventTracker
@@ -171,7 +171,7 @@ class FeedDetailActivity: CommonBaseActivity() {
         val contentView = findViewById<TextView>(AppResources.IdRes.content)
 
 
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             this,
             feedInfo?.user?.avatar_thumb,
             publisherAvatar
@@ -216,7 +216,7 @@ class FeedDetailActivity: CommonBaseActivity() {
                 imagesView.setImageCount(feedInfo?.images?.size ?: 0)
                 // Images are bound by position, so child view i shows feedInfo.images[i].
                 imagesView.childImageViewList.withIndex().forEach {
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                         this@FeedDetailActivity,
                         feedInfo?.images?.get(it.index)?.small,
                         it.value as ImageView
@@ -227,7 +227,7 @@ class FeedDetailActivity: CommonBaseActivity() {
 
             1 -> {
                 val imageView = findViewById<ImageView>(AppResources.IdRes.imageView)
-                ImageLoader2.loadImage(this, feedInfo?.images?.getOrNull(0)?.small, imageView)
+                ImageLoader.loadImage(this, feedInfo?.images?.getOrNull(0)?.small, imageView)
                 imageView.setOnClickListener(SingleImageClickListener(this))
 
             }
@@ -237,7 +237,7 @@ class FeedDetailActivity: CommonBaseActivity() {
                 findViewById<View>(AppResources.IdRes.video_play_button).visibility = View.VISIBLE
                 // A video shows the cover of its first entry in the same imageView as a single
                 // image, with the play button revealed.
-                ImageLoader2.loadImage(this, feedInfo?.videos?.get(0)?.cover, imageView)
+                ImageLoader.loadImage(this, feedInfo?.videos?.get(0)?.cover, imageView)
                 imageView.setOnClickListener(VideoClickListener(this))
             }
         }
@@ -500,7 +500,7 @@ class FeedDetailActivity: CommonBaseActivity() {
                         setContentView(AppResources.LayoutRes.dialog_feed_send_gift_success)
                         // 设置礼物图标和数量
                         val giftIcon: ImageView? = findViewById(AppResources.IdRes.gift_icon)
-                        ImageLoader2.loadImageSimple(
+                        ImageLoader.loadImageSimple(
                             this@FeedDetailActivity,
                             giftBean.icon,
                             giftIcon

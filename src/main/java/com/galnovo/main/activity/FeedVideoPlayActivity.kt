@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import app.callback2.PlayerSurfaceCallback
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.AppResources
 import callbacks.ActionDispatcher
 import com.aliyun.player.AliPlayer
@@ -37,7 +37,7 @@ class FeedVideoPlayActivity :
         loadingView = findViewById(AppResources.IdRes.loading)
 
         val thumb = intent.extras?.getString("BUNDLE_THUMB_URL")?.replace("\\","")
-        ImageLoader2.loadImageSimple(this,thumb,mThumb)
+        ImageLoader.loadImageSimple(this,thumb,mThumb)
 
         player = AliPlayerFactory.createAliPlayer(this)
         player?.isAutoPlay = true

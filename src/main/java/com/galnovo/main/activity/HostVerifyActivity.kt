@@ -25,7 +25,7 @@ import com.galnovo.common.utils.DialogUitl
 import com.galnovo.main.guide.RefuseRetakeVideoEvent
 import com.galnovo.main.guide.SuccessRetakeVideoEvent
 import app.res3.AppSession
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -75,7 +75,7 @@ class HostVerifyActivity : AbsActivity() {
             }
         }
         videoPath?.let {
-            ImageLoader2.loadLocalFile(this@HostVerifyActivity, it, findViewById(AppResources.IdRes.siv))
+            ImageLoader.loadLocalFile(this@HostVerifyActivity, it, findViewById(AppResources.IdRes.siv))
         }
         // The play overlay starts visible because auto-play is off, so playback begins only from a
         // tap.
@@ -270,7 +270,7 @@ class HostVerifyActivity : AbsActivity() {
         super.onNewIntent(intent)
         videoPath = intent?.getStringExtra("isHostVideoPath")
         videoPath?.let {
-            ImageLoader2.loadLocalFile(this@HostVerifyActivity, it, findViewById(AppResources.IdRes.siv))
+            ImageLoader.loadLocalFile(this@HostVerifyActivity, it, findViewById(AppResources.IdRes.siv))
         }
     }
 

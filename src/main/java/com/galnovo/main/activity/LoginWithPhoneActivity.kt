@@ -19,7 +19,7 @@ import app.callback2.CountryListCallback
 import app.callback2.LoginPhoneClickListener
 import app.common.FontUtils
 import app.common.PhoneValidator
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.json.GsonParser
 import app.res2.R
 import app.res3.AppSession
@@ -53,7 +53,7 @@ class LoginWithPhoneActivity : AbsActivity() {
     fun applyCountry(bean: CountryBean?) {
         // Callers must pass a non-null bean; null throws here.
         countryCode = bean!!.countryCode
-        ImageLoader2.loadImageSimple(this, bean.icon, countryFlagView)
+        ImageLoader.loadImageSimple(this, bean.icon, countryFlagView)
         areaCodeView.text = bean.getPhonePrefix().also { phonePrefix = it }
         // Changing country resets countdown to 60 and clears resetFlag, as editing the number
         // does, so the verify screen starts a fresh countdown.

@@ -17,7 +17,7 @@ import com.galnovo.common.custom.EdithProgressBar
 import com.galnovo.common.event.FinishMatchEvent
 import com.galnovo.im.event.MatchV3ImEvent
 import app.dialog.StartTimeChargeDialog
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import mb.CallActions
 import app.enums.CallbackDispatcher
 import app.callback.ImResultReporter
@@ -102,12 +102,12 @@ class MatchAnchorActivity : MatchBaseActivity() {
 
     override fun initChatAdapter() {
         super.initChatAdapter()
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             this,
             matchInfo?.avatar,
             findViewById(IdRes.ivAudienceAvatar)
         )
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             this,
             matchInfo?.countryIcon,
             findViewById(IdRes.ivAudienceCountry)

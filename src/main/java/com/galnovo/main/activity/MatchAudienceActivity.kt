@@ -34,7 +34,7 @@ import app.callback2.AudiencePlayerListener
 import app.callback2.PhotoClickAction
 import app.callback2.PhotoDeleteAction
 import app.callback2.RoomCallback
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.analytics.store.ActivityHolder
 import app.enums.SecondaryCallbackDispatcher
 import app.im.call.HandlerCallback
@@ -270,12 +270,12 @@ class MatchAudienceActivity : MatchBaseActivity() {
 
     override fun initChatAdapter() {
         super.initChatAdapter()
-        ImageLoader2.loadImageWithDefaultPlaceholder(
+        ImageLoader.loadImageWithDefaultPlaceholder(
             this,
             matchInfo?.avatar,
             findViewById(AppResources.IdRes.ivAudienceAvatar)
         )
-        ImageLoader2.loadImageSimple(
+        ImageLoader.loadImageSimple(
             this,
             matchInfo?.countryIcon,
             findViewById(AppResources.IdRes.ivAudienceCountry)

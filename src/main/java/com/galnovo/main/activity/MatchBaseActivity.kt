@@ -70,7 +70,7 @@ import app.dialog3.ReportDialog
 import app.event.EventBusHelper
 import app.gift.GiftDialog
 import app.gift.view.GiftView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import imres.StringRes as CallStringRes
 import app.match.MatchLoadingFragment
 import listener.MatchListener
@@ -1138,7 +1138,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
                 }
                 giftTimer?.start()
             }
-            ImageLoader2.loadImageSimple(mContext, bean.icon, findViewById<ImageView>(IdRes.iv_gift))
+            ImageLoader.loadImageSimple(mContext, bean.icon, findViewById<ImageView>(IdRes.iv_gift))
             // The price is shown truncated to a whole number.
             findViewById<TextView>(IdRes.tv_price).text = bean.price.toInt().toString()
             findViewById<TextView>(IdRes.tv_count).text = "x${giftCount}"

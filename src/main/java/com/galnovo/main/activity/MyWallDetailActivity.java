@@ -18,7 +18,7 @@ import app.common.StringResolver;
 import app.guide.PhotoDetailPage;
 import app.guide.VideoWallCallback;
 import app.guide.VideoWallPresenter;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
@@ -57,7 +57,7 @@ public class MyWallDetailActivity extends AbsActivity implements PhotoDetailPage
             videoWallPresenter.loadMedia();
             // 加载封面
             if (!TextUtils.isEmpty(videoWallPresenter.thumbUrl)) {
-                ImageLoader2.loadImage(videoWallPresenter.context, videoWallPresenter.thumbUrl, new VideoWallCallback(videoWallPresenter));
+                ImageLoader.loadImage(videoWallPresenter.context, videoWallPresenter.thumbUrl, new VideoWallCallback(videoWallPresenter));
             }
             // 播放视频
             if (!TextUtils.isEmpty(videoWallPresenter.videoUrl)) {

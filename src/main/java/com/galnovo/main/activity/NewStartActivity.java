@@ -24,7 +24,7 @@ import app.common.ToastUtil;
 import callback.AvatarSelectCallback;
 import callback.UploadCallback;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import res.R;
 
@@ -174,7 +174,7 @@ public class NewStartActivity extends AbsActivity {
             public void onSuccess(File file) {
                 // A null result is ignored, so the previously chosen avatar stays.
                 if (null != file) {
-                    ImageLoader2.loadFile(mContext, file, avatarView);
+                    ImageLoader.loadFile(mContext, file, avatarView);
                     avatarFile = file;
                 }
             }

@@ -2,7 +2,7 @@ package com.galnovo.main.activity
 
 import android.view.View
 import com.galnovo.common.bean.PhotoBean
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import java.io.File
 
 /**
@@ -28,14 +28,14 @@ internal class PhotoUploadCallback(
             activity.editBean?.wall?.photos?.add(photoBean)
             // Fill the first slot that has no photo yet
             val slot = activity.photoSlots.firstOrNull { !it.hasPhoto } ?: return
-            ImageLoader2.loadFile(activity, file, slot.image)
+            ImageLoader.loadFile(activity, file, slot.image)
             slot.addIcon?.visibility = View.GONE
             slot.closeIcon?.visibility = View.VISIBLE
             // Marks the slot so the next upload fills the following empty one.
             slot.hasPhoto = true
         } else {
             activity.editBean?.wall?.thumb = path
-            ImageLoader2.loadFile(activity, file, activity.photoImage1)
+            ImageLoader.loadFile(activity, file, activity.photoImage1)
             activity.photoAddIcon1.visibility = android.view.View.GONE
             activity.photoEditIcon1.visibility = android.view.View.VISIBLE
         }

@@ -50,7 +50,7 @@ import handlers.ButtonClickListener
 import handlers.CreateOrderCallback
 import handlers.EnjoySpecialCallback
 import com.galnovo.common.recycleview.MultiItemTypeAdapter
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.recycler.BaseItemAdapter
@@ -186,7 +186,7 @@ class RechargeDialogActivity : RechargeBaseActivity(){
         // Banner appears only when the global config exists and is_show is 1.
         if (globalConfig != null && globalConfig.is_show == 1) {
             findViewById<ImageView>(IdRes.ivBanner).visibility = View.VISIBLE
-            ImageLoader2.loadImageSimple(this, globalConfig.message_img, findViewById(IdRes.ivBanner))
+            ImageLoader.loadImageSimple(this, globalConfig.message_img, findViewById(IdRes.ivBanner))
             findViewById<ImageView>(IdRes.ivBanner).setOnClickListener(BannerClickListener.instance)
         }
         findViewById<ImageView>(IdRes.ivClose).setOnClickListener(ButtonClickListener(this, 0))

@@ -30,7 +30,7 @@ import app.dialog2.VipRechargeRewardDialog
 import app.dialog3.SingleButtonDialog
 import app.enums.CallbackDispatcher
 import app.enums.SecondaryCallbackDispatcher
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.prefs.PrefsHelper
 import app.push.PushClient
 import app.res2.DrawableIds2
@@ -335,7 +335,7 @@ class VipNewActivity : RechargeBaseActivity(), OnPageChangeListener {
         // Callers check that globalConfig is non-null before calling this.
         val img = AppSession.globalConfig.vip_img
         val imageView = viewInflated.findViewById<ImageView>(IdRes.iv_discount_dialog)
-        ImageLoader2.loadImageSimple(this, img, imageView)
+        ImageLoader.loadImageSimple(this, img, imageView)
         imageView.setOnClickListener(VipClickListener(this, 1))
         viewInflated.findViewById<ImageView>(IdRes.iv_discount_dialog_close).setOnClickListener(VipClickListener(this, 2))
         val builder = AlertDialog.Builder(this)

@@ -17,7 +17,7 @@ import app.common.AppHelper;
 import app.common.NumberFormatter;
 import app.common.StringResolver;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -86,12 +86,12 @@ public class BlackAdapter extends RefreshAdapter<UserBean> {
             // Adapter position 1 maps to items index 0.
             UserBean bean = items.get(position - 1/*1 head*/);
             h.cancelButton.setTag(bean);
-            ImageLoader2.loadImageWithDefaultPlaceholder(context, bean.getAvatarThumb(), h.avatarView);
+            ImageLoader.loadImageWithDefaultPlaceholder(context, bean.getAvatarThumb(), h.avatarView);
             h.nameView.setText(bean.getUserNiceName());
             LevelBean levelBean = AppSession.getInstance().getLevel(bean.getLevelAnchor());
             // A level icon is requested only when the anchor level is found in the session.
             if (levelBean != null) {
-                ImageLoader2.loadImageSimple(context, levelBean.getThumb(), h.levelView);
+                ImageLoader.loadImageSimple(context, levelBean.getThumb(), h.levelView);
             } else {
                 h.levelView.setImageDrawable(null);
             }

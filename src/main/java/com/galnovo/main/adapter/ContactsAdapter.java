@@ -13,7 +13,7 @@ import com.galnovo.common.bean.UserBean;
 
 import app.common.AppHelper;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -56,7 +56,7 @@ public class ContactsAdapter extends RefreshAdapter<UserBean> {
         UserBean bean = items.get(position);
         // The whole row carries the bean, which the click listener reads.
         h.itemView.setTag(bean);
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, bean.getAvatarThumb(), h.avatarView);
+        ImageLoader.loadImageWithDefaultPlaceholder(context, bean.getAvatarThumb(), h.avatarView);
         h.nameView.setText(bean.getUserNiceName());
         h.signView.setText(bean.getSignature());
         // The last row hides its divider with INVISIBLE, which keeps its space. Other rows show

@@ -13,7 +13,7 @@ import com.galnovo.main.bean.CountryBean;
 
 import app.common.AppHelper;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -61,7 +61,7 @@ public class CountryAdapter extends RefreshAdapter<CountryBean> {
         CountryViewHolder h = (CountryViewHolder) vh;
         CountryBean bean = items.get(position);
         h.itemView.setTag(bean);
-        ImageLoader2.loadImageSimple(context, bean.getIcon(), h.flagView);
+        ImageLoader.loadImageSimple(context, bean.getIcon(), h.flagView);
         h.nameView.setText(bean.getName());
         h.codeView.setText(bean.getPhonePrefix());
 

@@ -20,7 +20,7 @@ import com.galnovo.im.activity.ChatRoomActivity;
 import app.common.AppPrefs;
 import app.common.AppHelper;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -72,7 +72,7 @@ public class FansAdapter extends RefreshAdapter<UserBean> {
         // Only the message button has the listener. The row tag is set as well but is not read
         // here.
         h.msgButton.setTag(bean);
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, bean.getAvatar(), h.avatarView);
+        ImageLoader.loadImageWithDefaultPlaceholder(context, bean.getAvatar(), h.avatarView);
         h.nameView.setText(bean.getUserNiceName());
         AppSession appSession = AppSession.getInstance();
         int level = bean.getLevel();
@@ -99,7 +99,7 @@ public class FansAdapter extends RefreshAdapter<UserBean> {
 
         // The level icon loads only when a matching level exists.
         if (levelBean != null) {
-            ImageLoader2.loadImageSimple(context, levelBean.getThumb(), h.levelView);
+            ImageLoader.loadImageSimple(context, levelBean.getThumb(), h.levelView);
         } else {
             h.levelView.setImageDrawable(null);
         }

@@ -17,7 +17,7 @@ import app.common.NumberFormatter;
 import app.common.StringResolver;
 import app.dialog3.UnfollowTipDialog;
 import app.stats.event.CallAnswerEvent;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.ColorRes;
 import app.res2.DrawableIds2;
 import app.res2.IdRes;
@@ -146,7 +146,7 @@ public class FollowAdapter extends RefreshAdapter<FollowBean> {
         holder.followButton.setTag(bean);
 
         if (payload == null) {
-            ImageLoader2.loadImageWithDefaultPlaceholder(context, bean.getAvatar(), holder.avatarView);
+            ImageLoader.loadImageWithDefaultPlaceholder(context, bean.getAvatar(), holder.avatarView);
             holder.nameView.setText(bean.getUserNiceName());
             holder.countryView.setText(bean.getCountry_name());
             holder.fansView.setText(NumberFormatter.format(fansText, NumberFormatter.abbreviate(bean.getFans())));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.IconMapping;
 import app.common.AppHelper;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.DrawableIds2;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -61,7 +61,7 @@ public class MainHomeFollowAdapter extends RefreshAdapter<ChatLiveBean> {
         MainHomeFollowViewHolder holder = (MainHomeFollowViewHolder) vh;
         ChatLiveBean bean = items.get(position);
         holder.itemView.setTag(position);
-        ImageLoader2.loadImageWithPlaceholder(context, bean.getThumb(), DrawableIds2.image_place_holder_big, holder.coverView);
+        ImageLoader.loadImageWithPlaceholder(context, bean.getThumb(), DrawableIds2.image_place_holder_big, holder.coverView);
         holder.nameView.setText(bean.getUserNiceName());
         int line;
         // Only VIP viewers see the bean's real online status. Every other viewer gets the icon for
@@ -72,7 +72,7 @@ public class MainHomeFollowAdapter extends RefreshAdapter<ChatLiveBean> {
             line = 3;
         }
         holder.onlineStatusView.setImageResource(IconMapping.getMainLineIcon(line));
-        ImageLoader2.loadImageSimple(context, bean.getCountryIcon(), holder.countryIconView);
+        ImageLoader.loadImageSimple(context, bean.getCountryIcon(), holder.countryIconView);
         holder.countryNameView.setText(bean.getCountryName());
     }
 

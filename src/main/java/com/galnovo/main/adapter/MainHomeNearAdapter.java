@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.IconMapping;
 import app.common.NumberFormatter;
 import app.common.StringResolver;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.DrawableIds;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -73,13 +73,13 @@ public class MainHomeNearAdapter extends RefreshAdapter<ChatLiveBean> {
         // The tag holds the adapter position, which the tap handler uses directly as the item
         // index.
         holder.itemView.setTag(position);
-        ImageLoader2.loadImageSimple(context, bean.getThumb(), holder.coverView);
+        ImageLoader.loadImageSimple(context, bean.getThumb(), holder.coverView);
         holder.nameView.setText(bean.getUserNiceName());
         holder.distanceView.setText(bean.getDistance());
         // getLevel may return null, and then the level image is cleared on this bind.
         LevelBean levelBean = AppSession.getInstance().getLevel(bean.getLevelAnchor());
         if (levelBean != null) {
-            ImageLoader2.loadImageSimple(context, levelBean.getThumb(), holder.levelView);
+            ImageLoader.loadImageSimple(context, levelBean.getThumb(), holder.levelView);
         } else {
             holder.levelView.setImageDrawable(null);
         }

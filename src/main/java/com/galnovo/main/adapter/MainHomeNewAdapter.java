@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.IconMapping;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.DrawableIds2;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -58,7 +58,7 @@ public class MainHomeNewAdapter extends RefreshAdapter<ChatLiveBean> {
         MainHomeNewViewHolder holder = (MainHomeNewViewHolder) vh;
         ChatLiveBean bean = items.get(position);
         holder.itemView.setTag(position);
-        ImageLoader2.loadImageWithPlaceholder(context, bean.getThumb(), DrawableIds2.image_place_holder_big, holder.coverView);
+        ImageLoader.loadImageWithPlaceholder(context, bean.getThumb(), DrawableIds2.image_place_holder_big, holder.coverView);
         holder.nameView.setText(bean.getUserNiceName());
         int line;
         // Non-VIP viewers always get the icon for status 3, whatever the bean reports. getUser()
@@ -69,7 +69,7 @@ public class MainHomeNewAdapter extends RefreshAdapter<ChatLiveBean> {
             line = 3;
         }
         holder.onlineStatusView.setImageResource(IconMapping.getMainLineIcon(line));
-        ImageLoader2.loadImageSimple(context, bean.getCountryIcon(), holder.countryIconView);
+        ImageLoader.loadImageSimple(context, bean.getCountryIcon(), holder.countryIconView);
         holder.countryNameView.setText(bean.getCountryName());
     }
 

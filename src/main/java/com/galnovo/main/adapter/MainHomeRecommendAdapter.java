@@ -13,7 +13,7 @@ import app.ads.IconMapping;
 import app.chat.VipUtils;
 import app.common.AppHelper;
 import app.common.StringResolver;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.DrawableIds;
 import app.res2.DrawableIds2;
 import app.res2.IdRes;
@@ -92,11 +92,11 @@ public class MainHomeRecommendAdapter extends RefreshAdapter<ChatLiveBean> {
             // The tag stores the item index, which the click handler uses as is.
             ChatLiveBean bean = items.get(position - 1);
             holder.itemView.setTag(position - 1);
-            ImageLoader2.loadImageWithPlaceholder(context, bean.getThumb(), DrawableIds2.image_place_holder_big, holder.coverView);
+            ImageLoader.loadImageWithPlaceholder(context, bean.getThumb(), DrawableIds2.image_place_holder_big, holder.coverView);
             holder.nameView.setText(bean.getUserNiceName());
             LevelBean levelBean = AppSession.getInstance().getLevel(bean.getLevelAnchor());
             if (levelBean != null) {
-                ImageLoader2.loadImageSimple(context, levelBean.getThumb(), holder.levelView);
+                ImageLoader.loadImageSimple(context, levelBean.getThumb(), holder.levelView);
             } else {
                 holder.levelView.setImageDrawable(null);
             }
@@ -109,7 +109,7 @@ public class MainHomeRecommendAdapter extends RefreshAdapter<ChatLiveBean> {
                 line = 3;
             }
             holder.onlineStatusView.setImageResource(IconMapping.getMainLineIcon(line));
-            ImageLoader2.loadImageSimple(context, bean.getCountryIcon(), holder.countryIconView);
+            ImageLoader.loadImageSimple(context, bean.getCountryIcon(), holder.countryIconView);
             holder.countryNameView.setText(bean.getCountryName());
         }
     }

@@ -16,7 +16,7 @@ import com.galnovo.common.bean.UserBean;
 import com.galnovo.common.bean.VideoBean;
 
 import app.common.AppHelper;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
@@ -97,13 +97,13 @@ public class MainHomeVideoAdapter extends RefreshAdapter<VideoBean> {
             itemView.setTag(position);
             // Cover, title and view count are rewritten on every bind, so a recycled holder never
             // keeps the previous video's values.
-            ImageLoader2.loadImageSimple(context, bean.getThumb(), coverImage);
+            ImageLoader.loadImageSimple(context, bean.getThumb(), coverImage);
             titleText.setText(bean.getTitle());
             viewNumText.setText(bean.getViewNum());
             UserBean userBean = bean.getUserBean();
             // Avatar and name are filled from the video's user, or cleared when it carries none.
             if (userBean != null) {
-                ImageLoader2.loadImageSimple(context, userBean.getAvatar(), avatarImage);
+                ImageLoader.loadImageSimple(context, userBean.getAvatar(), avatarImage);
                 nameText.setText(userBean.getUserNiceName());
             } else {
                 avatarImage.setImageDrawable(null);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnovo.common.custom.ultraviewpager.UltraViewPager
 import com.galnovo.main.bean.MainMeCommonDisplayInfoBean
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 import app.res3.AppSession
@@ -28,7 +28,7 @@ class MainMeV2AlbumAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AddAlbumViewHolder) {
-            ImageLoader2.loadImageWithDefaultPlaceholder(
+            ImageLoader.loadImageWithDefaultPlaceholder(
                 mContext,
                 AppSession.instance.user?.avatarThumb,
                 holder.avatarView
@@ -48,7 +48,7 @@ class MainMeV2AlbumAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         } else if (holder is AlbumItemViewHolder) {
             // Position 0 is the header, so items are shifted by one
             val item = items?.get(position - 1)
-            ImageLoader2.loadImage(mContext, item?.thumb, holder.imageView)
+            ImageLoader.loadImage(mContext, item?.thumb, holder.imageView)
             // Only type 2 shows the video icon; a null item hides it.
             if (item?.type == 2) {
                 holder.videoIconView.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.ColorRes
 import app.res2.DrawableIds2
 import app.res2.IdRes
@@ -90,7 +90,7 @@ class MainMeV3Adapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                 // The offset of 2 skips the header and share rows, so position 2 maps to
                 // userItems[0].
                 val item = userItems?.get(position-2)
-                ImageLoader2.loadImageWithPlaceholderAndError(context, item?.thumb, holder.icon, ColorIds.color_999999, iconPlaceColor)
+                ImageLoader.loadImageWithPlaceholderAndError(context, item?.thumb, holder.icon, ColorIds.color_999999, iconPlaceColor)
                 holder.title.setText(item?.name?:"")
                 val itemId = item?.id
                 if(itemId == 1){//金币
@@ -146,7 +146,7 @@ class MainMeV3Adapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                 })
             }else if(holder is AlbumViewHolder){//我的相册
                 val item = userItems?.get(position-2)
-                ImageLoader2.loadImageWithPlaceholderAndError(context, item?.thumb, holder.icon, ColorIds.color_999999, iconPlaceColor)
+                ImageLoader.loadImageWithPlaceholderAndError(context, item?.thumb, holder.icon, ColorIds.color_999999, iconPlaceColor)
                 holder.title.setText(item?.name?:"")
                 // A new layout manager and album adapter are set on every bind, so the nested list
                 // always shows the current private_info of userBean.
@@ -165,7 +165,7 @@ class MainMeV3Adapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                 })
             }else if(holder is CertificationViewHolder){//我的认证
                 val item = userItems?.get(position-2)
-                ImageLoader2.loadImageWithPlaceholderAndError(context, item?.thumb, holder.icon, ColorIds.color_999999, iconPlaceColor)
+                ImageLoader.loadImageWithPlaceholderAndError(context, item?.thumb, holder.icon, ColorIds.color_999999, iconPlaceColor)
                 holder.title.setText(item?.name?:"")
                 if(user != null){
                     val userAuth = user.auth

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.galnovo.main.bean.PayBannerBean;
 
 import callback.PaymentBannerClickListener;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
@@ -58,7 +58,7 @@ public class MainMessageV2PaymentAdapter extends DelegateAdapter.Adapter<Recycle
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MainMessageV2PaymentAdapter.PaymentHolder paymentHolder = (MainMessageV2PaymentAdapter.PaymentHolder) holder;
         if (payBanner != null) {
-            ImageLoader2.loadImageSimple(mContext, payBanner.getBannerImg(), paymentHolder.bannerImage);
+            ImageLoader.loadImageSimple(mContext, payBanner.getBannerImg(), paymentHolder.bannerImage);
             applyVisibility(true, paymentHolder.containerLayout);
             // A new listener is attached on each bind and is given this adapter.
             paymentHolder.bannerImage.setOnClickListener(new PaymentBannerClickListener(this));

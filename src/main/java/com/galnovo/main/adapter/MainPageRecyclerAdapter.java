@@ -21,7 +21,7 @@ import app.shared.main.LayoutResources;
 import app.stats.EventTracker;
 import app.stats.event.SpmEvent;
 import app.res3.AppSession;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.common.DensityUtil;
 import app.common.AppHelper;
 import app.common.FontUtils;
@@ -55,10 +55,10 @@ public class MainPageRecyclerAdapter extends RefreshAdapter<MainPageBean> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MainPageViewHolder mainPageViewHolder = (MainPageViewHolder) holder;
         MainPageBean bean = mList.get(position);
-        ImageLoader2.loadImageWithPlaceholder(mContext, bean.getAvatar()
+        ImageLoader.loadImageWithPlaceholder(mContext, bean.getAvatar()
                 , DrawableResources.common_big_portrait_place_holder
                 , mainPageViewHolder.coverImage);
-        ImageLoader2.loadImage(mContext, bean.getIcon()
+        ImageLoader.loadImage(mContext, bean.getIcon()
         ,  mainPageViewHolder.flagImage);
         // Holders are recycled, so every view whose visibility depends on the item is set both
         // ways here; dropping a branch would carry the previous item's state into this row.

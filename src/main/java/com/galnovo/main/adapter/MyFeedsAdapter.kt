@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.api.UserApi
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.ColorRes
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -102,7 +102,7 @@ open class MyFeedsAdapter(private val context: Context) :
                 bindItem(holder, position)
                 holder.photos!!.setImageCount(feeds[position].images!!.size)
                 for ((index, imageView) in holder.photos!!.childImageViewList.withIndex()!!) {
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                         context,
                         feeds[position].images!![index].small,
                         imageView
@@ -123,7 +123,7 @@ open class MyFeedsAdapter(private val context: Context) :
                 val imageCount = if (feeds[position].images == null) 0 else feeds[position].images!!.size
                 if (imageCount > 0) {
                     holder.photo!!.visibility = View.VISIBLE
-                    ImageLoader2.loadImage(
+                    ImageLoader.loadImage(
                         context,
                         feeds[position].images!![0].small,
                         holder.photo
@@ -143,7 +143,7 @@ open class MyFeedsAdapter(private val context: Context) :
                 bindItem(holder, position)
                 // Video feeds must carry at least one video; only the first cover is shown.
                 val videoCoverUrl = feeds[position].videos[0].cover
-                ImageLoader2.loadImage(context, videoCoverUrl, holder.videoCover)
+                ImageLoader.loadImage(context, videoCoverUrl, holder.videoCover)
                 holder.videoCover!!.setOnClickListener(object : DebouncedClickListener() {
                     override fun onNoDoubleClick(v: View?) {
                         if (listener != null) {
@@ -211,7 +211,7 @@ open class MyFeedsAdapter(private val context: Context) :
                 }
             }
         })
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, feed.user.avatar_thumb, holder.avatar)
+        ImageLoader.loadImageWithDefaultPlaceholder(context, feed.user.avatar_thumb, holder.avatar)
         holder.nickname!!.setText(feed.user.nickname)
         // Only "publish" and "reject" feeds can be deleted. Draft and rejected feeds hide the
         // divider and the like/comment row, since those feeds show a review tip instead. Other

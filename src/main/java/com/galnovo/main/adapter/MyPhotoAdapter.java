@@ -15,7 +15,7 @@ import com.galnovo.common.adapter.RefreshAdapter;
 import com.galnovo.common.bean.PhotoBean;
 
 import app.common.StringResolver;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
@@ -62,7 +62,7 @@ public class MyPhotoAdapter extends RefreshAdapter<PhotoBean> {
         PhotoHolder viceHolder = (PhotoHolder) holder;
         PhotoBean bean = items.get(position);
         viceHolder.itemView.setTag(position);
-        ImageLoader2.loadImageSimple(context, bean.getThumb(), viceHolder.photoImage);
+        ImageLoader.loadImageSimple(context, bean.getThumb(), viceHolder.photoImage);
         viceHolder.viewCountText.setText(bean.getViews());
         // Status 1 hides the label but keeps its space (INVISIBLE). Status 0 shows the verify
         // text, and every other value shows the reject text.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
@@ -68,7 +68,7 @@ public class MyWallAdapter extends RefreshAdapter<WallBean> {
             // click.
             vh0.itemView.setTag(w);
             // load thumb
-            ImageLoader2.loadImageSimple(context, w.getThumb(), vh0.thumb);
+            ImageLoader.loadImageSimple(context, w.getThumb(), vh0.thumb);
             // The icon's visibility is written only when it differs from the wanted state. Both
             // branches return early, so anything added below this block would be skipped whenever
             // the icon already matched.

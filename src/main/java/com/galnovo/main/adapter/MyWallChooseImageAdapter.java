@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.DrawableIds;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -112,7 +112,7 @@ public class MyWallChooseImageAdapter extends RefreshAdapter<PhotoBean> {
             if (payload == null) {
                 itemView.setTag(position);
 
-                ImageLoader2.loadImageSimple(context, t.getThumb(), thumb);
+                ImageLoader.loadImageSimple(context, t.getThumb(), thumb);
                 viewsText.setText(t.getViews());
             }
             // The drawable comes from the bean's checked flag, so a recycled holder shows the

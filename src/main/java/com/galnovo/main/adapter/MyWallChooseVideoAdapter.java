@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.DrawableIds;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -110,7 +110,7 @@ public class MyWallChooseVideoAdapter extends RefreshAdapter<VideoBean> {
             if (payload == null) {
                 itemView.setTag(position);
 
-                ImageLoader2.loadImageSimple(context, datum.getThumb(), thumb);
+                ImageLoader.loadImageSimple(context, datum.getThumb(), thumb);
                 titleText.setText(datum.getTitle());
             }
             Drawable d = (datum.isChecked()) ? checkedDrawable : uncheckedDrawable;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
@@ -69,7 +69,7 @@ public class PhoneSearchAdapter extends RefreshAdapter<CountryBean> {
         CountryBean c = items.get(position);
         // The bean itself is the tag, so a click needs no position lookup.
         vh0.itemView.setTag(c);
-        ImageLoader2.loadImageSimple(context, c.getIcon(), vh0.flagView);
+        ImageLoader.loadImageSimple(context, c.getIcon(), vh0.flagView);
         vh0.nameText.setText(c.getName());
         vh0.phoneAreaText.setText(c.getPhonePrefix());
     }

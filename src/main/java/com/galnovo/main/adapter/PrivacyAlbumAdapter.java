@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 
@@ -41,7 +41,7 @@ public class PrivacyAlbumAdapter extends RefreshAdapter<PrivacyMediaBean> {
         PrivacyMediaBean bean = items.get(position);
 
         // load thumb
-        ImageLoader2.loadImageSimple(context, bean.getThumb(), vh0.thumb);
+        ImageLoader.loadImageSimple(context, bean.getThumb(), vh0.thumb);
         // Only the exact string "0" hides the fee. Null or any other value shows it.
         if ("0".equals(bean.getCoin())) { // hide
             vh0.feeLayout.setVisibility(View.GONE);

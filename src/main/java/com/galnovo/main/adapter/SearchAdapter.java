@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
@@ -50,13 +50,13 @@ public class SearchAdapter extends RefreshAdapter<UserBean> {
         UserBean u = items.get(position);
         // The tag carries the UserBean to the click listener.
         vh0.itemView.setTag(u);
-        ImageLoader2.loadImageWithDefaultPlaceholder(context, u.getAvatar(), vh0.avatar);
+        ImageLoader.loadImageWithDefaultPlaceholder(context, u.getAvatar(), vh0.avatar);
         vh0.nameText.setText(u.getUserNiceName());
         // The level is looked up by the user's anchor level, and levelIcon is loaded only when the
         // session returns one.
         LevelBean level = AppSession.getInstance().getLevel(u.getLevelAnchor());
         if (level != null) {
-            ImageLoader2.loadImageSimple(context, level.getThumb(), vh0.levelIcon);
+            ImageLoader.loadImageSimple(context, level.getThumb(), vh0.levelIcon);
         } else {
             vh0.levelIcon.setImageDrawable(null);
         }

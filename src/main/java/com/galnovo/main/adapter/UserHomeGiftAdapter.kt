@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 import com.galnovo.main.bean.GiftCabBean
@@ -38,7 +38,7 @@ class UserHomeGiftAdapter(var context: Context) :
         val giftHolder = holder as GiftViewHolder
         val giftBean = gifts?.get(position)
 
-        ImageLoader2.loadImageSimple(context, giftBean?.thumb, giftHolder.icon)
+        ImageLoader.loadImageSimple(context, giftBean?.thumb, giftHolder.icon)
 
         giftHolder.count.text = giftBean?.num
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PhotoPreviewClick
 import app.im.call.DrawableRes
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.IdRes
 import app.res2.LayoutRes
 
@@ -27,7 +27,7 @@ class UserHomeTopPhotoPreviewAdapter(private var context: Context) :
         // The cast holds because onCreateViewHolder only ever creates PhotoPreviewViewHolder.
         val previewViewHolder = holder as PhotoPreviewViewHolder
 
-        ImageLoader2.loadImageWithPlaceholder(
+        ImageLoader.loadImageWithPlaceholder(
             context,
             null,
             DrawableRes.image_place_holder_big,

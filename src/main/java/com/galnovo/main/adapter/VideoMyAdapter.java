@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
@@ -44,7 +44,7 @@ public class VideoMyAdapter extends RefreshAdapter<VideoBean> {
         VideoBean v = items.get(position);
         // Position tag, resolved back to the VideoBean when clicked.
         vh0.itemView.setTag(position);
-        ImageLoader2.loadImageSimple(context, v.getThumb(), vh0.thumb);
+        ImageLoader.loadImageSimple(context, v.getThumb(), vh0.thumb);
         vh0.titleText.setText(v.getTitle());
         // Status 1 hides the label with INVISIBLE, which keeps its space. Status 0 shows
         // verifyStr, and any other value shows rejectStr.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppRouter
 import app.common.DebouncedClickListener
-import app.image.ImageLoader2
+import app.image.ImageLoader
 import app.res2.DrawableIds2
 import app.res2.IdRes
 import app.res2.LayoutRes
@@ -83,7 +83,7 @@ class VisitorsAdapterV2(private val mContext: Context) :
                 val visitor = data[position] as? VisitorsInfoV2.VisitorUserInfo ?: return
                 val avatarUrl = visitor.avatar_thumb
 
-            ImageLoader2.loadImageWithDefaultPlaceholder(
+            ImageLoader.loadImageWithDefaultPlaceholder(
                 mContext,
                 avatarUrl,
                 holder.avatar)

@@ -19,7 +19,7 @@ import com.galnovo.common.http.HttpClient;
 import com.galnovo.video.bean.MusicBean;
 
 import app.common.AppHelper;
-import app.image.ImageLoader2;
+import app.image.ImageLoader;
 import app.res3.AppSession;
 import app.video2.VideoApi;
 
@@ -104,7 +104,7 @@ public class MusicAdapter extends RefreshAdapter<MusicBean> {
         vh.btn_collect.setTag(position);
         vh.btn_use.setTag(position);
         if (payload == null) {
-            ImageLoader2.loadImageSimple(mContext, bean.getImgUrl(), vh.img);
+            ImageLoader.loadImageSimple(mContext, bean.getImgUrl(), vh.img);
             vh.title.setText(bean.getTitle());
             vh.author.setText(bean.getAuthor());
             vh.length.setText(bean.getLength());

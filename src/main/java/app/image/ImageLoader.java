@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-public class ImageLoader2 {
+public class ImageLoader {
     public interface DrawableCallback {
         void onLoadSuccess(Drawable drawable);
         void onLoadFailed();
