@@ -27,18 +27,18 @@ public final class ConditionalUserPropertyParcel extends AbstractSafeParcelable 
     /**
      * Shallow copy: the params and payload objects are shared with the source instance.
      */
-    public ConditionalUserPropertyParcel(ConditionalUserPropertyParcel eventParcel2) {
-        this.name = eventParcel2.name;
-        this.origin = eventParcel2.origin;
-        this.params = eventParcel2.params;
-        this.timestampMillis = eventParcel2.timestampMillis;
-        this.isActive = eventParcel2.isActive;
-        this.category = eventParcel2.category;
-        this.userProperty = eventParcel2.userProperty;
-        this.triggerTimeout = eventParcel2.triggerTimeout;
-        this.previousProperty = eventParcel2.previousProperty;
-        this.expiredTime = eventParcel2.expiredTime;
-        this.triggeredProperty = eventParcel2.triggeredProperty;
+    public ConditionalUserPropertyParcel(ConditionalUserPropertyParcel source) {
+        this.name = source.name;
+        this.origin = source.origin;
+        this.params = source.params;
+        this.timestampMillis = source.timestampMillis;
+        this.isActive = source.isActive;
+        this.category = source.category;
+        this.userProperty = source.userProperty;
+        this.triggerTimeout = source.triggerTimeout;
+        this.previousProperty = source.previousProperty;
+        this.expiredTime = source.expiredTime;
+        this.triggeredProperty = source.triggeredProperty;
     }
 
     @Override // android.os.Parcelable

@@ -12,10 +12,10 @@ public final class SubscribeClick extends DebouncedClickListener {
     public final SubcribeAncBean subscribeBean;
     public final int position;
 
-    public SubscribeClick(AnchorAppointmentAdapter appointmentAdapter2, SubcribeAncBean subcribeAncBean, int i) {
-        this.adapter = appointmentAdapter2;
-        this.subscribeBean = subcribeAncBean;
-        this.position = i;
+    public SubscribeClick(AnchorAppointmentAdapter adapter, SubcribeAncBean subscribeBean, int position) {
+        this.adapter = adapter;
+        this.subscribeBean = subscribeBean;
+        this.position = position;
     }
 
     @Override
