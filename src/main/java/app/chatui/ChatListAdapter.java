@@ -119,7 +119,7 @@ public class ChatListAdapter extends BaseAdapter {
                 ChatContext chatContext = new ChatContext(itemContext = (Context) this.context, giftBase);
                 int layoutId = ResourceUtil.getResourceId(itemContext, "layout", "garrimex_faq_list");
                 LinearLayout layout = new LinearLayout(chatContext.context);
-                LayoutInflater inflater = (LayoutInflater) chatContext.context.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) chatContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater != null) {
                     inflater.inflate(layoutId, layout, true);
                 }

@@ -148,7 +148,7 @@ public class DeviceInfoCallback implements Callback<byte[]> {
                         hardware.put("Battery_Status", DeviceInfoJson.getBatteryStatus(batteryIntent));
                     }
                     // "phone" is the telephony service name.
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
                         other.put("Carrier", telephonyManager.getNetworkOperatorName());
                         other.put("Country_Code", telephonyManager.getSimCountryIso());
