@@ -23,7 +23,7 @@ public class SVGAParser {
         void onError();
     }
 
-    /** The downloader type the download runnable (if__2) belongs to. */
+    /** The downloader type the download runnable (DownloadRunnable) belongs to. */
     public static class FileDownloader {
     }
 
