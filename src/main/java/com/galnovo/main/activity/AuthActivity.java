@@ -41,15 +41,15 @@ import dialog.ChooseInterestDialogFragment;
 import app.dynamic.media.VoiceRecordDialog;
 import callback.ConstellationCallback;
 import callback.DefaultAvatarCallback;
-import callback.HttpRequest;
-import callback.MinePageFragment;
+import callback.BirthdaySelectCallback;
+import callback.DrinkSelectCallback;
 import callback.MarriageCallback;
-import callback.PermissionGroups;
+import callback.VoicePermissionCallback;
 import callback.SmokeCallback;
 import callback.SubmitAuthCallback;
 import callback.UploadFinishCallback;
-import callback.VipAreaClickListener;
-import callback.AppLogger;
+import callback.VoiceDeleteConfirmListener;
+import callback.SexSelectCallback;
 import model.UploadItem;
 import model.Uploader;
 
@@ -417,11 +417,11 @@ public class AuthActivity extends AbsActivity implements
         } else if (vId == IdRes.btn_merry) {
             DialogUitl.showWheelPickerDialog(this, merryItems, new MarriageCallback(this));
         } else if (vId == IdRes.btn_drink) {
-            DialogUitl.showWheelPickerDialog(this, drinkItems, new MinePageFragment(this));
+            DialogUitl.showWheelPickerDialog(this, drinkItems, new DrinkSelectCallback(this));
         } else if (vId == IdRes.btn_smoke) {
             DialogUitl.showWheelPickerDialog(this, smokeItems, new SmokeCallback(this));
         } else if (vId == IdRes.btn_sex) {
-            DialogUitl.showListDialog(mContext, sexItems, true, new AppLogger(this));
+            DialogUitl.showListDialog(mContext, sexItems, true, new SexSelectCallback(this));
         } else if (vId == IdRes.btn_impression) {
             if (impressGroup != null) {
                 // The chosen sex is passed to the dialog, so it must be picked before impressions
@@ -589,14 +589,14 @@ public class AuthActivity extends AbsActivity implements
             }
             uploadTask.upload(uploadList, true, new UploadFinishCallback(this));
         }else if (vId == IdRes.btn_birthday) {
-            DialogUitl.showDatePickerDialog(mContext, null, new HttpRequest(this));
+            DialogUitl.showDatePickerDialog(mContext, null, new BirthdaySelectCallback(this));
         }  else if (vId == IdRes.btn_voice) {//语音
             // Recording needs all three permissions. If any one is missing, all three are
             // requested and the recorder is not opened on this click.
             if (!AppRouter.hasPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) ||
                     !AppRouter.hasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                     !AppRouter.hasPermission(mContext, Manifest.permission.RECORD_AUDIO)) {
-                authPresenter.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new PermissionGroups(this));
+                authPresenter.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new VoicePermissionCallback(this));
                 return;
             }
 
@@ -604,7 +604,7 @@ public class AuthActivity extends AbsActivity implements
             dialog.show(getSupportFragmentManager(), "VoiceRecordDialogFragment");
         } else if (vId == IdRes.btn_voice_del) {//语音删除
             DialogUitl.showTwoButtonDialog(mContext, StringResolver.getString(StringRes.is_del_voice),
-                    StringResolver.getString(StringRes.delete), "", new VipAreaClickListener(this));
+                    StringResolver.getString(StringRes.delete), "", new VoiceDeleteConfirmListener(this));
         }
     }
 

@@ -6,10 +6,10 @@ import com.galnovo.main.activity.AuthActivity;
 import app.res2.StringRes;
 
 /** AuthActivity: the picked sex (1 male, 2 female; the dialog hands back the item's string id) is kept and shown. */
-public class AppLogger implements DialogUitl.DialogItemClickListener {
+public class SexSelectCallback implements DialogUitl.DialogItemClickListener {
     public final AuthActivity activity;
 
-    public AppLogger(AuthActivity activity) {
+    public SexSelectCallback(AuthActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import app.dynamic.media.VoiceRecordDialog;
 import com.galnovo.main.activity.AuthActivity;
 
 /** AuthActivity: once storage and microphone are granted, the voice recorder opens. */
-public class PermissionGroups {
+public class VoicePermissionCallback {
     public final AuthActivity activity;
 
-    public PermissionGroups(AuthActivity activity) {
+    public VoicePermissionCallback(AuthActivity activity) {
         this.activity = activity;
     }
 

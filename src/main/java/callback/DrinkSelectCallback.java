@@ -5,10 +5,10 @@ import com.galnovo.main.activity.AuthActivity;
 import picker.StringWheelPicker;
 
 /** AuthActivity: the picked drinking habit is kept and shown. */
-public class MinePageFragment implements StringWheelPicker.OnItemPickListener {
+public class DrinkSelectCallback implements StringWheelPicker.OnItemPickListener {
     public final AuthActivity activity;
 
-    public MinePageFragment(AuthActivity activity) {
+    public DrinkSelectCallback(AuthActivity activity) {
         this.activity = activity;
     }
 

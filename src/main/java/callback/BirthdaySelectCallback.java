@@ -4,10 +4,10 @@ import com.galnovo.common.utils.DialogUitl;
 import com.galnovo.main.activity.AuthActivity;
 
 /** AuthActivity: the picked birthday is shown; the submit check reads it from the view. */
-public class HttpRequest implements DialogUitl.DateSelectListener {
+public class BirthdaySelectCallback implements DialogUitl.DateSelectListener {
     public final AuthActivity activity;
 
-    public HttpRequest(AuthActivity activity) {
+    public BirthdaySelectCallback(AuthActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.galnovo.main.activity.AuthActivity;
 import app.res2.IdRes;
 
 /** AuthActivity: deleting the voice drops the recorded and the stored one and shows the record button again. */
-public class VipAreaClickListener implements DialogUitl.ConfirmListener {
+public class VoiceDeleteConfirmListener implements DialogUitl.ConfirmListener {
     public final AuthActivity activity;
 
-    public VipAreaClickListener(AuthActivity activity) {
+    public VoiceDeleteConfirmListener(AuthActivity activity) {
         this.activity = activity;
     }
 
