@@ -106,7 +106,7 @@ class TaskDispatcher private constructor(val kind: Int, val target: Any): Runnab
             }
             17->  {
                 target as ImOnlineManager.Companion
-                CommonAppContext.instance.pendingTasks.add(PermissionCallback.fallback)
+                CommonAppContext.instance.pendingTasks.add(ImTipsRescheduler.fallback)
             }
             18-> {
                 target as CallNotifier.Companion
