@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import callbacks.CoverUploadCallback
 import app.callback2.HostVerifySurfaceCallback
-import callbacks.MatchPage
+import callbacks.HostVideoLoadingListener
 import app.callback2.HostVerifyPlayerListener
 import app.callback2.UploadCallback
 import com.aliyun.player.AliPlayer
@@ -103,7 +103,7 @@ class HostVerifyActivity : AbsActivity() {
             mStartBufferDuration = 500
         }
         player?.config = playerConfig
-        player!!.setOnLoadingStatusListener(MatchPage(this))
+        player!!.setOnLoadingStatusListener(HostVideoLoadingListener(this))
         player!!.setOnStateChangedListener(HostVerifyPlayerListener(this, 0))
         player!!.setOnErrorListener(HostVerifyPlayerListener(this, 1))
         player!!.setOnInfoListener(HostVerifyPlayerListener(this, 2))

@@ -4,7 +4,7 @@ import com.aliyun.player.IPlayer
 import com.galnovo.main.activity.HostVerifyActivity
 
 /** The host verification video's buffering: the screen shows no buffering state, so nothing changes. */
-class MatchPage(val activity: HostVerifyActivity) : IPlayer.OnLoadingStatusListener {
+class HostVideoLoadingListener(val activity: HostVerifyActivity) : IPlayer.OnLoadingStatusListener {
     override fun onLoadingBegin() {
     }
 
