@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.core.os.HandlerCompat;
 
-import callbacks.OpenSettingsAction;
+import callbacks.StringBuilderUtils;
 
 import draw.DrawTarget;
 
@@ -27,7 +27,7 @@ public class MessageEncoder implements OwnerStartCallback, OwnerCallback, Codewo
 
     @Override
     public void encode(EncoderContext context) {
-        StringBuilder builder = OpenSettingsAction.newBuilder('\u0000');
+        StringBuilder builder = StringBuilderUtils.newBuilder('\u0000');
         while (context.hasMoreCharacters()) {
             builder.append(context.getCurrentChar());
             context.pos++;

@@ -1,6 +1,6 @@
 package callbacks;
 
-public class OpenSettingsAction {
+public class StringBuilderUtils {
     /** A builder that starts with the given character. */
     public static StringBuilder newBuilder(char first) {
         return new StringBuilder().append(first);
