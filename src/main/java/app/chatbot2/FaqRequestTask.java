@@ -11,7 +11,7 @@ import app.daltelio.session.ChatSession;
 import app.chat4.ChatSettings;
 import app.analytics.store.ActivityHolder;
 
-import com.miraro.chatbot.AppLogger;
+import com.miraro.chatbot.FaqLoadedTask;
 import com.miraro.chatbot.FAQActivity;
 import com.miraro.chatbot.utils.ActivityHelper;
 import com.miraro.chatbot.utils.ChatMessageUtils;
@@ -198,7 +198,7 @@ public class FaqRequestTask implements Runnable {
     public void refreshFaqActivity() {
         FAQActivity activity = ActivityHolder.faqActivity;
         if (activity != null) {
-            activity.runOnUiThread(new AppLogger(activity));
+            activity.runOnUiThread(new FaqLoadedTask(activity));
         }
     }
     /**

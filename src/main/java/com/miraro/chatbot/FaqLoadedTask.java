@@ -3,8 +3,8 @@ package com.miraro.chatbot;
 /**
  * The FAQ finished loading: shows it.
  */
-public class AppLogger extends FaqRefreshTask {
-    public AppLogger(FAQActivity activity) {
+public class FaqLoadedTask extends FaqRefreshTask {
+    public FaqLoadedTask(FAQActivity activity) {
         super(activity);
     }
 }
