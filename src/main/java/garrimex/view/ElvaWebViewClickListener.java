@@ -10,7 +10,7 @@ import app.gift.model.GiftInfo;
 import app.gift.model.RemoteGift;
 
 import com.miraro.chatbot.FAQActivity;
-import com.miraro.chatbot.PermissionGroups;
+import com.miraro.chatbot.OpenFaqSectionTask;
 import com.miraro.chatbot.WebViewActivity;
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 
@@ -29,10 +29,10 @@ public class ElvaWebViewClickListener implements View.OnClickListener {
         if (faqActivity != null) {
             if (state.state instanceof RemoteGift) {
                 RemoteGift remoteGift = (RemoteGift) state.state;
-                // Local items run PermissionGroups on the UI thread; other items go through
+                // Local items run OpenFaqSectionTask on the UI thread; other items go through
                 // openFaq.
                 if (remoteGift.local) {
-                    faqActivity.runOnUiThread (new PermissionGroups(faqActivity, remoteGift.name));
+                    faqActivity.runOnUiThread (new OpenFaqSectionTask(faqActivity, remoteGift.name));
 
 
                 } else {

@@ -3,11 +3,11 @@ package com.miraro.chatbot;
 /**
  * Opens a section of the FAQ that is stored on the device.
  */
-public class PermissionGroups implements Runnable {
+public class OpenFaqSectionTask implements Runnable {
     public final FAQActivity activity;
     public final String sectionId;
 
-    public PermissionGroups(FAQActivity activity, String sectionId) {
+    public OpenFaqSectionTask(FAQActivity activity, String sectionId) {
         this.activity = activity;
         this.sectionId = sectionId;
     }
