@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.common.api.internal.LifecycleFragment;
 
-import util.FileProviderConfig;
+import util.ListenerQueue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     public final Object lock = new Object();
 
     @NonNull
-    public final FileProviderConfig listenerQueue = new FileProviderConfig(1);
+    public final ListenerQueue listenerQueue = new ListenerQueue(1);
 
     /**
      * Set once by a set or trySet method and never reset.

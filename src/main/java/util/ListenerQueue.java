@@ -11,13 +11,13 @@ import tasks.Task;
  * task once, in the order added. One flush runs at a time; a listener added during a flush is
  * handed the task by that same flush.
  */
-public final class FileProviderConfig {
+public final class ListenerQueue {
     private final Object lock = new Object();
     private Queue<CancellableListener<?>> queue;
     private boolean flushing;
 
     /** R8 merged several classes here; 1 (the only value the callers pass) is the listener queue. */
-    public FileProviderConfig(int kind) {
+    public ListenerQueue(int kind) {
     }
 
     public final <T> void add(CancellableListener<T> listener) {
