@@ -1,6 +1,6 @@
 package app.tasks;
 
-import config.FileProviderConfig;
+import config.CacheUpdateContinuation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class LazyTaskCache {
         final var c = Tasks.call(executor, new LoadRequest(this, extra));
         // The second step runs on the same executor and only after the first succeeds; a failure
         // of the first step passes straight through.
-        return c.onSuccessTask(executor, new FileProviderConfig(this, true, extra));
+        return c.onSuccessTask(executor, new CacheUpdateContinuation(this, true, extra));
     }
 
     /**

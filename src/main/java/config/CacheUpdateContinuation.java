@@ -11,12 +11,12 @@ import com.google.android.gms.tasks.Tasks;
  * The second step of LazyTaskCache.loadTask, once the payload is on disk: when updateCache is set,
  * the cache's task becomes the written payload; the step's result is the payload.
  */
-public class FileProviderConfig implements SuccessContinuation<Void, JsonPayload> {
+public class CacheUpdateContinuation implements SuccessContinuation<Void, JsonPayload> {
     public final LazyTaskCache cache;
     public final boolean updateCache;
     public final JsonPayload payload;
 
-    public FileProviderConfig(LazyTaskCache cache, boolean updateCache, JsonPayload payload) {
+    public CacheUpdateContinuation(LazyTaskCache cache, boolean updateCache, JsonPayload payload) {
         this.cache = cache;
         this.updateCache = updateCache;
         this.payload = payload;
