@@ -10,7 +10,7 @@ import chatui.ChatFragment;
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.utils.ResourceIdLookup;
 import com.miraro.chatbot.utils.StringChecks;
-import dialog.AlertDialogHolder;
+import dialog.FaqDialog;
 
 /**
  * Process-wide singleton, created on the first getInstance() call and kept for the life of the
@@ -27,7 +27,7 @@ public class ChatAlertManager {
         return instance;
     }
 
-    public AlertDialogHolder dialogHolder;
+    public FaqDialog dialogHolder;
 
     /**
      * The no-argument Handler binds to the Looper of the thread that loads this class, so

@@ -9,7 +9,7 @@ import app.gift.model.GiftInfo;
 import app.message.UploadMessage;
 import app.providers.ProviderSelector;
 
-import dialog.AlertDialogHolder;
+import dialog.FaqDialog;
 
 import com.miraro.chatbot.utils.ChatMessageUtils2;
 import com.miraro.chatbot.utils.ResourceUtil;
@@ -45,7 +45,7 @@ public class CriticResultClickListener implements View.OnClickListener{
                     if (info != null) {
                         ChatAlertManager alertManager = ChatAlertManager.getInstance();
                         // The holder is set before the message is sent, so the handler finds it.
-                        alertManager.dialogHolder = new AlertDialogHolder((Activity) view.activity, info.giftId,
+                        alertManager.dialogHolder = new FaqDialog((Activity) view.activity, info.giftId,
                                 (UploadMessage) view.message);
                         // the manager's handler shows the prepared dialog
                         Message message = Message.obtain();

@@ -12,12 +12,12 @@ import app.providers.ProviderSelector;
 /**
  * Shows one FAQ (its title and answer) for a chat message that points to it.
  */
-public class AlertDialogHolder extends Dialog {
+public class FaqDialog extends Dialog {
     public final Activity context;
     public final String faqId;
     public final UploadMessage uploadMessage;
 
-    public AlertDialogHolder(Activity context, String faqId, UploadMessage uploadMessage) {
+    public FaqDialog(Activity context, String faqId, UploadMessage uploadMessage) {
         super(context);
         this.context = context;
         this.faqId = faqId;
