@@ -9,7 +9,7 @@ import app.common.ToastUtil;
 import app.res3.AppSession;
 import app.res3.StringIds;
 
-import dialog.CloseDialogAction;
+import dialog.PayGuideDialogFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -38,8 +38,8 @@ public class PhotoPurchaseCallback extends HttpCallback {
             JSONObject obj = JSON.parseObject(info[0]);
             int canSee = obj.getIntValue("cansee");
             if (canSee == 0) {
-                CloseDialogAction dialog = new CloseDialogAction();
-                dialog.listener = new CloseDialogAction.ConfirmListener() {
+                PayGuideDialogFragment dialog = new PayGuideDialogFragment();
+                dialog.listener = new PayGuideDialogFragment.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Only a confirmed purchase is tracked and sent to buyPhoto. Closing the

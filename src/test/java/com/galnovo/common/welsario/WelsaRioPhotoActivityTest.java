@@ -21,7 +21,7 @@ import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.activity.ChatRoomActivity;
 import com.tencent.imsdk.TIMManager;
 
-import dialog.CloseDialogAction;
+import dialog.PayGuideDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,9 +91,9 @@ public class WelsaRioPhotoActivityTest extends ServerCase {
     }
 
     /** The chat's ask before coins are spent, once it shows. */
-    private static CloseDialogAction confirm(ChatRoomActivity chat) throws InterruptedException {
+    private static PayGuideDialogFragment confirm(ChatRoomActivity chat) throws InterruptedException {
         return StartApp.waitFor(() -> {
-            CloseDialogAction ask = (CloseDialogAction) chat.getSupportFragmentManager().findFragmentByTag("PayGuideDialogFragment");
+            PayGuideDialogFragment ask = (PayGuideDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PayGuideDialogFragment");
             return ask != null && ask.getDialog() != null && ask.getDialog().isShowing() ? ask : null;
         }, 5000);
     }

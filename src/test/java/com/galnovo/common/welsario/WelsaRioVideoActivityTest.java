@@ -21,7 +21,7 @@ import com.galnovo.flipmatch.AppRoutes;
 import com.galnovo.flipmatch.StartApp;
 import com.galnovo.im.activity.ChatRoomActivity;
 
-import dialog.CloseDialogAction;
+import dialog.PayGuideDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +98,7 @@ public class WelsaRioVideoActivityTest extends ServerCase {
         assertEquals("[Video] 30", ((TextView) row.findViewById(IdRes.text)).getText().toString());
 
         row.performClick();
-        CloseDialogAction ask = StartApp.waitFor(() -> (CloseDialogAction) chat.getSupportFragmentManager().findFragmentByTag("PayGuideDialogFragment"), 5000);
+        PayGuideDialogFragment ask = StartApp.waitFor(() -> (PayGuideDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PayGuideDialogFragment"), 5000);
         ask.getDialog().findViewById(ResIds.confirm_button).performClick();
         Intent opened = StartApp.waitFor(() -> shadowOf(app).getNextStartedActivity(), 5000);
         assertEquals(WelsaRioVideoActivity.class.getName(), opened.getComponent().getClassName());

@@ -13,7 +13,7 @@ import app.res3.ResIds;
 import app.res3.StyleRes;
 
 /** Asks before coins are spent (a private photo or video in the chat): confirm runs the listener, cancel spends nothing. */
-public class CloseDialogAction extends DialogFragment {
+public class PayGuideDialogFragment extends DialogFragment {
     public interface ConfirmListener {
         void onConfirm();
     }
