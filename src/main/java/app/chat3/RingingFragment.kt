@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Message
 import androidx.fragment.app.Fragment
 import app.im.call.CallNotifier
-import drawable.ChatMessageAction
+import drawable.RawIds
 import java.lang.ref.WeakReference
 
 /**
@@ -43,7 +43,7 @@ abstract class RingingFragment : Fragment() {
                     it.release()
                     ringtonePlayer = null
                 }
-                ringtonePlayer = MediaPlayer.create(activity, if (outgoing) ChatMessageAction.outgoing_call else ChatMessageAction.incoming_call)
+                ringtonePlayer = MediaPlayer.create(activity, if (outgoing) RawIds.outgoing_call else RawIds.incoming_call)
                 ringtonePlayer?.let {
                     it.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 }

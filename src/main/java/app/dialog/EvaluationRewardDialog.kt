@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
-import drawable.ChatConfig
+import drawable.StyleIds
 import drawable.LayoutIds
 import drawable.ResourceIds
 import drawable.StringResIds
 
 class EvaluationRewardDialog @JvmOverloads constructor(
     context: Context?,
-    themeResId: Int = ChatConfig.dialog,
+    themeResId: Int = StyleIds.dialog,
     coinCount: Int,
     onReceive: (View?) -> Unit,
     onClose: () -> Unit

@@ -5,13 +5,13 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.callback2.MultiClickListener
-import drawable.ChatConfig
+import drawable.StyleIds
 import drawable.LayoutIds
 import drawable.ResourceIds
 
 class StartTimeChargeDialog @JvmOverloads constructor(
     context: Context,
-    themeResId: Int = ChatConfig.dialog
+    themeResId: Int = StyleIds.dialog
 ) : Dialog(context, themeResId) {
 
     companion object {
