@@ -3,7 +3,7 @@ package analytics;
 import android.content.Context;
 import android.content.res.Resources;
 
-import s3.ActivityChecker;
+import s3.StringIds;
 
 public final class ResourceUtils {
     /**
@@ -13,7 +13,7 @@ public final class ResourceUtils {
     public static String getPackageNameForResources(Context context) {
         String packageName;
         try {
-            packageName = context.getResources().getResourcePackageName(ActivityChecker.common_google_play_services_unknown_issue);
+            packageName = context.getResources().getResourcePackageName(StringIds.common_google_play_services_unknown_issue);
         } catch (Resources.NotFoundException e) {
             packageName = context.getPackageName();
         }
