@@ -1,6 +1,6 @@
 package app.chat.mqtt;
 
-import chatui.ActivityChecker;
+import chatui.WithdrawRefreshTask;
 import chatui.ChatFragment;
 import chatui.FragmentConnectingTask;
 import chatui.FragmentLoginTask;
@@ -586,7 +586,7 @@ public class ChatMqttClient {
                                                 latchedUid = Long.parseLong(chatFragment.chatMessages.get(chatFragment.chatMessages.size() - 1).appId);
                                             }
                                             if (timestamp >= latchedUid && chatFragment.getActivity() != null) {
-                                                chatFragment.getActivity().runOnUiThread(new ActivityChecker(chatFragment));
+                                                chatFragment.getActivity().runOnUiThread(new WithdrawRefreshTask(chatFragment));
                                             }
                                             break;
                                         } else {

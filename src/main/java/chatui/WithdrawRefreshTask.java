@@ -3,10 +3,10 @@ package chatui;
 /**
  * After a message was withdrawn: shows the chat list again.
  */
-public class ActivityChecker implements Runnable {
+public class WithdrawRefreshTask implements Runnable {
     public final ChatFragment fragment;
 
-    public ActivityChecker(ChatFragment fragment) {
+    public WithdrawRefreshTask(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
