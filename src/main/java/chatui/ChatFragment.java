@@ -213,7 +213,7 @@ public class ChatFragment extends BackHandledFragment {
         if (handled) {
             if (isFaqShown) {
                 EvaluationPanel.resetState();
-                if (AvatarThumbCallback.conversationEnabled) {
+                if (ConversationFlag.conversationEnabled) {
                     inProgress = false;
                     isLoading = false;
                     // An initialized chat goes back to the FAQ entry state instead of closing.
@@ -459,18 +459,18 @@ public class ChatFragment extends BackHandledFragment {
             loadingProgress = (ProgressBar) getActivity().findViewById(ResourceUtil.getResourceId(getActivity(), "id", "garrimex_pb_loading_op"));
         }
 
-        albumParentLayout = (LinearLayout) BasePanel.findView(this, "id", "garrimex_open_albumParent", this.rootView);
-        messageList = (ListView) BasePanel.findView(this, "id", "garrimex_msg_list", this.rootView);
-        sendButton = (ImageButton) BasePanel.findView(this, "id", "garrimex_input_send_btn", this.rootView);
-        openAlbumButton = (ImageButton) BasePanel.findView(this, "id", "garrimex_open_album", this.rootView);
-        inputEdit = (EditText) BasePanel.findView(this, "id", "garrimex_input_edit", this.rootView);
-        contentLayout = (RelativeLayout) BasePanel.findView(this, "id", "garrimex_rl_id1", this.rootView);
-        inputLayout = (RelativeLayout) BasePanel.findView(this, "id", "garrimex_rl_id2", this.rootView);
-        rootFrame = (FrameLayout) BasePanel.findView(this, "id", "garrimex_rl_id3", this.rootView);
-        videoView = (VideoView) BasePanel.findView(this, "id", "garrimex_videoView", this.rootView);
-        loadingAnim = (ImageView) BasePanel.findView(this, "id", "garrimex_load_vedio_anim", this.rootView);
-        photoView = (PhotoView) BasePanel.findView(this, "id", "garrimex_imageViewFull", this.rootView);
-        faqListView = (ListView) BasePanel.findView(this, "id", "garrimex_alert_faq", this.rootView);
+        albumParentLayout = (LinearLayout) ChatViewFinder.findView(this, "id", "garrimex_open_albumParent", this.rootView);
+        messageList = (ListView) ChatViewFinder.findView(this, "id", "garrimex_msg_list", this.rootView);
+        sendButton = (ImageButton) ChatViewFinder.findView(this, "id", "garrimex_input_send_btn", this.rootView);
+        openAlbumButton = (ImageButton) ChatViewFinder.findView(this, "id", "garrimex_open_album", this.rootView);
+        inputEdit = (EditText) ChatViewFinder.findView(this, "id", "garrimex_input_edit", this.rootView);
+        contentLayout = (RelativeLayout) ChatViewFinder.findView(this, "id", "garrimex_rl_id1", this.rootView);
+        inputLayout = (RelativeLayout) ChatViewFinder.findView(this, "id", "garrimex_rl_id2", this.rootView);
+        rootFrame = (FrameLayout) ChatViewFinder.findView(this, "id", "garrimex_rl_id3", this.rootView);
+        videoView = (VideoView) ChatViewFinder.findView(this, "id", "garrimex_videoView", this.rootView);
+        loadingAnim = (ImageView) ChatViewFinder.findView(this, "id", "garrimex_load_vedio_anim", this.rootView);
+        photoView = (PhotoView) ChatViewFinder.findView(this, "id", "garrimex_imageViewFull", this.rootView);
+        faqListView = (ListView) ChatViewFinder.findView(this, "id", "garrimex_alert_faq", this.rootView);
 
         SharedObjectHolder uiConfig = ChatSettings.AppConfig.instance.resourceHolder;
         // new__4 takes priority as the title. case__4 is used only when new__4 is null.
@@ -481,7 +481,7 @@ public class ChatFragment extends BackHandledFragment {
             titleView.setText((String) uiConfig.case__4);
         }
 
-        sendButton.setOnClickListener(new NickListener(this));
+        sendButton.setOnClickListener(new SendClickListener(this));
         openAlbumButton.setOnClickListener(new AlbumClickListener(this));
         photoView.tapEnabled = true;
         photoView.setOnClickListener(new PhotoClickListener(this));
@@ -696,7 +696,7 @@ public class ChatFragment extends BackHandledFragment {
     }
 
     public final void refreshFaqVisibility() {
-        if (AvatarThumbCallback.conversationEnabled) {
+        if (ConversationFlag.conversationEnabled) {
             // The conversation entry shows only when conversations are enabled and MQTT is
             // initialized. In addition, the FAQ must be visible, the feature enabled, or new
             // messages present.

@@ -9,7 +9,7 @@ import com.miraro.chatbot.utils.ResourceUtil;
 /**
  * Finds a view of the chat by its resource name.
  */
-public class BasePanel {
+public class ChatViewFinder {
     public static View findView(Fragment fragment, String type, String name, View root) {
         return root.findViewById(ResourceUtil.getResourceId(fragment.getActivity(), type, name));
     }

@@ -3,6 +3,6 @@ package chatui;
 /**
  * Whether the chat offers the conversation with an agent (launch extra showConversationFlag).
  */
-public class AvatarThumbCallback {
+public class ConversationFlag {
     public static boolean conversationEnabled = true;
 }

@@ -19,10 +19,10 @@ import java.util.HashMap;
  * out as a chat message; otherwise it is a question for the bot (answered here when the bot is
  * loaded, else by the help-desk server).
  */
-public class NickListener implements View.OnClickListener {
+public class SendClickListener implements View.OnClickListener {
     public final ChatFragment fragment;
 
-    public NickListener(ChatFragment fragment) {
+    public SendClickListener(ChatFragment fragment) {
         this.fragment = fragment;
     }
 
