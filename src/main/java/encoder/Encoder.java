@@ -11,6 +11,6 @@ public interface Encoder {
    * WriterException.
    */
   EncodedMatrix encode(
-      String contents, BasePanel span, int width, int height, Map<HintKey, ?> hints)
+      String contents, BarcodeFormat span, int width, int height, Map<HintKey, ?> hints)
       throws WriterException;
 }

@@ -18,10 +18,10 @@ public final class EncoderFactory implements Encoder {
 
   @Override
   public EncodedMatrix encode(
-      String content, BasePanel format, int width, int height, Map<HintKey, ?> hints)
+      String content, BarcodeFormat format, int width, int height, Map<HintKey, ?> hints)
       throws WriterException {
     final Encoder encoder;
-    // the writer is picked by the format's position in BasePanel
+    // the writer is picked by the format's position in BarcodeFormat
     switch (format.ordinal()) {
       // A fresh writer is built on every call, and nothing is cached between encodes.
       case 0:
@@ -64,7 +64,7 @@ public final class EncoderFactory implements Encoder {
       case 15:
         encoder = new ActivityChecker(1);
         break;
-      // Reordering the BasePanel constants silently changes which writer each format gets.
+      // Reordering the BarcodeFormat constants silently changes which writer each format gets.
       default:
         throw new IllegalArgumentException("No encoder available for format " + format);
     }

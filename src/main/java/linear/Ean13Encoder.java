@@ -1,7 +1,7 @@
 package linear;
 
 import app.bits.EncodedMatrix;
-import encoder.BasePanel;
+import encoder.BarcodeFormat;
 import encoder.Encoder;
 import encoder.HintKey;
 
@@ -15,8 +15,8 @@ public final class Ean13Encoder implements Encoder {
   private static final int[] G_PARITY = {0x00, 0x0B, 0x0D, 0x0E, 0x13, 0x19, 0x1C, 0x15, 0x16, 0x1A};
 
   @Override
-  public EncodedMatrix encode(String contents, BasePanel format, int width, int height, Map<HintKey, ?> hints) {
-    if (format != BasePanel.EAN_13) {
+  public EncodedMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<HintKey, ?> hints) {
+    if (format != BarcodeFormat.EAN_13) {
       throw new IllegalArgumentException("Can only encode EAN_13, but got " + format);
     }
     if (contents.length() == 12) {

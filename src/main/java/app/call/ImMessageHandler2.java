@@ -49,7 +49,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.CancellationToken;
 import androidx.collection.ArrayMap;
 import config.RemoteConfig;
-import encoder.BasePanel;
+import encoder.BarcodeFormat;
 import encoder.HintKey;
 import encoder.Encoder;
 import errors.DataException;
@@ -454,13 +454,13 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
     }
 
     @Override
-    public EncodedMatrix encode(String data, BasePanel source, int format, int width, Map<HintKey, ?> options) {
-        if (source != BasePanel.UPC_A) {
+    public EncodedMatrix encode(String data, BarcodeFormat source, int format, int width, Map<HintKey, ?> options) {
+        if (source != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(source)));
         }
         // UPC-A is encoded as EAN-13 with a leading zero
         Ean13Encoder encoder = (Ean13Encoder) this.target;
-        return encoder.encode("0".concat(String.valueOf(data)), BasePanel.EAN_13, format, width, options);
+        return encoder.encode("0".concat(String.valueOf(data)), BarcodeFormat.EAN_13, format, width, options);
     }
 
     public List<ImUserBean> fillConversationInfo(List<ImUserBean> beans) {
