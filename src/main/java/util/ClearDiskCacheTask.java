@@ -7,9 +7,9 @@ import com.galnovo.common.CommonAppContext;
  * Clears the image disk cache off the main thread.
  */
 public class ClearDiskCacheTask implements Runnable {
-    public final ShowDialogAction cacheHelper;
+    public final CacheHelper cacheHelper;
 
-    public ClearDiskCacheTask(ShowDialogAction cacheHelper) {
+    public ClearDiskCacheTask(CacheHelper cacheHelper) {
         this.cacheHelper = cacheHelper;
     }
 

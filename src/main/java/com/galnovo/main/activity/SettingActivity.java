@@ -34,7 +34,7 @@ import util.ClearDiskCacheTask;
 import app.common.DensityUtils;
 import app.common.AppUpdateHelper;
 import app.common.StringResolver;
-import util.ShowDialogAction;
+import util.CacheHelper;
 
 import app.res2.DrawableIds;
 import app.res2.IdRes;
@@ -191,10 +191,10 @@ public class SettingActivity extends AbsActivity {
             Dialog loadingDialog = DialogUitl.createLoadingDialogWithMessage(mContext,getString(StringRes.setting_clear_cache_ing));
             loadingDialog.show();
 
-            if (ShowDialogAction.instance == null) {
-                ShowDialogAction.instance = new ShowDialogAction();
+            if (CacheHelper.instance == null) {
+                CacheHelper.instance = new CacheHelper();
             }
-            ShowDialogAction cacheHelper = ShowDialogAction.instance;
+            CacheHelper cacheHelper = CacheHelper.instance;
 
             // the disk cache must not be cleared on the main thread
             try {
@@ -274,13 +274,13 @@ public class SettingActivity extends AbsActivity {
     }
 
     public final String getCacheSize() {
-        if (ShowDialogAction.instance == null) {
-            ShowDialogAction.instance = new ShowDialogAction();
+        if (CacheHelper.instance == null) {
+            CacheHelper.instance = new CacheHelper();
         }
-        ShowDialogAction cacheHelper = ShowDialogAction.instance;
+        CacheHelper cacheHelper = CacheHelper.instance;
         String size;
         try {
-            size = ShowDialogAction.formatSize(cacheHelper.getFolderSize(new File(CommonAppContext.instance.getCacheDir()
+            size = CacheHelper.formatSize(cacheHelper.getFolderSize(new File(CommonAppContext.instance.getCacheDir()
                     + "/image_manager_disk_cache")));
         } catch (Exception e) {
             e.printStackTrace();

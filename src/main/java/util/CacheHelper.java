@@ -6,8 +6,8 @@ import java.util.Locale;
 /**
  * Sizes and clears the app's cache folders.
  */
-public class ShowDialogAction {
-    public static ShowDialogAction instance;
+public class CacheHelper {
+    public static CacheHelper instance;
 
     public long getFolderSize(File folder) {
         File[] files = folder.listFiles();
