@@ -49,7 +49,7 @@ import listeners.GiftListCallback
 import app.callback2.ListenerDispatcher
 import app.callback2.MatchActionClickListener
 import app.callback2.MatchViewRunnable
-import listeners.PhotoAddAction
+import listeners.MessageListTouchListener
 import handlers.EditorActionHandler
 import app.callback2.ReportOptionsCallback
 import listeners.ReportSubmitCallback
@@ -887,7 +887,7 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultLi
         layoutManager.stackFromEnd = true
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.setHasFixedSize(true)
-        mRecyclerView.setOnTouchListener(PhotoAddAction(this))
+        mRecyclerView.setOnTouchListener(MessageListTouchListener(this))
 
         mRoot.setOnClickListener(MatchActionClickListener(this, 3))
         val enterAnim = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, -0f)

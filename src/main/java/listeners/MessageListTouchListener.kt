@@ -6,7 +6,7 @@ import android.view.View
 import com.galnovo.main.activity.MatchBaseActivity
 
 /** Touching the match chat's message list puts the keyboard and the emoji panel away; the list still scrolls. */
-class PhotoAddAction(private val activity: MatchBaseActivity) : View.OnTouchListener {
+class MessageListTouchListener(private val activity: MatchBaseActivity) : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
