@@ -10,12 +10,12 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
  * Hands the state fixed at construction to the sheet's setState and always returns true, whatever
  * the view or args.
  */
-public class SheetStateClickListener implements AccessibilityViewCommand {
+public class SheetStateCommand implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior sheet;
     public final int state;
 
-    public SheetStateClickListener(final BottomSheetBehavior sheet, final int state) {
+    public SheetStateCommand(final BottomSheetBehavior sheet, final int state) {
         this.sheet = sheet;
         this.state = state;
     }
