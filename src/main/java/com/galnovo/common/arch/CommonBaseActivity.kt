@@ -17,7 +17,7 @@ import app.res3.AnimResources
 import app.res3.LayoutIds
 import app.res3.ResIds
 import ui.ErrorPageView
-import ui.PageFragment
+import ui.TitleBar
 
 abstract class CommonBaseActivity : AbsActivity() {
 
@@ -376,7 +376,7 @@ abstract class CommonBaseActivity : AbsActivity() {
     lateinit var mRootLayout: View
     var statusView: ErrorPageView? = null
     var headerContainer: FrameLayout? = null
-    var titleBar: PageFragment? = null
+    var titleBar: TitleBar? = null
     open fun initHeader() {
         // The header is filled only when titleResId is set. The title text is applied only if the
         // title bar provides a title view.
@@ -399,7 +399,7 @@ abstract class CommonBaseActivity : AbsActivity() {
         finish()
     }
 
-    open fun createTitleBar(): PageFragment {
+    open fun createTitleBar(): TitleBar {
         return DefaultTitleView(this)
     }
 

@@ -34,7 +34,7 @@ import com.galnovo.main.bean.MyInfoEditPhotoBean
 import com.galnovo.main.bean.Photo
 import com.galnovo.main.views.MyInfoEditPageTitleView
 
-import ui.PageFragment
+import ui.TitleBar
 
 import model.UploadItem
 import model.Uploader
@@ -64,7 +64,7 @@ class EditMyPhotoActivity : CommonBaseActivity() {
     lateinit var avatarUnderReviewTips: TextView
 
 
-    override fun createTitleBar(): PageFragment {
+    override fun createTitleBar(): TitleBar {
         return MyInfoEditPageTitleView(this)
     }
 

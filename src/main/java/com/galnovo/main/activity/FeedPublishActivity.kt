@@ -33,7 +33,7 @@ import app.enums.SecondaryCallbackDispatcher
 import app.image4.GlideImageLoader
 import app.res4.MediaRule
 import capture.FileProviderConfig
-import ui.PageFragment
+import ui.TitleBar
 import model.UploadItem
 import model.Uploader
 import app.event.EventBusHelper
@@ -79,7 +79,7 @@ class FeedPublishActivity : CommonBaseActivity() {
     var maxCount: Int = 0
     var publishType: Int = 0
 
-    override fun createTitleBar(): PageFragment {
+    override fun createTitleBar(): TitleBar {
         return FeedPublishPageTitleView(this)
     }
 

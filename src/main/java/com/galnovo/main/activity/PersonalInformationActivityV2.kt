@@ -33,7 +33,7 @@ import app.callback2.UpdateCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.res3.AppSession
-import ui.PageFragment
+import ui.TitleBar
 
 class PersonalInformationActivityV2 : CommonBaseActivity() {
     companion object {
@@ -190,7 +190,7 @@ class PersonalInformationActivityV2 : CommonBaseActivity() {
     }
 
     var editInfo: MyInfoEditBean? = null
-    override fun createTitleBar(): PageFragment {
+    override fun createTitleBar(): TitleBar {
         return MyInfoEditPageTitleView(this)
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import ui.PageFragment
+import ui.TitleBar
 import app.res2.LayoutRes
 
-class FeedPublishPageTitleView(val context: Context) : PageFragment {
+class FeedPublishPageTitleView(val context: Context) : TitleBar {
 
 
     private var view: View? = null

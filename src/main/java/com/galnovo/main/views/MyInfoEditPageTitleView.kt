@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import ui.PageFragment
+import ui.TitleBar
 import app.res2.IdRes
 import app.res2.LayoutRes
 
-class MyInfoEditPageTitleView(var context: Context) : PageFragment {
+class MyInfoEditPageTitleView(var context: Context) : TitleBar {
 
     private var view: View? = null
 

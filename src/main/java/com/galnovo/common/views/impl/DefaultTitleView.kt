@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.res3.LayoutIds
 import app.res3.ResIds
-import ui.PageFragment
+import ui.TitleBar
 
-class DefaultTitleView(val context: Context) : PageFragment {
+class DefaultTitleView(val context: Context) : TitleBar {
     var rootView: View?= null
 
     /**
