@@ -40,7 +40,7 @@ import com.galnovo.main.adapter.MainMeV3Adapter
 import com.galnovo.main.bean.MainMeCommonDisplayInfoBean
 import com.galnovo.main.bean.MainMeUserBean
 import com.galnovo.main.custom.BananaView
-import com.galnovo.main.guide.GuideBaseInfo
+import com.galnovo.main.guide.BaseInfoRefreshEvent
 import com.galnovo.main.guide.SuccessRetakeVideoEvent
 import app.res2.AppResources
 import app.res3.AppSession
@@ -71,7 +71,7 @@ import java.io.File
 
 /**
  * The "me" tab: profile fields in the adapter's top view above a list of menu rows, reloaded from
- * getNewBaseInfo when visible, on resume after a pause, and on GuideBaseInfo events.
+ * getNewBaseInfo when visible, on resume after a pause, and on BaseInfoRefreshEvent posts.
  */
 class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(context, parentView) {
 
@@ -114,7 +114,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
     override fun onDetach() {
         //取消网络请求
         UserApi.cancelRequests("getNewBaseInfo")
-        // Unregistering stops GuideBaseInfo events from triggering reloads after detach.
+        // Unregistering stops BaseInfoRefreshEvent posts from triggering reloads after detach.
         EventBusHelper.getInstance().unregister(this)
         presenter?.release()
         activityHelper?.let {
@@ -129,7 +129,7 @@ class MainMeViewHolder(context: Context, parentView: ViewGroup) : BaseHomeView(c
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loadNewData(info: GuideBaseInfo) {
+    fun loadNewData(info: BaseInfoRefreshEvent) {
         onVisible()
     }
 

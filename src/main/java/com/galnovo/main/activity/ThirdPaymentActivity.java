@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galnovo.common.arch.AbsActivity;
 import com.galnovo.common.bean.UserBean;
-import com.galnovo.main.guide.GuideBaseInfo;
+import com.galnovo.main.guide.BaseInfoRefreshEvent;
 
 import app.chatroom.ChatEventUtil;
 import app.res2.IdRes;
@@ -225,7 +225,7 @@ public class ThirdPaymentActivity extends AbsActivity {
 
         @JavascriptInterface
         public void notifyPaymentSuccess() {
-            EventBusHelper.getInstance().post(new GuideBaseInfo());
+            EventBusHelper.getInstance().post(new BaseInfoRefreshEvent());
         }
 
         @JavascriptInterface

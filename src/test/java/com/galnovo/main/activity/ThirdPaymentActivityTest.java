@@ -18,16 +18,16 @@ import java.lang.reflect.Method;
 
 import app.event.EventBusHelper;
 import com.galnovo.common.http.HttpClientTest;
-import com.galnovo.main.guide.GuideBaseInfo;
+import com.galnovo.main.guide.BaseInfoRefreshEvent;
 
 /** The web pay page: it reads the login through the page bridge, and its success reaches the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HttpClientTest.App.class) // the app's base Application without AppContext's start-up (StartTest runs that)
 public class ThirdPaymentActivityTest {
-    GuideBaseInfo paid;
+    BaseInfoRefreshEvent paid;
 
     @Subscribe
-    public void onPaid(GuideBaseInfo event) {
+    public void onPaid(BaseInfoRefreshEvent event) {
         paid = event;
     }
 
