@@ -26,8 +26,8 @@ import board.Board;
 import board.Layout;
 import app.chat2.ChatSyncRequest;
 import app.chat4.ChatSettings;
-import dialog.ParentDialog;
-import dialog.Solver;
+import dialog.CellFilter;
+import dialog.KeyFilter;
 import fetch.ThrottleException;
 import items.GridItem;
 import util.Pair;
@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * secondary hold, and which methods may be called, depends on type. Calling a method meant for
  * another type fails with a ClassCastException.
  */
-public class ChatSession implements Continuation, ParentDialog {
+public class ChatSession implements Continuation, CellFilter {
     public static volatile ChatSession instance;
     public static boolean enabled;
     public static ChatSession lazyInstance;
@@ -120,7 +120,7 @@ public class ChatSession implements Continuation, ParentDialog {
     @Override
     public boolean allows(int index) {
         GridItem item = (GridItem) ((Layout) ((Board) this.primary).layout).cells[index].item;
-        return ((Solver) this.secondary).accepts(item.key);
+        return ((KeyFilter) this.secondary).accepts(item.key);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package dialog;
 
 /** Says whether an item's key is accepted. */
-public interface Solver {
+public interface KeyFilter {
     boolean accepts(Object key);
 }

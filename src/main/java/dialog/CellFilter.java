@@ -1,6 +1,6 @@
 package dialog;
 
 /** Says whether the cell at an index may take part. */
-public interface ParentDialog {
+public interface CellFilter {
     boolean allows(int index);
 }
