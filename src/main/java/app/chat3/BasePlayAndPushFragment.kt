@@ -97,7 +97,7 @@ import drawable.ResourceIds
 import drawable.StringResIds
 import listener.UpdateListener
 import guard.PrimaryBackGuard
-import listener.ResultListener
+import listener.FacePanelListener
 import app.util.ProcessResultUtil
 import app.event.EventBusHelper
 import app.stats.event.AnalyticsEvent
@@ -114,7 +114,7 @@ import org.json.JSONException
 private const val ZEGO_APP_ID = 0L
 private const val ZEGO_APP_SIGN = "YOUR_ZEGO_APP_SIGN"
 
-abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBackGuard, ResultListener {
+abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBackGuard, FacePanelListener {
     /**
      * 对方用户 uid
      */

@@ -36,7 +36,7 @@ import app.im.call.DrawableRes;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
 import app.im.call.StringRes;
-import listener.ResultListener;
+import listener.FacePanelListener;
 import app.match.FacePageChangeListener;
 import app.res3.AppSession;
 import app.stats.EventTracker;
@@ -130,7 +130,7 @@ import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickListener, ResultListener, ChatMessageAction.Listener {
+public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickListener, FacePanelListener, ChatMessageAction.Listener {
 
     public RecyclerView messageList;
     public ImageView userRoleImg;

@@ -79,7 +79,7 @@ import common.DurationUtil
 import app.common.ToastUtil
 import commonres.StringRes
 import app.dialog3.ReportDialog
-import listener.ResultListener
+import listener.FacePanelListener
 import app.story.AutoStartMatchEvent
 import app.story.MatchExitEvent
 import events.MatchFinishedEvent
@@ -113,7 +113,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class MatchBaseFragment : Fragment(), MatchListener, ResultListener, GiftDialog.GiftDialogListener {
+abstract class MatchBaseFragment : Fragment(), MatchListener, FacePanelListener, GiftDialog.GiftDialogListener {
 
     companion object {
         private const val ZEGO_APP_ID = 1234567890L

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.ResultListener;
+import listener.FacePanelListener;
 
 import app.common.FaceData;
 
@@ -26,7 +26,7 @@ public class FaceGridAdapter extends RecyclerView.Adapter {
     public List<String> items;
     public View.OnClickListener clickListener;
 
-    public FaceGridAdapter(List<String> items, LayoutInflater inflater, ResultListener faceListener) {
+    public FaceGridAdapter(List<String> items, LayoutInflater inflater, FacePanelListener faceListener) {
         this.items = items;
         this.inflater = inflater;
         // One listener is shared by all cells. The face comes from the view tag, which

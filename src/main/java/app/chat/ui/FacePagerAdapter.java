@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import listener.ResultListener;
+import listener.FacePanelListener;
 
 import app.common.FaceData;
 
@@ -26,7 +26,7 @@ public class FacePagerAdapter extends PagerAdapter {
 
     public List<View> pages;
 
-    public FacePagerAdapter(Context context, ResultListener faceListener) {
+    public FacePagerAdapter(Context context, FacePanelListener faceListener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         pages = new ArrayList<>();
 

@@ -56,7 +56,7 @@ import listeners.ReportSubmitCallback
 import app.callback2.VipStatusCallback
 import app.chat.ChatMessageAdapter
 import app.chat.VipUtils
-import listener.ResultListener
+import listener.FacePanelListener
 import app.chat.ui.FacePagerAdapter
 import app.common.AppPrefs
 import app.common.AppRouter
@@ -126,7 +126,7 @@ import org.greenrobot.eventbus.ThreadMode
  * and call-time timers, the text chat and the gift banner. Subclasses supply the role (isAnchor)
  * and the handling of live-chat end, opponent exit, free-time end and IM actions 37 and 41.
  */
-abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, ResultListener,
+abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, FacePanelListener,
     GiftDialog.GiftDialogListener {
 
     lateinit var flRecyclerView: FrameLayout

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import listener.ResultListener;
+import listener.FacePanelListener;
 
 import app.util.ProcessResultUtil;
 
@@ -40,7 +40,7 @@ import res.VideoIdRes;
  * 视频评论界面
  */
 public abstract class AbsVideoCommentActivity extends AbsActivity implements View.OnClickListener,
-        ResultListener {
+        FacePanelListener {
 
 
     /**
