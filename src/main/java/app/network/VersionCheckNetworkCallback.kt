@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Network
 import android.net.NetworkCapabilities
-import listener.ContextListener
+import listener.NetworkListener
 import app.res3.AppSession
 import com.galnovo.flipmatch.AppContext
 import com.galnovo.main.service.VersionUpdateCheckService
 
-class VersionCheckNetworkCallback(@JvmField val appContext: AppContext) : ContextListener {
+class VersionCheckNetworkCallback(@JvmField val appContext: AppContext) : NetworkListener {
 
     override fun onLost(network: Network) {}
 

@@ -6,7 +6,7 @@ import androidx.multidex.MultiDexApplication
 import com.galnovo.common.arch.OhSwipeBackActivityManager
 import com.galnovo.common.event.BackStageFireBaseEvent
 import app.res3.ActivityLifecycleTracker
-import listener.ContextListener
+import listener.NetworkListener
 import java.lang.ref.WeakReference
 
 abstract class CommonAppContext : MultiDexApplication() {
@@ -32,7 +32,7 @@ abstract class CommonAppContext : MultiDexApplication() {
     }
 
     @JvmField
-    var listeners: MutableList<ContextListener> = ArrayList(4)
+    var listeners: MutableList<NetworkListener> = ArrayList(4)
 
     fun getCurrentActivity() = currentActivity?.get()
 

@@ -23,7 +23,7 @@ import app.stats.event.ClickEvent
 import app.launcher.ConfigCallback
 import app.launcher.LauncherCallback
 import app.launcher.LoginCallback
-import listener.ContextListener
+import listener.NetworkListener
 import app.prefs.PrefsHelper
 import app.res3.AppSession
 import app.stats.EventTracker
@@ -240,7 +240,7 @@ open class LauncherActivity : AppCompatActivity() {
     }
 
     @JvmField
-    val networkCallback: ContextListener = object : ContextListener {
+    val networkCallback: NetworkListener = object : NetworkListener {
 
         override fun onAvailable(network: Network) {
             dismissNetworkLostDialog()

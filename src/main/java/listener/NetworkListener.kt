@@ -4,7 +4,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 
 /** Network changes passed on to the screens listed in CommonAppContext.listeners. */
-interface ContextListener {
+interface NetworkListener {
     fun onAvailable(network: Network) {}
 
     fun onLost(network: Network) {}
