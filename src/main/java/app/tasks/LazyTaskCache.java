@@ -13,7 +13,7 @@ import java.util.concurrent.TimeoutException;
 
 import app.billing.BackgroundLoader;
 
-import analytics.LoadRequest;
+import analytics.PayloadWriteTask;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnCanceledListener;
@@ -49,7 +49,7 @@ public class LazyTaskCache {
     }
 
     public Task<JsonPayload> loadTask(JsonPayload extra) {
-        final var c = Tasks.call(executor, new LoadRequest(this, extra));
+        final var c = Tasks.call(executor, new PayloadWriteTask(this, extra));
         // The second step runs on the same executor and only after the first succeeds; a failure
         // of the first step passes straight through.
         return c.onSuccessTask(executor, new CacheUpdateContinuation(this, true, extra));

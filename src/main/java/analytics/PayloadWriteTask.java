@@ -8,11 +8,11 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /** Writes a payload to its cache's file (the first step of LazyTaskCache.loadTask). */
-public class LoadRequest implements Callable<Void> {
+public class PayloadWriteTask implements Callable<Void> {
     public final LazyTaskCache cache;
     public final JsonPayload payload;
 
-    public LoadRequest(LazyTaskCache cache, JsonPayload payload) {
+    public PayloadWriteTask(LazyTaskCache cache, JsonPayload payload) {
         this.cache = cache;
         this.payload = payload;
     }
