@@ -20,7 +20,7 @@ import app.chat.ChatMessageAction;
 import app.chatroom.ChatRoomViewHolder;
 import app.click.ActivityPermissionCallback;
 import app.click.ChatRoomHolder;
-import app.click.VipAreaClickListener;
+import app.click.ImUserInfoCallback;
 import app.callback.Flagged;
 import app.callback.Tagged;
 import app.common.AppRouter;
@@ -157,7 +157,7 @@ public class ChatRoomActivity extends AbsActivity implements KeyboardHeightCallb
             // Clears the conversation for this uid, fetches the user's info with the result going
             // to this activity, and removes any notification shown for the uid.
             ImMessageHandler2.getInstance().clearConversation(uid, false);
-            ActivityHolder.requestImUserInfo(uid, new VipAreaClickListener(this));
+            ActivityHolder.requestImUserInfo(uid, new ImUserInfoCallback(this));
             NotificationHelper.InstanceHolder.instance.cancelNotification(uid);
         }
         else {
@@ -169,7 +169,7 @@ public class ChatRoomActivity extends AbsActivity implements KeyboardHeightCallb
             }
             NotificationHelper.InstanceHolder.instance.cancelNotification(userInfo.getId());
             ImMessageHandler2.getInstance().clearConversation(userInfo.getId(), false);
-            ActivityHolder.requestImUserInfo(userInfo.getId(), new VipAreaClickListener(this));
+            ActivityHolder.requestImUserInfo(userInfo.getId(), new ImUserInfoCallback(this));
         }
 
         // The return flag stays true while the chat is open. onBackPressed and onDestroy set it

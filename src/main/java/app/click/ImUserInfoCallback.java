@@ -19,10 +19,10 @@ import camera.FileCallback;
  * The peer's card for the chat room (Im.GetImUserInfo): the room's panel is built for that user, with
  * the picker whose photos (camera or album) go out as picture messages.
  */
-public class VipAreaClickListener extends HttpCallback {
+public class ImUserInfoCallback extends HttpCallback {
     public final ChatRoomActivity activity;
 
-    public VipAreaClickListener(ChatRoomActivity activity) {
+    public ImUserInfoCallback(ChatRoomActivity activity) {
         this.activity = activity;
     }
 
