@@ -17,7 +17,7 @@ class GiftBagCheckCallback(val activity: MainActivity) : HttpCallback() {
                 // A flag of 1 loads the SKU list. Any other or missing value hides the gift bag
                 // and clears giftBagVisible.
                 if (resp.getIntValue("is_show_new_user_giftbag") == 1) {
-                    UserApi.getSkuList(NewUserGiftBagListener(activity))
+                    UserApi.getSkuList(NewUserGiftBagSkuCallback(activity))
 
                 } else {
                     with(activity) {

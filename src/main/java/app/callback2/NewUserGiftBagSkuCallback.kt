@@ -7,7 +7,7 @@ import com.galnovo.main.activity.MainActivity
 import com.galnovo.main.bean.CoinSkuBean
 
 /** SKU list for the main screen's gift bag: shown while a new-user package (is_new 1) is offered. */
-class NewUserGiftBagListener(private val activity: MainActivity) : NoArrayDataHttpCallback() {
+class NewUserGiftBagSkuCallback(private val activity: MainActivity) : NoArrayDataHttpCallback() {
     override fun onSuccess(code: Int, msg: String?, data: String?) {
         if (code != 0 || activity.isFinishing) return
         val sku = JSON.parseObject(data, CoinSkuBean::class.java)
