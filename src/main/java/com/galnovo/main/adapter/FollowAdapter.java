@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.AttentionCallback;
-import app.callback2.UnfollowConfirmCallback;
+import app.callback2.UnfollowConfirmListener;
 import app.common.AppHelper;
 import app.common.AppRouter;
 import app.common.NumberFormatter;
@@ -109,7 +109,7 @@ public class FollowAdapter extends RefreshAdapter<FollowBean> {
                     if (bean.getAttent() == 1) {
                         // already following: ask before unfollowing
                         UnfollowTipDialog dialog = UnfollowTipDialog.newInstance(bean.getUserNiceName());
-                        dialog.setListener(new UnfollowConfirmCallback(followActivity, bean));
+                        dialog.setListener(new UnfollowConfirmListener(followActivity, bean));
                         dialog.show(followActivity.getSupportFragmentManager(), "UnfollowTipDialog");
                     } else {
                         CommonHttpUtil.setAttention(bean.getId(), new AttentionCallback(followActivity, bean));
