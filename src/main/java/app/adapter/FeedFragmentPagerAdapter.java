@@ -7,10 +7,10 @@ import app.match.BaseFeedFragment;
 
 import java.util.List;
 
-public class ParentDialog extends FragmentPagerAdapter {
+public class FeedFragmentPagerAdapter extends FragmentPagerAdapter {
     public List<BaseFeedFragment> tabs;
 
-    public ParentDialog(FragmentManager manager, int i, List<BaseFeedFragment> list) {
+    public FeedFragmentPagerAdapter(FragmentManager manager, int i, List<BaseFeedFragment> list) {
         super(manager, i);
         this.tabs = list;
     }
