@@ -28,6 +28,6 @@ class EvaluationRewardDialog @JvmOverloads constructor(
         // coinCount is passed as text into the format string, e.g. 50 becomes "50".
         findViewById<TextView>(ResourceIds.desc)?.text = this.context.getString(StringResIds.get_coin_after_evaluation, coinCount.toString())
         findViewById<ImageView>(ResourceIds.close_button)?.setOnClickListener(CloseClickListener(this, onClose))
-        findViewById<TextView>(ResourceIds.receive_button)?.setOnClickListener(ParentDialog(onReceive, this))
+        findViewById<TextView>(ResourceIds.receive_button)?.setOnClickListener(ReceiveClickListener(onReceive, this))
     }
 }
