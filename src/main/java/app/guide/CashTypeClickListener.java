@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 
 /** A pick in the account type list of the add-account page: that type's inputs show, the list closes. */
 public class CashTypeClickListener implements View.OnClickListener {
-    private final ParentDialog page;
+    private final AddCashAccountViewHolder page;
     private final PopupWindow popupWindow;
 
-    public CashTypeClickListener(ParentDialog page, PopupWindow popupWindow) {
+    public CashTypeClickListener(AddCashAccountViewHolder page, PopupWindow popupWindow) {
         this.page = page;
         this.popupWindow = popupWindow;
     }

@@ -12,7 +12,7 @@ import com.galnovo.common.http.HttpClient;
 import app.adapter.CashAccountAdapter;
 import app.api.UserApi;
 import app.callback2.ResourceUtils;
-import app.guide.ParentDialog;
+import app.guide.AddCashAccountViewHolder;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
 import app.res3.AppSession;
@@ -20,7 +20,7 @@ import app.res3.AppSession;
 @Deprecated
 public class CashActivity extends AbsActivity implements View.OnClickListener, CashAccountAdapter.CashAccountCallback {
 
-    public ParentDialog addAccountPopup;
+    public AddCashAccountViewHolder addAccountPopup;
     public RecyclerView recyclerView;
     public CashAccountAdapter accountAdapter;
     public String cashAccountId;
@@ -64,7 +64,7 @@ public class CashActivity extends AbsActivity implements View.OnClickListener, C
     public void onClick(View view) {
         if (view.getId() == IdRes.btn_add) {
             if (addAccountPopup == null)
-                addAccountPopup = new ParentDialog(mContext, (ViewGroup) findViewById(IdRes.root));
+                addAccountPopup = new AddCashAccountViewHolder(mContext, (ViewGroup) findViewById(IdRes.root));
             addAccountPopup.show();
         }
     }

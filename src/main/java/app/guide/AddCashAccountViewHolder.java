@@ -24,7 +24,7 @@ import app.res3.AppSession;
 import app.util.EditTextUtils;
 
 @Deprecated
-public class ParentDialog extends BaseGiftView implements View.OnClickListener {
+public class AddCashAccountViewHolder extends BaseGiftView implements View.OnClickListener {
 
     public TextView chooseTypeButton;
     public View aliGroup;
@@ -139,7 +139,7 @@ public class ParentDialog extends BaseGiftView implements View.OnClickListener {
     public LayoutInflater inflater;
     public boolean paused;
 
-    public ParentDialog(Context context, ViewGroup parent) {
+    public AddCashAccountViewHolder(Context context, ViewGroup parent) {
         super(context, parent);
     }
 
