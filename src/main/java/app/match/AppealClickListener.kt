@@ -18,6 +18,6 @@ class AppealClickListener(val fragment: AppealFragment) : DebouncedClickListener
             .noArrayDataPost("Report.Appeal", "appeal")
             .params("uid", fragment.userId)
             .params("content", uid)
-            .execute(ParentDialog(fragment, fragment.activity))
+            .execute(AppealSubmitCallback(fragment, fragment.activity))
     }
 }

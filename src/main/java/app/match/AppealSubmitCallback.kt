@@ -8,7 +8,7 @@ import com.galnovo.common.http.NoArrayDataHttpCallback
  * The answer to an appeal: when it is filed, the appeal screen shows its success page; otherwise
  * the server's message.
  */
-class ParentDialog(private val fragment: AppealFragment, private val activity: FragmentActivity?) :
+class AppealSubmitCallback(private val fragment: AppealFragment, private val activity: FragmentActivity?) :
     NoArrayDataHttpCallback() {
     override fun onSuccess(code: Int, msg: String?, info: String?) {
         val host = activity ?: return
