@@ -31,7 +31,7 @@ import app.dialog3.VipRechargeSuccessDialog;
 import app.gift.GiftDialog;
 import app.gift.GiftImagePopup;
 import app.gift.view.GiftView;
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.im.call.DrawableRes;
 import app.im.call.IdRes;
 import app.im.call.LayoutRes;
@@ -130,7 +130,7 @@ import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatRoomViewHolder extends BaseGiftView implements View.OnClickListener, FacePanelListener, ChatMessageAction.Listener {
+public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickListener, FacePanelListener, ChatMessageAction.Listener {
 
     public RecyclerView messageList;
     public ImageView userRoleImg;

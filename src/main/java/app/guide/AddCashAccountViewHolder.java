@@ -17,14 +17,14 @@ import com.galnovo.main.activity.CashActivity;
 import com.galnovo.main.bean.CashAccountBean;
 
 import app.adapter.CashAccountAdapter;
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.common.DensityUtil;
 import app.common.ToastUtil;
 import app.res3.AppSession;
 import app.util.EditTextUtils;
 
 @Deprecated
-public class AddCashAccountViewHolder extends BaseGiftView implements View.OnClickListener {
+public class AddCashAccountViewHolder extends BaseViewHolder implements View.OnClickListener {
 
     public TextView chooseTypeButton;
     public View aliGroup;

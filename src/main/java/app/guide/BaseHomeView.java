@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 
-public abstract class BaseHomeView extends BaseGiftView {
+public abstract class BaseHomeView extends BaseViewHolder {
 
     /**
      * Set through setNeedsRefresh; this class itself never reads it.

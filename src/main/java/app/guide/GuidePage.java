@@ -13,7 +13,7 @@ import com.galnovo.main.activity.NewGuideActivity;
 
 import java.util.Map;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.callback2.SetRegExtraCallback;
 import app.common.NumberFormatter;
 import app.common.StringResolver;
@@ -21,7 +21,7 @@ import app.res2.IdRes;
 import app.res3.AppSession;
 import app.util3.StringAppender;
 
-public abstract class GuidePage extends BaseGiftView {
+public abstract class GuidePage extends BaseViewHolder {
     public Button continueButton;
     public Map<String, String> extraParams;
     public GuideHost host;

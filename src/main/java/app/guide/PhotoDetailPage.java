@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.common.ScreenInfo;
 import app.image.ImageLoader;
 
 @Deprecated
-public class PhotoDetailPage extends BaseGiftView implements View.OnClickListener {
+public class PhotoDetailPage extends BaseViewHolder implements View.OnClickListener {
 
     public ImageView photoView;
     public MoreClickListener moreListener;

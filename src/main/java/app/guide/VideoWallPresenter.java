@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 
 /** A wall video page: the cover image over a player surface and a "more" button. */
 @Deprecated
-public class VideoWallPresenter extends BaseGiftView implements View.OnClickListener {
+public class VideoWallPresenter extends BaseViewHolder implements View.OnClickListener {
 
     public String videoUrl;
     public String thumbUrl;

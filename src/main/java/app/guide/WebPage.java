@@ -10,13 +10,13 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.base.RefreshWebView;
 import app.common.NumberFormatter;
 import app.res3.AppSession;
 import app.theme.ThemeColors;
 
-abstract public class WebPage extends BaseGiftView {
+abstract public class WebPage extends BaseViewHolder {
 
     public WebView webView;
     public SwipeRefreshLayout refreshLayout;

@@ -21,7 +21,7 @@ import com.galnovo.dynamic.activity.AbsDynamicCommentActivity;
 import com.galnovo.dynamic.activity.DynamicDetailsActivity;
 import com.galnovo.dynamic.bean.DynamicCommentBean;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.upload.FileUploader;
 import app.upload.UploadItem;
 import app.upload.Uploader;
@@ -35,7 +35,7 @@ import java.util.List;
  * comment. recording is true from press until stop. uploading is true from upload start until a
  * listener or callback clears it.
  */
-public class VoiceCommentView extends BaseGiftView implements View.OnClickListener {
+public class VoiceCommentView extends BaseViewHolder implements View.OnClickListener {
 
     public TextView recordButton;
     public View tipView;

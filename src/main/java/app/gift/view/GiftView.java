@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import giftlane.GiftLane;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -57,7 +57,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * held in waitingQueue. Other gifts use up to two banner lanes, with overflow in pendingQueue
  * keyed by gift key.
  */
-public class GiftView extends BaseGiftView {
+public class GiftView extends BaseViewHolder {
 
     public ViewGroup giftGroup;
     public View tipGroup;

@@ -21,7 +21,7 @@ import com.galnovo.common.http.HttpClient;
 import com.galnovo.common.utils.DialogUitl;
 import com.galnovo.video.activity.AbsVideoPlayActivity;
 
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.common.AppHelper;
 import app.common.DebouncedClickListener;
 import app.common.Md5Util;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 视频播放页中单个视频的视图holder
  */
-public class VideoCardHolder extends BaseGiftView implements View.OnClickListener {
+public class VideoCardHolder extends BaseViewHolder implements View.OnClickListener {
 
 
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.ui.ChatPagerAdapter;
-import app.base.BaseGiftView;
+import app.base.BaseViewHolder;
 import app.guide.AgeGuidePage;
 import app.guide.BodyTypeGuidePage;
 import app.guide.ExploreGuidePage;
@@ -33,7 +33,7 @@ public class  NewGuideActivity extends AbsActivity {
     public ProgressBar progressBar;
 
     public List<FrameLayout> pageLayouts;
-    public BaseGiftView[] pages;
+    public BaseViewHolder[] pages;
     public Map<String, String> userParams = new HashMap<>();
     public Dialog loadingDialog;
     private static final int defaultPage = 0;
@@ -73,7 +73,7 @@ public class  NewGuideActivity extends AbsActivity {
             pageLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pageLayouts.add(pageLayout);
         }
-        pages = new BaseGiftView[5];
+        pages = new BaseViewHolder[5];
         viewPager.setAdapter(new ChatPagerAdapter(pageLayouts));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -114,7 +114,7 @@ public class  NewGuideActivity extends AbsActivity {
             return;
         }
         // page must be 0 to 4, the length of pages.
-        BaseGiftView guidePage = pages[page];
+        BaseViewHolder guidePage = pages[page];
         if (guidePage == null) {
             if (pageLayouts == null || page >= pageLayouts.size()) {
                 return;

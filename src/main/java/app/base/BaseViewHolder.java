@@ -10,13 +10,13 @@ import android.view.ViewGroup;
  * layer, the chat room panel, video cards): the constructor takes the arguments (setArgs), inflates
  * getLayoutId() and sets the views up (initView/initViews); create() puts the view into its parent.
  */
-public abstract class BaseGiftView {
+public abstract class BaseViewHolder {
     public Context mContext;
     public Context context;
     public ViewGroup parentView;
     public View contentView;
 
-    public BaseGiftView(Context context, ViewGroup parentView, Object... args) {
+    public BaseViewHolder(Context context, ViewGroup parentView, Object... args) {
         this.mContext = context;
         this.context = context;
         this.parentView = parentView;
