@@ -38,7 +38,7 @@ import app.tasks.ContextCache;
 import app.tasks.JsonPayload;
 import app.tasks.LazyTaskCache;
 
-import app.analytics.store.CommentFragment;
+import app.analytics.store.ContentProviderTable;
 import app.analytics.store.ValueLoader;
 
 import com.google.android.gms.tasks.Continuation;
@@ -101,7 +101,7 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
         this.target = messaging;
     }
 
-    public ImMessageHandler2(CommentFragment fragment) {
+    public ImMessageHandler2(ContentProviderTable fragment) {
         this.kind = 7;
         this.target = fragment;
     }
@@ -275,12 +275,12 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
 
     @Override
     public Object getCursorMap() {
-        CommentFragment fragment = (CommentFragment) this.target;
+        ContentProviderTable fragment = (ContentProviderTable) this.target;
         Map<String, String> result;
 
         Cursor cursor = fragment.contentResolver.query(
                 fragment.uri,
-                CommentFragment.PROJECTION,
+                ContentProviderTable.PROJECTION,
                 null,
                 null,
                 null
