@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FollowAdapter
 import app.callback2.AppStateChecker
-import app.callback2.FreeMatchLoadingFragment
+import app.callback2.FriendsListCallback
 import app.common.AppRouter
 import app.common.DebouncedClickListener
 import app.api.UserApi
@@ -123,7 +123,7 @@ class FriendsActivity : CommonBaseActivity() {
     }
 
     private fun getLikeList() {
-        UserApi.getLikeList(1, FreeMatchLoadingFragment(this))
+        UserApi.getLikeList(1, FriendsListCallback(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,7 +10,7 @@ import com.galnovo.main.bean.LikesMeInfoBean
  * Fills the friends list from the likes summary's mutual likes ({likeMeCount, newFansCount,
  * mutualLike: [...]}); with none, the empty state shows.
  */
-class FreeMatchLoadingFragment(private val activity: FriendsActivity) : HttpCallback() {
+class FriendsListCallback(private val activity: FriendsActivity) : HttpCallback() {
     override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
         if (activity.isFinishing || info.isNullOrEmpty() || info[0] == null) return
         val list = JSON.parseObject(info[0])?.getString("mutualLike")
