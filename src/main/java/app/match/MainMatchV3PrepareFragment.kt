@@ -56,7 +56,7 @@ import app.common.AppPrefs
 import app.common.AppRouter
 import app.res2.R
 import app.callback2.ListenerDispatcher
-import app.callback2.OptionsClickHolder
+import app.callback2.NoOpClickListener
 import app.dialog2.FreeMatchTimeDialog
 import app.story.MatchMainScrollingEvent
 import app.story.ScrollToMatchEvent
@@ -386,7 +386,7 @@ class MainMatchV3PrepareFragment : Fragment() {
             ?.setOnClickListener(SwitchCameraAnchorClick(this)
             )
 
-        bottomOptionsArea?.setOnClickListener(OptionsClickHolder.INSTANCE)
+        bottomOptionsArea?.setOnClickListener(NoOpClickListener.INSTANCE)
 
         giftBagLayout = view.findViewById<ConstraintLayout>(R.id.gift_bag)
         giftBagLayout.setOnClickListener(

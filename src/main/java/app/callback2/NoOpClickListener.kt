@@ -3,12 +3,12 @@ package app.callback2
 import android.view.View
 
 /** Takes taps on the match page's bottom options area so they do not reach the preview beneath. */
-class OptionsClickHolder : View.OnClickListener {
+class NoOpClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
     }
 
     companion object {
         @JvmField
-        val INSTANCE = OptionsClickHolder()
+        val INSTANCE = NoOpClickListener()
     }
 }
