@@ -42,7 +42,7 @@ import app.stats.event.CallAnswerEvent
 import app.stats.event.ClickEvent
 import app.api.UserApi
 import app.event.EventBusHelper
-import app.callback2.CountDownListener
+import app.callback2.NewUserOfferCountDownTimer
 import app.callback2.RechargeBackClickListener
 import app.callback2.RechargeActivityOrderCallback
 import app.callback2.RechargeScrollItemListener
@@ -622,7 +622,7 @@ class RechargeActivity : RechargeBaseActivity() {
                                         // becomes 90000.
                                         countDownTimer?.cancel()
                                         countDownTimer =
-                                            CountDownListener(this@RechargeActivity, rulesTimerSeconds * 1000).start()
+                                            NewUserOfferCountDownTimer(this@RechargeActivity, rulesTimerSeconds * 1000).start()
                                     } else {
                                         // The first rule is dropped, so index 0 is taken to be the
                                         // new-user package.

@@ -11,7 +11,7 @@ import com.galnovo.main.activity.RechargeActivity
  * Counts down the new-user package's offer on the recharge screen; when it runs out the
  * countdown hides and the packages are loaded again (the server no longer offers it).
  */
-class CountDownListener(private val activity: RechargeActivity, millis: Long) :
+class NewUserOfferCountDownTimer(private val activity: RechargeActivity, millis: Long) :
     CountDownTimer(millis, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         activity.findViewById<TextView>(R.id.tvCountdown).text =
