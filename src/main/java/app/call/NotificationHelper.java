@@ -109,10 +109,10 @@ public class NotificationHelper {
             helper.mutedIds.add(conversationId);
         }
 
-        // Whether an entry for this user id already exists is passed on to HeaderCallback, which
+        // Whether an entry for this user id already exists is passed on to ChatNotificationTask, which
         // is given the avatar as its only argument.
         boolean alreadyPosted = this.notificationRequests.containsKey(userId);
-        new HeaderCallback(this, alreadyPosted, context, userId, title, content, avatarDecoration, originIntent)
+        new ChatNotificationTask(this, alreadyPosted, context, userId, title, content, avatarDecoration, originIntent)
                 .execute(new String[]{avatar});
     }
 

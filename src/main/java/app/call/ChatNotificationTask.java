@@ -23,7 +23,7 @@ import app.im.call.DrawableRes;
  * the main thread, then shows title and content under the sender's notification id; a tap opens
  * the chat through ChatMessageReceiver.
  */
-public class HeaderCallback extends AsyncTask<String, Void, Bitmap> {
+public class ChatNotificationTask extends AsyncTask<String, Void, Bitmap> {
     public final NotificationHelper helper;
     public final boolean alreadyPosted;
     public final Context context;
@@ -33,7 +33,7 @@ public class HeaderCallback extends AsyncTask<String, Void, Bitmap> {
     public final String avatarDecoration;
     public final Intent originIntent;
 
-    public HeaderCallback(NotificationHelper helper, boolean alreadyPosted, Context context, int userId, String title,
+    public ChatNotificationTask(NotificationHelper helper, boolean alreadyPosted, Context context, int userId, String title,
                           String content, String avatarDecoration, Intent originIntent) {
         this.helper = helper;
         this.alreadyPosted = alreadyPosted;
