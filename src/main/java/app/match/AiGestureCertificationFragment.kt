@@ -54,7 +54,7 @@ class AiGestureCertificationFragment : BaseIndexedFragment() {
             listener = ResourceUtils(this@AiGestureCertificationFragment)
         }
 
-        confirmButton.setOnClickListener(UserSortHolder(this))
+        confirmButton.setOnClickListener(GesturePhotoUploadClickListener(this))
         retakeButton.setOnClickListener(RetakeClickListener(this))
     }
 

@@ -10,7 +10,7 @@ import com.galnovo.main.guide.UploadProgressDialog
  * The gesture step's upload button: uploads the taken photo (ListenerDispatcher then sends it for the
  * photo check), or opens the camera when no photo was taken yet.
  */
-class UserSortHolder(private val fragment: AiGestureCertificationFragment) : DebouncedClickListener() {
+class GesturePhotoUploadClickListener(private val fragment: AiGestureCertificationFragment) : DebouncedClickListener() {
     override fun onNoDoubleClick(view: View?) {
         val item = fragment.guideCallback
         if (item?.file?.exists() != true) {
