@@ -89,7 +89,7 @@ class CertificationVideoFragment : BaseIndexedFragment() {
 
         container.setOnClickListener(PreviewClickListener(this))
         closeIcon.setOnClickListener(ImageResetClickListener(this))
-        completeButton.setOnClickListener(VideoCoverTask(this))
+        completeButton.setOnClickListener(CompleteButtonClickListener(this))
     }
 
     override fun onDestroy() {

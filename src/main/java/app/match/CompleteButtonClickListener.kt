@@ -13,7 +13,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class VideoCoverTask(val fragment: CertificationVideoFragment) :
+class CompleteButtonClickListener(val fragment: CertificationVideoFragment) :
     DebouncedClickListener() {
 
     override fun onNoDoubleClick(v: View?) {
