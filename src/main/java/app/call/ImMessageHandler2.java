@@ -83,7 +83,7 @@ import org.json.JSONException;
 public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Continuation, OnSuccessListener, Encoder {
     public Object target;
     /**
-     * Fixed by the constructor used: 9 messaging, 7 fragment, 2 view, 5 supplier, 3 cancel token,
+     * Fixed by the constructor used: 9 messaging, 7 provider table, 2 view, 5 supplier, 3 cancel token,
      * 10 remote config. Only toString reads it.
      */
     public final int kind;
@@ -101,9 +101,9 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
         this.target = messaging;
     }
 
-    public ImMessageHandler2(ContentProviderTable fragment) {
+    public ImMessageHandler2(ContentProviderTable table) {
         this.kind = 7;
-        this.target = fragment;
+        this.target = table;
     }
 
     public ImMessageHandler2(View view) {
@@ -275,11 +275,11 @@ public class ImMessageHandler2 implements ViewGhost, Provider, ValueLoader, Cont
 
     @Override
     public Object getCursorMap() {
-        ContentProviderTable fragment = (ContentProviderTable) this.target;
+        ContentProviderTable table = (ContentProviderTable) this.target;
         Map<String, String> result;
 
-        Cursor cursor = fragment.contentResolver.query(
-                fragment.uri,
+        Cursor cursor = table.contentResolver.query(
+                table.uri,
                 ContentProviderTable.PROJECTION,
                 null,
                 null,
