@@ -35,7 +35,7 @@ class ConfirmDialog : DialogFragment() {
     @JvmField
     var title: String? = null
 
-    /** The answer of a confirm dialog as a listener object (app/guide/AuthCallbackAdapter). */
+    /** The answer of a confirm dialog as a listener object (app/guide/OnlineStatusConfirmListener). */
     interface ConfirmListener {
         fun onConfirm()
 

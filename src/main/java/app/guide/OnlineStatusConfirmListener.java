@@ -3,9 +3,9 @@ package app.guide;
 import app.api.UserApi;
 import app.dialog3.ConfirmDialog;
 
-public final class AuthCallbackAdapter implements ConfirmDialog.ConfirmListener {
+public final class OnlineStatusConfirmListener implements ConfirmDialog.ConfirmListener {
 
-    public AuthCallbackAdapter(MainMeViewHolder owner) {
+    public OnlineStatusConfirmListener(MainMeViewHolder owner) {
         this.owner = owner;
     }
 
