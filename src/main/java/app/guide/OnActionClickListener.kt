@@ -33,7 +33,7 @@ class OnActionClickListener(
                 }
             }
             1 -> {
-                val openDialogFragment = ActionDialogFragment(1, ShowDialogAction(owner))
+                val openDialogFragment = ActionDialogFragment(1, ShowOnlineStatusAction(owner))
                 if (owner.context is MainActivity) {
                     openDialogFragment.show(
                         (owner.context as MainActivity).getSupportFragmentManager(),
