@@ -22,7 +22,7 @@ class OnActionClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                val dialog = ActionDialogFragment(2, CloseDialogAction(owner))
+                val dialog = ActionDialogFragment(2, HideOnlineStatusAction(owner))
                 // Both dialogs are shown only when the context is a MainActivity. Otherwise the
                 // click does nothing.
                 if (owner.context is MainActivity) {
