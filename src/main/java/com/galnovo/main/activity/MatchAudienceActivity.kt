@@ -31,7 +31,7 @@ import app.call.CallSignalHandler
 import app.callback.ImResultReporter
 import app.callback2.AudienceLoadingListener
 import app.callback2.AudiencePlayerListener
-import app.callback2.PhotoClickAction
+import app.callback2.MatchStatusCallback
 import app.callback2.PhotoDeleteAction
 import app.callback2.RoomCallback
 import app.image.ImageLoader
@@ -218,7 +218,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
 
             // The callback is created once and reused for every later poll.
             if (activity.pollCallback == null) {
-                activity.pollCallback = PhotoClickAction(activity)
+                activity.pollCallback = MatchStatusCallback(activity)
             }
 
             val matchInfo = activity.matchInfo
