@@ -32,7 +32,7 @@ import app.callback.ImResultReporter
 import app.callback2.AudienceLoadingListener
 import app.callback2.AudiencePlayerListener
 import app.callback2.MatchStatusCallback
-import app.callback2.PhotoDeleteAction
+import app.callback2.QuitClickListener
 import app.callback2.RoomCallback
 import app.image.ImageLoader
 import app.analytics.store.ActivityHolder
@@ -122,7 +122,7 @@ class MatchAudienceActivity : MatchBaseActivity() {
         iv_like = findViewById(AppResources.IdRes.iv_like)
 
         findViewById<ImageView>(AppResources.IdRes.ivQuit).setOnClickListener(
-            PhotoDeleteAction(this)
+            QuitClickListener(this)
         )
 
         findViewById<LottieAnimationView>(AppResources.IdRes.animationViewMatchSuccess)

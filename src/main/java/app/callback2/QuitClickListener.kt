@@ -5,7 +5,7 @@ import app.common.DebouncedClickListener
 import com.galnovo.main.activity.MatchAudienceActivity
 
 /** The quit button of the audience's match screen: leaves as the back key does. */
-class PhotoDeleteAction(private val activity: MatchAudienceActivity) : DebouncedClickListener() {
+class QuitClickListener(private val activity: MatchAudienceActivity) : DebouncedClickListener() {
     override fun onNoDoubleClick(v: View?) {
         activity.onBackPressed()
     }
