@@ -11,7 +11,7 @@ import com.galnovo.common.http.HttpClient;
 
 import app.adapter.CashAccountAdapter;
 import app.api.UserApi;
-import app.callback2.ResourceUtils;
+import app.callback2.CashAccountListCallback;
 import app.guide.AddCashAccountViewHolder;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -44,7 +44,7 @@ public class CashActivity extends AbsActivity implements View.OnClickListener, C
         accountAdapter.callback = this;
         recyclerView.setAdapter(accountAdapter);
 
-        ResourceUtils callback = new ResourceUtils(this);
+        CashAccountListCallback callback = new CashAccountListCallback(this);
         HttpClient.getInstance().get("Cash.GetUserAccountList", "GetUserAccountList")
                 .params("uid", AppSession.getInstance().getUid())
                 .params("token", AppSession.getInstance().getToken())

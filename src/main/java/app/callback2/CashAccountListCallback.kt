@@ -7,7 +7,7 @@ import com.galnovo.main.activity.CashActivity
 import com.galnovo.main.bean.CashAccountBean
 
 /** Fills the cash-out account list (Cash.GetUserAccountList); with none, the empty note shows. */
-class ResourceUtils(private val activity: CashActivity) : HttpCallback() {
+class CashAccountListCallback(private val activity: CashActivity) : HttpCallback() {
     override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
         if (code != 0 || info == null || activity.isFinishing) return
         val adapter = activity.accountAdapter
