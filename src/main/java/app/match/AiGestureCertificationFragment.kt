@@ -51,7 +51,7 @@ class AiGestureCertificationFragment : BaseIndexedFragment() {
 
         // The listener is attached when the picker is created, before any pick can start.
         dialogHelper = ImagePicker(activity).apply {
-            listener = ResourceUtils(this@AiGestureCertificationFragment)
+            listener = GesturePhotoCallback(this@AiGestureCertificationFragment)
         }
 
         confirmButton.setOnClickListener(GesturePhotoUploadClickListener(this))

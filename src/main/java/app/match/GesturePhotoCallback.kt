@@ -6,7 +6,7 @@ import model.UploadItem
 import java.io.File
 
 /** The gesture photo the camera took: shown in the preview and kept for the upload button. */
-class ResourceUtils(private val fragment: AiGestureCertificationFragment) : FileCallback {
+class GesturePhotoCallback(private val fragment: AiGestureCertificationFragment) : FileCallback {
     override fun onSuccess(file: File?) {
         file ?: return
         // A retaken photo replaces the one the upload button reads.
