@@ -83,7 +83,7 @@ class ConfirmDialog : DialogFragment() {
         if (confirmText != null) {
             confirmButton.text = confirmText
         }
-        cancelButton.setOnClickListener(ChatMessageAction(this))
+        cancelButton.setOnClickListener(CancelClickListener(this))
         confirmButton.setOnClickListener(RecordKey(this))
         val dialog = Dialog(getActivity()!!, StyleRes.dialog)
         dialog.setContentView(view)
