@@ -84,7 +84,7 @@ class ConfirmDialog : DialogFragment() {
             confirmButton.text = confirmText
         }
         cancelButton.setOnClickListener(CancelClickListener(this))
-        confirmButton.setOnClickListener(RecordKey(this))
+        confirmButton.setOnClickListener(ConfirmClickListener(this))
         val dialog = Dialog(getActivity()!!, StyleRes.dialog)
         dialog.setContentView(view)
         // Neither back nor an outside touch cancels it, so it stays until a button listener or
