@@ -351,7 +351,7 @@ class MainMatchV3PrepareFragment : Fragment() {
             )
         view.findViewById<View>(R.id.main_match_v3_prepare_fragment_recently_matched_icon_anchor)
             ?.setOnClickListener(
-                DeleteConfirmListener(this)
+                MatchRecordClickListener(this)
             )
 
         val config = AppSession.getInstance().config
