@@ -93,9 +93,9 @@ class EditPhotoFragment : Fragment() {
             activity?.let {
                 EditMyPhotoActivity.PhotoAdapter(
                     it,
-                    PhotoDeleteAction(this),
                     PhotoClickAction(this),
-                    PhotoAddAction(this)
+                    PhotoAddAction(this),
+                    PhotoDeleteAction(this)
                 )
             }
 

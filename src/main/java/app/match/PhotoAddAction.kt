@@ -1,34 +1,18 @@
 package app.match
 
-import app.api.UserApi
-import app.callback2.DialogChoiceListener
-import app.common.ToastUtil
-import app.res2.StringRes
-import com.galnovo.common.http.HttpCallback
-import com.galnovo.common.utils.DialogUitl
+import android.Manifest
 
-/**
- * The delete button of a photo in [EditPhotoFragment]'s grid: once confirmed, the photo is deleted
- * (Wall.delEditWallV2) and dropped from the grid.
- */
-class PhotoAddAction(private val fragment: EditPhotoFragment) : (Int) -> Unit {
-    override fun invoke(position: Int) {
-        val context = fragment.activity ?: return
-        DialogUitl.showListDialog(context, arrayOf(StringRes.confirm), true, DialogChoiceListener({ delete(position) }, 2))
-    }
-
-    private fun delete(position: Int) {
-        val adapter = fragment.photoAdapter ?: return
-        val id = adapter.photos.getOrNull(position)?.id ?: return
-        UserApi.deleteEditWall(id, object : HttpCallback() {
-            override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
-                if (code == 0) {
-                    adapter.photos.removeAll { it.id == id }
-                    adapter.notifyDataSetChanged()
-                } else if (!msg.isNullOrEmpty()) {
-                    ToastUtil.show(msg)
-                }
-            }
-        })
+/** The add tile of [EditPhotoFragment]'s grid: asks for the picker's permissions, then opens the picker. */
+class PhotoAddAction(private val fragment: EditPhotoFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.processResultUtil.requestPermissions(
+            arrayOf(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO
+            ),
+            PhotoPickerFragmentCallback(fragment)
+        )
     }
 }

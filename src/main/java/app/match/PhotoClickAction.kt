@@ -1,18 +1,7 @@
 package app.match
 
-import android.Manifest
-
-/** The add tile of [EditPhotoFragment]'s grid: asks for the picker's permissions, then opens the picker. */
-class PhotoClickAction(private val fragment: EditPhotoFragment) : () -> Unit {
-    override fun invoke() {
-        fragment.processResultUtil.requestPermissions(
-            arrayOf(
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO
-            ),
-            PhotoPickerFragmentCallback(fragment)
-        )
+/** A tap on a photo of [EditPhotoFragment]'s grid: as on the photo edit screen, it opens nothing. */
+class PhotoClickAction(private val fragment: EditPhotoFragment) : (Int) -> Unit {
+    override fun invoke(position: Int) {
     }
 }
