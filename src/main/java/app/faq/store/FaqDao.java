@@ -25,21 +25,21 @@ import org.json.JSONObject;
 public class FaqDao implements FaqReader, SectionStore {
     public final int kind;
     public SQLiteDatabase database;
-    public final ChatMessageAction helper;
+    public final FaqDatabaseHelper helper;
 
 
     /**
-     * Both option values resolve to the same ChatMessageAction.Holder.INSTANCE, so all FaqDao
+     * Both option values resolve to the same FaqDatabaseHelper.Holder.INSTANCE, so all FaqDao
      * instances share one helper and one lock.
      */
     public FaqDao(int option) {
         this.kind = option;
         if (option != 1) {
-            int mode = ChatMessageAction.MODE;
-            helper = ChatMessageAction.Holder.INSTANCE;
+            int mode = FaqDatabaseHelper.MODE;
+            helper = FaqDatabaseHelper.Holder.INSTANCE;
         } else {
-            int mode = ChatMessageAction.MODE;
-            helper = ChatMessageAction.Holder.INSTANCE;
+            int mode = FaqDatabaseHelper.MODE;
+            helper = FaqDatabaseHelper.Holder.INSTANCE;
         }
     }
 

@@ -10,10 +10,10 @@ import app.daltelio.session.ChatSession;
 /**
  * The database of the operations FAQ (FaqDao): sections and their FAQs with update time and image.
  */
-public class ChatMessageAction extends SQLiteOpenHelper {
+public class FaqDatabaseHelper extends SQLiteOpenHelper {
     public static final int MODE = 0;
 
-    public ChatMessageAction(Context context) {
+    public FaqDatabaseHelper(Context context) {
         super(context, "__elva__db_faq_op", null, 1);
     }
 
@@ -39,6 +39,6 @@ public class ChatMessageAction extends SQLiteOpenHelper {
     }
 
     public static class Holder {
-        public static final ChatMessageAction INSTANCE = new ChatMessageAction(ActivityHolder.getInstance().getApplicationContext());
+        public static final FaqDatabaseHelper INSTANCE = new FaqDatabaseHelper(ActivityHolder.getInstance().getApplicationContext());
     }
 }
