@@ -67,7 +67,7 @@ public class EventTracker {
             httpUploader.httpClient = new OkHttpClient.Builder()
                     .connectTimeout(12L, TimeUnit.SECONDS)
                     .readTimeout(12L, TimeUnit.SECONDS)
-                    .addInterceptor(new ChatMessageAction(httpUploader))
+                    .addInterceptor(new StatsUploadInterceptor(httpUploader))
                     .build();
             httpUploader.failedBatches = new CopyOnWriteArraySet<>();
             return;

@@ -9,10 +9,10 @@ import okhttp3.Response;
  * Interceptor of the statistics uploader's HTTP client; the uploader keeps failed batches itself,
  * so requests pass through unchanged.
  */
-public class ChatMessageAction implements Interceptor {
+public class StatsUploadInterceptor implements Interceptor {
     public final EventUploader uploader;
 
-    public ChatMessageAction(EventUploader uploader) {
+    public StatsUploadInterceptor(EventUploader uploader) {
         this.uploader = uploader;
     }
 
