@@ -156,7 +156,7 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
         }
         // 设置点击监听器
         requireView().findViewById<FrameLayout>(ResourceIds.chat_v2_anchor_play_and_push_fragment_small_window_container)
-            .setOnClickListener(EndCallClickListener(this))
+            .setOnClickListener(AnchorSwitchWindowsClickListener(this))
         sessionTitle = "主播端 用户点击挂断按钮，结束通话"
         requireView().findViewById<ImageView>(ResourceIds.iv_hung_up)
             .setOnClickListener(HangUpConfirmClickListener(this))

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Swaps the video windows on tap. There is no finishing check here.
  */
-public final class EndCallClickListener extends DebouncedClickListener {
+public final class AnchorSwitchWindowsClickListener extends DebouncedClickListener {
     public final ChatV2AnchorPlayAndPushFragment presenter;
 
     @Override
@@ -17,7 +17,7 @@ public final class EndCallClickListener extends DebouncedClickListener {
         this.presenter.switchWindows();
     }
 
-    public EndCallClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
+    public AnchorSwitchWindowsClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
         super();
         this.presenter = presenter;
     }
