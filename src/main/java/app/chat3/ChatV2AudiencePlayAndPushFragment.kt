@@ -465,7 +465,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
         }
         currentFrontView = frontView
         val smallWindow = view.findViewById<FrameLayout>(R.id.chat_v2_audience_play_and_push_fragment_small_window_container)
-        smallWindow.setOnClickListener(DismissCallClickListener(this))
+        smallWindow.setOnClickListener(AudienceSwitchWindowsClickListener(this))
 
         //挂断按钮
         sessionTitle = "用户端 按挂断键退出通话"

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Swaps the video windows on tap, with no finishing check.
  */
-public final class DismissCallClickListener extends DebouncedClickListener {
+public final class AudienceSwitchWindowsClickListener extends DebouncedClickListener {
     public final ChatV2AudiencePlayAndPushFragment presenter;
 
     @Override
@@ -17,7 +17,7 @@ public final class DismissCallClickListener extends DebouncedClickListener {
         this.presenter.switchWindows();
     }
 
-    public DismissCallClickListener(ChatV2AudiencePlayAndPushFragment presenter) {
+    public AudienceSwitchWindowsClickListener(ChatV2AudiencePlayAndPushFragment presenter) {
         super();
         this.presenter = presenter;
     }
