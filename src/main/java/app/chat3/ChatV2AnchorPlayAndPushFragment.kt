@@ -161,7 +161,7 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
         requireView().findViewById<ImageView>(ResourceIds.iv_hung_up)
             .setOnClickListener(HangUpConfirmClickListener(this))
         requireView().findViewById<ImageView>(ResourceIds.iv_switch_camera)
-            .setOnClickListener(RetryCallClickListener(this))
+            .setOnClickListener(AnchorSwitchCameraClickListener(this))
         requireView().findViewById<ImageView>(ResourceIds.iv_gift)
             .setOnClickListener(ConnectClickListener(this))
 

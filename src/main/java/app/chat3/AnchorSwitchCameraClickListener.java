@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Toggles the camera on tap for the anchor side. Ignored while the fragment is finishing.
  */
-public final class RetryCallClickListener extends DebouncedClickListener {
+public final class AnchorSwitchCameraClickListener extends DebouncedClickListener {
     public final ChatV2AnchorPlayAndPushFragment presenter;
 
     @Override
@@ -21,7 +21,7 @@ public final class RetryCallClickListener extends DebouncedClickListener {
 
     }
 
-    public RetryCallClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
+    public AnchorSwitchCameraClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
         super();
         this.presenter = presenter;
     }
