@@ -470,7 +470,7 @@ class ChatV2AudiencePlayAndPushFragment : BasePlayAndPushFragment() {
         //挂断按钮
         sessionTitle = "用户端 按挂断键退出通话"
         view.findViewById<ImageView>(R.id.iv_hung_up).setOnClickListener(HangUpClickListener(this))
-        view.findViewById<ImageView>(R.id.iv_switch_camera).setOnClickListener(StartCallClickListener(this))
+        view.findViewById<ImageView>(R.id.iv_switch_camera).setOnClickListener(AudienceSwitchCameraClickListener(this))
         view.findViewById<ImageView>(R.id.iv_gift).setOnClickListener(GiftSendClickListener(this))
         view.findViewById<TextView>(R.id.tv_send).setOnClickListener(MultiClickListener(this))
         view.findViewById<ConstraintLayout>(R.id.top_up_area).setOnClickListener(TopUpClickListener(this))

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Toggles the camera on tap. Ignored while the fragment is finishing.
  */
-public final class StartCallClickListener extends DebouncedClickListener {
+public final class AudienceSwitchCameraClickListener extends DebouncedClickListener {
     public final ChatV2AudiencePlayAndPushFragment presenter;
 
     @Override
@@ -21,7 +21,7 @@ public final class StartCallClickListener extends DebouncedClickListener {
 
     }
 
-    public StartCallClickListener(ChatV2AudiencePlayAndPushFragment presenter) {
+    public AudienceSwitchCameraClickListener(ChatV2AudiencePlayAndPushFragment presenter) {
         super();
         this.presenter = presenter;
     }
