@@ -163,7 +163,7 @@ class ChatV2AnchorPlayAndPushFragment : BasePlayAndPushFragment() {
         requireView().findViewById<ImageView>(ResourceIds.iv_switch_camera)
             .setOnClickListener(AnchorSwitchCameraClickListener(this))
         requireView().findViewById<ImageView>(ResourceIds.iv_gift)
-            .setOnClickListener(ConnectClickListener(this))
+            .setOnClickListener(AnchorGiftClickListener(this))
 
         // Runs after every view above is found, so the base listeners see bound views.
         super.setupListeners()

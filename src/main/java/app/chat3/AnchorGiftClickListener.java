@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Opens the gift dialog with no callback. Ignored while the fragment is finishing.
  */
-public final class ConnectClickListener extends DebouncedClickListener {
+public final class AnchorGiftClickListener extends DebouncedClickListener {
     public final ChatV2AnchorPlayAndPushFragment presenter;
 
     @Override
@@ -21,7 +21,7 @@ public final class ConnectClickListener extends DebouncedClickListener {
 
     }
 
-    public ConnectClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
+    public AnchorGiftClickListener(ChatV2AnchorPlayAndPushFragment presenter) {
         super();
         this.presenter = presenter;
     }
