@@ -75,7 +75,7 @@ import app.common.AppPrefs
 import app.common.NumberFormatter
 import app.common.DebouncedClickListener
 import app.common.DialogHelper
-import app.callback2.PermissionRequester
+import app.callback2.ChatSendActionListener
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
 import app.call.FaceUtils
@@ -448,7 +448,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
             }
         })
 
-        editText.setOnEditorActionListener(PermissionRequester(this))
+        editText.setOnEditorActionListener(ChatSendActionListener(this))
 
         editText.setOnClickListener(object : DebouncedClickListener() {
             override fun onNoDoubleClick(v: View?) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.chat3.BasePlayAndPushFragment
 
 /** The call screen's chat field: the keyboard's send key sends the typed text. */
-class PermissionRequester(private val fragment: BasePlayAndPushFragment) : TextView.OnEditorActionListener {
+class ChatSendActionListener(private val fragment: BasePlayAndPushFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId != EditorInfo.IME_ACTION_SEND) return false
         fragment.sendTextMessage()
