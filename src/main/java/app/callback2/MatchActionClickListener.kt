@@ -68,7 +68,7 @@ class MatchActionClickListener : View.OnClickListener {
                     if (activity.isLiveChat) "live" else "match",
                     if (activity.isLiveChat) activity.chatSessionId else activity.matchInfo?.roomId,
                     activity.giftId, activity.giftCount.toString(),
-                    MatchRequestCallback(activity))
+                    MatchGiftSendCallback(activity))
             }
             CLICK_TRANSLATE -> {
                 // The icon state and autoTranslate are flipped separately, so they agree only if

@@ -7,7 +7,7 @@ import com.galnovo.common.http.HttpCallback
 import com.galnovo.main.activity.MatchBaseActivity
 
 /** The answer to a gift sent from the match screen: the new balance and level go to the session. */
-class MatchRequestCallback(private val activity: MatchBaseActivity) : HttpCallback() {
+class MatchGiftSendCallback(private val activity: MatchBaseActivity) : HttpCallback() {
 
     override fun onSuccess(code: Int, msg: String, result: Array<String>?) {
         if (code == 0) {
