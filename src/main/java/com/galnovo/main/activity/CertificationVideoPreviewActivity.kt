@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import app.callback2.CertificationVideoCallback
 import app.callback2.CertificationVideoUploadCallback
-import app.callback2.ChatEventPoster
+import app.callback2.CertificationVideoSurfaceCallback
 import app.common.DebouncedClickListener
 import app.enums.CallbackDispatcher
 import app.image.ImageLoader
@@ -234,7 +234,7 @@ class CertificationVideoPreviewActivity : CommonBaseActivity() {
             setOnRenderingStartListener(ActionDispatcher(this@CertificationVideoPreviewActivity))
         }
         // Add callback to surface holder
-        mSurfaceView.holder.addCallback(ChatEventPoster(this))
+        mSurfaceView.holder.addCallback(CertificationVideoSurfaceCallback(this))
         // If building the source, prepare or start throws, the error is only printed and the
         // screen stays open without playback.
         try {

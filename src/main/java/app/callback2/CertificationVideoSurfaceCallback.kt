@@ -4,7 +4,7 @@ import android.view.SurfaceHolder
 import com.galnovo.main.activity.CertificationVideoPreviewActivity
 
 /** The certification video preview's surface: hands it to the player, redraws on resize, detaches it when gone. */
-class ChatEventPoster(val activity: CertificationVideoPreviewActivity) : SurfaceHolder.Callback {
+class CertificationVideoSurfaceCallback(val activity: CertificationVideoPreviewActivity) : SurfaceHolder.Callback {
     override fun surfaceCreated(holder: SurfaceHolder) {
         activity.player?.setDisplay(holder)
     }
