@@ -20,7 +20,7 @@ import com.galnovo.main.views.SideBarView;
 
 import app.api.UserApi;
 import app.callback2.CountryListCallback;
-import app.callback2.DialogActions;
+import app.callback2.CountryClickListener;
 import app.common.StringResolver;
 import app.res2.IdRes;
 import app.res2.LayoutRes;
@@ -65,10 +65,10 @@ public class CountryActivity extends AbsActivity{
         searchResultsView.setAdapter(phoneSearchAdapter);
 
         // 设置国家列表的点击监听器
-        countryAdapter.clickListener = new DialogActions(this, 0);
+        countryAdapter.clickListener = new CountryClickListener(this, 0);
 
         // 设置搜索结果列表的点击监听器
-        phoneSearchAdapter.itemClickListener = new DialogActions(this, 1);
+        phoneSearchAdapter.itemClickListener = new CountryClickListener(this, 1);
 
         // 从Intent中获取数据
         Intent intent = getIntent();
