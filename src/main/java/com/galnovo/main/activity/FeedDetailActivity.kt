@@ -22,7 +22,7 @@ import app.callback2.FeedFollowCallback
 import app.callback2.GiftLoadMoreCallback
 import app.callback2.QuickWordInflater
 import app.callback2.ReportCallback
-import app.callback2.TimedTarget
+import app.callback2.FeedDetailStepRunnable
 import app.callback2.SingleImageClickListener
 import app.callback2.MultiImageClickListener
 import app.callback2.VideoClickListener
@@ -325,7 +325,7 @@ class FeedDetailActivity: CommonBaseActivity() {
 
         // Posting defers this until the current setup and message have finished, after bottomView
         // has been attached.
-        bottomView.post(TimedTarget(this,3))
+        bottomView.post(FeedDetailStepRunnable(this,3))
 
         bottomCommentArea = findViewById(AppResources.IdRes.bottom_comment_area)
         commentContent = findViewById(AppResources.IdRes.comment_content)
@@ -380,9 +380,9 @@ class FeedDetailActivity: CommonBaseActivity() {
         // A value of 1 or 2 triggers an extra action on open. The default 0, or any other value,
         // opens the page plainly.
         when(intent.getIntExtra("BUNDLE_INTENT_WITH", 0)) {
-            1 -> likeIcon.post(TimedTarget(this, 0))
+            1 -> likeIcon.post(FeedDetailStepRunnable(this, 0))
             2 -> {
-                bottomView.post(TimedTarget(this,1))
+                bottomView.post(FeedDetailStepRunnable(this,1))
                 // The gift dialog is shown right away during setup, while the bottom-view task
                 // waits until the post runs.
                 showGiftDialog();
@@ -514,7 +514,7 @@ class FeedDetailActivity: CommonBaseActivity() {
                 giftSuccessDialog?.show()
 
                 // This runs 1.5 seconds after the success dialog is shown.
-                likeIcon.postDelayed(TimedTarget(this@FeedDetailActivity,2), 1500L)
+                likeIcon.postDelayed(FeedDetailStepRunnable(this@FeedDetailActivity,2), 1500L)
             }
 
             override fun onClose() {

@@ -6,7 +6,7 @@ import com.galnovo.main.activity.FeedDetailActivity
  * Deferred steps of FeedDetailActivity: 0 likes the feed (opened with a like), 1 shows the gifts tab,
  * 2 closes the gift success dialog, 3 loads the first pages of comments and gifts.
  */
-class TimedTarget(private val activity: FeedDetailActivity, private val kind: Int) : Runnable {
+class FeedDetailStepRunnable(private val activity: FeedDetailActivity, private val kind: Int) : Runnable {
     override fun run() {
         if (activity.isFinishing) return
         when (kind) {
