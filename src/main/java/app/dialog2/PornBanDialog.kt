@@ -24,7 +24,7 @@ class PornBanDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mInflater = LayoutInflater.from(requireActivity())
         val view: View = mInflater.inflate(R.layout.dialog_p_ban, null)
-        view.findViewById<TextView>(R.id.tv_got).setOnClickListener(MapBuilder(this))
+        view.findViewById<TextView>(R.id.tv_got).setOnClickListener(GotItClickListener(this))
         val tvTip = view.findViewById<TextView>(R.id.tv_tip)
         
         val contentStr = getString(R.string.all_pornographic_actions_are_forbidden_in_matching)

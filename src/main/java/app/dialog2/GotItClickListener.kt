@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 /**
  * "Got it": closes the dialog.
  */
-class MapBuilder(private val dialog: DialogFragment) : View.OnClickListener {
+class GotItClickListener(private val dialog: DialogFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
     }
