@@ -16,7 +16,7 @@ class ImageMarginAdjuster private constructor(private val kind: Int, private val
         when (kind) {
             0 -> {
                 val dialog = owner as AwardEvaluationDialog
-                CallActions.fetchEvaluationInfo(dialog.audienceID, dialog.sessionId, LayoutPostCallback(dialog))
+                CallActions.fetchEvaluationInfo(dialog.audienceID, dialog.sessionId, EvaluateInfoCallback(dialog))
             }
             else -> {
                 val fragment = owner as RankingFragment
