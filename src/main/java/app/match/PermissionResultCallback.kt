@@ -44,7 +44,7 @@ class PermissionResultCallback(
                 PermissionDescriptionFormatter.describePermissions(permissions),
                 fragment.getString(StringRes.cancel),
                 fragment.getString(StringRes.main_me_v2_item_title_setting),
-                ConfirmCallback(fragment),
+                StopMatchingAction(fragment),
                 CancelCallback(fragment)
             ).show(this, "ShowPhoto")
         }
