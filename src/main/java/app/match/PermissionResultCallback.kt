@@ -45,7 +45,7 @@ class PermissionResultCallback(
                 fragment.getString(StringRes.cancel),
                 fragment.getString(StringRes.main_me_v2_item_title_setting),
                 StopMatchingAction(fragment),
-                CancelCallback(fragment)
+                OpenSettingsAction(fragment)
             ).show(this, "ShowPhoto")
         }
     }

@@ -6,7 +6,7 @@ import android.provider.Settings
 import androidx.fragment.app.DialogFragment
 
 /** The settings button of the permission prompt of [fragment]: opens this app's page in the system settings. */
-class CancelCallback(private val fragment: MatchPageLoadingFragment) : (DialogFragment) -> Unit {
+class OpenSettingsAction(private val fragment: MatchPageLoadingFragment) : (DialogFragment) -> Unit {
     override fun invoke(dialog: DialogFragment) {
         dialog.dismissAllowingStateLoss()
         val context = fragment.context ?: return
