@@ -347,11 +347,11 @@ class MainMatchV3PrepareFragment : Fragment() {
 
         view.findViewById<View>(R.id.main_match_v3_prepare_fragment_recently_matched_icon_user)
             ?.setOnClickListener(
-                CommentDeleteListener(this)
+                UserMatchRecordClickListener(this)
             )
         view.findViewById<View>(R.id.main_match_v3_prepare_fragment_recently_matched_icon_anchor)
             ?.setOnClickListener(
-                MatchRecordClickListener(this)
+                AnchorMatchRecordClickListener(this)
             )
 
         val config = AppSession.getInstance().config
