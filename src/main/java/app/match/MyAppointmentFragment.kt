@@ -73,10 +73,10 @@ class MyAppointmentFragment : Fragment() {
             ?.findViewById<View>(IdRes.my_appointment_fragment_recyclerView) as RecyclerView).adapter =
             delegateAdapter
         val adapters: MutableList<DelegateAdapter.Adapter<*>> = LinkedList<DelegateAdapter.Adapter<*>>()
-        // The adapter is built over the list held in AppointmentBeans.beans.
+        // The adapter's row taps go to AppointmentRowClick.listener.
         mAppointmentAdapter = if (getActivity() == null) null else AppointmentAdapter(
             getActivity()!!,
-            AppointmentBeans.beans
+            AppointmentRowClick.listener
         )
         if (mAppointmentAdapter != null) {
             adapters.add(mAppointmentAdapter!!)

@@ -5,9 +5,9 @@ import com.galnovo.main.bean.SubcribeAudBean
 import listener.ItemClickListener
 
 /** Row taps of MyAppointmentFragment's list: a tap opens the booked user's home page. */
-object AppointmentBeans {
+object AppointmentRowClick {
     @JvmField
-    val beans = ItemClickListener<SubcribeAudBean> { bean, _ ->
+    val listener = ItemClickListener<SubcribeAudBean> { bean, _ ->
         if (bean?.id != null) AppRouter.navigateToUserHome(bean.id, false, "myAppointment")
     }
 }
