@@ -4,7 +4,7 @@ public abstract class AbstractStyle {
     /**
      * The default always throws, so any style that is applied must override this.
      */
-    public void apply(RecordKey key) {
+    public void apply(NotificationBuilderAccessor key) {
         throw new UnsupportedOperationException("apply@" + getClass().getSimpleName());
     }
 

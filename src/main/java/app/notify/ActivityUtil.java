@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 
 /** A platform notification builder with its context, as the styles see it. */
-public class ActivityUtil implements RecordKey {
+public class ActivityUtil implements NotificationBuilderAccessor {
     public final Context context;
     public final Notification.Builder builder;
 

@@ -12,7 +12,7 @@ public class NotificationBigPictureStyle extends AbstractStyle {
     public Bitmap bigPicture;
 
     @Override
-    public void apply(final RecordKey key) {
+    public void apply(final NotificationBuilderAccessor key) {
         final ActivityUtil util = (ActivityUtil) key;
         final Notification.BigPictureStyle style = new Notification.BigPictureStyle(util.builder).setBigContentTitle(null).bigPicture(bigPicture);
         if (bigPictureSet) {

@@ -3,6 +3,6 @@ package app.notify;
 import android.app.Notification;
 
 /** Gives a notification style the platform builder it adds itself to. */
-public interface RecordKey {
+public interface NotificationBuilderAccessor {
     Notification.Builder getBuilder();
 }
