@@ -13,13 +13,13 @@ public class NotificationBigPictureStyle extends AbstractStyle {
 
     @Override
     public void apply(final NotificationBuilderAccessor key) {
-        final ActivityUtil util = (ActivityUtil) key;
-        final Notification.BigPictureStyle style = new Notification.BigPictureStyle(util.builder).setBigContentTitle(null).bigPicture(bigPicture);
+        final NotificationBuilderWrapper wrapper = (NotificationBuilderWrapper) key;
+        final Notification.BigPictureStyle style = new Notification.BigPictureStyle(wrapper.builder).setBigContentTitle(null).bigPicture(bigPicture);
         if (bigPictureSet) {
             // The helpers fix which bigLargeIcon overload is called, so a null argument reaches
             // the Bitmap one.
             if (largeIcon == null) BitmapLargeIconHelper.setLargeBitmap(style, null);
-            else IconLargeIconHelper.setLargeIcon(style, largeIcon.toIcon(util.context));
+            else IconLargeIconHelper.setLargeIcon(style, largeIcon.toIcon(wrapper.context));
         }
     }
 
