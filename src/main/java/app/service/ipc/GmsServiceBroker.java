@@ -8,5 +8,5 @@ import androidx.annotation.RecentlyNonNull;
  * Broker binder interface; the callback travels as a binder beside the request.
  */
 public interface GmsServiceBroker extends IInterface {
-	void getService(@RecentlyNonNull ServiceCallback callback, GetServiceResponse request);
+	void getService(@RecentlyNonNull ServiceCallback callback, GetServiceRequest request);
 }

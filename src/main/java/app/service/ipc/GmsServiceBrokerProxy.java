@@ -21,7 +21,7 @@ public final class GmsServiceBrokerProxy implements GmsServiceBroker {
     }
 
 	@Override
-	public final void getService(ServiceCallback callback, GetServiceResponse response) {
+	public final void getService(ServiceCallback callback, GetServiceRequest response) {
 		try {
 			Parcel data = Parcel.obtain();
 			Parcel reply = Parcel.obtain();

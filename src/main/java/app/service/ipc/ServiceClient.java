@@ -195,7 +195,7 @@ public abstract class ServiceClient<T extends IInterface> {
      */
     public void connect2(AccountAccessor accountAccessor, @RecentlyNonNull Set<Scope> scopes) {
         Bundle bundle = buildExtras();
-        GetServiceResponse request = new GetServiceResponse(this.clientVersion, this.clientAction);
+        GetServiceRequest request = new GetServiceRequest(this.clientVersion, this.clientAction);
         request.packageName = this.context.getPackageName();
         request.extras = bundle;
         if (scopes != null) {

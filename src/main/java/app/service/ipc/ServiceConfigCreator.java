@@ -90,11 +90,11 @@ public final class ServiceConfigCreator implements Parcelable.Creator {
 
         // Checks that reading stopped exactly at the object's end, not past it.
         ParcelReader.validateEnd(parcel, end);
-        return new GetServiceResponse(version, serviceId, libraryVersion, packageName, binder, scopes, extras, account, features, requiredFeatures, flag, requestCode, otherFlag, tag);
+        return new GetServiceRequest(version, serviceId, libraryVersion, packageName, binder, scopes, extras, account, features, requiredFeatures, flag, requestCode, otherFlag, tag);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new GetServiceResponse[size];
+        return new GetServiceRequest[size];
     }
 }

@@ -21,10 +21,10 @@ import com.google.android.gms.common.Feature;
  * Request handed to the broker. Field ids written here must match ServiceConfigCreator, and id 9
  * is never written.
  */
-public class GetServiceResponse extends AbstractSafeParcelable {
+public class GetServiceRequest extends AbstractSafeParcelable {
 
 	@RecentlyNonNull
-	public static final Parcelable.Creator<GetServiceResponse> CREATOR = new ServiceConfigCreator();
+	public static final Parcelable.Creator<GetServiceRequest> CREATOR = new ServiceConfigCreator();
 	public final int versionCode;
 
 	public final int uid;
@@ -41,7 +41,7 @@ public class GetServiceResponse extends AbstractSafeParcelable {
 	public boolean notifyOnly;
 	public final String attributionTag;
 
-	public GetServiceResponse(int versionCode, int uid, int sessionId, String packageName, IBinder callback,
+	public GetServiceRequest(int versionCode, int uid, int sessionId, String packageName, IBinder callback,
 						 Scope[] scopes, Bundle extras, Account account, Feature[] features, Feature[] resolvedFeatures,
                               boolean connectNow, int apiLevel, boolean notifyOnly, String attributionTag) {
 		this.versionCode = versionCode;
@@ -93,7 +93,7 @@ public class GetServiceResponse extends AbstractSafeParcelable {
 	 * Builds a version 6 request with connectNow set. Every field not assigned here stays null, 0
 	 * or false.
 	 */
-	public GetServiceResponse(int uid, String str) {
+	public GetServiceRequest(int uid, String str) {
 		this.versionCode = 6;
 		this.sessionId = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 		this.uid = uid;
