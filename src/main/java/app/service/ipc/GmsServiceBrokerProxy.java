@@ -21,7 +21,7 @@ public final class GmsServiceBrokerProxy implements GmsServiceBroker {
     }
 
 	@Override
-	public final void getService(ServiceCallback callback, GetServiceRequest response) {
+	public final void getService(ServiceCallback callback, GetServiceRequest request) {
 		try {
 			Parcel data = Parcel.obtain();
 			Parcel reply = Parcel.obtain();
@@ -31,7 +31,7 @@ public final class GmsServiceBrokerProxy implements GmsServiceBroker {
                 // 1 marks a non-null object ahead of its flattened fields, following the usual
                 // binder typed-object convention.
                 data.writeInt(1);
-                response.writeToParcel(data, 0);
+                request.writeToParcel(data, 0);
 				this.remote.transact(46, data, reply, 0);
 				// Rethrows an exception reported by the remote side.
 				reply.readException();
