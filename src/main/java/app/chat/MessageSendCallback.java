@@ -11,11 +11,11 @@ import app.im.call.StringRes;
  * On success the message is handed to the adapter.
  */
 public class MessageSendCallback implements OnToggleListener {
-    public final ChatMessageAction adapter;
+    public final ChatRoomMessageAdapter adapter;
     public final ImMessageBean message;
     public final int position;
 
-    public MessageSendCallback(ChatMessageAction adapter, ImMessageBean message, int position) {
+    public MessageSendCallback(ChatRoomMessageAdapter adapter, ImMessageBean message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

@@ -10,17 +10,17 @@ import app.common.DebouncedClickListener;
  * ChatRoomViewHolder, or the cast throws.
  */
 public class NoticeIdClickListener extends DebouncedClickListener {
-    public final ChatMessageAction.Owner owner;
+    public final ChatRoomMessageAdapter.Owner owner;
     public final String noticeId;
 
-    public NoticeIdClickListener(ChatMessageAction.Owner owner, String noticeId) {
+    public NoticeIdClickListener(ChatRoomMessageAdapter.Owner owner, String noticeId) {
         this.owner = owner;
         this.noticeId = noticeId;
     }
 
     @Override
     public void onNoDoubleClick(View v) {
-        ChatMessageAction.Listener listener = this.owner.outer.listener;
+        ChatRoomMessageAdapter.Listener listener = this.owner.outer.listener;
         if (listener != null) {
             ((ChatRoomViewHolder) listener).openUrl(this.noticeId);
         }

@@ -11,13 +11,13 @@ import java.util.List;
  * text is kept on the message, and the result listener is told.
  */
 public class TranslateCallback extends com.galnovo.common.http.TranslateCallback {
-    public final ChatMessageAction adapter;
+    public final ChatRoomMessageAdapter adapter;
     public final String text;
     public final ImMessageBean message;
     public final long startTime;
     public final TranslateResultListener listener;
 
-    public TranslateCallback(ChatMessageAction adapter, String text, ImMessageBean message, long startTime,
+    public TranslateCallback(ChatRoomMessageAdapter adapter, String text, ImMessageBean message, long startTime,
                              TranslateResultListener listener) {
         this.adapter = adapter;
         this.text = text;

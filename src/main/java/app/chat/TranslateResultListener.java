@@ -7,11 +7,11 @@ import com.galnovo.im.bean.ImMessageBean;
  * the translation when there is one.
  */
 public class TranslateResultListener {
-    public final ChatMessageAction adapter;
+    public final ChatRoomMessageAdapter adapter;
     public final ImMessageBean message;
     public final int position;
 
-    public TranslateResultListener(ChatMessageAction adapter, ImMessageBean message, int position) {
+    public TranslateResultListener(ChatRoomMessageAdapter adapter, ImMessageBean message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

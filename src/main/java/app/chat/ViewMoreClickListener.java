@@ -15,7 +15,7 @@ import app.common.DebouncedClickListener;
 public class ViewMoreClickListener extends DebouncedClickListener {
     public final OfficialNotificationInfo notificationInfo;
 
-    public ViewMoreClickListener(ChatMessageAction.Callback callback, OfficialNotificationInfo notificationInfo) {
+    public ViewMoreClickListener(ChatRoomMessageAdapter.Callback callback, OfficialNotificationInfo notificationInfo) {
         this.notificationInfo = notificationInfo;
     }
 

@@ -8,7 +8,7 @@ import app.call.ImMessageHandler2;
 import app.call.VoiceRecorder;
 import app.callback.Flagged;
 import app.callback.Tagged;
-import app.chat.ChatMessageAction;
+import app.chat.ChatRoomMessageAdapter;
 import app.chat.TranslateCallback;
 import app.chat.TranslateResultListener;
 import app.chat.VipUtils;
@@ -130,7 +130,7 @@ import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickListener, FacePanelListener, ChatMessageAction.Listener {
+public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickListener, FacePanelListener, ChatRoomMessageAdapter.Listener {
 
     public RecyclerView messageList;
     public ImageView userRoleImg;
@@ -141,7 +141,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
     public View facePanel;
     public ViewGroup faceContainer;
     public InputMethodManager inputMethodManager;
-    public ChatMessageAction chatAdapter;
+    public ChatRoomMessageAdapter chatAdapter;
     public RefreshHandler refreshHandler;
 
     public HttpCallback imCheckCallback;
@@ -258,7 +258,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
         messageList.setHasFixedSize(true);
         messageList.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));//线性布局
         // The messages with the peer: the adapter shows them, and the IM history fills it.
-        chatAdapter = new ChatMessageAction(this.context, messageList, targetUid, this);
+        chatAdapter = new ChatRoomMessageAdapter(this.context, messageList, targetUid, this);
         messageList.setAdapter(chatAdapter);
         Flagged im = (Flagged) ImMessageHandler2.getInstance().target;
         if (im != null) {
@@ -433,7 +433,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
                             // (3) sends leave typed text in place.
                             holder.inputEdit.setText("");
                         }
-                        ChatMessageAction adapter = holder.chatAdapter;
+                        ChatRoomMessageAdapter adapter = holder.chatAdapter;
                         if (adapter != null) {
                             // pendingMessage is read again here and is not cleared after sending.
                             // It stays set until the next message replaces it.
@@ -785,7 +785,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
                 // translations show or hide.
                 translateEnabled = !translateEnabled;
                 boolean enabled = translateEnabled;
-                ChatMessageAction adapter = this.chatAdapter;
+                ChatRoomMessageAdapter adapter = this.chatAdapter;
                 adapter.translateEnabled = enabled;
                 adapter.notifyDataSetChanged();
                 if (!translateEnabled) {
@@ -1057,7 +1057,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
             player.release();
         }
         this.voiceMediaPlayer = null;
-        ChatMessageAction adapter = this.chatAdapter;
+        ChatRoomMessageAdapter adapter = this.chatAdapter;
         if (adapter != null) {
             ValueAnimator animator = adapter.animator;
             if (animator != null) {
@@ -1129,7 +1129,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
     }
 
     public void scrollToBottom() {
-        ChatMessageAction adapter = this.chatAdapter;
+        ChatRoomMessageAdapter adapter = this.chatAdapter;
         if (adapter != null) {
             adapter.scrollToBottom();
         }
@@ -1194,7 +1194,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
     public void onImRemoveAllMsgEvent(final ImRemoveAllMsgEvent event) {
         // The event's target uid must be non-null.
         if (event.getToUid().equals(targetUid)) {
-            ChatMessageAction adapter = this.chatAdapter;
+            ChatRoomMessageAdapter adapter = this.chatAdapter;
             if (adapter != null) {
                 List<ImMessageBean> messages = adapter.messages;
                 if (messages != null) {
@@ -1264,7 +1264,7 @@ public class ChatRoomViewHolder extends BaseViewHolder implements View.OnClickLi
             mediaHelper = new ChatMediaHelper(context, userBean);
             mediaHelper.listener = new ChatMediaHelper.UnlockListener() {
                 public void onCanSeeChanged(String mediaId, int canSee) {
-                    ChatMessageAction adapter = ChatRoomViewHolder.this.chatAdapter;
+                    ChatRoomMessageAdapter adapter = ChatRoomViewHolder.this.chatAdapter;
                     if (!TextUtils.isEmpty(mediaId)) {
                         // Requires chatAdapter to be set. Only the first type-8 message with a
                         // matching media id is updated.

@@ -3,7 +3,7 @@ package app.route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 
-import app.chat.ChatMessageAction;
+import app.chat.ChatRoomMessageAdapter;
 import sync.CountLatch;
 
 public final class InterceptChainCallback implements InterceptorCallback {
@@ -27,9 +27,9 @@ public final class InterceptChainCallback implements InterceptorCallback {
 
     @Override
     public void onInterrupt(Throwable exception) {
-        // A null exception stores a ChatMessageAction; otherwise only its message string is
+        // A null exception stores a ChatRoomMessageAdapter; otherwise only its message string is
         // stored, which may be null.
-        postcard.setTag(exception == null ? new ChatMessageAction("No message.", 2) : exception.getMessage());
+        postcard.setTag(exception == null ? new ChatRoomMessageAdapter("No message.", 2) : exception.getMessage());
         // Release every waiter at once.
         while (latch.getCount() > 0L) {
             latch.countDown();

@@ -16,7 +16,7 @@ import app.analytics.store.ActivityHolder;
 import app.call.ImMessageHandler;
 import app.call.ImMessageHandler2;
 import app.call.NotificationHelper;
-import app.chat.ChatMessageAction;
+import app.chat.ChatRoomMessageAdapter;
 import app.chatroom.ChatRoomViewHolder;
 import app.click.ActivityPermissionCallback;
 import app.click.ChatRoomHolder;
@@ -185,7 +185,7 @@ public class ChatRoomActivity extends AbsActivity implements KeyboardHeightCallb
 
         if (this.presenter != null) {
             List<ImMessageBean> mList = null;
-            ChatMessageAction adapter = this.presenter.chatAdapter;
+            ChatRoomMessageAdapter adapter = this.presenter.chatAdapter;
             if (adapter != null) {
                 mList = adapter.messages;
             }

@@ -47,7 +47,7 @@ import app.im.call.StringRes;
  * also sends a message the chat room has checked: onMessageSent sends it through the IM
  * conversation, and is called again with the outcome.
  */
-public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Owner> {
+public class ChatRoomMessageAdapter extends RecyclerView.Adapter<ChatRoomMessageAdapter.Owner> {
 
     /** What the chat room does for the rows: a paid photo or video (TYPE_ROBOT) opens through it. */
     public interface Listener extends Callback {
@@ -70,7 +70,7 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
     public ValueAnimator animator;
     public ChatVoiceLayout playingVoiceLayout;
 
-    public ChatMessageAction(Context context, RecyclerView recyclerView, String toUid, Listener listener) {
+    public ChatRoomMessageAdapter(Context context, RecyclerView recyclerView, String toUid, Listener listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -203,14 +203,14 @@ public class ChatMessageAction extends RecyclerView.Adapter<ChatMessageAction.Ow
 
     /** One row. */
     public static class Owner extends RecyclerView.ViewHolder {
-        public final ChatMessageAction outer;
+        public final ChatRoomMessageAdapter outer;
         public final TextView text;
         public final ImageView image;
         public final TextView translation;
         public final View loading;
         public final View fail;
 
-        public Owner(ChatMessageAction outer, View itemView) {
+        public Owner(ChatRoomMessageAdapter outer, View itemView) {
             super(itemView);
             this.outer = outer;
             text = itemView.findViewById(IdRes.text);
