@@ -6,7 +6,7 @@ import app.chatroom.ChatRoomViewHolder;
 import app.common.DebouncedClickListener;
 
 /**
- * Debounced. It does nothing when the owning action has no listener. The listener must be a
+ * Debounced. It does nothing when the owning adapter has no listener. The listener must be a
  * ChatRoomViewHolder, or the cast throws.
  */
 public class NoticeIdClickListener extends DebouncedClickListener {
