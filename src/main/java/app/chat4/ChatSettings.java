@@ -3,7 +3,7 @@ package app.chat4;
 import com.miraro.chatbot.utils.StringChecks;
 import com.unity3d.player.UnityPlayer;
 
-import app.app.BillingConfig;
+import app.app.DeviceMetadata;
 import app.chat.mqtt.ChatMqttClient;
 import app.chatbot.LifecycleTracker;
 import app.message.MessageGroup;
@@ -33,7 +33,7 @@ public final class ChatSettings {
 
     public WelcomeConfig sessionData = new WelcomeConfig();
 
-    public BillingConfig metadataHolder = new BillingConfig();
+    public DeviceMetadata metadataHolder = new DeviceMetadata();
 
     public MessageGroup chatMessageHolder;
     public com.google.android.material.datepicker.SharedObjectHolder resourceHolder = new com.google.android.material.datepicker.SharedObjectHolder();

@@ -3,7 +3,7 @@ package app.app;
 /**
  * Device identity the help desk sends with its requests.
  */
-public class BillingConfig {
+public class DeviceMetadata {
     public String deviceId;
     public String defaultUserId;
     public String adId;
