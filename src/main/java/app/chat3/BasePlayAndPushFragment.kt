@@ -74,7 +74,7 @@ import app.common.AppRouter
 import app.common.AppPrefs
 import app.common.NumberFormatter
 import app.common.DebouncedClickListener
-import app.common.DialogHelper
+import app.common.KeyboardWatcher
 import app.callback2.ChatSendActionListener
 import app.call.CallSignalHandler
 import app.call.ImMessageHandler2
@@ -250,7 +250,7 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
     var roomConnected = false
     var remoteCameraOpen: Boolean = true
 
-    var keyboardListener: DialogHelper? = null
+    var keyboardListener: KeyboardWatcher? = null
 
     // The anchor screen's names for the same state and views.
     var isActive: Boolean by this::useSpeechMode
@@ -387,8 +387,8 @@ abstract class BasePlayAndPushFragment : Fragment(), UpdateListener, PrimaryBack
         initZegoEngine()
 
         inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        keyboardListener = DialogHelper(activity)
-        keyboardListener?.setKeyboardListener(object : DialogHelper.KeyboardListener {
+        keyboardListener = KeyboardWatcher(activity)
+        keyboardListener?.setKeyboardListener(object : KeyboardWatcher.KeyboardListener {
             override fun onKeyboardShown(height: Int) {
                 translateByKeyboard(height)
             }

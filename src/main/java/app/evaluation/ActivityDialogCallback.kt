@@ -1,9 +1,9 @@
 package app.evaluation
 
-import app.common.DialogHelper
+import app.common.KeyboardWatcher
 
 /** When the keyboard opens over the rating panel, scrolls the comment field into sight. */
-class ActivityDialogCallback(private val dialog: EvaluationDialogBase) : DialogHelper.KeyboardListener {
+class ActivityDialogCallback(private val dialog: EvaluationDialogBase) : KeyboardWatcher.KeyboardListener {
     override fun onKeyboardShown(height: Int) {
         dialog.mScrollView.post(DialogViewBinder(dialog, 1))
     }

@@ -10,7 +10,7 @@ import app.image.ImageLoader
 import com.google.android.flexbox.FlexboxLayout
 import com.galnovo.common.custom.ratingstar.RatingStarView
 import drawable.ResourceIds
-import app.common.DialogHelper
+import app.common.KeyboardWatcher
 import app.callback2.ListenerDispatcher
 
 /**
@@ -45,7 +45,7 @@ class DialogViewBinder(private val owner: EvaluationDialogBase, private val kind
                 dialog.reloadButton.setOnClickListener(ReloadClickListener(dialog))
                 // This cast throws ClassCastException if the dialog was built with a context that
                 // is not an Activity.
-                dialog.dialogHelper = DialogHelper(dialog.context as Activity)
+                dialog.dialogHelper = KeyboardWatcher(dialog.context as Activity)
                 dialog.dialogHelper.setKeyboardListener(ActivityDialogCallback(dialog))
                 // The score section starts hidden. loadOptions runs last, so its callback always
                 // finds every field above already assigned.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
-import app.common.DialogHelper
+import app.common.KeyboardWatcher
 import app.dialog.EvaluationRewardDialog
 import com.galnovo.common.custom.ratingstar.RatingStarView
 import com.galnovo.one.bean.EvaV3OptionsInfo
@@ -49,7 +49,7 @@ abstract class EvaluationDialogBase(
     lateinit var editContentLength: TextView
     lateinit var confirmButton: TextView
     lateinit var reloadButton: TextView
-    lateinit var dialogHelper: DialogHelper
+    lateinit var dialogHelper: KeyboardWatcher
     val mScoreContentGroup: Group get() = scoreContentGroup
     val mScoreType: TextView get() = scoreType
     val mScoreOptionsContainer: com.google.android.flexbox.FlexboxLayout get() = scoreOptions

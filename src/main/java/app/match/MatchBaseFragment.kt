@@ -74,7 +74,7 @@ import app.common.AppPrefs
 import app.common.AppRouter
 import app.common.AppUpdateHelper
 import app.common.DebouncedClickListener
-import app.common.DialogHelper
+import app.common.KeyboardWatcher
 import common.DurationUtil
 import app.common.ToastUtil
 import commonres.StringRes
@@ -836,7 +836,7 @@ abstract class MatchBaseFragment : Fragment(), MatchListener, FacePanelListener,
         // 防止屏幕熄灭
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        DialogHelper(activity).setKeyboardListener(object : DialogHelper.KeyboardListener {
+        KeyboardWatcher(activity).setKeyboardListener(object : KeyboardWatcher.KeyboardListener {
             override fun onKeyboardHidden(keyboardHeight: Int) {
                 pushView(this@MatchBaseFragment, 0)
             }

@@ -62,7 +62,7 @@ import app.common.AppPrefs
 import app.common.AppRouter
 import app.common.AppUpdateHelper
 import app.common.DebouncedClickListener
-import app.common.DialogHelper
+import app.common.KeyboardWatcher
 import common.DurationUtil
 import app.common.ToastUtil
 import app.dialog3.DeepChatDialog
@@ -273,8 +273,8 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, FacePane
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         /** 监听软键盘是否弹出 */
-        val mDialogHelper: DialogHelper = DialogHelper(this)
-        mDialogHelper.setKeyboardListener(object : DialogHelper.KeyboardListener {
+        val mDialogHelper: KeyboardWatcher = KeyboardWatcher(this)
+        mDialogHelper.setKeyboardListener(object : KeyboardWatcher.KeyboardListener {
             override fun onKeyboardShown(height: Int) {
                 handleKeyboardHeight(this@MatchBaseActivity, height)
             }

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
  * Watches the soft keyboard of [activity]'s window: tells the listener its height when it opens or
  * changes size, and when it closes. Setting no listener stops the watch.
  */
-class DialogHelper(private val activity: Activity?) {
+class KeyboardWatcher(private val activity: Activity?) {
 
     interface KeyboardListener {
         fun onKeyboardShown(height: Int)
