@@ -46,7 +46,7 @@ class DialogViewBinder(private val owner: EvaluationDialogBase, private val kind
                 // This cast throws ClassCastException if the dialog was built with a context that
                 // is not an Activity.
                 dialog.dialogHelper = KeyboardWatcher(dialog.context as Activity)
-                dialog.dialogHelper.setKeyboardListener(ActivityDialogCallback(dialog))
+                dialog.dialogHelper.setKeyboardListener(RatingKeyboardListener(dialog))
                 // The score section starts hidden. loadOptions runs last, so its callback always
                 // finds every field above already assigned.
                 dialog.setScoreVisible(false)

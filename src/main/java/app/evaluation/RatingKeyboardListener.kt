@@ -3,7 +3,7 @@ package app.evaluation
 import app.common.KeyboardWatcher
 
 /** When the keyboard opens over the rating panel, scrolls the comment field into sight. */
-class ActivityDialogCallback(private val dialog: EvaluationDialogBase) : KeyboardWatcher.KeyboardListener {
+class RatingKeyboardListener(private val dialog: EvaluationDialogBase) : KeyboardWatcher.KeyboardListener {
     override fun onKeyboardShown(height: Int) {
         dialog.mScrollView.post(DialogViewBinder(dialog, 1))
     }
