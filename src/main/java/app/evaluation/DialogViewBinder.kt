@@ -45,8 +45,8 @@ class DialogViewBinder(private val owner: EvaluationDialogBase, private val kind
                 dialog.reloadButton.setOnClickListener(ReloadClickListener(dialog))
                 // This cast throws ClassCastException if the dialog was built with a context that
                 // is not an Activity.
-                dialog.dialogHelper = KeyboardWatcher(dialog.context as Activity)
-                dialog.dialogHelper.setKeyboardListener(RatingKeyboardListener(dialog))
+                dialog.keyboardWatcher = KeyboardWatcher(dialog.context as Activity)
+                dialog.keyboardWatcher.setKeyboardListener(RatingKeyboardListener(dialog))
                 // The score section starts hidden. loadOptions runs last, so its callback always
                 // finds every field above already assigned.
                 dialog.setScoreVisible(false)

@@ -49,7 +49,7 @@ abstract class EvaluationDialogBase(
     lateinit var editContentLength: TextView
     lateinit var confirmButton: TextView
     lateinit var reloadButton: TextView
-    lateinit var dialogHelper: KeyboardWatcher
+    lateinit var keyboardWatcher: KeyboardWatcher
     val mScoreContentGroup: Group get() = scoreContentGroup
     val mScoreType: TextView get() = scoreType
     val mScoreOptionsContainer: com.google.android.flexbox.FlexboxLayout get() = scoreOptions
@@ -120,7 +120,7 @@ abstract class EvaluationDialogBase(
 
     override fun release() {
         handler.removeCallbacksAndMessages(null)
-        if (this::dialogHelper.isInitialized) dialogHelper.setKeyboardListener(null)
+        if (this::keyboardWatcher.isInitialized) keyboardWatcher.setKeyboardListener(null)
         root?.let { parentView.removeView(it) }
         root = null
     }

@@ -273,8 +273,8 @@ abstract class MatchBaseActivity : CommonBaseActivity(), MatchListener, FacePane
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         /** 监听软键盘是否弹出 */
-        val mDialogHelper: KeyboardWatcher = KeyboardWatcher(this)
-        mDialogHelper.setKeyboardListener(object : KeyboardWatcher.KeyboardListener {
+        val keyboardWatcher: KeyboardWatcher = KeyboardWatcher(this)
+        keyboardWatcher.setKeyboardListener(object : KeyboardWatcher.KeyboardListener {
             override fun onKeyboardShown(height: Int) {
                 handleKeyboardHeight(this@MatchBaseActivity, height)
             }
