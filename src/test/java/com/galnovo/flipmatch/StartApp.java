@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.Assert;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +115,63 @@ public class StartApp {
                 buttons.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** The login screen's button that shows text. */
+    public static View button(Activity login, int text) {
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (login.getString(text).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button \"" + login.getString(text) + "\"");
+    }
+
+    /**
+     * Touches the view as a finger does: the view must show, have a size, and have its centre on its window and
+     * not clipped away; a press and release at that point go to its window (the activity's, or a dialog's), so the
+     * view on top there gets them. Fails when nothing takes the touch. A user's touches are at least half a
+     * second apart (the app drops quicker repeats).
+     */
+    public static void touch(View view) throws InterruptedException {
+        String name = view.getClass().getSimpleName() + name(view);
+        Assert.assertTrue(name + " does not show", view.isShown());
+        Assert.assertTrue(name + " is 0 px: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        Assert.assertTrue(name + "'s centre " + x + "," + y + " is outside its window " + root.getWidth() + "x" + root.getHeight(),
+                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        Rect shown = new Rect();
+        Assert.assertTrue(name + "'s centre is clipped away", view.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y));
+        Thread.sleep(550);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent release = MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0);
+        Activity activity = activityOf(view);
+        boolean taken;
+        if (activity != null && root == activity.getWindow().getDecorView()) {
+            taken = activity.dispatchTouchEvent(press);
+            taken &= activity.dispatchTouchEvent(release);
+        } else {
+            taken = root.dispatchTouchEvent(press);
+            taken &= root.dispatchTouchEvent(release);
+        }
+        press.recycle();
+        release.recycle();
+        Assert.assertTrue("nothing took the touch on " + name, taken);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity activityOf(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Starts the next screen the app opens (within 10 s). */

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.common.AppPrefs;
@@ -21,7 +28,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galnovo.flipmatch.activity.LauncherActivity;
 import com.galnovo.im.activity.ChatRoomActivity;
+import com.galnovo.main.activity.CountryActivity;
 import com.galnovo.main.activity.LoginActivityV2;
+import com.galnovo.main.activity.LoginVerifyPhoneActivity;
+import com.galnovo.main.activity.LoginWithPhoneActivity;
 import com.galnovo.main.activity.MainActivity;
 import com.galnovo.main.bean.UnFinishPayOrderBean;
 import com.galnovo.main.guide.GuideActivity;
@@ -33,12 +43,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.FacebookModule;
 import standin.ServerCase;
 import standin.State;
 
-/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (closing the login screen), a new one's to the guide with his Facebook picture as avatar, a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (closing the login screen), a new one's to the guide with his Facebook picture as avatar, a new user's phone login, guide and main tabs by touch alone on a small phone, a tapped push on to its chat, and the launcher's retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -124,6 +137,80 @@ public class StartTest extends ServerCase {
         // the login screen stays under the guide, whose end brings it on to the main screen, and closes once that opens
         assertEquals(opens == MainActivity.class, login.isFinishing());
         return next;
+    }
+
+    /**
+     * A new user on a small phone, by touch alone: the phone button, the country row and a searched country,
+     * the number and Next, the code, the guide's start and base-info pages with their dialogs, then each tab of
+     * the main screen. A control that is 0 px, off the window or under another view fails its touch.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phoneLoginIsUsableByTouchOnASmallPhone() throws Exception {
+        Activity login = StartApp.launch(false);
+        StartApp.touch(StartApp.button(login, R.string.start_login_phone));
+        Activity number = StartApp.next();
+        assertEquals(LoginWithPhoneActivity.class, number.getClass());
+
+        StartApp.touch(number.findViewById(res.R.id.ll_select_country));
+        Activity countries = StartApp.next();
+        assertEquals(CountryActivity.class, countries.getClass());
+        StartApp.touch(countries.findViewById(res.R.id.et_search_phone));
+        ((EditText) countries.findViewById(res.R.id.et_search_phone)).setText("United States");
+        RecyclerView found = countries.findViewById(res.R.id.rv_search);
+        StartApp.touch(StartApp.waitFor(() -> { settle(); return found.getChildAt(0); }, 10000));
+        assertTrue(countries.isFinishing());
+        shadowOf(number).receiveResult(countries.getIntent(), shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+1", ((TextView) number.findViewById(res.R.id.tv_phone_area_code)).getText().toString());
+
+        StartApp.touch(number.findViewById(res.R.id.et_phone_num));
+        ((EditText) number.findViewById(res.R.id.et_phone_num)).setText("2015550123");
+        StartApp.touch(number.findViewById(res.R.id.btn_next));
+        Activity verify = StartApp.next();
+        assertEquals(LoginVerifyPhoneActivity.class, verify.getClass());
+        EditText code = verify.findViewById(res.R.id.et_code);
+        StartApp.touch(code);
+        for (char c : server.lastCode("2015550123").toCharArray()) {
+            code.setText(String.valueOf(c));
+        }
+        Activity guide = StartApp.next();
+        assertEquals(GuideActivity.class, guide.getClass());
+
+        RecyclerView pages = guide.findViewById(res.R.id.guide_recyclerview);
+        StartApp.touch(StartApp.waitFor(() -> {
+            settle();
+            RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
+            return page == null ? null : page.itemView.findViewById(res.R.id.start_tv);
+        }, 10000));
+        View info = StartApp.waitFor(() -> {
+            settle();
+            RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(1);
+            return page != null && page.itemView.getTop() == 0 ? page.itemView : null;
+        }, 10000);
+        StartApp.touch(info.findViewById(res.R.id.et_nick_name));
+        ((EditText) info.findViewById(res.R.id.et_nick_name)).setText("Ravi");
+        StartApp.touch(info.findViewById(res.R.id.tv_birthday));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        settle();
+        StartApp.touch(picker.findViewById(res.R.id.btn_confirm));
+        assertTrue(((TextView) info.findViewById(res.R.id.tv_birthday)).getText().length() > 0);
+        StartApp.touch(info.findViewById(res.R.id.male_area));
+        StartApp.touch(info.findViewById(res.R.id.confirm_button));
+        DialogFragment sure = (DialogFragment) ((FragmentActivity) guide).getSupportFragmentManager().findFragmentByTag("FemaleConfirmDialog");
+        settle();
+        StartApp.touch(sure.getDialog().findViewById(res.R.id.btn_female_next));
+
+        MainActivity main = (MainActivity) StartApp.next();
+        for (TextView tab : main.getTabs()) {
+            StartApp.touch(tab);
+            assertTrue(tab.getText() + " is not chosen", tab.isSelected());
+        }
+    }
+
+    /** Lets a tenth of a second pass on the main looper: scrolls and layouts run. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
