@@ -109,12 +109,7 @@ public class StartApp {
 
     /** Clicks the login screen's button that shows text. */
     public static void click(Activity login, int text) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (login.getString(text).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
-                buttons.getChildAt(i).performClick();
-            }
-        }
+        button(login, text).performClick();
     }
 
     /** The login screen's button that shows text. */
