@@ -13,13 +13,13 @@ public class ApiUrls {
   public static final String anchorOnlineUrl =
           FileNameUtils.join(AppSession.serverHost, "/index.php?s=appapi/record/anchoronline");
   /**
-   * Built once at class load with the uid and token current at that moment; a later login or
-   * logout does not change this URL.
+   * Built on each call with the uid and token of the login current at that moment.
    */
-  public static final String anchorOnlineUserUrl =
-          new StringBuilder(AppSession.serverHost).append("/index.php?s=appapi/record/anchoronline&uid=")
+  public static String anchorOnlineUserUrl() {
+    return new StringBuilder(AppSession.serverHost).append("/index.php?s=appapi/record/anchoronline&uid=")
                   .append(AppSession.getInstance().getUid())
                   .append("&token=")
                   .append(AppSession.getInstance().getToken())
                   .toString();
+  }
 }

@@ -12,7 +12,7 @@ class HistoryTimeActivity : AbsActivity() {
     override fun main() {
         AppSession.getInstance().uid
         AppSession.getInstance().token
-        findViewById<WebView>(AppResources.IdRes.wv).loadUrl(ApiUrls.anchorOnlineUserUrl)
+        findViewById<WebView>(AppResources.IdRes.wv).loadUrl(ApiUrls.anchorOnlineUserUrl())
         val webSettings: WebSettings = findViewById<WebView>(AppResources.IdRes.wv).settings
         webSettings.javaScriptEnabled = true
         // The page width comes from its viewport meta tag and is zoomed out to fit the screen.

@@ -32,5 +32,13 @@ public class HistoryTimeActivityTest extends ServerCase {
         assertEquals(AppSession.serverHost + "/index.php?s=appapi/record/anchoronline&uid=100001&token=t0k3n",
                 shadowOf(page).getLastLoadedUrl());
         assertTrue(WalletDetailActivityTest.page(shadowOf(page).getLastLoadedUrl()).contains("<li>Total: 0 min</li>"));
+
+        // another account logs in on the same device: the page is his
+        State.User next = server.state.newUser("9876500034");
+        next.token = "n3xt";
+        AppSession.getInstance().setLoginInfo(next.id, "n3xt", true);
+        activity = Robolectric.buildActivity(HistoryTimeActivity.class).setup().get();
+        assertEquals(AppSession.serverHost + "/index.php?s=appapi/record/anchoronline&uid=" + next.id + "&token=n3xt",
+                shadowOf((WebView) activity.findViewById(AppResources.IdRes.wv)).getLastLoadedUrl());
     }
 }

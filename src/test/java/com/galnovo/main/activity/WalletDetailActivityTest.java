@@ -20,8 +20,7 @@ import app.res3.AppSession;
 import standin.ServerCase;
 import standin.State;
 
-/** The wallet detail opens on the charge records, signed with the login; the income tab's page lists a gift received.
- * (Same login as HistoryTimeActivityTest: ApiUrls builds its online-time URL once, with the login current when it loads.) */
+/** The wallet detail opens on the charge records, signed with the login; the income tab's page lists a gift received. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.galnovo.common.http.HttpClientTest.App.class)
 public class WalletDetailActivityTest extends ServerCase {
