@@ -68,6 +68,7 @@ public class EventUploader implements Uploader {
 
                         @Override
                         public void onResponse(Call call, Response response) {
+                            response.close();
                         }
                     });
             return;
@@ -85,6 +86,7 @@ public class EventUploader implements Uploader {
                             failedBatches.remove(retryBatch);
                             PrefsHelper.putValue(EventTracker.appContext, "lost_data", failedBatches);
                         }
+                        response.close();
                     }
 
                     @Override
