@@ -451,6 +451,11 @@ public class GuideActivity extends AbsActivity {
         } else {
             // With a single avatar file and sex 1, no scroll happens here; the upload callback
             // sends the guide data, and that request's success closes the activity.
+            // The voice page hands on its recording, which uploadVoice sends.
+            if (event.voiceFile != null) {
+                voiceFile = event.voiceFile;
+                mVoiceLenght = event.voiceLength;
+            }
             if (event.file != null) {
                 photoFile = event.file;
                 uploadImage(1, 0);
