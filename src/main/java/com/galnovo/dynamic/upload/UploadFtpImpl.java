@@ -11,10 +11,15 @@ import com.galnovo.common.http.Data;
 import com.galnovo.common.http.JsonBean;
 
 import app.common.AppRouter;
+import app.upload.VideoUploadListener;
+import app.uploadresult.UploadRequest;
 
 public class UploadFtpImpl {
 
     public int resultCode;
+    /** The upload going up, which gets the names the server answers, and who is told of it. */
+    public UploadRequest request;
+    public VideoUploadListener videoUploadListener;
 
     public UploadFtpImpl(Context context) {
     }
@@ -60,8 +65,9 @@ public class UploadFtpImpl {
                                         JSONObject jsonObject = JSON.parseObject(info[0]);
                                         String videoName = jsonObject.getString("video");
                                         String coverName = jsonObject.getString("img");
-                                        // No success callback is attached; this always ends in the catch below
-                                        throw new NullPointerException();
+                                        request.resultVideoUrl = videoName;
+                                        request.resultImageUrl = coverName;
+                                        videoUploadListener.submitVideo(request);
                                     }
                                 }
                             }
