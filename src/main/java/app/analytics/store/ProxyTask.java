@@ -13,10 +13,10 @@ public final class ProxyTask extends Task {
     public final Object payload;
 
     public ProxyTask(MeasurementService service, Bundle bundle) {
+        super(service, true);
         this.taskType = 3;
         this.service = service;
         this.payload = bundle;
-        super(service, true);
     }
 
     @Override
@@ -49,6 +49,7 @@ public final class ProxyTask extends Task {
     }
 
     public ProxyTask(MeasurementService service, String s, int i) {
+        super(service, true);
         this.taskType = i;
         switch (i) {
             case 1:
@@ -63,6 +64,5 @@ public final class ProxyTask extends Task {
                 this.service = service;
                 this.payload = s;
         }
-        super(service, true);
     }
 }
