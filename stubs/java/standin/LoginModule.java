@@ -61,11 +61,14 @@ class LoginModule {
         return loggedIn(call, user, isNew);
     }
 
-    /** openid (a third-party account's id): the user who logged in with it before, or a new one with its avatar (sent URL-encoded); a new token. */
+    /** openid (a third-party account's id) with an access token the sign-in service issued for it: the user who logged in with it before, or a new one with its avatar (sent URL-encoded); a new token. */
     static Reply userLoginByThird(Call call) {
         String openid = call.p("openid");
         if (openid == null || openid.isEmpty() || !md5("openid=" + openid + "&" + SIGN_KEY).equals(call.p("sign"))) {
             return Reply.fail(1002, "bad sign");
+        }
+        if (!openid.equals(call.state.facebook.tokens.get(call.p("access_token")))) {
+            return Reply.fail(1004, "not signed in with this account");
         }
         State.User user = call.state.usersByOpenId.get(openid);
         boolean isNew = user == null;

@@ -957,15 +957,17 @@ public class UserApi {
      * 第三方登录
      *
      * @param openId
+     * @param accessToken the sign-in service's token of that account, which the server checks
      * @param nickname
      * @param avatar
      * @param type
      * @param marketingChannel
      */
-    public static void loginByThird(String openId, String nickname, String avatar, int type, String marketingChannel, HttpCallback callback) {
+    public static void loginByThird(String openId, String accessToken, String nickname, String avatar, int type, String marketingChannel, HttpCallback callback) {
         String sign = Md5Util.md5(NumberFormatter.concat("openid=", openId, "&", "YOUR_SIGN_KEY"));
         HttpClient.getInstance().get("Login.userLoginByThird", "loginByThird")
                 .params("openid", openId)
+                .params("access_token", accessToken)
                 .params("nicename", nickname)
                 .params("avatar", avatar)
                 .params("type", type)
