@@ -8,14 +8,24 @@ import com.galnovo.main.R
 
 /**
  * Asks before a match record with [toUid] is deleted ("Match.DeleteLog"); the record screen reloads
- * through [listener] once it is gone.
+ * through [listener] once it is gone. Re-created with its screen, it keeps [toUid] but has no listener.
  */
-class DeleteDialog(@JvmField val toUid: String?) : DialogFragment() {
+class DeleteDialog(@JvmField var toUid: String? = null) : DialogFragment() {
 
     /** Who hears of the deletion. */
     interface OnDeleteClickListener
 
     var listener: OnDeleteClickListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) toUid = savedInstanceState.getString("toUid")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("toUid", toUid)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_match_record_delete, null)

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,8 +59,8 @@ import standin.State;
 
 /**
  * The "me" tab: its rows from the server, settings, the block list's unblock and log out; a verified anchor's rows,
- * whose certification video row opens her video; hiding the online status asks first, then the server keeps the
- * switch; a VIP's new avatar from the album is cut square, 2000 px at most, uploaded and shown as waiting for review.
+ * whose certification video row opens her video; hiding the online status asks first (a question left open
+ * while the screen is re-created stays, with no effect), then the server keeps the switch; a VIP's new avatar from the album is cut square, 2000 px at most, uploaded and shown as waiting for review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeViewHolderTest extends ServerCase {
@@ -188,7 +190,18 @@ public class MainMeViewHolderTest extends ServerCase {
         AppSession.getInstance().config = JSON.parseObject(server.state.config.toJSONString(), ConfigBean.class);
 
         StartApp.host();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().selectTab(4);
+        ((MainMeViewHolder) controller.get().getPages()[4]).ivShowOnline.performClick();
+        ShadowLooper.idleMainLooper();
+        // the screen re-created while it asks (the device turned) asks the same; its answer goes nowhere, so it only closes
+        controller.recreate();
+        AlertDialog asked = (AlertDialog) ((ActionDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("closeDialog")).getDialog();
+        assertEquals(controller.get().getString(app.res2.R.string.online_hide_tips), ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = controller.get();
         activity.selectTab(4);
         MainMeViewHolder me = (MainMeViewHolder) activity.getPages()[4];
         me.ivShowOnline.performClick();

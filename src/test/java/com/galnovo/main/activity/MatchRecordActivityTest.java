@@ -9,10 +9,12 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSON;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -20,12 +22,18 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.res3.AppSession;
+import com.galnovo.flipmatch.StartApp;
 import standin.ServerCase;
 import standin.State;
 
-/** Job 5: the match record lists the users one was matched with, and a record can be deleted. */
+/** Job 5: the match record lists the users one was matched with, and a record can be deleted, also once the screen is re-created while it asks. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchRecordActivityTest extends ServerCase {
+    @After
+    public void endProcess() throws Exception {
+        StartApp.endProcess();
+    }
+
     private State.User user(String mobile) {
         State.User user = server.state.newUser(mobile);
         user.token = server.state.newToken();
@@ -63,5 +71,28 @@ public class MatchRecordActivityTest extends ServerCase {
         waitFor(() -> activity.getEmptyGroup().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.getEmptyGroup().getVisibility());
         assertTrue(activity.getBottomAdapter().users.isEmpty());
+    }
+
+    @Test
+    public void deleteAskedBeforeTheScreenIsRecreatedStillDeletes() throws Exception {
+        State.User anchor = user("2001");
+        State.User me = user("1001");
+        request("Match.AnchorMatch", anchor, "");
+        request("Match.UserMatch", me, "&sex=0");
+        AppSession.getInstance().setLoginInfo(me.id, me.token, false);
+
+        ActivityController<MatchRecordActivity> controller = Robolectric.buildActivity(MatchRecordActivity.class).setup();
+        waitFor(() -> controller.get().getBottomAdapter() != null && controller.get().getBottomAdapter().users.size() == 1);
+        controller.get().onDeleteClick(controller.get().getBottomAdapter().users.get(0));
+        ShadowLooper.idleMainLooper();
+        // the device turns while the dialog asks
+        controller.recreate();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("delDialog");
+        dialog.getDialog().findViewById(com.galnovo.main.R.id.tv_delete_record_confirm).performClick();
+        waitFor(() -> !dialog.isAdded());
+
+        MatchRecordActivity again = Robolectric.buildActivity(MatchRecordActivity.class).setup().get();
+        waitFor(() -> again.getEmptyGroup().getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.getEmptyGroup().getVisibility());
     }
 }
