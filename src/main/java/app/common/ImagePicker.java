@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -60,6 +61,12 @@ public class ImagePicker extends ProcessResultUtil {
     public ImagePicker(FragmentActivity activity) {
         super(activity);
         this.activity = activity;
+        // The screen was re-created while the camera, album or recorder was open: their result comes to this picker.
+        ResultFragment fragment = (ResultFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        if (fragment != null && fragment.picker == null) {
+            fragment.picker = this;
+            if (fragment.photoPath != null) photoFile = new File(fragment.photoPath);
+        }
     }
 
     /** A new, not yet written jpg file in the camera cache folder. */
@@ -296,9 +303,25 @@ public class ImagePicker extends ProcessResultUtil {
         }
     }
 
-    /** Headless fragment that receives the camera, album and recorder results. */
+    /**
+     * Headless fragment that receives the camera, album and recorder results. It keeps the camera's photo file with
+     * the screen's saved state, for the picker of the re-created screen.
+     */
     public static class ResultFragment extends Fragment {
         ImagePicker picker;
+        String photoPath;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) photoPath = savedInstanceState.getString("photoFile");
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            if (picker != null && picker.photoFile != null) outState.putString("photoFile", picker.photoFile.getPath());
+        }
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {

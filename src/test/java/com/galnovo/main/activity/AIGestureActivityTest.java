@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import standin.ServerCase;
 import standin.State;
 
 /**
- * The AI gesture check of a new host's guide: the camera's photo goes for review, the user skips the
+ * The AI gesture check of a new host's guide: the camera's photo (taken while the screen is re-created) goes for review, the user skips the
  * check, the guide's answers reach the server and the status page opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +45,16 @@ public class AIGestureActivityTest extends ServerCase {
         GuideUploadData.getInstance().sex = 2;
         GuideUploadData.getInstance().user_nickname = "Asha";
 
-        AIBeforeActivity before = Robolectric.buildActivity(AIBeforeActivity.class).setup().get();
-        ShadowActivity screen = shadowOf(before);
-        before.findViewById(R.id.btn_check_permission).performClick();
-        Intent camera = screen.getNextStartedActivityForResult().intent;
+        ActivityController<AIBeforeActivity> controller = Robolectric.buildActivity(AIBeforeActivity.class).setup();
+        controller.get().findViewById(R.id.btn_check_permission).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(AppSession.cameraCacheDir, output.getLastPathSegment()).toPath(),
                 new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        // the device turns while the camera is open: the photo comes back to the re-created screen
+        controller.recreate();
+        AIBeforeActivity before = controller.get();
+        ShadowActivity screen = shadowOf(before);
         screen.receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(before.isFinishing());
 
