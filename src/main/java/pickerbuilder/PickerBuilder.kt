@@ -60,6 +60,8 @@ class PickerBuilder(
     fun startPicker(requestCode: Int) {
         val fragment = (delegate.fragmentRef as? WeakReference<*>)?.get() as? Fragment
         val activity = fragment?.activity ?: (delegate.activityRef as? WeakReference<*>)?.get() as? Activity ?: return
+        // The filters go with the request: the picker asks them before it selects an item.
+        config.sourceType1 = filters
         val intent = Intent(activity, MatisseActivity::class.java)
         if (fragment != null) fragment.startActivityForResult(intent, requestCode)
         else activity.startActivityForResult(intent, requestCode)

@@ -28,7 +28,13 @@ public class MediaStoreRows extends ContentProvider {
         }
         return cursor;
     }
-    @Override public String getType(Uri uri) { return null; }
+    /** The MIME type of the row whose id (first value) ends the uri, where its fifth value gives one. */
+    @Override public String getType(Uri uri) {
+        for (Object[] row : rows) {
+            if (row.length > 4 && String.valueOf(row[0]).equals(uri.getLastPathSegment())) return (String) row[4];
+        }
+        return null;
+    }
     @Override public Uri insert(Uri uri, ContentValues values) { return null; }
     @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }

@@ -24,15 +24,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.billing.DialogTask;
+import app.media.MediaItem;
 import app.media.PickerConfig;
 import app.res2.R;
 import app.res4.MediaRule;
+import app.service.ServiceFactory;
 
 /**
  * The media picker: lists the device's images and videos (newest first) in a grid, all of them or
  * one album's (chosen in the AlbumsSpinner); tapping one selects or clears it, and Done returns the
  * selection as "extra_result_selection" (uris) and "extra_result_selection_path" (file paths). The
- * shared PickerConfig.Holder that the caller set limits the types listed and how many can be selected.
+ * shared PickerConfig.Holder that the caller set limits the types listed and how many can be selected, and its
+ * filters may refuse an item.
  */
 public class MatisseActivity extends AppCompatActivity {
     public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
@@ -41,6 +45,7 @@ public class MatisseActivity extends AppCompatActivity {
     final List<Uri> uris = new ArrayList<>();
     final List<String> paths = new ArrayList<>();
     final List<String> buckets = new ArrayList<>();
+    final List<MediaItem> items = new ArrayList<>();
     final ArrayList<Integer> selected = new ArrayList<>();
     /** Positions in uris shown now: all, or one album's. */
     final List<Integer> shown = new ArrayList<>();
@@ -80,7 +85,8 @@ public class MatisseActivity extends AppCompatActivity {
     private void load() {
         Uri table = MediaStore.Files.getContentUri("external");
         String[] columns = {MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Files.FileColumns.MEDIA_TYPE,
-                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE};
+                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE,
+                MediaStore.MediaColumns.DURATION};
         Set<MediaRule> types = PickerConfig.Holder.INSTANCE.mediaTypes;
         String where = MediaStore.Files.FileColumns.MEDIA_TYPE + "=? OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
         String[] args = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
@@ -93,6 +99,7 @@ public class MatisseActivity extends AppCompatActivity {
                 uris.add(ContentUris.withAppendedId(base, id));
                 paths.add(cursor.getString(1));
                 buckets.add(cursor.getString(3));
+                items.add(new MediaItem(id, cursor.getString(4), cursor.getLong(5), cursor.getLong(6)));
             }
         }
     }
@@ -115,9 +122,23 @@ public class MatisseActivity extends AppCompatActivity {
 
     void toggle(int position) {
         int max = PickerConfig.Holder.INSTANCE.mMaxSelectable;
-        if (!selected.remove(Integer.valueOf(position)) && (max <= 0 || selected.size() < max)) {
+        if (!selected.remove(Integer.valueOf(position)) && (max <= 0 || selected.size() < max) && !refused(position)) {
             selected.add(position);
         }
+    }
+
+    /** Whether a filter the caller added (a duration or size rule) refuses this item; its reason is shown. */
+    boolean refused(int position) {
+        Object filters = PickerConfig.Holder.INSTANCE.sourceType1;
+        if (!(filters instanceof List)) return false;
+        for (Object filter : (List<?>) filters) {
+            DialogTask refusal = ((ServiceFactory) filter).createService(this, items.get(position));
+            if (refusal != null) {
+                DialogTask.show(this, refusal);
+                return true;
+            }
+        }
+        return false;
     }
 
     void finishWithSelection() {

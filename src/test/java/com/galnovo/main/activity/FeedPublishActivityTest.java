@@ -48,16 +48,17 @@ public class FeedPublishActivityTest extends ServerCase {
     private final List<String> photos = new ArrayList<>();
     private final List<String> videos = new ArrayList<>();
 
-    /** The phone's media: two photos and two videos. */
+    /** The phone's media: two photos and three videos, the first of them 20 s long, the others 10 s and 5 s. */
     private void holdMedia() throws Exception {
         List<Object[]> rows = new ArrayList<>();
-        for (String name : new String[]{"beach", "dune", "wave", "surf"}) {
-            boolean video = name.equals("wave") || name.equals("surf");
+        for (String name : new String[]{"beach", "dune", "wave", "surf", "reef"}) {
+            boolean video = !name.equals("beach") && !name.equals("dune");
             File file = File.createTempFile(name, video ? ".mp4" : ".jpg");
             Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9});
             (video ? videos : photos).add(file.getPath());
             rows.add(new Object[]{rows.size() + 1L, file.getPath(), video ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                    : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, "Camera", video ? "video/mp4" : "image/jpeg"});
+                    : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, "Camera", video ? "video/mp4" : "image/jpeg", file.length(),
+                    name.equals("wave") ? 20000L : name.equals("surf") ? 10000L : 5000L});
         }
         MediaStoreRows.hold(rows.toArray(new Object[0][]));
     }
@@ -128,9 +129,14 @@ public class FeedPublishActivityTest extends ServerCase {
         logIn("9876500012");
         holdMedia();
         FeedPublishActivity activity = openPicker(R.string.dynamic_video);
-        assertEquals(2, pick(activity, 0, 1)); // the two videos only; the second tap is refused
+        // the videos only: the 20 s one is refused by the publish screen's 15 s rule, which says why; the third tap is
+        // refused as one is picked already
+        assertEquals(3, pick(activity, 0, 1, 2));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(app.res2.StringRes.certification_video_over_size_tips),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, activity.getMediaAdapter().getPhotoList().size());
-        assertEquals(videos.get(0), activity.getMediaAdapter().getPhotoList().get(0).getPath());
+        assertEquals(videos.get(1), activity.getMediaAdapter().getPhotoList().get(0).getPath());
     }
 
     @Test
