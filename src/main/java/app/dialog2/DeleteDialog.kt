@@ -8,7 +8,7 @@ import com.galnovo.main.R
 
 /**
  * Asks before a match record with [toUid] is deleted ("Match.DeleteLog"); the record screen reloads
- * through [listener] once it is gone. Re-created with its screen, it keeps [toUid] but has no listener.
+ * through [listener] once it is gone. Re-created with its screen, it keeps [toUid], and the screen sets [listener] again.
  */
 class DeleteDialog(@JvmField var toUid: String? = null) : DialogFragment() {
 

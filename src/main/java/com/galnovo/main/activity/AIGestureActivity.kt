@@ -48,6 +48,8 @@ class AIGestureActivity : AbsActivity() {
         // Must be registered before onSkipAuthEvent can fire. The matching unregister is in
         // onDestroy.
         EventBusHelper.getInstance().register(this)
+        // A tip re-created with this screen answers to it again.
+        (supportFragmentManager.findFragmentByTag("GestureTipDialog") as? GestureTipDialog)?.setGestureListener(GestureListener(this))
 
         photoHelper = ImagePicker(this).also {
             it.fileCallback = object : FileCallback {

@@ -72,6 +72,8 @@ class MatchRecordActivity : AbsActivity(), MatchRecordAdapter.OnRecordClickListe
     override fun main() {
         super.main()
         lifecycleHelper = ProcessResultUtil(this)
+        // A delete dialog re-created with this screen reloads it again once the record is gone.
+        (supportFragmentManager.findFragmentByTag("delDialog") as? DeleteDialog)?.listener = MatchRecordItemListener(this, 1)
 
         backButton = findViewById(R.id.iv_mr_back)
         topRecycler = findViewById(R.id.rv_record_top)

@@ -32,6 +32,26 @@ public class GestureTipDialog extends BaseDialogFragment {
 		this.mCanSkip = canSkip;
 	}
 
+	/** Re-created with its screen: it keeps its texts, and the screen sets its listener again. */
+	public GestureTipDialog() {
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			retakeText = savedInstanceState.getString("retakeText");
+			mCanSkip = savedInstanceState.getBoolean("canSkip");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("retakeText", retakeText);
+		outState.putBoolean("canSkip", mCanSkip);
+	}
+
 	@Override
 	public int getLayoutId() {
 		return R.layout.dialog_show_gesture;

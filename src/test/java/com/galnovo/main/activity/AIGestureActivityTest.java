@@ -32,8 +32,9 @@ import standin.ServerCase;
 import standin.State;
 
 /**
- * The AI gesture check of a new host's guide: the camera's photo (taken while the screen is re-created) goes for review, the user skips the
- * check, the guide's answers reach the server and the status page opens.
+ * The AI gesture check of a new host's guide: the camera's photo (taken while the screen is re-created) goes for review,
+ * the user skips the check (in a tip re-created with its screen), the guide's answers reach the server and the status
+ * page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AIGestureActivityTest extends ServerCase {
@@ -58,10 +59,13 @@ public class AIGestureActivityTest extends ServerCase {
         screen.receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(before.isFinishing());
 
-        AIGestureActivity gesture = Robolectric.buildActivity(AIGestureActivity.class, screen.getNextStartedActivity()).setup().get();
-        gesture.findViewById(R.id.btn_ai_sdk).performClick();
-        waitFor(() -> gesture.getSupportFragmentManager().findFragmentByTag("GestureTipDialog") != null);
+        ActivityController<AIGestureActivity> gestureScreen = Robolectric.buildActivity(AIGestureActivity.class, screen.getNextStartedActivity()).setup();
+        gestureScreen.get().findViewById(R.id.btn_ai_sdk).performClick();
+        waitFor(() -> gestureScreen.get().getSupportFragmentManager().findFragmentByTag("GestureTipDialog") != null);
         assertTrue(user.profile.getString("gesture_photo").endsWith(".jpg"));
+        // the device turns while the tip shows: the re-created tip keeps its skip, which the new screen answers
+        gestureScreen.recreate();
+        AIGestureActivity gesture = gestureScreen.get();
         ((DialogFragment) gesture.getSupportFragmentManager().findFragmentByTag("GestureTipDialog"))
                 .getDialog().findViewById(R.id.btn_gesture_cancel).performClick();
 

@@ -87,12 +87,11 @@ public class MatchRecordActivityTest extends ServerCase {
         ShadowLooper.idleMainLooper();
         // the device turns while the dialog asks
         controller.recreate();
-        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("delDialog");
+        MatchRecordActivity activity = controller.get();
+        waitFor(() -> activity.getBottomAdapter() != null && activity.getBottomAdapter().users.size() == 1);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("delDialog");
         dialog.getDialog().findViewById(com.galnovo.main.R.id.tv_delete_record_confirm).performClick();
-        waitFor(() -> !dialog.isAdded());
-
-        MatchRecordActivity again = Robolectric.buildActivity(MatchRecordActivity.class).setup().get();
-        waitFor(() -> again.getEmptyGroup().getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, again.getEmptyGroup().getVisibility());
+        waitFor(() -> activity.getEmptyGroup().getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.getEmptyGroup().getVisibility());
     }
 }
