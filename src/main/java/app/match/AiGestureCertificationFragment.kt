@@ -56,6 +56,8 @@ class AiGestureCertificationFragment : BaseIndexedFragment() {
 
         confirmButton.setOnClickListener(GesturePhotoUploadClickListener(this))
         retakeButton.setOnClickListener(RetakeClickListener(this))
+        // A tip re-created with this page answers to it again.
+        (childFragmentManager.findFragmentByTag("GestureTipDialog") as? GestureTipDialog)?.setGestureListener(GestureTipListener(this))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
