@@ -56,7 +56,7 @@ class VisitorHistoryAdapter(context: Context, @JvmField val listener: VisitorHis
             holder.nationalFlag.visibility = View.VISIBLE
             holder.country.visibility = View.VISIBLE
             ImageLoader.loadImageSimple(mContext, countryIcon, holder.nationalFlag)
-            holder.country.text = countryIcon
+            holder.country.text = bean?.userinfo?.countryName
         } else {
             holder.nationalFlag.visibility = View.GONE
             holder.country.visibility = View.GONE

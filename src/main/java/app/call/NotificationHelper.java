@@ -63,9 +63,10 @@ public class NotificationHelper {
     public ConcurrentHashMap<Integer, Object> notificationRequests;
     public ConcurrentHashMap<Integer, Integer> notificationStates;
     /**
-     * Created eagerly, unlike the maps above, so it is never null.
+     * The conversations that a notification was posted for. Created eagerly, unlike the maps
+     * above, so it is never null.
      */
-    public ConcurrentSkipListSet<String> mutedIds = new ConcurrentSkipListSet<>();
+    public ConcurrentSkipListSet<String> notifiedIds = new ConcurrentSkipListSet<>();
 
     private NotificationHelper() {
     }
@@ -80,8 +81,8 @@ public class NotificationHelper {
     /**
      * ConcurrentSkipListSet.contains throws NullPointerException for a null id.
      */
-    public boolean isMuted(String conversationId) {
-        return this.mutedIds.contains(conversationId);
+    public boolean isNotified(String conversationId) {
+        return this.notifiedIds.contains(conversationId);
     }
 
     /**
@@ -105,8 +106,8 @@ public class NotificationHelper {
         // Must come before notificationRequests is read below, which is null on a first call.
         ensureInitialized(context);
         NotificationHelper helper = InstanceHolder.instance;
-        if (!helper.mutedIds.contains(conversationId)) {
-            helper.mutedIds.add(conversationId);
+        if (!helper.notifiedIds.contains(conversationId)) {
+            helper.notifiedIds.add(conversationId);
         }
 
         // Whether an entry for this user id already exists is passed on to ChatNotificationTask, which

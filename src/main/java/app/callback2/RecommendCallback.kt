@@ -65,13 +65,13 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                     // AppSession.getAge.
                     activity.findViewById<TextView>(IdRes.tvAgeOne).text =
                         AppSession.getAge(mainPageBean.getBirthday()).toString()
-                    activity.findViewById<TextView>(IdRes.tvNameOne)
-                        .setText(mainPageBean.getUserNickname())
-                    activity.findViewById<TextView>(IdRes.tvPriceOne)
-                        .setText(mainPageBean.getVideoValue())
-                    activity.findViewById<TextView>(IdRes.tvLikeOne)
-                        .setText(mainPageBean.getFans())
                 }
+                activity.findViewById<TextView>(IdRes.tvNameOne)
+                    .setText(mainPageBean.getUserNickname())
+                activity.findViewById<TextView>(IdRes.tvPriceOne)
+                    .setText(mainPageBean.getVideoValue())
+                activity.findViewById<TextView>(IdRes.tvLikeOne)
+                    .setText(mainPageBean.getFans())
                 // The second slot mirrors the first, using the Two views and
                 // RecommendClickListener.
                 val mainPageBean2: MainPageBean = mainPageBeans[1]
@@ -108,13 +108,13 @@ internal class RecommendCallback(private val activity: RecommendDialogActivity) 
                     )
                     activity.findViewById<TextView>(IdRes.tvAgeTwo).text =
                         AppSession.getAge(mainPageBean2.getBirthday()).toString()
-                    activity.findViewById<TextView>(IdRes.tvNameTwo)
-                        .setText(mainPageBean2.getUserNickname())
-                    activity.findViewById<TextView>(IdRes.tvPriceTwo)
-                        .setText(mainPageBean2.getVideoValue())
-                    activity.findViewById<TextView>(IdRes.tvLikeTwo)
-                        .setText(mainPageBean2.getFans())
                 }
+                activity.findViewById<TextView>(IdRes.tvNameTwo)
+                    .setText(mainPageBean2.getUserNickname())
+                activity.findViewById<TextView>(IdRes.tvPriceTwo)
+                    .setText(mainPageBean2.getVideoValue())
+                activity.findViewById<TextView>(IdRes.tvLikeTwo)
+                    .setText(mainPageBean2.getFans())
             }
 
             // Every parsed result, including any beyond the first two, is appended to

@@ -293,6 +293,7 @@ public class ChatBotController {
             ErrorLogger.logError("elvaLog", "");
             hasValidMessage = false;
             botAvailable = false;
+            answerData = null;
             e.printStackTrace();
         }
         return answerData;
@@ -304,7 +305,7 @@ public class ChatBotController {
             JSONObject tagsObj = new JSONObject(tagsStr);
             String tagStr = tagsObj.optString("tag");
             if (tagStr != null && !tagStr.equals("")) {
-                bitoflife.chatterbean.json.JSONArray tagsArray = new bitoflife.chatterbean.json.JSONArray(tagStr);
+                bitoflife.chatterbean.json.JSONArray tagsArray = new bitoflife.chatterbean.json.JSONArray(tagStr.startsWith("{") ? "[" + tagStr + "]" : tagStr);
                 bitoflife.chatterbean.json.JSONArray temp = new bitoflife.chatterbean.json.JSONArray();
                 for (int j = 0; j < tagsArray.length(); j++) {
                     JSONObject tag = new JSONObject();
@@ -351,7 +352,7 @@ public class ChatBotController {
             JSONObject actionsObj = new JSONObject(actionsStr);
             String actionStr = actionsObj.optString("action");
             if (actionStr != null && !actionStr.equals("")) {
-                bitoflife.chatterbean.json.JSONArray actionsArray = new bitoflife.chatterbean.json.JSONArray(actionStr);
+                bitoflife.chatterbean.json.JSONArray actionsArray = new bitoflife.chatterbean.json.JSONArray(actionStr.startsWith("{") ? "[" + actionStr + "]" : actionStr);
                 bitoflife.chatterbean.json.JSONArray temp = new bitoflife.chatterbean.json.JSONArray();
                 for (int j = 0; j < actionsArray.length(); j++) {
                     JSONObject action = new JSONObject();

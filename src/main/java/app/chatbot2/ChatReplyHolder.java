@@ -81,11 +81,12 @@ public class ChatReplyHolder {
             JsonWrapper responseJson2 = new JsonWrapper(responseJson);
             List<JsonWrapper> res = responseJson2
                     .getObjectList("");
-            tags.clear();
             if (res.size() > 0) {
                 for (int i = 0; i < res.size(); i++) {
                     JsonWrapper resultJson = res.get(i);
                     if (resultJson != null && resultJson.has("msg") && !resultJson.getString("msg").equals("")) {
+                        getInstance();
+                        tags.clear();
                         originalData = resultJson.rawJson;
                         parseAlicekm(resultJson);
                         parseUrls(resultJson);

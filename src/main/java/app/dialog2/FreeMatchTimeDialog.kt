@@ -1,5 +1,6 @@
 package app.dialog2
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.Window
@@ -16,6 +17,14 @@ import app.res2.StyleRes
  * button or a normal cancel.
  */
 class FreeMatchTimeDialog : BaseDialogFragment() {
+    /** Told when the dialog has closed; its Dialog exists only once shown, so it is set here. */
+    var dismissListener: DialogInterface.OnDismissListener? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss(dialog)
+    }
+
     override fun getLayoutId(): Int {
         return LayoutRes.dialog_get_free_match_time
     }

@@ -16,7 +16,8 @@ import app.res3.ResIds
 class VipRechargeRewardDialog : DialogFragment() {
 
     /**
-     * Read only in onCreateDialog, so it must be set before the dialog is created.
+     * Read only in onCreateDialog, so it must be set before the dialog is created. A dialog
+     * re-created with its screen gets it back from its saved state.
      */
     var tips: String? = null
     var onConfirm: (() -> Unit)? = null
@@ -30,7 +31,13 @@ class VipRechargeRewardDialog : DialogFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tips", tips)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) tips = savedInstanceState.getString("tips")
         val rootView = LayoutInflater.from(activity)
             .inflate(LayoutRes.dialog_vip_recharge_reward_coin, null, false)
         val desc: TextView = rootView.findViewById(ResIds.desc)

@@ -72,6 +72,7 @@ public class ConfigCallback extends HttpCallback {
                 activity.launchNextScreen();
             } catch (Exception e) {
                 e.printStackTrace();
+                LauncherActivity.showRetryDialog(activity);
             }
         }
     }

@@ -116,7 +116,7 @@ class MainMatchV3PrepareFragment : Fragment() {
                     val dialog = FreeMatchTimeDialog().apply {
                         arguments = Bundle().apply{ putInt("FREE_COUNT", times) }
                     }
-                    dialog.dialog?.setOnDismissListener(FreeCountDismissListener(this@MainMatchV3PrepareFragment, 1))
+                    dialog.dismissListener = FreeCountDismissListener(this@MainMatchV3PrepareFragment, 1)
                     dialog.show(childFragmentManager, "MatchPrepareChargeDialog")
                     // The hint flag is cleared after showing, so the check above fails on later
                     // previews and the dialog appears once per settings object.
@@ -209,7 +209,7 @@ class MainMatchV3PrepareFragment : Fragment() {
                 val dialog = FreeMatchTimeDialog().apply {
                     arguments = Bundle().apply{ putInt("FREE_COUNT", times) }
                 }
-                dialog.dialog?.setOnDismissListener(FreeCountDismissListener(this@MainMatchV3PrepareFragment, 0))
+                dialog.dismissListener = FreeCountDismissListener(this@MainMatchV3PrepareFragment, 0)
                 dialog.show(childFragmentManager, "MatchPrepareChargeDialog")
                 matchSetting?.set_hint(0)
             }

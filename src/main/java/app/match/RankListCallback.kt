@@ -21,17 +21,16 @@ import com.galnovo.main.bean.RankNewBean
  */
 class RankListCallback(private val fragment: RankingAnchorFragment) : NoArrayDataHttpCallback() {
     override fun onSuccess(code: Int, msg: String?, data: String?) {
-        // A detached or finishing activity is treated like a failure. The message is toasted and
-        // no views are touched.
-        if (code != 0 || data == null || fragment.activity == null || false != fragment.activity?.isFinishing) {
-            ToastUtil.show(msg)
-            return
-        }
-        // The refresh spinner is stopped only for a usable response, because the failure path
-        // returns before this.
+        // The refresh spinner is stopped for every response, a failed one included.
         val refreshLayout = fragment.view?.findViewById<SwipeRefreshLayout>(IdRes.swipeRefreshLayout)
         if (refreshLayout != null && refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
+        }
+        // A detached or finishing activity is treated like a failure. The message is toasted and
+        // no other views are touched.
+        if (code != 0 || data == null || fragment.activity == null || false != fragment.activity?.isFinishing) {
+            ToastUtil.show(msg)
+            return
         }
 
         val jsonObject = JSON.parseObject(data)

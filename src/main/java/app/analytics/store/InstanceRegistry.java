@@ -31,7 +31,7 @@ public final class InstanceRegistry implements ValueLookup {
             throw null;
         }
         synchronized (InstanceRegistry.class) {
-            InstanceRegistry instanceRegistry = (InstanceRegistry) instances.get(null);
+            InstanceRegistry instanceRegistry = (InstanceRegistry) instances.get(str);
             if (instanceRegistry != null) {
                 return instanceRegistry;
             }

@@ -223,6 +223,7 @@ public class CommentAdapter extends RefreshAdapter<DynamicCommentBean> {
                             if (adapter.recyclerView != null) {
                                 adapter.recyclerView.scrollToPosition(ftem.getPosition());
                             }
+                            adapter.notifyItemRangeRemoved(ftem.getPosition() + 1, size - 1);
                             adapter.notifyItemRangeChanged(ftem.getPosition(), adapter.getItemCount(), "payload");
                         }
                     }

@@ -40,7 +40,7 @@ public class ChildCommentsCallback extends HttpCallback {
                     existing.addAll(children);
                     CommentAdapter adapter = holder.adapter;
                     if (adapter != null) {
-                        children.size();
+                        adapter.notifyItemRangeInserted(anchorBean.getPosition() + 1, children.size());
                         if (adapter.recyclerView != null) { adapter.recyclerView.scrollToPosition(anchorBean.getPosition()); }
                         // The payload asks the adapter for a partial rebind of the rows from the
                         // anchor position, instead of a full rebind.

@@ -13,9 +13,11 @@ import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.nativeclass.CacheConfig;
 import com.aliyun.player.nativeclass.PlayerConfig;
+import com.aliyun.player.source.UrlSource;
 import com.galnovo.common.arch.CommonBaseActivity;
 
 import app.common.DebouncedClickListener;
+import app.image.ImageLoader;
 
 import app.res3.ResIds;
 import app.res3.LayoutIds;
@@ -92,6 +94,14 @@ public class FreeVideoActivity extends CommonBaseActivity {
 
         // The listener gets this activity.
         aliPlayer.setOnRenderingStartListener(new RenderingStartListener(this));
+
+        // The cover shows until the first frame; the video plays on the surface.
+        ImageLoader.loadImageSimple(this, thumbUrl, thumbImageView);
+        aliPlayer.setDisplay(videoBgSurface.getHolder());
+        UrlSource source = new UrlSource();
+        source.setUri(videoUrl);
+        aliPlayer.setDataSource(source);
+        aliPlayer.prepare();
     }
 
     @Override

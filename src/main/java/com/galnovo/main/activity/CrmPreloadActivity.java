@@ -266,7 +266,7 @@ public class CrmPreloadActivity extends AbsActivity {
 
         @JavascriptInterface
         public void navigateBack() {
-            popPage();
+            runOnUiThread(CrmPreloadActivity.this::popPage);
         }
 
         @JavascriptInterface
@@ -290,7 +290,7 @@ public class CrmPreloadActivity extends AbsActivity {
         @JavascriptInterface
         public void showToast(String msg){
             if(msg != null)
-                Toast.makeText(CrmPreloadActivity.this,msg,Toast.LENGTH_LONG).show();
+                runOnUiThread(() -> Toast.makeText(CrmPreloadActivity.this,msg,Toast.LENGTH_LONG).show());
         }
 
         @JavascriptInterface

@@ -205,8 +205,8 @@ class MatchAnchorActivity : MatchBaseActivity() {
                     // Invites for any other room are ignored, and so are invites while the loading
                     // screen is showing.
                     if (matchInfo?.roomId == zegoRoomID) {
-                        chatSessionId = messageJson.getString("match_real_zego_room_id")
                         if (matchLoadingFragment.isHidden) {
+                            chatSessionId = messageJson.getString("match_real_zego_room_id")
                             val chatTip: String = getString(
                                 StringRes.match_deep_chat_enter_chat_tips_invite,
                                 matchInfo?.chat_coins
