@@ -30,7 +30,7 @@ public final class VideoAnswerClickListener extends DebouncedClickListener {
         RingingFragment.CallActionListener listener = this.fragment.listener;
         if (listener != null) {
             // The callback runs only when a listener is set.
-            listener.onCallAccepted();
+            listener.onCallDeclined();
         }
 
     }

@@ -51,7 +51,7 @@ import standin.FacebookModule;
 import standin.ServerCase;
 import standin.State;
 
-/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (closing the login screen), a new one's to the guide with his Facebook picture as avatar, a new user's phone login, guide and main tabs by touch alone on a small phone, a tapped push on to its chat, and the launcher's retry dialog. */
+/** The start: launcher to login, launcher to main with a stored login (whose start gets an interrupted coin order confirmed), a new user's phone login through the guide to main with IM logged in, a known user's Facebook login to main (closing the login screen), a new one's to the guide with his Facebook picture as avatar, a new user's phone login, guide and main tabs by touch alone on a small phone, a tapped push on to its chat, and the launcher's retry dialog, also for a config it can't read. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerCase {
     @After
@@ -228,6 +228,15 @@ public class StartTest extends ServerCase {
     @Test
     public void failedConfigCallShowsRetryDialog() throws Exception {
         server.stop();
+        Activity screen = StartApp.launch(false);
+        assertEquals(LauncherActivity.class, screen.getClass());
+        assertTrue(((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("retryNetworkDialog") instanceof RetryNetworkDialog);
+    }
+
+    @Test
+    public void unreadableConfigShowsRetryDialog() throws Exception {
+        server.state.config.put("levellist", "levels"); // not a list of levels
         Activity screen = StartApp.launch(false);
         assertEquals(LauncherActivity.class, screen.getClass());
         assertTrue(((FragmentActivity) screen).getSupportFragmentManager()

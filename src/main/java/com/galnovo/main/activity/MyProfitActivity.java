@@ -115,7 +115,6 @@ public class MyProfitActivity extends AbsActivity implements View.OnClickListene
         withdrawalNumView.setText(new StringBuilder(StringResolver.getString(StringRes.profit_withdrawal_num)).append(" ").append(votesName).toString());
         //初始化界面
          cashButton = findViewById(IdRes.btn_cash);
-        cashButton.setOnClickListener(this);
         findViewById(IdRes.btn_choose_account).setOnClickListener(this);
         findViewById(IdRes.btn_cash_record).setOnClickListener(this);
         chooseTipView = findViewById(IdRes.choose_tip);
