@@ -85,6 +85,7 @@ public class ChatReplyHolder {
                 for (int i = 0; i < res.size(); i++) {
                     JsonWrapper resultJson = res.get(i);
                     if (resultJson != null && resultJson.has("msg") && !resultJson.getString("msg").equals("")) {
+                        // Each result starts from cleared fields and tags, so nothing of the one before reaches it.
                         getInstance();
                         tags.clear();
                         originalData = resultJson.rawJson;
